@@ -1,0 +1,10 @@
+/*
+ * Declares a single method that receives a string result.
+ */
+package app.chat;
+
+public interface Callback {
+
+	public abstract void onResult(String s);
+
+}

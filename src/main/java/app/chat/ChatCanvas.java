@@ -1,0 +1,97 @@
+/*
+ * Base for full-screen, non-scrolling chat screens. It turns text into wrapped lines, maps
+ * navigation keys to onResume and onPause, and manages the screen to return to. Subclasses supply
+ * the line storage, such as addLine and clear, and override the two hooks.
+ */
+package app.chat;
+
+public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
+
+    public ChatCanvas() {
+        this.fullScreen = true;
+        this.scrollable = false;
+    }
+
+    /**
+     * Splits on double spaces into separate pieces and wraps each piece with the text font. The
+     * method repaints once, after every line has been added.
+     */
+    public void addText(String text) {
+        String[] items = StringUtil.splitByString(text, "  ");
+        for (int i = 0; i < items.length; i++) {
+            AppInfo[] lines = AppInfo.wrap(items[i], this, GameConfig.getTextFont(), 0, 0);
+            for (int j = 0; j < lines.length; j++) {
+                addLine(lines[j]);
+            }
+        }
+        repaint();
+    }
+
+    public void addTexts(String[] texts) {
+        for (int i = 0; i < texts.length; i++) {
+            addText(texts[i]);
+        }
+    }
+
+    /**
+     * A null argument means the current screen. Pointing back at itself, or at a screen whose
+     * previous is this one, falls back to the home screen so that two screens never return to each
+     * other.
+     */
+    public void setPrevious(AppVersion manager) {
+        if (manager == null) {
+            manager = GameScreen.getScreen();
+        }
+        if (manager == this) {
+            manager = Twogo.getHomeScreen();
+        }
+        if (manager.previous == this) {
+            manager = Twogo.getHomeScreen();
+        }
+        this.previous = manager;
+    }
+
+    public void handleKey(int key, int ascii) {
+        // 35 is '#'
+        if ((key == GameScreen.getForwardKey())
+                || (key == GameScreen.getAltForwardKey())
+                || (key == 35)) {
+            onResume();
+            return;
+        }
+        // 42 is '*'
+        if ((key == GameScreen.getBackKey())
+                || (key == 42)) {
+            onPause();
+            return;
+        }
+
+        // backspace
+        if (ascii == 8) {
+            // Backspace shares the same pause hook as the back keys.
+            onPause();
+        }
+    }
+
+    public void showSelf() {
+        GameScreen.setScreen(this);
+    }
+
+    /**
+     * Switches screens before clearing, with the home screen used when no previous screen was set.
+     */
+    public void close() {
+        if (this.previous != null) {
+            GameScreen.setScreen(this.previous);
+        } else {
+            GameScreen.setScreen(Twogo.getHomeScreen());
+        }
+        clear();
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Polls the session until it is ready, then connects or opens its start screen, and releases the
+ * splash image.
+ */
+package app.chat;
+
+import java.util.TimerTask;
+
+import runtime.SchedulerTimer;
+
+public class ConnectTask extends TimerTask {
+	// Waits until the session is ready, then connects or opens the session's screen.
+	public void run() {
+		if (!Twogo.getSession().isReady()) {
+			// Each retry schedules a fresh task 4500 ms later.
+			new SchedulerTimer(-87, 1).schedule(new ConnectTask(), 4500);
+			return;
+		}
+		if (Twogo.getSession().getStartScreen() == null) {
+			Twogo.getConnector().connect();
+		} else {
+			GameScreen.setScreen(Twogo.getSession().getStartScreen());
+		}
+		Emoticons.setSplashImage(null);
+	}
+}

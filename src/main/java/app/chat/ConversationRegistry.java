@@ -1,0 +1,127 @@
+/*
+ * Represents a group chat as a ChatItem. Its screen and list item carry the group commands, and
+ * handleCommand sends each command label to the room, messaging or dialog services. The static
+ * factories build a conversation titled either with a nick or with a counter number, then append
+ * it to the shared conversation list. findGroupChat searches that list one element at a time by
+ * room id. groupCounter is shared static state: each createMyGroupChat call reads it for the title
+ * and then increments it.
+ */
+package app.chat;
+
+public final class ConversationRegistry extends ChatItem
+{
+    /**
+     * Number used in the next "My Group Chat N" title. It starts at 1 and createMyGroupChat
+     * advances it.
+     */
+    public static int groupCounter = 1;
+
+    public ConversationRegistry(String roomId, String title, boolean myGroup)
+    {
+        super(title, roomId);
+
+        // The same commands are registered on both the chat screen and its list item, so each
+        // action is reachable from either place.
+        screen.setTitle(title);
+        screen.setDefaultCommand("Report User");
+        screen.addCommand("Invite");
+        screen.addCommand("Rename Group");
+
+        item.setDefaultCommand("Report User");
+        item.addCommand("Invite");
+        item.addCommand("Rename Group");
+        item.setText(title);
+
+        item.setImage(Emoticons.getIcons()[27]);
+    }
+
+    public void rename(String newTitle)
+    {
+        // The title is updated in the field, the screen header and the list text, so all three
+        // stay in sync.
+        title = newTitle;
+        screen.setTitle(newTitle);
+        item.setText(newTitle);
+    }
+
+    public void setKickEnabled(boolean enable)
+    {
+        // Enabling adds the kick command and swaps the icon. Disabling only restores the icon, so
+        // a kick command added earlier stays registered.
+        if (enable)
+        {
+            screen.addCommand("Kick User");
+            item.addCommand("Kick User");
+            item.setImage(Emoticons.getIcons()[28]);
+        }
+        else
+            item.setImage(Emoticons.getIcons()[27]);
+    }
+
+    public void handleCommand(String label)
+    {
+              // Labels are compared by reference with ==, so the caller must pass the same literal
+              // constant the command was registered with.
+              if (label == "Chat")          Display.setScreen(screen);
+        else if (label == "Write")
+        {
+            // When the hide-offline setting is on, the writer screen opens. Otherwise the message
+            // goes straight through the messenger with mode 2.
+            if (Settings.getHideOffline())
+                BaseScreen.getWriter().open(screen, this);
+            else
+                AppContext.getMessenger().send(getTitle(), getId(), 2, screen);
+        }
+        else if (label == "Invite")        AppContext.getRoomManager().invite(roomId);
+        else if (label == "List Users" ||
+                 label == "Add Someone")    AppContext.getRoomManager().openRoom(roomId, 0);
+        else if (label == "Leave Room")
+        {
+            // The server is told with CRP before the conversation removes itself locally.
+            AppContext.getCommandSender().send("CRP", roomId);
+            removeSelf();
+        }
+        else if (label == "Rename Group") AppContext.getDialogs().renameGroup(this);
+        else if (label == "Kick User")    AppContext.getRoomManager().kick(roomId);
+    }
+
+    public static ConversationRegistry createGroupChat(String roomId, String nick)
+    {
+        ConversationRegistry g = new ConversationRegistry(roomId, "Group Chat with " + nick, false);
+        AppContext.getConversations().addElement(g);
+        return g;
+    }
+
+    public static ConversationRegistry createMyGroupChat(String roomId)
+    {
+        // With groupCounter at 1 the title is "My Group Chat 1" and the counter becomes 2, so the
+        // next call gives "My Group Chat 2".
+        ConversationRegistry g = new ConversationRegistry(roomId, "My Group Chat " + groupCounter + "", true);
+        groupCounter++;
+        AppContext.getConversations().addElement(g);
+        return g;
+    }
+
+    public static ConversationRegistry findGroupChat(String roomId)
+    {
+        // Returns the first conversation whose id equals roomId, or null when none matches. Every
+        // element of the conversation list is cast to this class.
+        for (int i = 0; i < AppContext.getConversations().size(); i++)
+        {
+            ConversationRegistry g = (ConversationRegistry)AppContext.getConversations().elementAt(i);
+            if (g.getId().equals(roomId))
+                return g;
+        }
+
+        return null;
+    }
+
+    public static final int getGroupCounter() {
+        return groupCounter;
+    }
+
+    public static final void setGroupCounter(int setValue) {
+        groupCounter = setValue;
+    }
+
+}

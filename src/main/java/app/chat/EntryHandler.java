@@ -1,0 +1,9 @@
+/*
+ * Callback receiving one key and value pair per call.
+ */
+package app.chat;
+
+public interface EntryHandler {
+
+    public void onEntry(String key, String value);
+}

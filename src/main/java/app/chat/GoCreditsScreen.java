@@ -1,0 +1,99 @@
+/*
+ * Lists credit purchase entries from Contacts and acts on the one picked. rebuildItems fills the
+ * list, adds a manual-instructions item when any entry has kind 'o', and then shows the screen.
+ * onEntry finds the pick by its text. It then sends an SMS, sends a BU command, or shows an alert
+ * listing every 'o' entry's code, amount and price.
+ */
+package app.chat;
+
+public class GoCreditsScreen extends ListBase implements ListListener, ScreenLifecycle
+{
+    public GoCreditsScreen()
+    {
+        super("Get GoCredits");
+    }
+    
+    public void rebuildItems()
+    {
+        this.clear();
+
+        boolean ownCodes = false;
+        for (int i = 0; i < Contacts.getEntries().size(); i++)
+        {
+            Contacts a = (Contacts)Contacts.getEntries().elementAt(i);
+            if (a.getKind() == 'o')
+                ownCodes = true;
+            this.appendItem(a);
+        }
+        
+        // The manual item is offered only when at least one kind 'o' entry exists, because its
+        // alert lists those entries.
+        if (ownCodes)  
+        {
+            ActionItem b = new ActionItem("Get GoCredits Manually", "View", Emoticons.getIcons()[6], this);
+            this.appendItem(b);
+        }
+
+        previousScreen = AppContext.getPreviousScreen();
+        Display.setScreen(this);
+    }
+
+    /**
+     * Returns the first entry whose text equals title, or null. Duplicate texts therefore resolve
+     * to the earliest entry.
+     */
+    private Contacts findItem(String title)
+    {
+        for (int i = 0; i < Contacts.getEntries().size(); i++)
+        {
+            Contacts a = (Contacts)Contacts.getEntries().elementAt(i);
+            if (a.getText().equals(title))
+                return a;
+        }
+
+        return null;
+    }
+
+    public void onEntry(String listName,String command)
+    {
+        Contacts a = findItem(listName);
+
+        // Kind 'o' entries are sent by SMS when the device supports it. Otherwise an alert points
+        // to the manual item.
+        if (a != null && a.getKind() == 'o')
+        {
+            if (AppContext.hasSmsSupport())
+                SmsSender.sendSms(a.getCode(), a.getAmount(), a.getOperator());
+            else
+                AppContext.getAlerts().showAlert("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
+        }
+        else if (a != null && a.getKind() == 't')
+        {
+            // Kind 't' entries send the entry code appended to BU, so code 42 gives "BU42".
+            AppContext.getCommandSender().sendCommand("BU" + a.getCode());
+        }
+        else
+        {
+            // Reached for the manual item or for any pick with no matching entry. One line is
+            // appended per kind 'o' entry.
+            AppContext.getAlerts().showAlert("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
+            for (int i = 0; i < Contacts.getEntries().size(); i++)
+            {
+                Contacts aa = (Contacts)Contacts.getEntries().elementAt(i);
+                if (aa.getKind() == 'o')
+                    AppContext.getAlerts().addLine("_" + aa.getCode() + "_ " + "for" + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
+            }
+        }
+    }
+
+    public void onPause()
+    {
+        // Pausing rebuilds the list, which also shows this screen again.
+        rebuildItems();
+    }
+
+    public void onResume()
+    {
+        AppContext.getNavigator().close();
+    }
+}

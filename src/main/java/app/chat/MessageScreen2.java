@@ -1,0 +1,36 @@
+/*
+ * Shows a titled message with a Continue button: showMessage clears the old content, sets title,
+ * text and previous screen, then shows it and prints any error. Pausing or resuming closes the
+ * screen.
+ */
+package app.chat;
+
+public class MessageScreen2 extends ChatCanvas {
+
+    public MessageScreen2() {
+        this.text = "";
+        super.setButtonLabel("Continue");
+    }
+
+    public void showMessage(final String title, final String msg, final AppVersion previousScreen) {
+        try {
+            super.clear();
+            super.setTitle(title);
+            super.addText(msg);
+
+            super.setPrevious(previousScreen);
+            super.show();
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+
+    public void onPause() {
+        super.close();
+    }
+
+    public void onResume() {
+        // Resuming does the same as pausing and closes the message.
+        this.onPause();
+    }
+}

@@ -1,0 +1,225 @@
+/*
+ * Runs a waiting screen that shows a status message with a three-frame spinner appended, a cancel
+ * hint below it and a footer at the bottom. Callers drive it through static methods that share one
+ * lazily built instance, msgValue and frame, and setMessage and nextFrame each repaint at once.
+ * Pressing '#' closes the chat connection and returns to the main screen. Every static entry first
+ * runs ensureInitialized, which builds the instance after Screen's own statics.
+ */
+package app.chat;
+
+import javax.microedition.lcdui.Graphics;
+import runtime.RuntimeSupport;
+
+public class ai extends Screen {
+    /**
+     * The single screen, created by initStatics; it is null before initialization and again after
+     * releaseStatics.
+     */
+    public static ai instance;
+
+    private static String msgValue;
+
+    private static int frame;
+
+    private ai() {
+        super("Talkie");
+        this.fullScreen = false;
+        this.backScreen = null;
+    }
+
+    public static void setMessage(String str) {
+        ensureInitialized();
+        msgValue = str;
+        instance.repaint();
+    }
+
+    public static String getMessage() {
+        ensureInitialized();
+        return msgValue;
+    }
+
+    /**
+     * Only key code 35 is handled, the action argument is ignored, and every other key has no
+     * effect.
+     */
+    public void onKey(int key, int action) {
+        switch (key) {
+            case 35: // '#' cancels
+                Twogo.getChatConnection().close();
+                Twogo.getMainScreen().show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Steps the spinner once per call, so 2 becomes 3 and wraps to 0; callers set the animation
+     * speed by how often they call this.
+     */
+    public static void nextFrame() {
+        ensureInitialized();
+        frame++;
+        if (frame > 2) {
+            frame = 0;
+        }
+        instance.repaint();
+    }
+
+    public static void show() {
+        ensureInitialized();
+        GameScreen.setScreen(instance);
+    }
+
+    /**
+     * Hides the soft keys, then draws the message with the current spinner frame appended and, one
+     * font height lower, the cancel hint. The anchor 18 + 35 - 36 evaluates to 17, which is
+     * Graphics.TOP | Graphics.HCENTER, so both lines hang centred below y.
+     */
+    public void paintMessage(Graphics g) {
+        UserInfo.setSoftKeysVisible(false);
+        int y = GameScreen.getTopY();
+        g.setColor(GameConfig.getTextColor());
+        g.setFont(GameConfig.getFont());
+        g.drawString(msgValue + ResourceTable.getSpinnerFrames()[frame], GameScreen.getCenterX(), y, 18 + 35 - 36);
+        y += GameConfig.getFont().getHeight();
+        g.drawString("# to cancel", GameScreen.getCenterX(), y, 18 + 35 - 36);
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+        g.setColor(GameConfig.getFooterColor());
+        g.drawString("© Talkie Labs", GameScreen.getCenterX(), GameScreen.getBottomY(), Graphics.BOTTOM | Graphics.HCENTER);
+    }
+
+    public static final ai getInstance() {
+        ensureInitialized();
+        ai screen = instance;
+        return screen;
+    }
+    public static final void setInstance(ai screen) {
+        ensureInitialized();
+        instance = screen;
+    }
+    public static final String getMessageValue() {
+        ensureInitialized();
+        String string = msgValue;
+        return string;
+    }
+    public static final void setMessageValue(String string) {
+        ensureInitialized();
+        msgValue = string;
+    }
+    public static final int getFrame() {
+        ensureInitialized();
+        int n = frame;
+        return n;
+    }
+    public static final void setFrame(int n) {
+        ensureInitialized();
+        frame = n;
+    }
+
+    public static void initStatics() {
+        instance = new ai();
+        msgValue = "";
+        frame = 0;
+    }
+
+    // states for class initialization
+    public static final int NOT_INITIALIZED = 0;
+    public static final int INITIALIZING = 1;
+    public static final int INITIALIZED = 2;
+    public static final int ERROR = 3;
+
+    // initialize the static variables
+    // that this class brings into the world
+    public static void ensureInitialized() {
+        try {
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initThread == Thread.currentThread()) {
+                // this thread is already initializing the class
+                return;
+            }
+
+            Class clazz = RuntimeSupport.loadClass("brkz.b.ai", -87, 1);
+
+            synchronized (clazz) {
+                while (initState == INITIALIZING) {
+                    try {
+                        clazz.wait();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initState == ERROR) {
+                throw new Exception();
+            }
+            initState = INITIALIZING;
+            initThread = Thread.currentThread();
+
+            //
+            // we won the initialization race
+            // start initializing this class
+            //
+            try {
+                // Screen's statics come first because building the instance runs the Screen
+                // constructor.
+                Screen.ensureInitialized();
+                initStatics();
+            } catch (Exception e) {
+                initState = ERROR;
+                e.printStackTrace();
+            }
+
+            if (initState == ERROR) {
+                synchronized (clazz) {
+                    initThread = null;
+                    clazz.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+
+            // initialization complete
+
+            synchronized (clazz) {
+                initState = INITIALIZED;
+                clazz.notifyAll();
+            }
+
+            RuntimeSupport.markLoaded(7, -87, 1);
+
+            initThread = null;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Puts the class back to NOT_INITIALIZED so the next static call rebuilds the instance with an
+     * empty message and frame 0.
+     */
+    public static void releaseStatics() {
+        instance = null;
+        msgValue = null;
+        frame = 0;
+        initState = NOT_INITIALIZED;
+        initThread = null;
+    }
+
+    public static int initState = NOT_INITIALIZED;
+    public static Thread initThread = null;
+
+    // rethrows any throwable unchecked
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to the type variable is unchecked and erased, so the original throwable leaves
+        // unchanged; the return type only lets callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}

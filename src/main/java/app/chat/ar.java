@@ -1,0 +1,136 @@
+/*
+ * Sends a credit request as a text message and reports the outcome. sendSms opens an SMS
+ * MessageConnection to the given number on first use, keeps it in messageConnection for later
+ * calls, sends the message as a text payload, then shows a confirmation with the requested amount
+ * followed by help lines. Any throwable in that sequence switches to a failure screen that lists
+ * the contacts of type 'o', so the user can send the message by hand.
+ */
+package app.chat;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+import runtime.RuntimeSupport;
+
+public class ar {
+    /**
+     * Opened lazily by sendSms and reused across calls; releaseStatics drops the reference without
+     * closing it.
+     */
+    private static MessageConnection messageConnection;
+    public ar() {
+        ensureInitialized();
+    }
+    public static void sendSms(String senderUri, String amount, String message) {
+        ensureInitialized();
+        try {
+            if (messageConnection == null) {
+                messageConnection = (MessageConnection) Connector.open("sms://" + senderUri);
+            }
+            TextMessage m = (TextMessage) messageConnection.newMessage("text");
+            m.setPayloadText(message);
+            messageConnection.send(m);
+            String[] tips = {"", "You can see the amount of GoCredits in your account by viewing My Talkie Profile on the main menu.", "", "If you have any problems, please visit wap.talkie.example and select problem report."};
+            Twogo.getInfoScreen().showInfo("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", Twogo.getIcon());
+            Twogo.getInfoScreen().showLines(tips);
+        } catch (Throwable th) {
+            // The confirmation screens sit in the same try, so a throw from them after the message
+            // went out also lands here.
+            Twogo.getResultScreen().showResult("Get GoCredits", "SMS sending failed. Please try send the SMS manually.", Twogo.getIcon(), false);
+            Twogo.getResultScreen().addLine("");
+            Twogo.getResultScreen().addLine("SMS the words *Talkie* *credits* to:");
+            for (int i = 0; i < Contacts.getContacts().size(); i++) {
+                Contacts cto = (Contacts) Contacts.getContacts().elementAt(i);
+                // Only contacts of type 'o' are listed, each as its name followed by its amount
+                // and cost.
+                if (cto.getType() == 'o') {
+                    Twogo.getResultScreen().addLine("_" + cto.getName() + "_ " + "for" + cto.getAmount() + " GoCredits (" + cto.getCost() + ")");
+                }
+            }
+        }
+    }
+    public static final MessageConnection getMessageConnection() {
+        ensureInitialized();
+        MessageConnection connection = messageConnection;
+        return connection;
+    }
+    public static final void setMessageConnection(MessageConnection connection) {
+        ensureInitialized();
+        messageConnection = connection;
+    }
+
+    // states for class initialization
+    public static final int NOT_INITIALIZED = 0;
+    public static final int INITIALIZING = 1;
+    public static final int INITIALIZED = 2;
+    public static final int ERROR = 3;
+
+    // initialize the static variables
+    // that this class brings into the world
+    public static void ensureInitialized() {
+        try {
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initThread == Thread.currentThread()) {
+                // this thread is already initializing the class
+                return;
+            }
+
+            Class clazz = RuntimeSupport.loadClass("brkz.b.ar", -87, 1);
+
+            synchronized (clazz) {
+                while (initState == INITIALIZING) {
+                    try {
+                        clazz.wait();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initState == ERROR) {
+                throw new Exception();
+            }
+            initState = INITIALIZING;
+            initThread = Thread.currentThread();
+
+            if (initState == ERROR) {
+                synchronized (clazz) {
+                    initThread = null;
+                    clazz.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+
+            // initialization complete
+
+            synchronized (clazz) {
+                initState = INITIALIZED;
+                clazz.notifyAll();
+            }
+
+            RuntimeSupport.markLoaded(10, -87, 1);
+
+            initThread = null;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void releaseStatics() {
+        messageConnection = null;
+        initState = NOT_INITIALIZED;
+        initThread = null;
+    }
+
+    public static int initState = NOT_INITIALIZED;
+    public static Thread initThread = null;
+
+    // rethrows any throwable unchecked
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,186 @@
+/*
+ * Provides one shared form whose command items each carry a reply prefix. Callers set the title,
+ * call show, which clears old items and records the current screen as the back screen, then add
+ * items and fields; addField registers a command label together with the text to send for it.
+ * Choosing a command sends that text followed by every text field's contents to the chat
+ * connection and finishes the form.
+ */
+package app.chat;
+
+import java.util.Hashtable;
+import runtime.RuntimeSupport;
+
+public class aw extends Screen implements EntryHandler {
+	private static aw instance;
+	/**
+	 * Maps command label to reply prefix; show never clears it, so labels from earlier forms
+	 * remain and a reused label replaces its old prefix.
+	 */
+	private static Hashtable responses;
+	public aw() {
+		ensureInitialized();
+	}
+	/**
+	 * Builds the reply from the prefix registered for label str plus each TextField's text in item
+	 * order, with a separator before each text; str2 is not used. Example: prefix ANS with fields
+	 * holding a and b gives ANS, separator, a, separator, b.
+	 */
+	public void onEntry(String str, String str2) {
+		String msg = (String) responses.get(str);
+		for (int i = 0; i < size(); i++) {
+			if (getItem(i) instanceof TextField) {
+				msg = msg + Separators.getSeparator() + ((TextField) getItem(i)).getText();
+			}
+		}
+		Twogo.getChatConnection().sendText(msg);
+		finish();
+	}
+
+	public static void setFormTitle(String str) {
+            ensureInitialized();
+		instance.setTitle(str);
+	}
+	/**
+	 * Clears items before showing, so anything added before this call is lost; add items and
+	 * fields afterwards.
+	 */
+	public static void show() {
+            ensureInitialized();
+		instance.clear();
+		instance.backScreen = GameScreen.getScreen();
+		GameScreen.setScreen(instance);
+		UserInfo.setSoftKeysVisible(true);
+	}
+
+	public static void addItem(Item item) {
+            ensureInitialized();
+		instance.add(item);
+	}
+	public static void addField(String str, String str2) {
+            ensureInitialized();
+		// The form itself is passed as the command's handler, so choosing it reaches onEntry with
+		// the label.
+		instance.add((Item) new CommandItem(str, instance));
+		responses.put(str, str2);
+	}
+	public static void reset() {
+            ensureInitialized();
+		instance.setChanged(false);
+	}
+	public static final aw getInstance() {
+		ensureInitialized();
+		aw screen = instance;
+		return screen;
+	}
+
+	public static final void setInstance(aw screen) {
+		ensureInitialized();
+		instance = screen;
+	}
+
+	public static final Hashtable getResponses() {
+		ensureInitialized();
+		Hashtable table = responses;
+		return table;
+	}
+
+	public static final void setResponses(Hashtable table) {
+		ensureInitialized();
+		responses = table;
+	}
+
+    public static void initStatics() {
+        instance = new aw();
+        responses = new Hashtable<>();
+    }
+
+    // states for class initialization
+    public static final int NOT_INITIALIZED = 0;
+    public static final int INITIALIZING = 1;
+    public static final int INITIALIZED = 2;
+    public static final int ERROR = 3;
+
+    // initialize the static variables
+    // that this class brings into the world
+    public static void ensureInitialized() {
+        try {
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initThread == Thread.currentThread()) {
+                // this thread is already initializing the class
+                return;
+            }
+
+            Class clazz = RuntimeSupport.loadClass("brkz.b.aw", -87, 1);
+
+            synchronized (clazz) {
+                while (initState == INITIALIZING) {
+                    try {
+                        clazz.wait();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+
+            if (initState == INITIALIZED) {
+                return;
+            }
+            if (initState == ERROR) {
+                throw new Exception();
+            }
+            initState = INITIALIZING;
+            initThread = Thread.currentThread();
+
+            //
+            // we won the initialization race
+            // start initializing this class
+            //
+            try {
+                // Screen's statics come first because the constructor runs the Screen constructor;
+                // initStatics then builds the instance and an empty table.
+                Screen.ensureInitialized();
+                initStatics();
+            } catch (Exception e) {
+                initState = ERROR;
+                e.printStackTrace();
+            }
+
+            if (initState == ERROR) {
+                synchronized (clazz) {
+                    initThread = null;
+                    clazz.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+
+            // initialization complete
+
+            synchronized (clazz) {
+                initState = INITIALIZED;
+                clazz.notifyAll();
+            }
+
+            RuntimeSupport.markLoaded(12, -87, 1);
+
+            initThread = null;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static void releaseStatics() {
+        instance = null;
+        responses = null;
+        initState = NOT_INITIALIZED;
+        initThread = null;
+    }
+
+    public static int initState = NOT_INITIALIZED;
+    public static Thread initThread = null;
+
+    // rethrows any throwable unchecked
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,195 @@
+/*
+ * Shows a loading screen: a title with a cycling suffix and a progress bar. Callers use show to
+ * set the title, step count and next screens, then advance per step, nextFrame to animate, and
+ * finish to move on. All state is static and shared, and every static entry point first calls
+ * initClass, which creates the single instance through clinit.
+ */
+package app.chat;
+
+import javax.microedition.lcdui.Graphics;
+import runtime.ClassLoaderHelper;
+
+public class u extends Screen {
+
+    public static u instance;
+    private static int frameIndex;
+    private static String title;
+    private static int maxProgress;
+    private static int progress;
+    private static AppVersion pendingScreens;
+    // 0 = not initialised, 1 = initialising, 2 = initialised, 3 = failed
+    public static int initState;
+    /**
+     * Holds the thread that is running initialisation, so calls made from inside clinit return at
+     * once instead of waiting on themselves.
+     */
+    public static Thread initThread;
+
+    public u() {
+        super("2go");
+        initClass();
+    }
+
+    public static void show(final int maxProgress, final String title, final AppVersion nextScreen) {
+        initClass();
+        u.title = title;
+        u.maxProgress = maxProgress;
+        progress = 0;
+        pendingScreens = nextScreen;
+        GameScreen.setScreen(instance);
+    }
+
+    public static void advance() {
+        initClass();
+        // Progress stops at maxProgress, and extra calls return without a repaint; with
+        // maxProgress 0 every call is ignored.
+        if (progress == maxProgress) return;
+        progress++;
+        instance.repaint();
+    }
+
+    public static void finish() {
+        initClass();
+        progress = 0;
+        AppVersion.setLoading(false);
+        // With no next screens, or an empty set, finishing falls back to Twogo.reconnect.
+        if ((pendingScreens != null) && (pendingScreens.size() != 0)) {
+            GameScreen.setScreen(pendingScreens);
+        } else {
+            Twogo.reconnect();
+        }
+    }
+
+    public static void nextFrame() {
+        initClass();
+        frameIndex++;
+        // Cycles 0, 1, 2, 0, so the frame label array must have at least three entries.
+        if (frameIndex > 2) frameIndex = 0;
+        instance.repaint();
+    }
+
+    public void paintContent(final Graphics g) {
+        final int locY = GameScreen.getScreenHeight() - (GameConfig.getFont().getHeight() >> 1);
+
+
+        g.setColor(GameConfig.getTextColor());
+        g.setFont(GameConfig.getFont());
+        g.drawString(title + ResourceTable.getFrameLabels()[frameIndex], AppVersion.marginLeft, locY, Graphics.TOP | Graphics.LEFT);
+
+        // draw progress bar
+        int progmtor = locY + GameConfig.getFont().getHeight();
+        UiHelper.drawProgressBar(g, AppVersion.marginLeft, progmtor, GameScreen.getScreenWidth() - AppVersion.marginLeft, GameConfig.getFont().getHeight(), GameConfig.getFont(), progress, maxProgress, true, true);
+    }
+
+    /**
+     * Resetting initState to 0 makes the next accessor call run clinit again and build a fresh
+     * instance.
+     */
+    public static void cleanup() {
+        u.instance = null;
+        u.frameIndex = 0;
+        u.title = null;
+        u.maxProgress = 0;
+        u.progress = 0;
+        u.pendingScreens = null;
+        u.initState = 0;
+        u.initThread = null;
+    }
+
+    // Lazily runs the static initialisation once, waiting for other threads that are already doing it
+    public static void initClass() {
+        try {
+            if (initState == 2) {
+                return;
+            }
+            if (initThread == Thread.currentThread()) {
+                return;
+            }
+            // Threads that arrive while another is initialising wait on this class object until
+            // notified.
+            Class lock = ClassLoaderHelper.classFor("brkz.b.u", -87, 1);
+            synchronized (lock) {
+                while (initState == 1) {
+                    try {
+                        lock.wait();
+                    } catch (InterruptedException e) {}
+                }
+            }
+            // After waking, the other thread may have finished (2) or failed (3).
+            if (initState == 2) {
+                return;
+            }
+            if (initState == 3) {
+                throw new Exception();
+            }
+            initState = 1;
+            initThread = Thread.currentThread();
+            try {
+                // The superclass is initialised before this class's own fields.
+                Screen.initClass();
+                clinit();
+            } catch (Exception e) {
+                initState = 3;
+                e.printStackTrace();
+            }
+            // On failure, waiting threads are woken and see state 3, and state 3 stays, so every
+            // later call throws until cleanup.
+            if (initState == 3) {
+                synchronized (lock) {
+                    initThread = null;
+                    lock.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            synchronized (lock) {
+                initState = 2;
+                lock.notifyAll();
+            }
+            ClassLoaderHelper.markInitialized(41, -87, 1);
+            initThread = null;
+        } catch (Throwable undeclared) {
+            // The generic cast lets checked throwables pass through unchanged without being
+            // declared, and the return type lets callers write throw.
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Each accessor calls initClass first, so the fields are never read before clinit has run.
+     */
+    public static final u getInstance() { initClass(); return instance; }
+
+    public static final void setInstance(u obj) { initClass(); instance = obj; }
+
+    public static final int getFrameIndex() { initClass(); return frameIndex; }
+
+    public static final void setFrameIndex(int obj) { initClass(); frameIndex = obj; }
+
+    public static final String getLoadingTitle() { initClass(); return title; }
+
+    public static final void setLoadingTitle(String obj) { initClass(); title = obj; }
+
+    public static final int getMaxProgress() { initClass(); return maxProgress; }
+
+    public static final void setMaxProgress(int obj) { initClass(); maxProgress = obj; }
+
+    public static final int getProgress() { initClass(); return progress; }
+
+    public static final void setProgress(int obj) { initClass(); progress = obj; }
+
+    public static final AppVersion getPendingScreens() { initClass(); return pendingScreens; }
+
+    public static final void setPendingScreens(AppVersion obj) { initClass(); pendingScreens = obj; }
+
+    public static void clinit() {
+        // The constructor's own initClass call returns early here, because initThread is the
+        // current thread.
+        instance = new u();
+        frameIndex = 0;
+    }
+
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

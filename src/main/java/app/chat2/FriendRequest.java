@@ -1,0 +1,62 @@
+/*
+ * Shows an incoming friend request as an entry in the Friends section with Accept and Reject
+ * commands. Either choice clears the pending entry for that user and rebuilds the progress screen
+ * if one exists.
+ */
+package app.chat2;
+
+public final class FriendRequest extends ContactItem {
+  public FriendRequest(String userId, String acceptMsg) {
+    this.id = userId;
+    // The accept message serves as the display name and is later passed to addContact as the
+    // contact name.
+    this.name = acceptMsg;
+    this.labels = Labels.getLabelSet();
+    section = Bootstrap.createSection("Friends");
+    item = new MenuItem2(acceptMsg, StageLoader.getDefaultLabel(),
+        SmileyImages.getIcons()[12], this);
+    item.addCommand("Accept Friend");
+    item.addCommand("Reject Friend");
+  }
+
+  public void resetLabel() {
+    item.setImage(SmileyImages.getIcons()[12]);
+    item.addCommand(StageLoader.getDefaultLabel());
+  }
+
+  public void refreshView(boolean unused) {
+    // Here the progress screen is rebuilt only while it is shown, whereas onCommand rebuilds it
+    // whenever one exists.
+    ContactItem.clearPending(id);
+    if (AppMain.getProgressScreen() != null
+        && AppMain.getProgressScreen().isShown()) {
+      AppMain.getProgressScreen().rebuild();
+    }
+  }
+
+  public boolean isSelectable() {
+    return true;
+  }
+
+  public void onCommand(String cmd) {
+    if (cmd == "Accept Friend") {
+      ContactItem.clearPending(id);
+      AppMain.getBuddyService().addContact(id, name, "Friends",
+          getContactInfo(), false);
+    } else if (cmd == "Reject Friend") {
+      // Rejecting sends a 'W' status change and marks the user read before the pending entry is
+      // cleared.
+      AppMain.getBuddyService().sendStatusChange(id, 'W');
+      AppMain.getBuddyService().markRead(id);
+      ContactItem.clearPending(id);
+    }
+
+    if (AppMain.getProgressScreen() != null) {
+      AppMain.getProgressScreen().rebuild();
+    }
+  }
+
+  public void onRefresh() {
+    item.owner.refresh();
+  }
+}

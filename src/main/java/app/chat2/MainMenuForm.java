@@ -1,0 +1,196 @@
+/*
+ * Builds one select item per menu label and hint, then routes choices through two tables:
+ * handleMenuChoice maps menu rows to showScreen codes, and showScreen maps codes to screens.
+ * showNotify sets badges on rows 0, 2 and 3 from the item list and enables row 0 only while
+ * pending items exist. Number keys call showScreen directly, skipping the row mapping.
+ */
+package app.chat2;
+
+/**
+ * Main menu of the app. The other screens can also be opened with the
+ * number keys.
+ */
+public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
+{
+    public MainMenuForm()
+    {
+        // call the super
+        super(null);
+        updateTitle();
+
+        // set the menu items
+        for (int x = 0; x < ChatConstants.getMenuLabels().length; x++)
+        {
+            MenuItem item = new SelectItem(ChatConstants.getMenuLabels()[x],
+                ChatConstants.getMenuHints()[x], this);
+            item.actionLabel = "Select";
+
+            addItem(item);
+        }
+
+        // current is set to this form itself, not to a screen shown earlier.
+        current = this;
+    }
+
+    public void updateTitle()
+    {
+        // get the user title
+        String title = AppSettings.getUserTitle();
+        setTitle(title + "@zapchat");
+    }
+
+    /**
+     * Refreshes the stock icons for the main menu
+     */
+    public void refreshItems()
+    {
+        // reset the icons
+        ((BadgeMenuItem) itemAt(0)).setBadge(false);
+        ((BadgeMenuItem) itemAt(2)).setBadge(false);
+        ((BadgeMenuItem) itemAt(3)).setBadge(false);
+
+        // run through the pending items, setting their icons
+        for (int x = 0; x < Twogo.getItems().size(); x++)
+        {
+            // get the item
+            Object item = Twogo.getItems().elementAt(x);
+
+            // switch the item type
+            if(item instanceof PlayerEntry)
+            {
+                ((BadgeMenuItem) itemAt(0)).setBadge(true);
+            }
+
+            else if(item instanceof GroupChat)
+            {
+                ((BadgeMenuItem) itemAt(3)).setBadge(true);
+            }
+            else if(item instanceof ChatItem)
+            {
+                ((BadgeMenuItem) itemAt(2)).setBadge(true);
+            }
+        }
+
+    }
+
+    public void refreshStarButton()
+    {
+        // enable the first item only while items are pending
+        ((BadgeMenuItem) itemAt(0)).setEnabledState(false);
+        // Row 0 is disabled on every call first, so it stays disabled when the pending list is
+        // empty.
+        if(Twogo.getPendingItems().size() > 0)
+        {
+            ((BadgeMenuItem) itemAt(0)).setEnabledState(true);
+        }
+    }
+
+    public void onCommand(String cmd)
+    {
+        onRefresh();
+    }
+
+    /**
+     * The selected row is used directly as a showScreen code, so row 1 opens the profile screen
+     * here, while choice 1 in handleMenuChoice opens the buddy screen.
+     */
+    public void onRefresh()
+    {
+        showScreen(selectedIndex);
+    }
+
+    /**
+     * Handles a choice from the menu
+     */
+    public static void handleMenuChoice(int choice)
+    {
+        // Clears the shared navigating flag first. For example, choice 3 becomes code 6, the news
+        // screen. Choice 4 opens settings with the current screen passed in, and any other value
+        // changes only the flag.
+        BaseCanvas.navigating = false;
+        // change the display w/ each option selection
+        switch (choice)
+        {
+            case 0:
+               showScreen(4); break;
+            case 1:
+                showScreen(2);
+                break;
+            case 2:
+                showScreen(3);
+                break;
+            case 3:
+                showScreen(6);
+                break;
+            case 4:
+                // open the settings screen
+                SettingsScreen.getSettingsScreen().open(MainCanvas.getScreen());
+                break;
+        }
+    }
+
+    public static void showScreen(int choice)
+    {
+        // Codes outside 0 to 7 match no case and leave the screen unchanged.
+        switch (choice)
+        {
+            case 0:
+                MainCanvas.setScreen(Twogo.getHomeScreen());
+                break;
+            case 1:
+                Twogo.getProfileScreen().show();
+                break;
+            case 2:
+                MainCanvas.setScreen(Twogo.getBuddyScreen());
+                break;
+            case 3:
+                MainCanvas.setScreen(Twogo.getChatScreen());
+                break;
+            case 4:
+                // Sync requests are sent only after the star screen has been shown.
+                Twogo.getStarLevels().showStars();
+
+                // send out any sync requests
+                Twogo.getConnection().sendSyncRequests();
+                break;
+            case 5:
+                Twogo.getAlertScreen().show(true);
+                break;
+            case 6:
+                Twogo.getNewsScreen().show();
+                break;
+            case 7:
+                Twogo.getLoginScreen().show();
+                break;
+        }
+    }
+
+    public void showNotify()
+    {
+        // if any of the highlights have been updated refresh it
+        this.refreshItems();
+        this.refreshStarButton();
+        Renderer.setDirty(false);
+    }
+
+    public void handleKeyPress(int keyCode, int gameCode)
+    {
+        // handle the command button navigation here
+        if(softKeysActive && BaseCanvas.isNavKey(keyCode))
+        {
+            this.repaint();
+            return;
+        }
+
+        // keys 1-9 open the matching screen
+        if(keyCode >= '1' && keyCode <= '9')
+        {
+            // Key '1' gives code 0 and '9' gives code 8, which matches no case, so key 9 does
+            // nothing and still skips the base handler.
+            MainMenuForm.showScreen(keyCode - '1');
+            return;
+        }
+
+        super.handleKeyPress(keyCode, gameCode);
+    }
+}

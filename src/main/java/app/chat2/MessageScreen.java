@@ -1,0 +1,36 @@
+/*
+ * Reuses one chat screen to show a titled message with a Continue soft key, clearing the old text
+ * before filling it and recording the screen to show afterward.
+ */
+package app.chat2;
+
+public class MessageScreen extends ChatScreen {
+
+    public MessageScreen() {
+        this.messageCache = "";
+        this.setSoftKeyLabel("Continue");
+    }
+
+    public void show(String errorTitle, String errorMessage, Renderer nextScreen) {
+
+        try {
+            clear();
+            setTitle(errorTitle);
+            appendText(errorMessage);
+            setNextScreen(nextScreen);
+            super.showPrevious();
+
+        } catch (Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
+    public void activate() {
+        this.close();
+    }
+
+    public void deactivate() {
+        this.activate();
+    }
+
+}

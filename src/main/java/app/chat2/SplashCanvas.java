@@ -1,0 +1,18 @@
+/*
+ * A FormScreen whose paint only fills the canvas area reported by bv with white.
+ */
+package app.chat2;
+
+import javax.microedition.lcdui.Graphics;
+
+public class SplashCanvas extends FormScreen {
+
+	public SplashCanvas() {
+		super("2go");
+	}
+
+	public void paint(Graphics g) {
+		g.setColor(0xffffff);
+		g.fillRect(0, 0, bv.$get$brkz_c_bv$canvasWidth$(), bv.$get$brkz_c_bv$canvasHeight$());
+	}
+}

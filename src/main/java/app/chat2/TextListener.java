@@ -1,0 +1,8 @@
+/*
+ * Callback interface that passes a single string to implementers through onText.
+ */
+package app.chat2;
+
+public interface TextListener {
+    void onText(String text);
+}

@@ -1,0 +1,246 @@
+/*
+ * Keeps three MIDI alert players as static fields; they are loaded from byte arrays by slot and
+ * started by play when alert flag 8 in a is on. Slot 0 is playerB, slot 1 is playerA and slot 2 is
+ * playerC, a mapping that loadPlayer and play share. setVolume and getVolume work through each
+ * player's VolumeControl, and releaseAll deallocates the players. initClass only tracks init
+ * state, and cleanup resets it along with the players.
+ */
+package app.chat2;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import loader.ClassLoaderHelper;
+
+/** Plays and manages alert sounds (MIDI alerts). */
+public class ab
+{
+    private static Player playerA;
+    private static Player playerB;
+    private static Player playerC;
+
+    public static int initState;
+    public static Thread initThread;
+
+    public ab()
+    {
+        ab.initClass();
+    }
+
+    /** Sets the Player from the MIDI byte array. */
+    public static void loadPlayer(int which, byte[] midiTune)
+    {
+        // Creates and realizes a player for slot 0, 1 or 2; any other slot does nothing. If
+        // realize throws, the exception is printed and the field keeps the unrealized player.
+        ab.initClass();
+        
+		Player player = null;
+		
+        try
+        {
+            ByteArrayInputStream is = new ByteArrayInputStream(midiTune);
+            if (which == 0)
+            {
+                player = Manager.createPlayer(is, "audio/midi");
+                playerB = player;
+                playerB.realize();
+            }
+            else if (which == 1)
+            {
+                player = Manager.createPlayer(is, "audio/midi");
+                playerA = player;
+                playerA.realize();
+            }
+            else if (which == 2)
+            {
+                player = Manager.createPlayer(is, "audio/midi");
+                playerC = player;
+                playerC.realize();
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+    
+    /**
+     * Applies the level to playerB, then playerA, then playerC. A player that is not loaded throws
+     * inside the try and silently skips the rest, so a volume set before loading is lost.
+     */
+    public static void setVolume(int volume)
+    {
+        ab.initClass();
+        try
+        {
+            VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
+            vc.setLevel(volume);
+            vc = (VolumeControl) ((Controllable)  playerA).getControl("VolumeControl");
+            vc.setLevel(volume);
+            vc = (VolumeControl) ((Controllable)  playerC).getControl("VolumeControl");
+            vc.setLevel(volume);
+        }
+        catch (Exception e) { }
+    }
+    
+    /**
+     * Reads only playerB's level and treats it as the level of all three. It returns 100 if
+     * playerB is missing or has no volume control.
+     */
+    public static int getVolume()
+    {
+        ab.initClass();
+        try
+        {
+            VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
+            return vc.getLevel();
+        }
+        catch (Exception e) { return 100; }
+    }
+    
+    /** Plays the MIDI. */
+    public static void play(int which)
+    {
+        ab.initClass();
+        // Alert flag 8 in a acts as the sound switch; a.saveSettings uses the same index for its
+        // Sound On/Off label.
+        if (a.getAlertFlags()[8] != true) { return; }
+        
+        try 
+        {
+            if (which == 0)
+            {
+                playerB.start();
+            }
+            if (which == 1)
+            {
+                playerA.start();
+            }
+            if (which == 2)
+            {
+                playerC.start();
+            }
+        }
+        catch (Exception e) { e.printStackTrace(); }
+    }
+    
+    /**
+     * Deallocates B, then A, then C. The first failure, such as a player that is not loaded, skips
+     * the rest.
+     */
+    public static void releaseAll()
+    {
+        ab.initClass();
+        try
+        {
+            playerB.deallocate();
+            playerA.deallocate();
+            playerC.deallocate();
+        }
+        catch (Exception e) { }
+    }
+
+    public static final Player getPlayerA()
+    {
+        ab.initClass();
+        return ab.playerA;
+    }
+
+    public static final void setPlayerA(Player player)
+    {
+        ab.initClass();
+        ab.playerA = player;
+    }
+
+    public static final Player getPlayerB()
+    {
+        ab.initClass();
+        return ab.playerB;
+    }
+
+    public static final void setPlayerB(Player player)
+    {
+        ab.initClass();
+        ab.playerB = player;
+    }
+
+    public static final Player getPlayerC()
+    {
+        ab.initClass();
+        return ab.playerC;
+    }
+
+    public static final void setPlayerC(Player player)
+    {
+        ab.initClass();
+        ab.playerC = player;
+    }
+    
+    // Marks the class initialized once, waiting while another thread does it
+    public static void initClass()
+    {
+        // Uses the same state values as a.initClass (0 none, 1 running, 2 done), with no setup
+        // step between marking the class running and marking it done.
+        if (ab.initState == 2) return;
+        if (ab.initThread == Thread.currentThread()) return;
+        try
+        {
+            Class classLock = ClassLoaderHelper.lookup("brkz.c.ab", -87, 2);
+            synchronized (classLock)
+            {
+                while (ab.initState == 1)
+                {
+                    try
+                    {
+                        classLock.wait();
+                    }
+                    catch (InterruptedException ie) { }
+                }
+            }
+            if (ab.initState == 2) return;
+            if (ab.initState == 3) throw new Exception();
+            ab.initState = 1;
+            ab.initThread = Thread.currentThread();
+            if (ab.initState == 3)
+            {
+                synchronized (classLock)
+                {
+                    ab.initThread = null;
+                    classLock.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            synchronized (classLock)
+            {
+                ab.initState = 2;
+                classLock.notifyAll();
+            }
+            ClassLoaderHelper.release(0, -87, 2);
+            ab.initThread = null;
+        }
+        catch(Throwable thrown) { throw rethrow(thrown); }
+        
+    }
+    
+    /**
+     * Drops the player references without deallocating them, and sets initState to 0 so the next
+     * call runs initClass again.
+     */
+    public static void cleanup()
+    {
+        ab.playerA = null;
+    	ab.playerB = null;
+    	ab.playerC = null;
+    	ab.initState = 0;
+    	ab.initThread = null;
+    }
+    
+     private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T
+     {
+         throw (T)x;
+     }
+}

@@ -1,0 +1,79 @@
+/*
+ * Abstract chat screen that turns text into display parts and routes key presses to onStop and
+ * onStart, which subclasses override. It auto-scrolls and does not close on Back by itself.
+ */
+package app.chat3;
+
+public abstract class ChatCanvas extends BaseScreen implements Callback {
+
+    public ChatCanvas() {
+        autoScroll = true;
+        closeOnBack = false;
+    }
+
+    public void addLine(String s) {
+        // Text is split on double spaces and each piece is parsed by AppInfo.parse, with a single
+        // repaint after all the parts are added.
+        String[] as = StringUtil.splitString(s, "  ");
+        for (int i = 0; i < as.length; i++) {
+            AppInfo[] bs = AppInfo.parse(as[i], this, StageLoader.getBuffer(), 0, 0);
+            for (int j = 0; j < bs.length; j++)
+                addPart(bs[j]);
+        }
+        repaint();
+    }
+
+    public void addLines(String[] as) {
+        for (int i = 0; i < as.length; i++)
+            addLine(as[i]);
+    }
+
+    /**
+     * Falls back to the home screen when the chosen base is this screen or returns to it, so
+     * closing can't bounce straight back here.
+     */
+    public void setPreviousScreen(GameScene base) {
+        if (base == null) {
+            base = SceneCanvas.currentScene();
+        }
+        if (base == this) {
+            base = MainMidlet.getHomeScreen();
+        }
+        if (base.previousScreen == this) {
+            base = MainMidlet.getHomeScreen();
+        }
+        previousScreen = base;
+    }
+
+    public void handleKey(int i, int j) {
+        // Keys 35 and 42 are the MIDP Canvas KEY_POUND and KEY_STAR codes.
+        if (i == SceneCanvas.getKeyAction() || i == SceneCanvas.getKeyAltAction() || i == 35) {
+            onStop();
+            return;
+        }
+        if (i == SceneCanvas.getKeyBack() || i == 42) {
+            onStart();
+            return;
+        }
+        if (j == 8)
+            onStart();
+    }
+
+    public void show() {
+        SceneCanvas.showScene(this);
+    }
+
+    public void close() {
+        if (previousScreen != null)
+            SceneCanvas.showScene(previousScreen);
+        else
+            SceneCanvas.showScene(MainMidlet.getHomeScreen());
+        clear();
+    }
+
+    public void onStop() {
+    }
+
+    public void onStart() {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Receives command names chosen from a screen or an item, plus a refresh hook.
+ */
+package app.chat3;
+
+public interface CommandListener2 {
+
+    void onCommand(String command);
+
+    void onRefresh();
+
+}

@@ -1,0 +1,63 @@
+/*
+ * Shows a pending friend request as a list entry with accept and reject commands. Either choice
+ * removes the request with forget and makes the matching friend-service calls, then rebuilds the
+ * loading screen if one exists.
+ */
+package app.chat3;
+
+public final class FriendRequest extends ContactBase {
+
+    public FriendRequest(String userId, String name) {
+        this.userId = userId;
+        this.displayName = name;
+        this.defaults = ChatDefaults.getDefaultValue();
+        friendsLabel = Cleanup.createLabel("Friends");
+        item = new FriendEntry(name, StageLoader.getFriendLabel(), Emoticons.getIcons()[12], this);
+        item.addCommand("Accept Friend");
+        item.addCommand("Reject Friend");
+    }
+
+    public void resetIcon() {
+        item.setImage(Emoticons.getIcons()[12]);
+        item.addCommand(StageLoader.getFriendLabel());
+    }
+
+    /**
+     * Drops the request, then rebuilds the loading screen only if it exists and is currently
+     * shown.
+     */
+    public void refresh(boolean s) {
+        forget(userId);
+        if (MainMidlet.getLoadingScreen() == null || !MainMidlet.getLoadingScreen().isShown()) {
+            return;
+        }
+        MainMidlet.getLoadingScreen().rebuild();
+    }
+
+    public boolean isRemovable() {
+        return true;
+    }
+
+    public void onCommand(String command) {
+        if (command == "Accept Friend") {
+            // Accept forgets the request before sending. Reject sends presence 'W' and the removal
+            // first, and forgets the request afterwards.
+            forget(userId);
+            MainMidlet.getFriendService().sendRequest(userId, displayName, "Friends", getRequestType(), false);
+        } else if (command == "Reject Friend") {
+            MainMidlet.getFriendService().sendPresence(userId, 'W');
+            MainMidlet.getFriendService().sendRemoveFriend(userId);
+            forget(userId);
+        }
+
+        // Unlike refresh, this rebuilds whenever a loading screen exists, whether or not it is
+        // shown.
+        if (MainMidlet.getLoadingScreen() != null) {
+            MainMidlet.getLoadingScreen().rebuild();
+        }
+    }
+
+    public void onRefresh() {
+        item.list.update();
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Concrete GatewayBase whose only logic is its fixed constructor arguments.
+ */
+package app.chat3;
+
+public class GatewayList extends GatewayBase {
+
+    public GatewayList() {
+        super("Chatly", "gateways_list", "gateways_list");
+    }
+}

@@ -1,0 +1,156 @@
+/*
+ * Top-level menu screen that builds one entry per configured label, enables entries according to
+ * what the contact list holds, and sends keys and commands to other screens through openScreen.
+ * handleMenuKey maps its own five positions onto openScreen codes, except the last, which opens
+ * settings over the current scene. Number keys 1 to 9 map to codes 0 to 8.
+ */
+package app.chat3;
+
+import javax.microedition.lcdui.Canvas;
+
+public class MainMenu extends BaseScreen implements CommandListener2 {
+
+    /**
+     * Clears keyConsumed before dispatching; an index outside 0 to 4 does nothing more. For
+     * example, index 0 opens code 4, the friends screen plus sync requests.
+     */
+    public static void handleMenuKey(int i) {
+        BaseScreen.keyConsumed = false;
+        switch (i) {
+            case 0:
+                MainMenu.openScreen(4);
+                break;
+            case 1:
+                MainMenu.openScreen(2);
+                break;
+            case 2:
+                MainMenu.openScreen(3);
+                break;
+            case 3:
+                MainMenu.openScreen(6);
+                break;
+            case 4:
+                SettingsScreen.getInstance().showFrom(SceneCanvas.currentScene());
+                break;
+        }
+    }
+
+
+    /**
+     * Codes outside 0 to 7 are ignored, so key 9, which maps to code 8, does nothing here.
+     */
+    public static void openScreen(int i) {
+        switch (i) {
+            case 0:
+                SceneCanvas.showScene(Twogo.getHome());
+                break;
+            case 1:
+                Twogo.getNews().show();
+                break;
+            case 2:
+                SceneCanvas.showScene(Twogo.getAbout());
+                break;
+            case 3:
+                SceneCanvas.showScene(Twogo.getChats());
+                break;
+            case 4:
+                Twogo.getFriends().show();
+                Twogo.getConnector().sendSyncRequests();
+                break;
+            case 5:
+                Twogo.getInvites().show(true);
+                break;
+            case 6:
+                Twogo.getSettings().show();
+                break;
+            case 7:
+                Twogo.getProfile().show();
+                break;
+        }
+    }
+
+    public MainMenu() {
+        super(null);
+        updateTitle();
+        for (int i = 0; i < ChatDefaults.getMenuLabels().length; i++) {
+            MenuEntry entry = new MenuEntry(ChatDefaults.getMenuLabels()[i],
+
+                    ChatDefaults.getMenuValues()[i], this
+
+
+
+            );
+            entry.actionLabel = "Select";
+            addItem(entry);
+        }
+        returnScreen = this;
+    }
+
+    public void updateTitle() {
+        setTitle(AppState.getName() + "@Talkio");
+    }
+
+    /**
+     * Disables entries 0, 3 and 2, then enables each again if the list holds at least one Contact,
+     * GroupChat or ChatWindow respectively; an empty list leaves all three disabled.
+     */
+    public void refreshMenuState() {
+
+        ((MenuItem) getItem(0)).setEnabled(false);
+        ((MenuItem) getItem(3)).setEnabled(false);
+        ((MenuItem) getItem(2)).setEnabled(false);
+        for (int i = 0; i < Twogo.getContacts().size(); i++) {
+            Object items = Twogo.getContacts().elementAt(i);
+            if (items instanceof Contact) {
+                ((MenuItem) getItem(0)).setEnabled(true);
+            } else if (items instanceof GroupChat) {
+                ((MenuItem) getItem(3)).setEnabled(true);
+            } else if (items instanceof ChatWindow) {
+                ((MenuItem) getItem(2)).setEnabled(true);
+            }
+        }
+    }
+
+    /**
+     * Entry 0 stays visible only while there are pending items.
+     */
+    public void refreshFlags() {
+        ((MenuItem) getItem(0)).setVisible(false);
+        if (Twogo.getPendingItems().size() > 0) {
+            ((MenuItem) getItem(0)).setVisible(true);
+        }
+    }
+
+    public void onCommand(String s) {
+        onRefresh();
+    }
+
+    public void onRefresh() {
+        openScreen(defaultScreen);
+    }
+
+    /**
+     * Entry states are recomputed every time the menu is shown, so contacts and pending items that
+     * changed elsewhere are picked up.
+     */
+    public void showNotify() {
+        refreshMenuState();
+        refreshFlags();
+        GameScene.setRefreshing(false);
+    }
+
+    public void onKey(int keyCode, int gameKey) {
+        // In menu mode, navigation keys only repaint and never reach the number mapping or the
+        // superclass.
+        if (menuMode && BaseScreen.isNavKey(keyCode)) {
+            repaint();
+            return;
+        }
+        // For example, KEY_NUM3 gives code 2, the about screen.
+        if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
+            MainMenu.openScreen(keyCode - Canvas.KEY_NUM1);
+            return;
+        }
+        super.onKey(keyCode, gameKey);
+    }
+}

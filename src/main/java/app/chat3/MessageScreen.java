@@ -1,0 +1,102 @@
+/*
+ * Base for chat screens that show a scrolling message log. Text is wrapped into items and
+ * appended, the oldest item is dropped once the count exceeds MainMidlet.getMaxItems, and the
+ * selection moves to new content. Subclasses supply status, busy indication, command handling and
+ * refresh. showNotify clears the busy flag and registers this screen as the current chat.
+ */
+package app.chat3;
+
+public abstract class MessageScreen extends BaseScreen implements CommandListener2 {
+
+    public MessageScreen(String title) {
+        super(title);
+        MainMidlet.adjustPollInterval(1);
+        autoScroll = true;
+        cycleFocus = true;
+        addCommand("Write");
+        setCommandListener(this);
+    }
+
+    public abstract void setStatus(String s);
+
+    public abstract void setBusy(boolean b);
+
+    /**
+     * For example, text wrapped into three lines adds the first line at the end and the other two
+     * through addItemAt, and each insertion may remove item 0. The selection moves to the last
+     * item when the screen is hidden or the old last item was outgoing; otherwise it stays where
+     * it was.
+     */
+    public void appendText(String text, int style, boolean flash) {
+        AppInfo[] items = AppInfo.wrap(text, this, StageLoader.getTextFont(), style, 6);
+        // The outgoing check uses the last item before anything is added. On an empty screen it
+        // defaults to true.
+        FormItem prev = getItemAt(size() - 1);
+        boolean smallSpace = true;
+        if (prev != null) {
+            smallSpace = prev.isOutgoing();
+        }
+
+        for (int i = 0; i < items.length; i++) {
+            if (i == 0) {
+                // This goes through the overriding addItem below, which trims, refreshes and may
+                // move the selection on its own, before the loop's own check.
+                addItem(items[i]);
+            } else {
+                addItemAt(items[i], 5, 0);
+            }
+            if (size() > MainMidlet.getMaxItems()) {
+                discard(0, false);
+            }
+        }
+
+        refreshLayout();
+        if (!isShown() || smallSpace) {
+            selectItem(size() - 1);
+        }
+        // flash marks the screen busy after appending; appendMessage always passes false.
+        if (flash) {
+            setBusy(true);
+        }
+    }
+
+    public void appendMessage(String user, String message, boolean x) {
+        if (x) {
+            // With x set, the UiUtil label prefix comes before the user. User and message are
+            // joined with no separator, so any spacing must be in the arguments.
+            appendText(new StringBuffer().append(UiUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
+        } else {
+            appendText(new StringBuffer().append(user).append(message).toString(), 9, false);
+        }
+    }
+
+    public void addItem(FormItem item) {
+        // Same outgoing check and trimming as appendText, so a single item added directly behaves
+        // the same way.
+        FormItem prev = getItemAt(size() - 1);
+        boolean smallSpace = true;
+        if (prev != null) {
+            smallSpace = prev.isOutgoing();
+        }
+
+        super.addItem(item);
+        if (size() > MainMidlet.getMaxItems()) {
+            discard(0, false);
+        }
+
+        refreshLayout();
+        if (!isShown() || smallSpace) {
+            selectItem(size() - 1);
+        }
+    }
+
+    public abstract void onCommand(String command);
+
+    public void showNotify() {
+        setBusy(false);
+        returnTo = MainMidlet.getLoadingScreen();
+        MainMidlet.setCurrentChat(this);
+    }
+
+    public abstract void onRefresh();
+}

@@ -1,0 +1,91 @@
+/*
+ * Shows the room directory with every entry visible. A room whose chat window is already open
+ * reuses that window's list item; any other room gets a new entry from the base class. Key 49
+ * moves the cursor to the next unread entry. updateStatus switches activity on every tracked item
+ * whose key is a prefix of the given string.
+ */
+package app.chat3;
+
+import java.util.Enumeration;
+
+public class RoomsList extends RoomListBase {
+
+    public RoomsList() {
+        super("Chatterly Rooms", "rooms", "rooms");
+        showAll = true;
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    public void addRoomEntry(String id, String name, String count, int state) {
+        // The lookup key is prefix, then separator, then room id. An open window gives its
+        // existing item in place of a new entry.
+        ChatWindow chat = ChatWindow.findWindow(new StringBuffer().append(prefix).append(RoomListBase.separator).append(id).toString());
+        if (chat != null) {
+            addItem(chat.getItem());
+        } else if (chat != null) {
+            addItem(chat.getItem());
+        } else {
+            super.addRoomEntry(id, name, count, state);
+        }
+    }
+
+    public void addNamedItem(String name, String id, int state) {
+        // The key here is built from the room name, not the id, and whatever findWindowFor returns
+        // is passed to the base class.
+        super.addNamedItem(name, id, state, ChatWindow.findWindowFor(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
+    }
+
+    public void updateStatus(String o, boolean online) {
+        // A key matches when o starts with it; for example, keys "ab" and "abc" both match o =
+        // "abcd", and both are updated.
+        Enumeration e = windows.keys();
+        while (e.hasMoreElements()) {
+            String k = (String) e.nextElement();
+            if (o.startsWith(k)) {
+                ((ButtonItem) windows.get(k)).setActive(online);
+            }
+        }
+    }
+
+    public void showNotify() {
+        super.showNotify();
+        // Clears the loading-screen reference once this list is visible.
+        MainMidlet.setLoadingScreen(null);
+    }
+
+    public void handleKey(int code, int game) {
+        // Key code 49 (the 1 key in MIDP numbering) does the unread jump unless screens are
+        // locked. All other keys go to the base handler.
+        if (!BaseScreen.locked && code == 49) {
+            removeUnread();
+        } else {
+            super.handleKey(code, game);
+        }
+    }
+
+    // Moves the selection to the next unread entry after the cursor, wrapping around.
+    private void removeUnread() {
+        // Starts one past the cursor and wraps to 0 at the end. The loop stops when it gets back
+        // to the cursor, so with no unread entries the selection does not change.
+        int i = cursor + 1;
+        while (i != cursor) {
+            FormItem fi = super.getItemAt(i);
+            if (fi instanceof ButtonItem) {
+                if (((ButtonItem) fi).isUnread()) {
+                    selectItem(i);
+                    return;
+                }
+            } else if (fi instanceof FriendEntry && ((FriendEntry) fi).isUnread()) {
+                selectItem(i);
+                return;
+            }
+            i++;
+            if (i >= super.size()) {
+                i = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Sends an SMS through the wireless messaging API to request credits, then reports the result in
+ * dialogs. The message connection opens on first use and stays in a static field. On any failure
+ * the user instead sees manual instructions listing each contact of kind 'o'.
+ */
+package app.chat3;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class SmsSender {
+
+    // --- Fields ---
+    private static MessageConnection connection;
+
+    // --- Constructor ---
+    public SmsSender() {
+    }
+
+    public static void sendSms(String destNumber, String credits, String message) {
+        // Catching Throwable sends every error to the manual fallback dialog, whether it comes
+        // from the open, a cast or the send.
+        try {
+            // 1. Open connection if it's not already open
+            if (connection == null) {
+                // The connection stays cached once open, so later calls reuse it and their
+                // destNumber is not applied.
+                connection = (MessageConnection) Connector.open("sms://" + destNumber);
+            }
+
+            // 2. Create and send the message
+            TextMessage txtMessage = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            txtMessage.setPayloadText(message);
+            connection.send(txtMessage);
+
+            // 3. (On success) Show confirmation dialog
+            String title = "Get GoCredits";
+            String msg = "A request has been sent for " + credits
+                         + " to be added to your account.";
+
+            // Reached only when send returned without throwing.
+            Twogo.getDialogs().showMessage(title, msg, Twogo.getLogo());
+
+            // Show additional lines
+            String[] lines = {"", "You can see the amount of GoCredits in your account by " +
+                                 "viewing My Chatwave Profile on the main menu.", "", "If you have any " +
+                                 "problems, please visit wap.chatwave.example and select problem report."};
+            
+            Twogo.getDialogs().showLines(lines);
+
+        } catch (Throwable e) {
+            // --- On failure, show a different message ---
+            
+            String title = "Get GoCredits";
+            String msg = "SMS sending failed. Please try send the SMS manually.";
+
+            Twogo.getNotices().showDialog(title, msg, Twogo.getLogo(), false);
+
+            // List the SMS options for buying credits manually
+            Twogo.getNotices().addLine("");
+            Twogo.getNotices().addLine("SMS the words *Chatwave* *credits* to:");
+            // Each matching contact adds one line built from its name, credit amount and phone
+            // number. With no matching contacts, only the heading lines appear.
+            for (int i = 0; i < Contact2.getContacts().size(); i++) {
+                Contact2 contact = (Contact2) Contact2.getContacts().elementAt(i);
+                if (contact.getKind() == 'o') {
+                    String line = "_" + contact.getName()
+                                  + "_ "
+                                  + "for"
+                                  + contact.getCredits()
+                                  + " GoCredits ("
+                                  + contact.getPhone()
+                                  + ")";
+                    Twogo.getNotices().addLine(line);
+                }
+            }
+        }
+    }
+
+    public static final MessageConnection getConnection() {
+        return connection;
+    }
+
+    public static final void setConnection(MessageConnection val) {
+        connection = val;
+    }
+}

@@ -1,0 +1,221 @@
+/*
+ * Drives a shared loading screen: start sets the message, step count and follow-up screen and
+ * shows it, advance and nextFrame move the progress bar and cycle the animated label, and finish
+ * hands off to the follow-up screen. All state is static, so one loading sequence runs at a time,
+ * and each static entry runs ensureInitialized first so the shared instance exists.
+ */
+package app.chat3;
+
+import javax.microedition.lcdui.Graphics;
+import support.ClassLoaderHelper;
+
+public class SplashScreen2 extends BaseScreen {
+    public static SplashScreen2 instance;
+    private static int rec;
+    private static String msg;
+    private static int maxprg;
+    private static int prg;
+    private static UserInfo nextScreen;
+
+    public SplashScreen2() {
+        super("Chatterbox");
+        // During staticInit this runs on the initialising thread, so ensureInitialized returns at
+        // once instead of waiting on itself.
+        ensureInitialized();
+    }
+
+    public static void start(final int max, final String msg, final UserInfo nextScreen) {
+        ensureInitialized();
+        SplashScreen2.msg = msg;
+        SplashScreen2.maxprg = max;
+        prg = 0;
+        SplashScreen2.nextScreen = nextScreen;
+        Display.show(SplashScreen2.instance);
+    }
+
+    public static void advance() {
+        ensureInitialized();
+        // Progress stops at maxprg; with max 3, a fourth advance leaves it at 3 and skips the
+        // repaint.
+        if (SplashScreen2.prg == SplashScreen2.maxprg) {
+            return;
+        }
+        ++SplashScreen2.prg;
+        SplashScreen2.instance.repaint();
+    }
+
+    public static void finish() {
+        ensureInitialized();
+        SplashScreen2.prg = 0;
+        UserInfo.setLoading(false);
+        // With no next screen, or one of size zero, the app reconnects instead of showing
+        // anything.
+        if (SplashScreen2.nextScreen == null || SplashScreen2.nextScreen.size() == 0) {
+            Twogo.reconnect();
+        }
+        else {
+            Display.show(SplashScreen2.nextScreen);
+        }
+    }
+
+    public static void nextFrame() {
+        ensureInitialized();
+        ++SplashScreen2.rec;
+        // nextFrame keeps rec cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
+        // the first three entries of Labels.splash().
+        if (SplashScreen2.rec > 2) {
+            SplashScreen2.rec = 0;
+        }
+        SplashScreen2.instance.repaint();
+    }
+
+    public void paintContent(final Graphics graphics) {
+        // The text's top sits half a line above the bottom of the display and the progress bar one
+        // font height below that; anchor 20 is TOP|LEFT.
+        final int n = Display.getHeight() - (Palette.getFont().getHeight() >> 1);
+        graphics.setColor(Palette.getTextColor());
+        graphics.setFont(Palette.getFont());
+        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(SplashScreen2.msg))).append(Labels.splash()[SplashScreen2.rec]))), UserInfo.leftMargin, n, 20);
+        StringUtil.drawProgressBar(graphics, UserInfo.leftMargin, n + Palette.getFont().getHeight(), Display.getWidth() - UserInfo.leftMargin, Palette.getFont().getHeight(), Palette.getFont(), SplashScreen2.prg, SplashScreen2.maxprg, true, true);
+    }
+
+    public static SplashScreen2 getInstance() {
+        ensureInitialized();
+        return SplashScreen2.instance;
+    }
+
+    public static void setInstance(final SplashScreen2 instance) {
+        ensureInitialized();
+        SplashScreen2.instance = instance;
+    }
+
+    public static int getRec() {
+        ensureInitialized();
+        return SplashScreen2.rec;
+    }
+
+    public static void setRec(final int rec) {
+        ensureInitialized();
+        SplashScreen2.rec = rec;
+    }
+
+    public static String getMsg() {
+        ensureInitialized();
+        return SplashScreen2.msg;
+    }
+
+    public static void setMsg(final String msg) {
+        ensureInitialized();
+        SplashScreen2.msg = msg;
+    }
+
+    public static int getMaxprg() {
+        ensureInitialized();
+        return SplashScreen2.maxprg;
+    }
+
+    public static void setMaxprg(final int maxprg) {
+        ensureInitialized();
+        SplashScreen2.maxprg = maxprg;
+    }
+
+    public static int getProgress() {
+        ensureInitialized();
+        return SplashScreen2.prg;
+    }
+
+    public static void setProgress(final int prg) {
+        ensureInitialized();
+        SplashScreen2.prg = prg;
+    }
+
+    public static UserInfo getNextScreen() {
+        ensureInitialized();
+        return SplashScreen2.nextScreen;
+    }
+
+    public static void setNextScreen(final UserInfo nextScreen) {
+        ensureInitialized();
+        SplashScreen2.nextScreen = nextScreen;
+    }
+    
+	public static Thread initThread;
+	public static int initState;
+	
+    // Runs the static initialiser once; other threads wait until it has finished.
+    public static void ensureInitialized() {
+		try {
+			// State 2 means done; the thread already running staticInit is let through so
+			// recursive calls from the constructor do not deadlock.
+			if (initState == 2 || initThread == Thread.currentThread()) {
+				return;
+			}
+			
+			Class lock = ClassLoaderHelper.loadClassFor("brkz.e.u", -87, 4);
+			synchronized (lock) {
+				// State 1 means another thread is initialising; wait on the shared lock until it
+				// sets 2 or 3 and notifies.
+				while (initState == 1) {
+					try {
+						lock.wait();
+					} catch (InterruptedException e) {}
+				}
+			}
+			if (initState == 2) {
+				return;
+			}
+			// State 3 means an earlier attempt failed; the outer catch rethrows this exception
+			// unchanged.
+			if (initState == 3) {
+				throw new Exception();
+			}
+			initState = 1;
+			initThread = Thread.currentThread();
+			try {
+				BaseScreen.ensureInitialized();
+				staticInit();
+			} catch (Exception e) {
+				initState = 3;
+				e.printStackTrace();
+			}
+			// Waiters are woken even on failure, then see state 3 and throw as well.
+			if (initState == 3) {
+				synchronized (lock) {
+					initThread = null;
+					lock.notifyAll();
+				}
+				throw new RuntimeException();
+			}
+			synchronized (lock) {
+				initState = 2;
+				lock.notifyAll();
+			}
+			ClassLoaderHelper.releaseClass(41, -87, 4);
+			initThread = null;
+		} catch (Throwable undeclared) {
+			throw rethrow(undeclared);
+		}
+	}
+	public static void staticInit() {
+		instance = new SplashScreen2();
+		rec = 0;
+	}
+	/**
+	 * Clears every field and sets initState back to 0, so the next static call builds a fresh
+	 * instance.
+	 */
+	public static void cleanup() {
+		instance = null;
+		rec = 0;
+		msg = null;
+		maxprg = 0;
+		prg = 0;
+		nextScreen = null;
+		initState = 0;
+		initThread = null;
+	}
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

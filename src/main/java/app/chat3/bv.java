@@ -1,0 +1,787 @@
+/*
+ * Implements a full-screen canvas that holds one active GameScene at a time, passes key, command,
+ * pointer and resize events to it, and paints it over a white background. Nearly all state is
+ * static: the canvas, the display host, the current scene, the soft-key codes and a logical screen
+ * size, which other code reads through static accessors. Every static entry point first calls
+ * initClass, which runs initStatics once under a lock on a looked-up gate class; cleanup resets
+ * all of it, including that state. The constructor must run before any scene or display method,
+ * because those use the canvas and display it stores. loadSettings restores key codes and
+ * resolution from RecordCache, and applySize forwards size changes to GameScene.resize.
+ */
+package app.chat3;
+
+import compat.BaseCanvas;
+import compat.ClassLoaderHelper;
+import compat.DisplayHost;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public class bv extends BaseCanvas implements CommandListener {
+    private static BaseCanvas canvas;
+    private static GameScene scene;
+    private static DisplayHost display;
+    /**
+     * Set by showScene and cleared by paint, so a newly shown scene gets showNotify exactly once,
+     * just before its first paint.
+     */
+    private static boolean sceneChanged;
+
+    private static Command okCommand;
+    private static Command backCommand;
+
+    /**
+     * Where the last press landed. Drag and release events report it as their start point, and
+     * they never update it.
+     */
+    public static int pointerX;
+    public static int pointerY;
+    /**
+     * Integer.MIN_VALUE, set by initStatics, marks these key codes as not yet set. loadSettings
+     * replaces them with defaults only in that case.
+     */
+    public static int softKey1;
+    public static int softKey2;
+
+    public static int softKeyB;
+
+    public static int clearKey;
+    public static int spaceKey;
+    public static int textModeKey;
+    public static int extraKey;
+
+    public static boolean needsKeySetup;
+    public static boolean unusedFlag;
+
+    /**
+     * Logical drawing size, which can differ from the real canvas size held in displayWidth and
+     * displayHeight. It is -1 by -1 while no resolution is stored.
+     */
+    public static int screenWidth;
+
+    public static int screenHeight;
+    public static int halfWidth;
+    public static int halfHeight;
+
+    public static int displayHeight;
+    public static int displayWidth;
+
+    public static int spareInt1;
+    public static int spareInt2;
+    public static String deviceModel;
+
+    // State of the lazy static initialization: 1 = running, 2 = done, 3 = failed.
+    public static int state;
+    public static Thread thread; // thread running the initialization, allowed to re-enter
+
+    public static int colorCount() {
+        initClass();
+        return display.numColors();
+    }
+
+    public static int numAlphaLevels() {
+        initClass();
+        return display.numAlphaLevels();
+    }
+
+    /**
+     * initClass must run before loadSettings, because initStatics sets the key codes to the
+     * MIN_VALUE sentinel that loadSettings then replaces. Running initClass later would wipe the
+     * restored codes.
+     */
+    public bv(DisplayHost display) {
+        super();
+        initClass();
+        setFullScreenMode(true);
+        loadSettings();
+
+        // No stored resolution: use the canvas size.
+        if (screenWidth == -1 && screenHeight == -1) {
+            applySize(getWidth(), getHeight(), true, false);
+        }
+
+        displayHeight = getHeight();
+        displayWidth = getWidth();
+        // The static methods below, such as show, isHidden, restore and showScene, use canvas and
+        // display. Calling them before this constructor has run dereferences null.
+        canvas = this;
+        bv.display = display;
+        display.setCurrent(this);
+        canvas.setCommandListener(this);
+    }
+
+    public static void show(Displayable d) {
+        initClass();
+        display.setCurrent(d);
+    }
+
+    /**
+     * True whenever some other displayable is current, for example after show(d) with a different
+     * screen.
+     */
+    public static boolean isHidden() {
+        initClass();
+        return display.getCurrent() != canvas;
+    }
+
+    public static void restore() {
+        initClass();
+        display.setCurrent(canvas);
+    }
+
+    public static void showScene(GameScene scene) {
+        initClass();
+        // Rebuildable scenes are rebuilt each time they are shown.
+        if (scene instanceof RebuildableScene) {
+            ((RebuildableScene) scene).rebuild();
+        }
+        bv.scene = scene;
+        sceneChanged = true;
+
+        // serviceRepaints blocks until the queued paint finishes. So by the time showScene
+        // returns, the new scene has received showNotify and been drawn once.
+        canvas.repaint();
+        canvas.serviceRepaints();
+    }
+
+    public static boolean isScene(GameScene scene) {
+        initClass();
+        return bv.scene == scene;
+    }
+
+    public static GameScene currentScene() {
+        initClass();
+        return scene;
+    }
+
+    public void commandAction(Command c, Displayable d) {
+        // Let the helper handle the command first.
+        if (ClassLoaderHelper.handleCommand(this , c, d)) {
+            return;
+        }
+
+        // Otherwise OK and Back act as presses of the first and second soft key.
+        if (c.getCommandType() == Command.OK) {
+            keyPressed(softKey1);
+        } else if (c.getCommandType() == Command.BACK) {
+            keyPressed(softKey2);
+        }
+    }
+
+    /**
+     * Only the UP and DOWN game actions reach the scene; every other key is dropped. Any Throwable
+     * from getGameAction or from the scene is swallowed.
+     */
+    public void dispatchGameKey(int keyCode) {
+        // Only up and down are passed on to the scene.
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+            if (action == Canvas.UP || action == Canvas.DOWN) {
+                if (scene != null) {
+                    scene.handleKey(keyCode, action);
+                }
+            }
+        } catch (Throwable ex) {
+        }
+    }
+
+    /**
+     * Unlike dispatchGameKey, this forwards every key. If getGameAction throws for an unmapped
+     * code, the scene gets action 0.
+     */
+    public void handleKeyPress(int keyCode) {
+        super.keyPressed(keyCode);
+
+        int action = 0;
+        try {
+            action = getGameAction(keyCode);
+        } catch (Throwable ex) {
+        }
+
+        if (scene != null) {
+            scene.handleKey(keyCode, action);
+        }
+    }
+
+    public void pointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    public void pointerDragged(int x, int y) {
+        // pointerX and pointerY hold the original press point, so each drag event measures from
+        // where the press began, not from the previous drag.
+        scene.handleDrag(pointerX, pointerY, x, y);
+    }
+
+    public void pointerReleased(int x, int y) {
+        scene.handleRelease(pointerX, pointerY, x, y);
+    }
+
+    public void sizeChanged(int w, int h) {
+        // userSet is false here, so applySize ignores the event when either dimension matches the
+        // current logical size.
+        applySize(w, h, false, false);
+        repaint();
+    }
+
+    public void paint(Graphics g) {
+        setFullScreenMode(true);
+
+        if (scene == null) {
+            return;
+        }
+
+        // Clips to the logical size, resets any translation to the origin and fills it white, so
+        // each scene paints from 0,0 on a cleared area.
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(0xFFFFFF);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.fillRect(0, 0, screenWidth, screenHeight);
+
+        // The first paint after showScene calls showNotify before painting; later paints only
+        // paint.
+        if (sceneChanged) {
+            sceneChanged = false;
+            scene.showNotify();
+            scene.paint(g);
+        } else {
+            scene.paint(g);
+        }
+    }
+
+    private static void loadSettings() {
+        deviceModel = "Nokia/3250";
+
+        // Defaults apply only while softKey1 still holds the initStatics sentinel. cleanup sets
+        // the keys to 0, but it also resets state, so the next initClass brings the sentinel back.
+        if (softKey1 == Integer.MIN_VALUE) {
+            softKey1 = -6;
+            softKey2 = -7;
+            softKeyB = -11;
+            clearKey = -8;
+            spaceKey = '0';
+            textModeKey = '#';
+            extraKey = '*';
+        }
+
+        // The presence of SK1 decides whether stored codes are used. SK2 is then parsed without a
+        // check, so a missing or non-numeric SK2 makes parseInt throw.
+        if (RecordCache.get("SK1") != null) {
+            softKey1 = Integer.parseInt(RecordCache.get("SK1"));
+            softKey2 = Integer.parseInt(RecordCache.get("SK2"));
+
+            // SKB, SK_CLEAR, SK_SPACE, SK_TEXTMODE are all optional here - only SK1/SK2 are required.
+            if (RecordCache.get("SKB") != null) {
+                softKeyB = Integer.parseInt(RecordCache.get("SKB"));
+            }
+
+            if (RecordCache.get("SK_CLEAR") != null) {
+                clearKey = Integer.parseInt(RecordCache.get("SK_CLEAR"));
+            }
+
+            if (RecordCache.get("SK_SPACE") != null) {
+                spaceKey = Integer.parseInt(RecordCache.get("SK_SPACE"));
+            }
+
+            if (RecordCache.get("SK_TEXTMODE") != null) {
+                textModeKey = Integer.parseInt(RecordCache.get("SK_TEXTMODE"));
+            }
+        } else {
+            // Without SK1, only the two main soft keys are reset; the other keys keep the defaults
+            // set above.
+            softKey1 = -6;
+            softKey2 = -7;
+        }
+
+        // -1 by -1 means no stored resolution. The constructor checks for exactly this pair and
+        // then falls back to the real canvas size.
+        screenWidth = -1;
+        screenHeight = -1;
+
+        String res = null;
+        if (RecordCache.get("res") != null) {
+            res = RecordCache.get("res");
+        }
+
+        if (res != null) {
+            // Reads the value saveResolution stores: width, an "x", then height.
+            int[] size = UiUtil.parseSize(res);
+            screenWidth = size[0];
+            screenHeight = size[1];
+        }
+
+        // userSet is true, so this always applies, even for -1 by -1; in that case halfWidth
+        // becomes -1 >> 1, which is -1.
+        applySize(screenWidth, screenHeight, true, false);
+    }
+
+    public static void setResolution(String res, boolean force, boolean initialise) {
+        initClass();
+        int[] size = UiUtil.parseSize(res);
+        applySize(size[0], size[1], force, initialise);
+    }
+
+    /**
+     * When the size is not user-set, a change that keeps either dimension is ignored. For example,
+     * with the current size 240x320, a call of (240, 300) returns early because the width matches.
+     * Halves use a right shift, so 241 gives 120.
+     */
+    public static void applySize(int w, int h, boolean userSet, boolean initialise) {
+        initClass();
+        if (!userSet && h == screenHeight) {
+            return;
+        }
+        if (!userSet && w == screenWidth) {
+            return;
+        }
+
+        screenWidth = w;
+        screenHeight = h;
+        halfWidth = screenWidth >> 1;
+        halfHeight = screenHeight >> 1;
+
+        // Only when initialise is true is the new size saved to RecordCache, so that it survives a
+        // restart.
+        if (initialise) {
+            saveResolution();
+        }
+
+        GameScene.resize(screenWidth, screenHeight);
+    }
+
+    public static void loadKeyCodes(String sk1, String sk2, String skb) {
+        initClass();
+        softKey1 = toSoftKeyCode(Integer.parseInt(sk1));
+        softKey2 = toSoftKeyCode(Integer.parseInt(sk2));
+        // The literal string "null" stores the MIN_VALUE sentinel, which saveKeyCodes then writes
+        // out as its decimal text.
+        softKeyB = skb.equals("null") ? Integer.MIN_VALUE : toSoftKeyCode(Integer.parseInt(skb));
+        saveKeyCodes();
+    }
+
+    /**
+     * Subtracts 1 and scaleToDisplay adds it back, so the result is range * one() / (length *
+     * one()) with integer division. For example, range 8 with length 4 gives 2.
+     */
+    public static int toSoftKeyCode(int range) {
+        initClass();
+        return scaleToDisplay(range - 1);
+    }
+
+    public static int scaleToDisplay(int range) {
+        initClass();
+        // A user name length of 0 makes this division throw ArithmeticException.
+        return ((range + 1) * UiUtil.one()) / (AppState.getUserNameLength() * UiUtil.one());
+    }
+
+    public static void saveKeyCodes() {
+        initClass();
+        RecordCache.put("SK1", "" + bv.softKey1);
+        RecordCache.put("SK2", "" + bv.softKey2);
+        RecordCache.put("SKB", "" + bv.softKeyB);
+    }
+
+    public static void saveResolution() {
+        initClass();
+        RecordCache.put("res", screenWidth + "x" + screenHeight);
+    }
+
+    public static boolean isFirstRun() {
+        initClass();
+        // True only when needsKeySetup is set and there is either no stored SK1 or
+        // AppState.hasGoCode() reports true.
+        return (needsKeySetup && RecordCache.get("SK1") == null) || (needsKeySetup && AppState.hasGoCode());
+    }
+
+    /**
+     * Every accessor calls initClass first, so even reading a field triggers one-time
+     * initialization and rethrows an earlier failure.
+     */
+    public static final BaseCanvas getCanvas() {
+        initClass();
+        return canvas;
+    }
+
+    public static final void setCanvas(BaseCanvas canvas) {
+        initClass();
+        bv.canvas = canvas;
+    }
+
+    public static final GameScene getScene() {
+        initClass();
+        return scene;
+    }
+
+    public static final void setScene(GameScene scene) {
+        initClass();
+        bv.scene = scene;
+    }
+
+    public static final DisplayHost getDisplay() {
+        initClass();
+        return display;
+    }
+
+    public static final void setDisplay(DisplayHost display) {
+        initClass();
+        bv.display = display;
+    }
+
+    public static final boolean getSceneChanged() {
+        initClass();
+        return sceneChanged;
+    }
+
+    public static final void setSceneChanged(boolean sceneChanged) {
+        initClass();
+        bv.sceneChanged = sceneChanged;
+    }
+
+    public static final Command getOkCommand() {
+        initClass();
+        return okCommand;
+    }
+
+    public static final void setOkCommand(Command okCommand) {
+        initClass();
+        bv.okCommand = okCommand;
+    }
+
+    public static final Command getBackCommand() {
+        initClass();
+        return backCommand;
+    }
+
+    public static final void setBackCommand(Command backCommand) {
+        initClass();
+        bv.backCommand = backCommand;
+    }
+
+    public static final int getPointerX() {
+        initClass();
+        return pointerX;
+    }
+
+    public static final void setPointerX(int pointerX) {
+        initClass();
+        bv.pointerX = pointerX;
+    }
+
+    public static final int getPointerY() {
+        initClass();
+        return pointerY;
+    }
+
+    public static final void setPointerY(int pointerY) {
+        initClass();
+        bv.pointerY = pointerY;
+    }
+
+    public static final int getSoftKey1() {
+        initClass();
+        return softKey1;
+    }
+
+    public static final void setSoftKey1(int softKey1) {
+        initClass();
+        bv.softKey1 = softKey1;
+    }
+
+    public static final int getSoftKey2() {
+        initClass();
+        return softKey2;
+    }
+
+    public static final void setSoftKey2(int softKey2) {
+        initClass();
+        bv.softKey2 = softKey2;
+    }
+
+    public static final int getSoftKeyB() {
+        initClass();
+        return softKeyB;
+    }
+
+    public static final void setSoftKeyB(int softKeyB) {
+        initClass();
+        bv.softKeyB = softKeyB;
+    }
+
+    public static final int getClearKey() {
+        initClass();
+        return clearKey;
+    }
+
+    public static final void setClearKey(int clearKey) {
+        initClass();
+        bv.clearKey = clearKey;
+    }
+
+    public static final int getSpaceKey() {
+        initClass();
+        return spaceKey;
+    }
+
+    public static final void setSpaceKey(int spaceKey) {
+        initClass();
+        bv.spaceKey = spaceKey;
+    }
+
+    public static final int getTextModeKey() {
+        initClass();
+        return textModeKey;
+    }
+
+    public static final void setTextModeKey(int textModeKey) {
+        initClass();
+        bv.textModeKey = textModeKey;
+    }
+
+    public static final int getExtraKey() {
+        initClass();
+        return extraKey;
+    }
+
+    public static final void setExtraKey(int extraKey) {
+        initClass();
+        bv.extraKey = extraKey;
+    }
+
+    public static final boolean getNeedsKeySetup() {
+        initClass();
+        return needsKeySetup;
+    }
+
+    public static final void setNeedsKeySetup(boolean needsKeySetup) {
+        initClass();
+        bv.needsKeySetup = needsKeySetup;
+    }
+
+    public static final boolean getUnusedFlag() {
+        initClass();
+        return unusedFlag;
+    }
+
+    public static final void setUnusedFlag(boolean unusedFlag) {
+        initClass();
+        bv.unusedFlag = unusedFlag;
+    }
+
+    public static final int getScreenWidth() {
+        initClass();
+        return screenWidth;
+    }
+
+    /**
+     * Writes only the field: halfWidth, the stored resolution and GameScene are not updated,
+     * unlike with applySize.
+     */
+    public static final void setScreenWidth(int screenWidth) {
+        initClass();
+        bv.screenWidth = screenWidth;
+    }
+
+    public static final int getScreenHeight() {
+        initClass();
+        return screenHeight;
+    }
+
+    public static final void setScreenHeight(int screenHeight) {
+        initClass();
+        bv.screenHeight = screenHeight;
+    }
+
+    public static final int getHalfWidth() {
+        initClass();
+        return halfWidth;
+    }
+
+    public static final void setHalfWidth(int halfWidth) {
+        initClass();
+        bv.halfWidth = halfWidth;
+    }
+
+    public static final int getHalfHeight() {
+        initClass();
+        return halfHeight;
+    }
+
+    public static final void setHalfHeight(int halfHeight) {
+        initClass();
+        bv.halfHeight = halfHeight;
+    }
+
+    public static final int getDisplayHeight() {
+        initClass();
+        return displayHeight;
+    }
+
+    public static final void setDisplayHeight(int displayHeight) {
+        initClass();
+        bv.displayHeight = displayHeight;
+    }
+
+    public static final int getDisplayWidth() {
+        initClass();
+        return displayWidth;
+    }
+
+    public static final void setDisplayWidth(int displayWidth) {
+        initClass();
+        bv.displayWidth = displayWidth;
+    }
+
+    public static final int getSpareInt1() {
+        initClass();
+        return spareInt1;
+    }
+
+    public static final void setSpareInt1(int spareInt1) {
+        initClass();
+        bv.spareInt1 = spareInt1;
+    }
+
+    public static final int getSpareInt2() {
+        initClass();
+        return spareInt2;
+    }
+
+    public static final void setSpareInt2(int spareInt2) {
+        initClass();
+        bv.spareInt2 = spareInt2;
+    }
+
+    public static final String getDeviceModel() {
+        initClass();
+        return deviceModel;
+    }
+
+    public static final void setDeviceModel(String deviceModel) {
+        initClass();
+        bv.deviceModel = deviceModel;
+    }
+
+    /**
+     * state 2 returns at once. The thread that is running initStatics may re-enter freely, so
+     * accessors called during setup do not deadlock. Other threads wait on the gate while state is
+     * 1, then either return on success or fail.
+     */
+    public static void initClass() {
+        try {
+            if (state == 2 || thread == Thread.currentThread()) {
+                return;
+            }
+            Class gate = ClassLoaderHelper.lookupClass("brkz.e.bv", -87, 4);
+            synchronized (gate) {
+                while (state == 1) {
+                    try {
+                        gate.wait();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+            if (state == 2) {
+                return;
+            }
+            if (state == 3) {
+                // A previous failure makes every later call throw. The outer catch passes the
+                // exception on, unchecked, through rethrow.
+                throw new Exception();
+            }
+            state = 1;
+            thread = Thread.currentThread();
+            try {
+                initStatics();
+            } catch (Exception ex) {
+                // The failure is recorded before waiters are woken, so they see state 3 and throw
+                // too, rather than retrying.
+                state = 3;
+                ex.printStackTrace();
+            }
+            if (state == 3) {
+                synchronized (gate) {
+                    thread = null;
+                    gate.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            // Success is published under the gate lock, so waiting threads see state 2 once
+            // notifyAll wakes them.
+            synchronized (gate) {
+                state = 2;
+                gate.notifyAll();
+            }
+            // ClassLoaderHelper is told of completion only after the waiting threads have been
+            // released.
+            ClassLoaderHelper.markReady(43, -87, 4);
+            thread = null;
+        } catch (Throwable ex) {
+            // Lets a checked Exception escape a method that declares none.
+            throw rethrow(ex);
+        }
+    }
+
+    /**
+     * Sets the key codes to the MIN_VALUE sentinel that loadSettings tests. The screen size is set
+     * later by loadSettings, not here.
+     */
+    public static void initStatics() {
+        okCommand = new Command("", Command.OK, 0);
+        backCommand = new Command("", Command.BACK, 0);
+
+        softKey1 = Integer.MIN_VALUE;
+        softKey2 = Integer.MIN_VALUE;
+        softKeyB = Integer.MIN_VALUE;
+        clearKey = Integer.MIN_VALUE;
+        spaceKey = Integer.MIN_VALUE;
+        textModeKey = Integer.MIN_VALUE;
+        extraKey = Integer.MIN_VALUE;
+
+        needsKeySetup = false;
+        unusedFlag = false;
+    }
+
+    /**
+     * Setting state to 0 makes the next static call run initStatics again. Until then, the key
+     * codes read 0, not the MIN_VALUE sentinel.
+     */
+    public static void cleanup() {
+        canvas = null;
+        scene = null;
+        display = null;
+        sceneChanged = false;
+        okCommand = null;
+        backCommand = null;
+        pointerX = 0;
+        pointerY = 0;
+        softKey1 = 0;
+        softKey2 = 0;
+        softKeyB = 0;
+        clearKey = 0;
+        spaceKey = 0;
+        textModeKey = 0;
+        extraKey = 0;
+        needsKeySetup = false;
+        unusedFlag = false;
+        screenWidth = 0;
+        screenHeight = 0;
+        halfWidth = 0;
+        halfHeight = 0;
+        displayHeight = 0;
+        displayWidth = 0;
+        spareInt1 = 0;
+        spareInt2 = 0;
+        deviceModel = null;
+        state = 0;
+        thread = null;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,162 @@
+package app.chat3;
+
+import compat.ClassLoaderHelper;
+
+public class bw extends BaseScreen implements PairCallback, ActionHandler {
+
+    private static bw instance;
+    public static char fieldSeparator;
+
+    public static int state;
+    public static Thread thread;
+
+    public bw() {
+        super("Add Friends");
+        initClass();
+    }
+
+    public static void showAddFriends() {
+        initClass();
+        instance.clear();
+        instance.setBusy(true);
+        instance.returnScene = bv.currentScene();
+
+        bv.showScene(instance);
+        Contacts.load();
+
+        if (Contacts.size() == 0) {
+            Twogo.getMainScreen().prepare();
+            Twogo.getAlertScreen().show(
+                    "Add Friends",
+                    "Chatwave was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ",
+                    Twogo.getMainScreen());
+            return;
+        }
+
+        Alerts.showMessage("Select some friends from your phonebook who you would like to add/invite:", instance);
+
+        for (int i = 0; i < Contacts.size(); i++) {
+            FormItem item = new ContactItem(Contacts.getName(i));
+            item.setLabel("Submit");
+            instance.add(item);
+        }
+
+        instance.add((FormItem) new CommandButton("Submit", instance));
+        instance.setBusy(false);
+    }
+
+    public void onPair(String name, String value) {
+        if (name == "Submit") {
+            StringBuffer sb = new StringBuffer("UIP");
+
+            for (int i = 0; i < size(); i++) {
+                FormItem item = get(i);
+                if (!(item instanceof ContactItem)) {
+                    continue;
+                }
+
+                ContactItem contact = (ContactItem) item;
+                if (contact.isSelected()) {
+                    sb.append(MessageLink.getSeparator());
+                    sb.append(item.value);
+                    sb.append(fieldSeparator);
+                    sb.append(Contacts.findPhone(item.value));
+                }
+            }
+
+            Twogo.getConnection().send(sb.toString());
+            bv.showScene(returnScene);
+        }
+    }
+
+    public void onCommand(String text) {
+        onRefresh();
+    }
+
+    public void onRefresh() {
+        onPair("Submit", null);
+    }
+
+    public static final bw getInstance() {
+        initClass();
+        return instance;
+    }
+
+    public static final void setInstance(bw instance) {
+        initClass();
+        bw.instance = instance;
+    }
+
+    public static final char getFieldSeparator() {
+        initClass();
+        return fieldSeparator;
+    }
+
+    public static final void setFieldSeparator(char fieldSeparator) {
+        initClass();
+        bw.fieldSeparator = fieldSeparator;
+    }
+
+    public static void initStatics() {
+        instance = new bw();
+        fieldSeparator = "\u0003".charAt(0);
+    }
+
+    public static void initClass() {
+        try {
+            if (state == 2 || thread == Thread.currentThread()) {
+                return;
+            }
+            Class gate = ClassLoaderHelper.lookupClass("brkz.e.bw", -87, 4);
+            synchronized (gate) {
+                while (state == 1) {
+                    try {
+                        gate.wait();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            }
+            if (state == 2) {
+                return;
+            }
+            if (state == 3) {
+                throw new Exception();
+            }
+            state = 1;
+            thread = Thread.currentThread();
+            try {
+                BaseScreen.initClass();
+                initStatics();
+            } catch (Exception ex) {
+                state = 3;
+                ex.printStackTrace();
+            }
+            if (state == 3) {
+                synchronized (gate) {
+                    thread = null;
+                    gate.notifyAll();
+                }
+                throw new RuntimeException();
+            }
+            synchronized (gate) {
+                state = 2;
+                gate.notifyAll();
+            }
+            ClassLoaderHelper.markReady(18, -87, 4);
+            thread = null;
+        } catch (Throwable ex) {
+            throw rethrow(ex);
+        }
+    }
+
+    public static void cleanup() {
+        instance = null;
+        state = 0;
+        thread = null;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Callback that receives a key and value string through handleResponse.
+ */
+package app.ui;
+
+public interface ListListener {
+    void handleResponse(String key, String value);
+}

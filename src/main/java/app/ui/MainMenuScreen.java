@@ -1,0 +1,147 @@
+/*
+ * Main menu with one choice item per menu title and subtitle pair. Each time it is shown it
+ * re-derives which items are active from the shared item list, and flags item 0 when incoming
+ * items are waiting. All navigation funnels through navigateTo's screen-id switch, reached from
+ * number keys, openByIndex, or a select or refresh that returns to homeScreenId.
+ */
+package app.ui;
+
+import javax.microedition.lcdui.Canvas;
+
+public class MainMenuScreen extends BaseScreen implements CommandHandler {
+    public MainMenuScreen() {
+        super(null);
+        updateTitle();
+
+        for (int i = 0; i < ChatResources.getMenuTitles().length; i = i+1) {
+            ListItem o = new ChoiceItem(ChatResources.getMenuTitles()[i], ChatResources.getMenuSubtitles()[i], this);
+            o.commandLabel = "Select";
+            addItem(o);
+        }
+        // Backing out of the main menu lands on the menu itself.
+        backScreen = this;
+    }
+    
+    public void updateTitle() {
+        setTitle(new StringBuffer().append(AppInfo.getAppName()).append("@Zapchat").toString());
+    }
+
+    /**
+     * Disables items 0, 2 and 3, then re-enables each one if the list holds at least one matching
+     * element. Item 1 and later items keep their state.
+     */
+    public void updateMenuItems() {
+        ((Screen) getItem(0)).setActive(false);
+        ((Screen) getItem(2)).setActive(false);
+        ((Screen) getItem(3)).setActive(false);
+
+        for (int i = 0; i < Twogo.getAllItems().size(); i = i+1) {
+            Object o = Twogo.getAllItems().elementAt(i);
+            // GroupChat is tested before ChatItem, so an object matching both marks only item 3.
+            if (o instanceof Buddy) {
+                ((Screen) getItem(0)).setActive(true);
+            } else if (o instanceof GroupChat) {
+                ((Screen) getItem(3)).setActive(true);
+            } else if (o instanceof ChatItem) {
+                ((Screen) getItem(2)).setActive(true);
+            }
+        }
+    }
+
+    public void updateButtons() {
+        ((Screen) getItem(0)).setAlert(false);
+        // The alert is cleared first so it disappears once the incoming list empties.
+        if (Twogo.getIncomingItems().size() > 0) {
+            ((Screen) getItem(0)).setAlert(true);
+        }
+    }
+
+    public void onCommand(final String text) {
+        onRefresh();
+    }
+
+    public void onRefresh() {
+        navigateTo(homeScreenId);
+    }
+
+    /**
+     * Maps menu position to screen id: 0 to 4, 1 to 2, 2 to 3 and 3 to 6. Index 4 opens the
+     * settings form, passing the current screen. Other indices do nothing, though overlayPinned is
+     * still cleared.
+     */
+    public static void openByIndex(final int index) {
+        BaseScreen.overlayPinned = false;
+
+        switch (index) {
+            case 0:
+                navigateTo(4);
+                break;
+            case 1:
+                navigateTo(2);
+                break;
+            case 2:
+                navigateTo(3);
+                break;
+            case 3:
+                navigateTo(6);
+                break;
+            case 4:
+                SettingsScreen2.getForm().open(GameCanvas.getScreen());
+                break;
+        }
+    }
+
+    /**
+     * Ids outside 0 to 7 are ignored. Ids 1, 4, 6 and 7 call refreshView on the target rather than
+     * setScreen, and id 4 also asks the connection for an update.
+     */
+    public static void navigateTo(final int screenId) {
+        switch (screenId) {
+            case 0:
+                GameCanvas.setScreen(Twogo.getMainScreen());
+                break;
+            case 1:
+                Twogo.getProfileScreen().refreshView();
+                break;
+            case 2:
+                GameCanvas.setScreen(Twogo.getConversationScreen());
+                break;
+            case 3:
+                GameCanvas.setScreen(Twogo.getNewsScreen());
+                break;
+            case 4:
+                Twogo.getBuddyListScreen().refreshView();
+                Twogo.getConnection().requestUpdate();
+                break;
+            case 5:
+                Twogo.getGroupChatScreen().show(true);
+                break;
+            case 6:
+                Twogo.getStarLevelsScreen().refreshView();
+                break;
+            case 7:
+                Twogo.getChatScreen().refreshView();
+                break;
+        }
+    }
+
+    public void showNotify() {
+        updateMenuItems();
+        updateButtons();
+
+        LoadingIndicator.setLoading(false);
+    }
+
+    public void handleKey(final int keyCode, final int firstKey) {
+        // While an overlay is active its keys only repaint, so they never navigate.
+        if (overlayActive && BaseScreen.isOverlayKey(keyCode)) {
+            repaint();
+        } else if (keyCode >= Canvas.KEY_NUM1 && keyCode <= Canvas.KEY_NUM9) {
+            // Keys 1 to 9 give ids 0 to 8. For example, key 5 gives id 4, the buddy list plus an
+            // update request. Key 9 gives id 8, which navigateTo ignores.
+            navigateTo(keyCode - Canvas.KEY_NUM1);
+        } else {
+            super.handleKey(keyCode, firstKey);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Sends a text message through the wireless messaging API and reports the result to the user. On
+ * success a confirmation goes to the news screen; on any failure the error screen explains how to
+ * send the request by hand.
+ */
+package app.ui;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class SmsSender
+{
+	/**
+	 * Opened on the first send and reused afterwards, so once it exists the destinationHost of
+	 * later calls is ignored.
+	 */
+	private static MessageConnection connection = null;
+	
+	public static void sendSms(String destinationHost, String creditsString, String content)
+	{
+		try
+		{
+			if (connection == null)
+			{
+				connection = (MessageConnection)Connector.open("sms://" + destinationHost);
+			}
+			
+			TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
+			message.setPayloadText(content);
+			connection.send(message);
+			
+			// The empty entries act as blank spacer lines between the added notes.
+			final String[] messages = {"",
+				"You can see the amount of GoCredits in your account by viewing My Chatterbox Profile on the main menu.",
+				"", 
+				"If you have any problems, please visit wap.chatterbox.example and select problem report."
+			};
+
+			Twogo.getNewsScreen().addMessage("Get GoCredits", 
+				"A request has been sent for " + creditsString + " to be added to your account.", Twogo.getAlertIcon());
+			Twogo.getNewsScreen().addLines(messages);
+			
+		}
+		catch (Throwable t)
+		{
+			// Any failure lands here, whether in opening, sending or posting the confirmation.
+			// Only credit items of kind 'o' are listed, each with its keyword, credits and price.
+			Twogo.getErrorScreen().addMessage("Get GoCredits","SMS sending failed. Please try send the SMS manually.",  Twogo.getAlertIcon(), false);
+			Twogo.getErrorScreen().addLine("");
+			Twogo.getErrorScreen().addLine("SMS the words *Chatterbox* *credits* to:");
+			for (int i = 0; i < CreditItem.getCreditItems().size(); i++)
+			{
+				CreditItem item = (CreditItem)CreditItem.getCreditItems().elementAt(i);
+				if (item.getKind() == 'o')
+				{
+					Twogo.getErrorScreen().addLine("_" + item.getKeyword() + "_ " +
+							 "for" + item.getCredits() + " GoCredits (" + item.getPrice() + ")");
+				}
+			}
+		}
+	}
+
+	public static final MessageConnection getConnection() {
+		return connection;
+	}
+
+	public static final void setConnection(MessageConnection __connection) {
+		connection = __connection;
+	}
+}

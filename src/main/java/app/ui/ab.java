@@ -1,0 +1,254 @@
+/*
+ * Plays three sound clips held as MIDI players in fixed slots 0, 1 and 2. loadMidi builds and
+ * realizes a slot's player from raw bytes. play starts a slot only while alert flag 8 in class a
+ * is set, the volume methods go through each player's VolumeControl, and releasePlayers frees
+ * their resources. Sound errors are printed or ignored rather than passed on, and every public
+ * member first runs ensureInit.
+ */
+package app.ui;
+
+import java.io.ByteArrayInputStream;
+
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+import runtime.ClassLoaderHelper;
+
+public class ab
+{
+  /**
+   * Each slot is null until loadMidi fills it.
+   */
+  private static Player playerOne;
+  private static Player playerZero;
+  private static Player playerTwo;
+  public static int initState;
+  public static Thread initThread;
+
+  public ab()
+  {
+    ensureInit();
+  }
+
+  /**
+   * Other indexes are ignored. If createPlayer throws, the old player stays in the slot; if
+   * realize throws, the new unrealized player is already assigned.
+   */
+  public static void loadMidi(int index, byte[] midi)
+  {
+    ensureInit();
+    try {
+      ByteArrayInputStream midiStream = new ByteArrayInputStream(midi);
+
+      if (index == 0) {
+        playerZero = Manager.createPlayer(midiStream, "audio/midi");
+        playerZero.realize();
+      } else if (index == 1) {
+        playerOne = Manager.createPlayer(midiStream, "audio/midi");
+        playerOne.realize();
+      } else if (index == 2) {
+        playerTwo = Manager.createPlayer(midiStream, "audio/midi");
+        playerTwo.realize();
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  /**
+   * Applies the level to slots 0, 1 and 2 in that order; the first failure, such as an empty slot,
+   * silently skips the remaining ones.
+   */
+  public static void setVolume(int volume)
+  {
+    ensureInit();
+    try {
+      VolumeControl vc = (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+
+      vc.setLevel(volume);
+
+      vc = (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+
+      vc.setLevel(volume);
+
+      vc = (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+
+      vc.setLevel(volume);
+    }
+    catch (Exception ex) {
+    }
+  }
+
+  /**
+   * Slot 0's level stands for all three; the result is 100 when slot 0 is empty or has no volume
+   * control.
+   */
+  public static int getVolume() {
+    ensureInit();
+
+    try
+    {
+      VolumeControl vc = (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+
+      return vc.getLevel();
+    } catch (Exception ex) {
+    }
+    return 100;
+  }
+
+  /**
+   * Indexes other than 0 to 2 do nothing, and a failed start is printed, not rethrown.
+   */
+  public static void play(int index)
+  {
+    ensureInit();
+
+    // alert flag 8 is the sound switch
+    if (!a.getAlertFlags()[8]) {
+      return;
+    }
+    try
+    {
+      if (index == 0) {
+        playerZero.start();
+      }
+      if (index == 1) {
+        playerOne.start();
+      }
+      if (index == 2) {
+        playerTwo.start();
+      }
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
+
+  /**
+   * Deallocates in order 0, 1, 2, where an empty slot silently stops the rest; the players stay in
+   * their slots.
+   */
+  public static void releasePlayers()
+  {
+    ensureInit();
+    try {
+      playerZero.deallocate();
+      playerOne.deallocate();
+      playerTwo.deallocate();
+    }
+    catch (Exception ex) {
+    }
+  }
+
+  public static final Player getPlayerOne() {
+    ensureInit();
+
+    return playerOne;
+  }
+  public static final void setPlayerOne(Player t) {
+    ensureInit();
+
+    playerOne = t;
+  }
+  public static final Player getPlayerZero() {
+    ensureInit();
+
+    return playerZero;
+  }
+  public static final void setPlayerZero(Player t) {
+    ensureInit();
+
+    playerZero = t;
+  }
+  public static final Player getPlayerTwo() {
+    ensureInit();
+
+    return playerTwo;
+  }
+  public static final void setPlayerTwo(Player t) {
+    ensureInit();
+
+    playerTwo = t;
+  }
+
+  // Marks the class as initialised once; initState is 0 = not started, 1 = running, 2 = done, 3 = failed
+  public static void ensureInit()
+  {
+    try
+    {
+      if (initState == 2)
+        return;
+
+      if (initThread == Thread.currentThread()) {
+        return;
+      }
+      // Same once-only protocol as class a, but with no field setup to run, so the state change
+      // and the markInitialized call are its only effects.
+      Class cls = ClassLoaderHelper.findClass("brkz.d.ab", -87, 3);
+      synchronized (cls) {
+        while (initState == 1)
+        {
+          try
+          {
+            cls.wait();
+          }
+          catch (InterruptedException ex) {
+          }
+        }
+      }
+      if (initState == 2) {
+        return;
+      }
+
+      if (initState == 3) {
+        throw new Exception();
+      }
+
+      initState = 1;
+      initThread = Thread.currentThread();
+
+      if (initState == 3) {
+        synchronized (cls) {
+          initThread = null;
+          cls.notifyAll();
+        }
+        throw new RuntimeException();
+      }
+
+      synchronized (cls) {
+        initState = 2;
+        cls.notifyAll();
+      }
+
+      ClassLoaderHelper.markInitialized(0, -87, 3);
+      initThread = null;
+    }
+    catch (Throwable undeclared)
+    {
+      throw rethrow(undeclared);
+    }
+  }
+
+  /**
+   * Drops the player references without deallocating them and resets initState to 0.
+   */
+  public static void cleanupStatics()
+  {
+    playerOne = null;
+
+    playerZero = null;
+
+    playerTwo = null;
+
+    initState = 0;
+
+    initThread = null;
+  }
+
+  // Throws any throwable, checked ones included, without declaring it
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+  {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,321 @@
+/*
+ * Loads images by numeric id from the server and keeps type 'T' images in a cache. requestImage
+ * either serves a cached image at once or stores the caller's sink in pendingLoads and sends an
+ * "IG" request. The reply comes back through receiveChunk as numbered Base64 pieces, which
+ * finishLoad decodes into an Image for the waiting sink. The load in progress is held in single
+ * static fields, so one image's chunks must all arrive, starting with chunk 0, before another's
+ * begin. Every public entry first calls ensureInit, which builds the tables lazily.
+ */
+package app.ui;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Image;
+
+import loader.ClassLoaderHelper;
+
+public class bt {
+	public static int loadedCount;
+	public static int queuedCount;
+
+	private static java.util.Hashtable pendingLoads;
+	private static java.util.Hashtable imageCache;
+
+	private static Long loadingId;
+	private static char loadingType;
+	private static StringBuffer loadBuffer;
+
+	/**
+	 * Init states are 0 not started, 1 running, 2 done and 3 failed; initThread is the thread
+	 * running initStatics.
+	 */
+	public static int initState;
+	public static Thread initThread;
+
+	public bt() {
+		ensureInit();
+	}
+
+	public static void requestImage(Long l, char c, GlyphSink sink) {
+		ensureInit();
+		Image image = null;
+		if (l.longValue() == 0L) {
+			return;
+		}
+		if (c == 'T') {
+			// At or above getImageCacheLimit(), one entry is evicted before the lookup, picked as
+			// the first key of CallbackRegistry's table, so the requested image itself can be the
+			// one removed.
+			if (imageCache.size() >= Twogo.getImageCacheLimit()) {
+				evict(CallbackRegistry.firstKey());
+			}
+			image = (Image)imageCache.get(l);
+			if (image != null) {
+				// A cache hit registers the sink so a later evict or releaseAll can reset it.
+				CallbackRegistry.addCallback(l, sink);
+				sink.drawGlyph(image, c);
+				return;
+			}
+		}
+		// A repeat request for an id already pending sends nothing and drops its sink: two
+		// requests for id 5 before any chunk arrives give one "IG" request, and only the first
+		// sink is drawn.
+		if (image == null && !pendingLoads.containsKey(l)) {
+			pendingLoads.put(l, sink);
+			Twogo.getConnection().sendRequest("IG", l.toString(), String.valueOf(c));
+		}
+	}
+
+	public static boolean isCached(Long l) {
+		ensureInit();
+		return imageCache.containsKey(l);
+	}
+
+	/**
+	 * j is the zero-based index of this chunk out of i; chunk 0 resets the buffer and records the
+	 * id and type, so a missing chunk 0 leaves loadBuffer null or holding another image's data.
+	 */
+	public static void receiveChunk(Long l, char c, int i, int j, String s) {
+		ensureInit();
+		if (j == 0) {
+			loadingId = l;
+			loadBuffer = new StringBuffer();
+			loadingType = c;
+			if (c == 'M') {
+				LoadingScreen.start(i, "Downloading", GameCanvas.getScreen());
+			}
+		}
+		loadBuffer.append(s);
+		if (c == 'M') {
+			LoadingScreen.advance();
+		}
+		// With i = 3, chunks 0, 1 and 2 are appended and chunk 2 triggers finishLoad; for type 'M'
+		// the loading screen gets i steps, advancing once per chunk.
+		if (j == i - 1) {
+			if (c == 'M') {
+				LoadingScreen.finish();
+			}
+			finishLoad();
+		}
+	}
+
+	private static void finishLoad() {
+		byte bytes[] = Base64Codec.decodeBytes(loadBuffer.toString());
+		Image image = Image.createImage(bytes, 0, bytes.length);
+		// The decoded byte length, not the Base64 length, is passed to Twogo.
+		Twogo.updateChunkSize(bytes.length);
+		loadBuffer = null;
+		bytes = null;
+		System.gc();
+		// Removing the pending entry lets a later request for the same id send a new "IG" request.
+		GlyphSink sink = (GlyphSink)pendingLoads.remove(loadingId);
+		sink.drawGlyph(image, loadingType);
+		if (loadingType == 'T') {
+			CallbackRegistry.addCallback(loadingId, sink);
+			imageCache.put(loadingId, image);
+		}
+	}
+
+	/**
+	 * Resets the image target and every registered sink, emptying each callback vector while
+	 * leaving its key in the registry, then clears the cache.
+	 */
+	public static void releaseAll() {
+		ensureInit();
+		Twogo.getImageTarget().reset();
+		Enumeration enumeration = CallbackRegistry.listKeys();
+		while (enumeration.hasMoreElements()) {
+			Long l = (Long)enumeration.nextElement();
+			java.util.Vector vector = CallbackRegistry.callbacksFor(l);
+			if (vector == null) {
+				return;
+			}
+			// Removing element i and stepping i back re-reads the same index, so the vector drains
+			// from the front.
+			for (int i = 0; i < vector.size(); i++) {
+				GlyphSink sink = (GlyphSink)vector.elementAt(i);
+				vector.removeElementAt(i);
+				i--;
+				sink.reset();
+			}
+		}
+		imageCache.clear();
+	}
+
+	/**
+	 * Only sinks reporting isReady are reset and unregistered; the others stay in the vector.
+	 */
+	private static void evict(Long l) {
+		imageCache.remove(l);
+		if (Twogo.getImageTarget().isReady()) {
+			Twogo.getImageTarget().reset();
+		}
+		java.util.Vector vector = CallbackRegistry.callbacksFor(l);
+		if (vector == null) {
+			return;
+		}
+		for (int i = 0; i < vector.size(); i++) {
+			GlyphSink sink = (GlyphSink)vector.elementAt(i);
+			if (sink.isReady()) {
+				vector.removeElementAt(i);
+				i--;
+				sink.reset();
+			}
+		}
+	}
+
+	public static final int getLoadedCount() {
+		ensureInit();
+		return loadedCount;
+	}
+
+	public static final void setLoadedCount(int loadedCount) {
+		ensureInit();
+		bt.loadedCount = loadedCount;
+	}
+
+	public static final int getQueuedCount() {
+		ensureInit();
+		return queuedCount;
+	}
+
+	public static final void setQueuedCount(int queuedCount) {
+		ensureInit();
+		bt.queuedCount = queuedCount;
+	}
+
+	/**
+	 * Returns the live table, so changes by the caller affect requestImage and finishLoad.
+	 */
+	public static final Hashtable getPendingLoads() {
+		ensureInit();
+		return pendingLoads;
+	}
+
+	public static final void setPendingLoads(Hashtable pendingLoads) {
+		ensureInit();
+		bt.pendingLoads = pendingLoads;
+	}
+
+	public static final Hashtable getImageCache() {
+		ensureInit();
+		return imageCache;
+	}
+
+	public static final void setImageCache(Hashtable imageCache) {
+		ensureInit();
+		bt.imageCache = imageCache;
+	}
+
+	public static final Long getLoadingId() {
+		ensureInit();
+		return loadingId;
+	}
+
+	public static final void setLoadingId(Long loadingId) {
+		ensureInit();
+		bt.loadingId = loadingId;
+	}
+
+	public static final char getLoadingType() {
+		ensureInit();
+		return loadingType;
+	}
+
+	public static final void setLoadingType(char loadingType) {
+		ensureInit();
+		bt.loadingType = loadingType;
+	}
+
+	public static final StringBuffer getLoadBuffer() {
+		ensureInit();
+		return loadBuffer;
+	}
+
+	public static final void setLoadBuffer(StringBuffer loadBuffer) {
+		ensureInit();
+		bt.loadBuffer = loadBuffer;
+	}
+
+	public static void initStatics() {
+		loadedCount = 0;
+		queuedCount = 0;
+		pendingLoads = new java.util.Hashtable();
+		imageCache = new java.util.Hashtable();
+	}
+
+	// Runs the static initialization once, waiting while another thread is doing it.
+	public static void ensureInit() {
+		try {
+			// The initializing thread itself skips the wait, so calls made from inside initStatics
+			// return at once.
+			if (initState != 2) {
+				if (initThread != Thread.currentThread()) {
+					// The Class object returned by findClass serves as the monitor for waiting and
+					// waking.
+					Class lock = ClassLoaderHelper.findClass("brkz.d.bt", -87, 3);
+					synchronized (lock) {
+						while (initState == 1) {
+							try {
+								lock.wait();
+							} catch (InterruptedException ignored) {
+							}
+						}
+					}
+					if (initState == 2) {
+						return;
+					} else if (initState == 3) {
+						throw new Exception();
+					} else {
+						initState = 1;
+						initThread = Thread.currentThread();
+						try {
+							initStatics();
+						} catch (Exception exception) {
+							initState = 3;
+							exception.printStackTrace();
+						}
+						// On failure waiters are woken, find state 3 and throw.
+						if (initState == 3) {
+							synchronized (lock) {
+								initThread = null;
+								lock.notifyAll();
+							}
+							throw new RuntimeException();
+						} else {
+							synchronized (lock) {
+								initState = 2;
+								lock.notifyAll();
+							}
+							ClassLoaderHelper.markInitialized(16, -87, 3);
+							initThread = null;
+						}
+					}
+				}
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	/**
+	 * Resetting initState to 0 makes the next ensureInit build fresh empty tables.
+	 */
+	public static void cleanupStatics() {
+		loadedCount = 0;
+		queuedCount = 0;
+		pendingLoads = null;
+		imageCache = null;
+		loadingId = null;
+		loadingType = 0;
+		loadBuffer = null;
+		initState = 0;
+		initThread = null;
+	}
+
+	// Rethrows any throwable without declaring it.
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}
