@@ -9,7 +9,7 @@
  */
 package app.chat;
 
-import framework.CanvasBase;
+import runtime.CanvasBase;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Controllable;

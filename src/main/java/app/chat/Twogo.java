@@ -14,10 +14,10 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import compat.AppMidlet;
-import compat.ClassLoaderHelper;
-import compat.DisplayHost;
-import compat.SchedulerTimer;
+import runtime.AppMidlet;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
+import runtime.SchedulerTimer;
 
 public final class Twogo extends AppMidlet {
     /**
@@ -159,7 +159,7 @@ public final class Twogo extends AppMidlet {
         // Cancelling first keeps a reconnect from leaving two heartbeat timers running. The new
         // timer runs HeartbeatTask at once and then every 1000 ms.
         cancelTimer();
-        timer = new compat.SchedulerTimer(-87,1);
+        timer = new runtime.SchedulerTimer(-87,1);
         timer.scheduleAtFixedRate(new app.chat.HeartbeatTask(),0,1000);
 
         // 'ZD' is always sent. The startup requests follow only when Settings has no cached data.
@@ -191,7 +191,7 @@ public final class Twogo extends AppMidlet {
             // instance must be set before vibrate2 or getInstance is used. The Display wrapper is
             // made from this application object.
             instance = this;
-            display=new app.chat.Display(compat.DisplayHost.getDisplay(this));
+            display=new app.chat.Display(runtime.DisplayHost.getDisplay(this));
             runtime = Runtime.getRuntime();
 
             // The loading screen stays current while the configuration, settings, splash and
@@ -864,7 +864,7 @@ public final class Twogo extends AppMidlet {
      */
     public static void vibrate2() {
         ensureInit();
-        compat.DisplayHost.getDisplay(instance).vibrate(600);
+        runtime.DisplayHost.getDisplay(instance).vibrate(600);
     }
 
     /**
@@ -920,7 +920,7 @@ public final class Twogo extends AppMidlet {
     public static boolean hasSmsSupport() {
         ensureInit();
         try {
-            ClassLoaderHelper.forName("javax.wireless.messaging.MessageConnection",-87,1);
+            ClassLoaderHelper.lookupClass("javax.wireless.messaging.MessageConnection",-87,1);
             return true;
         } catch (Exception e) {
             return false;
@@ -1522,7 +1522,7 @@ public final class Twogo extends AppMidlet {
             }
             // The class object found under this name is the monitor used for waiting and
             // notifying.
-            Class twogoClass = ClassLoaderHelper.forName("brkz.b.Twogo", -87, 1);
+            Class twogoClass = ClassLoaderHelper.lookupClass("brkz.b.Twogo", -87, 1);
             synchronized (twogoClass) {
                 // Waits while another thread is in state 1; the notifyAll that follows either
                 // success or failure wakes it.
@@ -1565,7 +1565,7 @@ public final class Twogo extends AppMidlet {
                 twogoClass.notifyAll();
             }
             // ClassLoaderHelper is notified before the initializing thread is cleared.
-            ClassLoaderHelper.afterClassInit(40, -87, 1);
+            ClassLoaderHelper.markInitialized(40, -87, 1);
             classInitThread = null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

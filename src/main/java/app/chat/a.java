@@ -12,7 +12,7 @@ package app.chat;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-import support.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public final class a {
     public static String userName;
@@ -108,7 +108,7 @@ public final class a {
         if (goCode == null) {
             goCode = "";
         }
-        return !goCode.equals(Twogo.getApp().getProperty("k", -87, 1));
+        return !goCode.equals(Twogo.getApp().appProperty("k", -87, 1));
     }
 
     public static String unreadBadge() {
@@ -156,15 +156,15 @@ public final class a {
         try {
             // userId and userName are both decoded from property "u"; if ByteCodec.decode throws,
             // the catch uses the raw property text for all three values instead.
-            a.userId = ByteCodec.decode(Twogo.getApp().getProperty("u", -87, 1));
-            userName = ByteCodec.decode(Twogo.getApp().getProperty("u", -87, 1));
-            password = ByteCodec.decode(Twogo.getApp().getProperty("p", -87, 1));
+            a.userId = ByteCodec.decode(Twogo.getApp().appProperty("u", -87, 1));
+            userName = ByteCodec.decode(Twogo.getApp().appProperty("u", -87, 1));
+            password = ByteCodec.decode(Twogo.getApp().appProperty("p", -87, 1));
         } catch (Exception e) {
-            a.userId = userName = Twogo.getApp().getProperty("u", -87, 1);
-            password = Twogo.getApp().getProperty("p", -87, 1);
+            a.userId = userName = Twogo.getApp().appProperty("u", -87, 1);
+            password = Twogo.getApp().appProperty("p", -87, 1);
         }
-        chatServer = Twogo.getApp().getProperty("c", -87, 1);
-        loginHost = Twogo.getApp().getProperty("l", -87, 1);
+        chatServer = Twogo.getApp().appProperty("c", -87, 1);
+        loginHost = Twogo.getApp().appProperty("l", -87, 1);
         // Only userName is overridden here; userId keeps the launch value even when a different
         // name is stored.
         userName = AppConfig.get("uname") == null ? userName : AppConfig.get("uname");
@@ -268,7 +268,7 @@ public final class a {
      */
     public static void reloadGoCode() {
         ensureInitialized();
-        goCode = Twogo.getApp().getProperty("k", -87, 1);
+        goCode = Twogo.getApp().appProperty("k", -87, 1);
         AppConfig.put("gocode", goCode);
     }
 
@@ -780,7 +780,7 @@ public final class a {
                     initState = 2;
                     cls.notifyAll();
                 }
-                ClassLoaderHelper.notifyInitialized(5, -87, 1);
+                ClassLoaderHelper.markInitialized(5, -87, 1);
                 initThread = null;
             }
         } catch (Throwable undeclared) {

@@ -14,7 +14,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-import support.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class ab {
     /**
@@ -180,7 +180,7 @@ public class ab {
                     initState = 2;
                     cls.notifyAll();
                 }
-                ClassLoaderHelper.notifyInitialized(0, -87, 1);
+                ClassLoaderHelper.markInitialized(0, -87, 1);
                 initThread = null;
             }
         } catch (Throwable undeclared) {

@@ -8,7 +8,7 @@
 package app.chat;
 
 import javax.microedition.lcdui.Graphics;
-import runtime.RuntimeSupport;
+import runtime.ClassLoaderHelper;
 
 public class ai extends Screen {
     /**
@@ -144,7 +144,7 @@ public class ai extends Screen {
                 return;
             }
 
-            Class clazz = RuntimeSupport.loadClass("brkz.b.ai", -87, 1);
+            Class clazz = ClassLoaderHelper.lookupClass("brkz.b.ai", -87, 1);
 
             synchronized (clazz) {
                 while (initState == INITIALIZING) {
@@ -193,7 +193,7 @@ public class ai extends Screen {
                 clazz.notifyAll();
             }
 
-            RuntimeSupport.markLoaded(7, -87, 1);
+            ClassLoaderHelper.markInitialized(7, -87, 1);
 
             initThread = null;
         } catch (Throwable thrown) {

@@ -9,7 +9,7 @@ package app.chat;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
-import runtime.RuntimeSupport;
+import runtime.ClassLoaderHelper;
 
 public class al extends Screen {
     private static al instance;
@@ -147,7 +147,7 @@ public class al extends Screen {
                 return;
             }
 
-            Class clazz = RuntimeSupport.loadClass("brkz.b.al", -87, 1);
+            Class clazz = ClassLoaderHelper.lookupClass("brkz.b.al", -87, 1);
 
             synchronized (clazz) {
                 while (initState == INITIALIZING) {
@@ -194,7 +194,7 @@ public class al extends Screen {
                 clazz.notifyAll();
             }
 
-            RuntimeSupport.markLoaded(8, -87, 1);
+            ClassLoaderHelper.markInitialized(8, -87, 1);
 
             initThread = null;
         } catch (Throwable thrown) {

@@ -10,7 +10,7 @@ package app.chat;
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
-import runtime.RuntimeSupport;
+import runtime.ClassLoaderHelper;
 
 public class ar {
     /**
@@ -77,7 +77,7 @@ public class ar {
                 return;
             }
 
-            Class clazz = RuntimeSupport.loadClass("brkz.b.ar", -87, 1);
+            Class clazz = ClassLoaderHelper.lookupClass("brkz.b.ar", -87, 1);
 
             synchronized (clazz) {
                 while (initState == INITIALIZING) {
@@ -112,7 +112,7 @@ public class ar {
                 clazz.notifyAll();
             }
 
-            RuntimeSupport.markLoaded(10, -87, 1);
+            ClassLoaderHelper.markInitialized(10, -87, 1);
 
             initThread = null;
         } catch (Throwable thrown) {

@@ -8,7 +8,7 @@
 package app.chat;
 
 import java.util.Hashtable;
-import runtime.RuntimeSupport;
+import runtime.ClassLoaderHelper;
 
 public class aw extends Screen implements EntryHandler {
 	private static aw instance;
@@ -112,7 +112,7 @@ public class aw extends Screen implements EntryHandler {
                 return;
             }
 
-            Class clazz = RuntimeSupport.loadClass("brkz.b.aw", -87, 1);
+            Class clazz = ClassLoaderHelper.lookupClass("brkz.b.aw", -87, 1);
 
             synchronized (clazz) {
                 while (initState == INITIALIZING) {
@@ -161,7 +161,7 @@ public class aw extends Screen implements EntryHandler {
                 clazz.notifyAll();
             }
 
-            RuntimeSupport.markLoaded(12, -87, 1);
+            ClassLoaderHelper.markInitialized(12, -87, 1);
 
             initThread = null;
         } catch (Throwable thrown) {

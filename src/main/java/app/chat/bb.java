@@ -7,7 +7,7 @@
  */
 package app.chat;
 
-import runtime.RuntimeSupport;
+import runtime.ClassLoaderHelper;
 
 public final class bb {
     public static String labelOne;
@@ -154,7 +154,7 @@ public final class bb {
                 return;
             }
 
-            Class clazz = RuntimeSupport.loadClass("brkz.b.bb", -87, 1);
+            Class clazz = ClassLoaderHelper.lookupClass("brkz.b.bb", -87, 1);
 
             synchronized (clazz) {
                 while (initState == INITIALIZING) {
@@ -201,7 +201,7 @@ public final class bb {
                 clazz.notifyAll();
             }
 
-            RuntimeSupport.markLoaded(2, -87, 1);
+            ClassLoaderHelper.markInitialized(2, -87, 1);
 
             initThread = null;
         } catch (Throwable thrown) {

@@ -15,9 +15,9 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-import platform.BaseCanvas;
-import platform.ClassLoaderHelper;
-import platform.DisplayHost;
+import runtime.BaseCanvas;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
 
 public class bv extends BaseCanvas implements CommandListener {
     private static BaseCanvas baseCanvas;
@@ -148,10 +148,10 @@ public class bv extends BaseCanvas implements CommandListener {
     }
 
     public void commandAction(Command command, Displayable displayable) {
-        // ClassLoaderHelper.dispatchCommand gets the first chance. Only when it returns false is
+        // ClassLoaderHelper.handleCommand gets the first chance. Only when it returns false is
         // an OK command (type 4) replayed as a left soft key press and a BACK command (type 2) as
         // a right soft key press, so screens see plain key codes.
-        if (!ClassLoaderHelper.dispatchCommand(this, command, displayable)) {
+        if (!ClassLoaderHelper.handleCommand(this, command, displayable)) {
             if (command.getCommandType() == 4) {
                 keyPressed(leftSoftKey);
             } else if (command.getCommandType() == 2) {
@@ -643,7 +643,7 @@ public class bv extends BaseCanvas implements CommandListener {
             // Returns at once when initialization is done, or on a recursive call from the thread
             // that is running staticInit.
             if (initState != 2 && initThread != Thread.currentThread()) {
-                clazz = ClassLoaderHelper.loadClass("brkz.b.bv", -87, 1);
+                clazz = ClassLoaderHelper.lookupClass("brkz.b.bv", -87, 1);
                 synchronized (clazz) {
                     // Waits on the class object's monitor while another thread runs staticInit;
                     // interrupts are ignored and the wait resumes.
@@ -678,13 +678,13 @@ public class bv extends BaseCanvas implements CommandListener {
                         throw new RuntimeException();
                     }
                     // Success is published under the lock, so waiting threads wake to state 2.
-                    // initThread is cleared only after ClassLoaderHelper.finishClass, so the
+                    // initThread is cleared only after ClassLoaderHelper.markInitialized, so the
                     // calling thread keeps bypassing the checks until then.
                     synchronized (clazz) {
                         initState = 2;
                         clazz.notifyAll();
                     }
-                    ClassLoaderHelper.finishClass(43, -87, 1);
+                    ClassLoaderHelper.markInitialized(43, -87, 1);
                     initThread = null;
                 }
             }

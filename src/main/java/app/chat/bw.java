@@ -1,6 +1,6 @@
 package app.chat;
 
-import platform.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class bw extends Screen implements EntryHandler, CommandListener2 {
     private static bw instance;
@@ -90,7 +90,7 @@ public class bw extends Screen implements EntryHandler, CommandListener2 {
         try {
             Class clazz;
             if (initState != 2 && initThread != Thread.currentThread()) {
-                clazz = ClassLoaderHelper.loadClass("brkz.b.bw", -87, 1);
+                clazz = ClassLoaderHelper.lookupClass("brkz.b.bw", -87, 1);
                 synchronized (clazz) {
                     while (initState == 1) {
                         try {
@@ -123,7 +123,7 @@ public class bw extends Screen implements EntryHandler, CommandListener2 {
                         initState = 2;
                         clazz.notifyAll();
                     }
-                    ClassLoaderHelper.finishClass(18, -87, 1);
+                    ClassLoaderHelper.markInitialized(18, -87, 1);
                     initThread = null;
                 }
             }

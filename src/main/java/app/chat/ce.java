@@ -13,7 +13,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
 
-import runtime.ClassInit;
+import runtime.ClassLoaderHelper;
 
 public final class ce {
 
@@ -570,7 +570,7 @@ public final class ce {
                 return;
             }
             // All waiting and notification synchronise on this Class object.
-            Class lock = ClassInit.classFor("brkz.b.ce", -87, 1);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.b.ce", -87, 1);
             // wait while another thread is initialising
             synchronized (lock) {
                 // Loops because wait can return without the state changing. An interrupt is
@@ -617,7 +617,7 @@ public final class ce {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassInit.finishInit(3, -87, 1);
+            ClassLoaderHelper.markInitialized(3, -87, 1);
             initThread = null;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -107,7 +107,7 @@ public class u extends Screen {
             }
             // Threads that arrive while another is initialising wait on this class object until
             // notified.
-            Class lock = ClassLoaderHelper.classFor("brkz.b.u", -87, 1);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.b.u", -87, 1);
             synchronized (lock) {
                 while (initState == 1) {
                     try {

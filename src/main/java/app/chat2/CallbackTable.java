@@ -109,7 +109,7 @@ public class CallbackTable {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class self = ClassLoaderHelper.loadClass("brkz.c.bj", -87, 2);
+            Class self = ClassLoaderHelper.lookupClass("brkz.c.bj", -87, 2);
             synchronized (self) {
                 while (initState == 1) {
                     try {
@@ -144,7 +144,7 @@ public class CallbackTable {
                 initState = 2;
                 self.notifyAll();
             }
-            ClassLoaderHelper.releaseClass(14, -87, 2);
+            ClassLoaderHelper.markInitialized(14, -87, 2);
             initThread = null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

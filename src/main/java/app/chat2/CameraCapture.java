@@ -224,7 +224,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     }
   }
 
-  public void handleKey(int keyCode) {
+  public void onKeyAction(int keyCode) {
     int action = 0;
     try {
       // getGameAction can throw for some key codes, in which case action stays 0.

@@ -155,7 +155,7 @@ public final class StageLoader {
             return;
          } else {
             // Every wait and notification in this method uses the object returned here.
-            Class lock = ClassLoaderHelper.lock("brkz.c.bp", -87, 2);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.c.bp", -87, 2);
             synchronized(lock) {
                // A loop rather than a single wait: a wakeup does not guarantee another thread has
                // finished. Interrupts are swallowed and the wait simply resumes.
@@ -206,9 +206,9 @@ public final class StageLoader {
                   lock.notifyAll();
                }
 
-               // Pairs with the ClassLoaderHelper.lock call above and runs only on the success
+               // Pairs with the ClassLoaderHelper.lookupClass call above and runs only on the success
                // path.
-               ClassLoaderHelper.unlock(15, -87, 2);
+               ClassLoaderHelper.markInitialized(15, -87, 2);
                initThread = null;
             }
          }

@@ -264,7 +264,7 @@ public class Sync {
             }
             // The Class returned by ClassLoaderHelper serves as the monitor for waiting and
             // notifying.
-            Class self = ClassLoaderHelper.loadClass("brkz.c.bt", -87, 2);
+            Class self = ClassLoaderHelper.lookupClass("brkz.c.bt", -87, 2);
             synchronized (self) {
                 // Blocks while another thread is running clinit and re-checks after each wakeup.
                 while (initState == 1) {
@@ -301,7 +301,7 @@ public class Sync {
                 initState = 2;
                 self.notifyAll();
             }
-            ClassLoaderHelper.releaseClass(16, -87, 2);
+            ClassLoaderHelper.markInitialized(16, -87, 2);
             initThread = null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

@@ -12,7 +12,7 @@ package app.chat2;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 // Global settings and shared state, persisted through AppConfig
 public final class a
@@ -113,7 +113,7 @@ public final class a
 		a.initClass();
 		a.goCode = AppConfig.getValue("gocode");
 		if (a.goCode == null) { a.goCode = ""; }
-		return !a.goCode.equals(Twogo.getAppMain().decrypt("k", -87, 2)) ? true : false;
+		return !a.goCode.equals(Twogo.getAppMain().appProperty("k", -87, 2)) ? true : false;
 	}
 	
 	// if there are unread msgs, show as "`<UNREAD>", otherwise show nothing
@@ -187,18 +187,18 @@ public final class a
 		// Decode the user name and password, falling back to the raw values
 		try
 		{
-			a.userName = a.savedUser = Codec.decode(Twogo.getAppMain().decrypt("u", -87, 2));
-			a.userName = Codec.decode(Twogo.getAppMain().decrypt("u", -87, 2));
-			a.password = Codec.decode(Twogo.getAppMain().decrypt("p", -87, 2));
+			a.userName = a.savedUser = Codec.decode(Twogo.getAppMain().appProperty("u", -87, 2));
+			a.userName = Codec.decode(Twogo.getAppMain().appProperty("u", -87, 2));
+			a.password = Codec.decode(Twogo.getAppMain().appProperty("p", -87, 2));
 		}
 		catch (Exception e)
 		{
-			a.savedUser = a.userName = Twogo.getAppMain().decrypt("u", -87, 2);
-			a.password = Twogo.getAppMain().decrypt("p", -87, 2);
+			a.savedUser = a.userName = Twogo.getAppMain().appProperty("u", -87, 2);
+			a.password = Twogo.getAppMain().appProperty("p", -87, 2);
 		}
 		
-		a.configCode = Twogo.getAppMain().decrypt("c", -87, 2);		
-		a.configLink = Twogo.getAppMain().decrypt("l", -87, 2);		
+		a.configCode = Twogo.getAppMain().appProperty("c", -87, 2);		
+		a.configLink = Twogo.getAppMain().appProperty("l", -87, 2);		
 		
 		// Stored values override the defaults
 		a.userName = AppConfig.getValue("uname") == null ? a.userName : AppConfig.getValue("uname");
@@ -417,8 +417,8 @@ public final class a
 		try
 		{
 			// Threads wait on, and are woken through, the Class object that
-			// ClassLoaderHelper.lookup returns.
-			Class classLock = ClassLoaderHelper.lookup("brkz.c.a", -87, 2);
+			// ClassLoaderHelper.lookupClass returns.
+			Class classLock = ClassLoaderHelper.lookupClass("brkz.c.a", -87, 2);
 			synchronized (classLock)
 			{
 				// Loops because wait can return before the running thread has finished.
@@ -464,7 +464,7 @@ public final class a
 				a.initState = 2;
 				classLock.notifyAll();
 			}
-			ClassLoaderHelper.release(5, -87, 2);
+			ClassLoaderHelper.markInitialized(5, -87, 2);
 			a.initThread = null;
 		}
 		catch(Throwable thrown) { throw rethrow(thrown); }
@@ -558,7 +558,7 @@ public final class a
 	public static void resetGoCode()
 	{
 		a.initClass();
-		a.goCode = Twogo.getAppMain().decrypt("k", -87, 2);
+		a.goCode = Twogo.getAppMain().appProperty("k", -87, 2);
 		AppConfig.put("gocode", a.goCode);
 	}
 

@@ -14,7 +14,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 /** Plays and manages alert sounds (MIDI alerts). */
 public class ab
@@ -189,7 +189,7 @@ public class ab
         if (ab.initThread == Thread.currentThread()) return;
         try
         {
-            Class classLock = ClassLoaderHelper.lookup("brkz.c.ab", -87, 2);
+            Class classLock = ClassLoaderHelper.lookupClass("brkz.c.ab", -87, 2);
             synchronized (classLock)
             {
                 while (ab.initState == 1)
@@ -219,7 +219,7 @@ public class ab
                 ab.initState = 2;
                 classLock.notifyAll();
             }
-            ClassLoaderHelper.release(0, -87, 2);
+            ClassLoaderHelper.markInitialized(0, -87, 2);
             ab.initThread = null;
         }
         catch(Throwable thrown) { throw rethrow(thrown); }

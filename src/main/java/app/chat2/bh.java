@@ -676,7 +676,7 @@ public final class bh
             initState = 2;
             class_.notifyAll();
         }
-        ClassLoaderHelper.release(13, -87, 2);
+        ClassLoaderHelper.markInitialized(13, -87, 2);
         initThread = null;
         }catch(Throwable t){throw rethrow(t);}
 

@@ -8,9 +8,9 @@
  */
 package app.chat2;
 
-import platform.BaseCanvas;
-import platform.ClassLoaderHelper;
-import platform.DisplayHost;
+import runtime.BaseCanvas;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -202,7 +202,7 @@ public class bv extends BaseCanvas implements CommandListener {
 	 * Only UP and DOWN game actions reach the screen; if getGameAction throws for a key code, the
 	 * key is dropped silently.
 	 */
-	public void handleGameKey(int key) {
+	public void dispatchGameKey(int key) {
 		try {
 			int a = this.getGameAction(key);
 			if ((a == DOWN || a == UP) && screen != null) {
@@ -213,10 +213,10 @@ public class bv extends BaseCanvas implements CommandListener {
 	}
 
 	/**
-	 * Unlike handleGameKey, every key reaches the screen; if getGameAction fails, the action
+	 * Unlike dispatchGameKey, every key reaches the screen; if getGameAction fails, the action
 	 * passed on is 0.
 	 */
-	public void keyPressed2(int key) {
+	public void dispatchKeyPressed(int key) {
 		super.keyPressed(key);
 		int a = 0;
 		try {
@@ -708,7 +708,7 @@ public class bv extends BaseCanvas implements CommandListener {
 					|| $brkz_c_bv$thread == Thread.currentThread()) {
 				return;
 			}
-			Class cls = ClassLoaderHelper.findClass("brkz.c.bv", -87, 2);
+			Class cls = ClassLoaderHelper.lookupClass("brkz.c.bv", -87, 2);
 			// Other threads wait on the monitor of the class returned by findClass until the
 			// running initialisation finishes; the notifyAll calls below wake them.
 			synchronized (cls) {
@@ -748,7 +748,7 @@ public class bv extends BaseCanvas implements CommandListener {
 				$brkz_c_bv$state = 2;
 				cls.notifyAll();
 			}
-			ClassLoaderHelper.notifyInitialized(43, -87, 2);
+			ClassLoaderHelper.markInitialized(43, -87, 2);
 			$brkz_c_bv$thread = null;
 		} catch (Throwable undeclared) {
 			throw rethrow$(undeclared);

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import platform.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class bw extends FormScreen implements PairListener, ActionHandler {
 
@@ -103,7 +103,7 @@ public class bw extends FormScreen implements PairListener, ActionHandler {
 					|| $brkz_c_bw$thread == Thread.currentThread()) {
 				return;
 			}
-			Class cls = ClassLoaderHelper.findClass("brkz.c.bw", -87, 2);
+			Class cls = ClassLoaderHelper.lookupClass("brkz.c.bw", -87, 2);
 			synchronized (cls) {
 				while ($brkz_c_bw$state == 1) {
 					try {
@@ -138,7 +138,7 @@ public class bw extends FormScreen implements PairListener, ActionHandler {
 				$brkz_c_bw$state = 2;
 				cls.notifyAll();
 			}
-			ClassLoaderHelper.notifyInitialized(18, -87, 2);
+			ClassLoaderHelper.markInitialized(18, -87, 2);
 			$brkz_c_bw$thread = null;
 		} catch (Throwable undeclared) {
 			throw rethrow$(undeclared);

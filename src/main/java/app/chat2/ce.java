@@ -300,7 +300,7 @@ public final class ce {
             if (initThread == Thread.currentThread()) return;
             // The returned Class object is used only as the monitor on which waiting threads block
             // and on which the finishing thread notifies.
-            Class cls = ClassLoaderHelper.lookup("brkz.c.ce", -87, 2);
+            Class cls = ClassLoaderHelper.lookupClass("brkz.c.ce", -87, 2);
             synchronized (cls) {
                 // The wait is in a loop, so spurious wakeups and swallowed interrupts just
                 // re-check the state.
@@ -342,7 +342,7 @@ public final class ce {
                 cls.notifyAll();
             }
             // Runs only on the success path, after the waiters have been released.
-            ClassLoaderHelper.release(3, -87, 2);
+            ClassLoaderHelper.markInitialized(3, -87, 2);
             initThread = null;
         } catch (Throwable thrown) {
             // The throw keyword satisfies the compiler's flow checks. rethrow never returns, and

@@ -343,7 +343,7 @@ public class ImageCache {
             }
             // The returned Class object serves only as the monitor that initializing threads wait
             // and notify on.
-            Class cls = ClassLoaderHelper.lookup("brkz.e.bt", -87, 4);
+            Class cls = ClassLoaderHelper.lookupClass("brkz.e.bt", -87, 4);
             synchronized (cls) {
                 // Blocks while another thread is running staticInit; the notifyAll after success
                 // or failure wakes it.
@@ -386,7 +386,7 @@ public class ImageCache {
                 cls.notifyAll();
             }
             // Reached only after a successful initialization.
-            ClassLoaderHelper.release(16, -87, 4);
+            ClassLoaderHelper.markInitialized(16, -87, 4);
             initThread = null;
         } catch (Throwable thrown) {
             // Every throwable, checked or not, leaves through rethrow unchanged, so callers see

@@ -118,7 +118,7 @@ public class ImageWaiters {
             }
             // Looked up under a different name from the one ImageCache uses, so each class waits
             // on its own monitor.
-            Class cls = ClassLoaderHelper.lookup("brkz.e.bj", -87, 4);
+            Class cls = ClassLoaderHelper.lookupClass("brkz.e.bj", -87, 4);
             synchronized (cls) {
                 while (initState == 1) {
                     try {
@@ -153,7 +153,7 @@ public class ImageWaiters {
                 initState = 2;
                 cls.notifyAll();
             }
-            ClassLoaderHelper.release(14, -87, 4);
+            ClassLoaderHelper.markInitialized(14, -87, 4);
             initThread = null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

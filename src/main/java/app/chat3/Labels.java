@@ -531,7 +531,7 @@ public final class Labels {
             if (Labels_thread == Thread.currentThread()) return;
             // This Class object serves only as the monitor for waiting and notifying between
             // initializing threads.
-            Class lockClass = ClassLoaderHelper.loadClass("brkz.e.ce", -87, 4);
+            Class lockClass = ClassLoaderHelper.lookupClass("brkz.e.ce", -87, 4);
             synchronized (lockClass) {
                 // Blocks while another thread is initializing. Interrupts are swallowed and the
                 // loop re-checks the state.
@@ -572,7 +572,7 @@ public final class Labels {
                 Labels_state = 2;
                 lockClass.notifyAll();
             }
-            ClassLoaderHelper.finish(3, -87, 4);
+            ClassLoaderHelper.markInitialized(3, -87, 4);
             Labels_thread = null;
         } catch (Throwable t) {
             // rethrow lets any Throwable, checked or not, leave without a throws clause. It never

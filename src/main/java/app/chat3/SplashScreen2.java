@@ -7,7 +7,7 @@
 package app.chat3;
 
 import javax.microedition.lcdui.Graphics;
-import support.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class SplashScreen2 extends BaseScreen {
     public static SplashScreen2 instance;
@@ -151,7 +151,7 @@ public class SplashScreen2 extends BaseScreen {
 				return;
 			}
 			
-			Class lock = ClassLoaderHelper.loadClassFor("brkz.e.u", -87, 4);
+			Class lock = ClassLoaderHelper.lookupClass("brkz.e.u", -87, 4);
 			synchronized (lock) {
 				// State 1 means another thread is initialising; wait on the shared lock until it
 				// sets 2 or 3 and notifies.
@@ -190,7 +190,7 @@ public class SplashScreen2 extends BaseScreen {
 				initState = 2;
 				lock.notifyAll();
 			}
-			ClassLoaderHelper.releaseClass(41, -87, 4);
+			ClassLoaderHelper.markInitialized(41, -87, 4);
 			initThread = null;
 		} catch (Throwable undeclared) {
 			throw rethrow(undeclared);

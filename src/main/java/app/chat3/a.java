@@ -10,7 +10,7 @@
  */
 package app.chat3;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
@@ -105,7 +105,7 @@ public final class a {
     if (goCode == null) {
       goCode = "";
     }
-    return !goCode.equals(Twogo.getStore().fetch("k", -87, 4));
+    return !goCode.equals(Twogo.getStore().appProperty("k", -87, 4));
   }
 
   /**
@@ -155,15 +155,15 @@ public final class a {
     // If unpacking any of the three values throws, all three are taken raw from the store instead,
     // so a partial unpack is never kept.
     try {
-      encodedUserName = ByteCodec.unpack(Twogo.getStore().fetch("u", -87, 4));
-      userName = ByteCodec.unpack(Twogo.getStore().fetch("u", -87, 4));
-      password = ByteCodec.unpack(Twogo.getStore().fetch("p", -87, 4));
+      encodedUserName = ByteCodec.unpack(Twogo.getStore().appProperty("u", -87, 4));
+      userName = ByteCodec.unpack(Twogo.getStore().appProperty("u", -87, 4));
+      password = ByteCodec.unpack(Twogo.getStore().appProperty("p", -87, 4));
     } catch (Exception e) {
-      encodedUserName = userName = Twogo.getStore().fetch("u", -87, 4);
-      password = Twogo.getStore().fetch("p", -87, 4);
+      encodedUserName = userName = Twogo.getStore().appProperty("u", -87, 4);
+      password = Twogo.getStore().appProperty("p", -87, 4);
     }
-    serverName = Twogo.getStore().fetch("c", -87, 4);
-    locale = Twogo.getStore().fetch("l", -87, 4);
+    serverName = Twogo.getStore().appProperty("c", -87, 4);
+    locale = Twogo.getStore().appProperty("l", -87, 4);
     // Cached name and password, if present, win over the store values read above.
     userName = RecordCache.get("uname") == null ? userName : RecordCache.get("uname");
     password = RecordCache.get("pass") == null ? password : RecordCache.get("pass");
@@ -262,7 +262,7 @@ public final class a {
    */
   public static void resetGoCode() {
     ensureInit();
-    goCode = Twogo.getStore().fetch("k", -87, 4);
+    goCode = Twogo.getStore().appProperty("k", -87, 4);
     RecordCache.put("gocode", goCode);
   }
 
@@ -725,7 +725,7 @@ public final class a {
         return;
       }
       // The Class object returned here serves as the monitor for waiting and notifying.
-      Class __lockClass = ClassLoaderHelper.loadClass("brkz.e.a", -87, 4);
+      Class __lockClass = ClassLoaderHelper.lookupClass("brkz.e.a", -87, 4);
       synchronized (__lockClass) {
         // Waits while another thread is initializing. Interrupts are ignored, and the loop checks
         // the state again.
@@ -766,7 +766,7 @@ public final class a {
         initState = 2;
         __lockClass.notifyAll();
       }
-      ClassLoaderHelper.finishInit(5, -87, 4);
+      ClassLoaderHelper.markInitialized(5, -87, 4);
       initThread = null;
     } catch (Throwable thrown) {
       // Passes any throwable on unchanged, without wrapping it.

@@ -14,7 +14,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class ab {
   private static Player playerOne;
@@ -150,7 +150,7 @@ public class ab {
       if (initThread == Thread.currentThread()) {
         return;
       }
-      Class __lockClass = ClassLoaderHelper.loadClass("brkz.e.ab", -87, 4);
+      Class __lockClass = ClassLoaderHelper.lookupClass("brkz.e.ab", -87, 4);
       synchronized (__lockClass) {
         while (initState == 1) {
           try {
@@ -179,7 +179,7 @@ public class ab {
         initState = 2;
         __lockClass.notifyAll();
       }
-      ClassLoaderHelper.finishInit(0, -87, 4);
+      ClassLoaderHelper.markInitialized(0, -87, 4);
       initThread = null;
     } catch (Throwable thrown) {
       throw rethrow(thrown);

@@ -397,7 +397,7 @@ public final class bh {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.lookup("brkz.e.bh", -87, 4);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.e.bh", -87, 4);
             synchronized (lock) {
                 while (initState == 1) {
                     try {
@@ -432,7 +432,7 @@ public final class bh {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassLoaderHelper.release(13, -87, 4);
+            ClassLoaderHelper.markInitialized(13, -87, 4);
             initThread = null;
         }
         catch (Throwable t) {

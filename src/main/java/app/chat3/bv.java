@@ -10,9 +10,9 @@
  */
 package app.chat3;
 
-import compat.BaseCanvas;
-import compat.ClassLoaderHelper;
-import compat.DisplayHost;
+import runtime.BaseCanvas;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -192,7 +192,7 @@ public class bv extends BaseCanvas implements CommandListener {
      * Unlike dispatchGameKey, this forwards every key. If getGameAction throws for an unmapped
      * code, the scene gets action 0.
      */
-    public void handleKeyPress(int keyCode) {
+    public void dispatchKeyPressed(int keyCode) {
         super.keyPressed(keyCode);
 
         int action = 0;
@@ -717,7 +717,7 @@ public class bv extends BaseCanvas implements CommandListener {
             }
             // ClassLoaderHelper is told of completion only after the waiting threads have been
             // released.
-            ClassLoaderHelper.markReady(43, -87, 4);
+            ClassLoaderHelper.markInitialized(43, -87, 4);
             thread = null;
         } catch (Throwable ex) {
             // Lets a checked Exception escape a method that declares none.

@@ -1,6 +1,6 @@
 package app.chat3;
 
-import compat.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class bw extends BaseScreen implements PairCallback, ActionHandler {
 
@@ -142,7 +142,7 @@ public class bw extends BaseScreen implements PairCallback, ActionHandler {
                 state = 2;
                 gate.notifyAll();
             }
-            ClassLoaderHelper.markReady(18, -87, 4);
+            ClassLoaderHelper.markInitialized(18, -87, 4);
             thread = null;
         } catch (Throwable ex) {
             throw rethrow(ex);

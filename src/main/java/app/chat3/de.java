@@ -197,7 +197,7 @@ public final class de extends ChatWindow {
                     monitor.notifyAll();
                 }
 
-                ClassLoaderHelper.markDone(33, -87, 4);
+                ClassLoaderHelper.markInitialized(33, -87, 4);
                 initThread = null;
             }
         } catch (Throwable undeclared) {

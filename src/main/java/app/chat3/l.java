@@ -219,7 +219,7 @@ public class l extends CanvasBase implements Runnable, Callback {
         }
     }
 
-    public void handleKeyAction(int code) {
+    public void onKeyAction(int code) {
         int keyGame = 0;
         try {
             // getGameAction may throw for unmapped codes, so keyGame stays 0.
@@ -450,7 +450,7 @@ public class l extends CanvasBase implements Runnable, Callback {
                     monitor.notifyAll();
                 }
 
-                ClassLoaderHelper.markDone(37, -87, 4);
+                ClassLoaderHelper.markInitialized(37, -87, 4);
                 initThread = null;
             }
         } catch (Throwable undeclared) {

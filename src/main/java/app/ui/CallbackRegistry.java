@@ -9,7 +9,7 @@ package app.ui;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class CallbackRegistry {
 	private static java.util.Hashtable callbackTable;
@@ -95,7 +95,7 @@ public class CallbackRegistry {
 			// State 2 means the table exists; states 1 and 3 mean running and failed.
 			if (initState != 2) {
 				if (initThread != Thread.currentThread()) {
-					Class lock = ClassLoaderHelper.findClass("brkz.d.bj", -87, 3);
+					Class lock = ClassLoaderHelper.lookupClass("brkz.d.bj", -87, 3);
 					synchronized (lock) {
 						while (initState == 1) {
 							try {

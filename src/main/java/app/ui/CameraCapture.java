@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import common.CanvasBase;
+import runtime.CanvasBase;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -270,7 +270,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 	/**
 	 * Handle keypad interactions
 	 */
-	public void handleKey(int key) {
+	public void onKeyAction(int key) {
 
 		int game = 0;
 

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-import runtime.ClassLookup;
+import runtime.ClassLoaderHelper;
 
 public final class EmoticonCache {
     public static int[] rgbTemp;
@@ -446,7 +446,7 @@ public final class EmoticonCache {
         try {
             if (initState == 2) { return; }
             if (initThread == Thread.currentThread()) { return; }
-            Class lock = ClassLookup.classFor("brkz.d.bh", -87, 3);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.d.bh", -87, 3);
             synchronized(lock) {
                 while(initState == 1) {
                     try {
@@ -477,7 +477,7 @@ public final class EmoticonCache {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassLookup.notifyInit(13, -87, 3);
+            ClassLoaderHelper.markInitialized(13, -87, 3);
             initThread = null;
         }
         catch(Throwable undeclared) {

@@ -1102,7 +1102,7 @@ public final class FontSet {
                 return;
             }
             // The object returned here serves only as the monitor for waiting and notification.
-            Class lock = ClassLoaderHelper.forName("brkz.d.bp", -87, 3);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.d.bp", -87, 3);
             synchronized (lock) {
                 // Loops because wait can return before the state changes, and an interruption is
                 // ignored so the wait simply resumes.

@@ -109,7 +109,7 @@ public final class a
     if (goCode == null)
       goCode = "";
 
-    return (!goCode.equals(Twogo.getApp().readProperty("k", -87, 3)));
+    return (!goCode.equals(Twogo.getApp().appProperty("k", -87, 3)));
   }
 
   public static String getBadgeText() {
@@ -170,18 +170,18 @@ public final class a
     // both names and the password.
     try
     {
-      loginName = Base64Codec.decode(Twogo.getApp().readProperty("u", -87, 3));
-      userName = Base64Codec.decode(Twogo.getApp().readProperty("u", -87, 3));
-      password = Base64Codec.decode(Twogo.getApp().readProperty("p", -87, 3));
+      loginName = Base64Codec.decode(Twogo.getApp().appProperty("u", -87, 3));
+      userName = Base64Codec.decode(Twogo.getApp().appProperty("u", -87, 3));
+      password = Base64Codec.decode(Twogo.getApp().appProperty("p", -87, 3));
     }
     catch (Exception e)
     {
-      loginName = (userName = Twogo.getApp().readProperty("u", -87, 3));
-      password = Twogo.getApp().readProperty("p", -87, 3);
+      loginName = (userName = Twogo.getApp().appProperty("u", -87, 3));
+      password = Twogo.getApp().appProperty("p", -87, 3);
     }
 
-    serverCode = Twogo.getApp().readProperty("c", -87, 3);
-    serverLabel = Twogo.getApp().readProperty("l", -87, 3);
+    serverCode = Twogo.getApp().appProperty("c", -87, 3);
+    serverLabel = Twogo.getApp().appProperty("l", -87, 3);
     // A stored record, when present, wins over the property value.
     userName = (RecordCache.getValue("uname") == null) ? userName : RecordCache.getValue("uname");
 
@@ -293,7 +293,7 @@ public final class a
   public static void resetGoCode()
   {
     ensureInit();
-    goCode = Twogo.getApp().readProperty("k", -87, 3);
+    goCode = Twogo.getApp().appProperty("k", -87, 3);
 
     RecordCache.putValue("gocode", goCode);
   }
@@ -803,7 +803,7 @@ public final class a
       }
       // The class object found by name is the monitor shared with other threads; every wait and
       // notify uses it.
-      Class cls = ClassLoaderHelper.findClass("brkz.d.a", -87, 3);
+      Class cls = ClassLoaderHelper.lookupClass("brkz.d.a", -87, 3);
       synchronized (cls) {
         // The loop re-checks after each wake-up, so spurious wake-ups and swallowed interrupts
         // only lead to another wait.

@@ -185,7 +185,7 @@ public class ab
       }
       // Same once-only protocol as class a, but with no field setup to run, so the state change
       // and the markInitialized call are its only effects.
-      Class cls = ClassLoaderHelper.findClass("brkz.d.ab", -87, 3);
+      Class cls = ClassLoaderHelper.lookupClass("brkz.d.ab", -87, 3);
       synchronized (cls) {
         while (initState == 1)
         {

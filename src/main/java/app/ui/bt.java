@@ -13,7 +13,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 
-import loader.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class bt {
 	public static int loadedCount;
@@ -254,7 +254,7 @@ public class bt {
 				if (initThread != Thread.currentThread()) {
 					// The Class object returned by findClass serves as the monitor for waiting and
 					// waking.
-					Class lock = ClassLoaderHelper.findClass("brkz.d.bt", -87, 3);
+					Class lock = ClassLoaderHelper.lookupClass("brkz.d.bt", -87, 3);
 					synchronized (lock) {
 						while (initState == 1) {
 							try {

@@ -8,9 +8,9 @@
  */
 package app.ui;
 
-import platform.BaseCanvas;
-import platform.ClassLoaderHelper;
-import platform.DisplayHost;
+import runtime.BaseCanvas;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -197,7 +197,7 @@ public class bv extends BaseCanvas
 			
 	}
 
-	public void dispatchKeyPress(int i)
+	public void dispatchKeyPressed(int i)
 	{
 		super.keyPressed(i);
 		// The game action stays 0 when getGameAction rejects the code, so the screen still
@@ -429,7 +429,7 @@ public class bv extends BaseCanvas
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class initLock = ClassLoaderHelper.beginInit("brkz.d.bv", -87, 3);
+			Class initLock = ClassLoaderHelper.lookupClass("brkz.d.bv", -87, 3);
 			synchronized (initLock)
 			{
 				// Other threads wait while the state is 1 and are woken by notifyAll on either
@@ -472,7 +472,7 @@ public class bv extends BaseCanvas
 				initState = 2;
 				initLock.notifyAll();
 			}
-			ClassLoaderHelper.endInit(43, -87, 3);
+			ClassLoaderHelper.markInitialized(43, -87, 3);
 			initThread = null;
 		}
 		catch (Throwable throwable)

@@ -8,7 +8,7 @@
  */
 package app.ui;
 
-import platform.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 /**
  * "Add Friends" form, loads contacts to backend.
@@ -112,7 +112,7 @@ public class bw extends BaseScreen
 				return;
 			if (initThread == Thread.currentThread())
 				return;
-			Class initLock = ClassLoaderHelper.beginInit("brkz.d.bw", -87, 3);
+			Class initLock = ClassLoaderHelper.lookupClass("brkz.d.bw", -87, 3);
 			synchronized (initLock)
 			{
 				for (; initState == 1; )
@@ -154,7 +154,7 @@ public class bw extends BaseScreen
 				initState = 2;
 				initLock.notifyAll();
 			}
-			ClassLoaderHelper.endInit(18, -87, 3);
+			ClassLoaderHelper.markInitialized(18, -87, 3);
 			initThread = null;
 		}
 		catch (Throwable throwable)

@@ -607,9 +607,9 @@ public final class ce {
 
 		Class sync = null;
 		try {
-			// The Class object returned by runtime.ClassLoading.loadClass serves as the monitor
+			// The Class object returned by ClassLoaderHelper.lookupClass serves as the monitor
 			// for waiting and notifying; its arguments are used as they stand.
-			sync = runtime.ClassLoading.loadClass("brkz.d.ce", -87,3);
+			sync = runtime.ClassLoaderHelper.lookupClass("brkz.d.ce", -87,3);
 			synchronized (sync) {
 				// A thread arriving while another initializes sleeps here until notified;
 				// InterruptedException is ignored and the loop re-checks the state, so only a
@@ -653,7 +653,7 @@ public final class ce {
 			}
 	        // Reached only on success; a failed run leaves through the throw above without this
 	        // call.
-	        runtime.ClassLoading.releaseClass(3, -87, 3);
+	        runtime.ClassLoaderHelper.markInitialized(3, -87, 3);
 			initThread = null;
 		} catch (Throwable t) {
 			// Any Throwable, checked or not, is rethrown as it is, so the method needs no throws

@@ -8,7 +8,7 @@
 package app.ui;
 
 import javax.microedition.lcdui.Graphics;
-import support.ClassLoaderHelper;
+import runtime.ClassLoaderHelper;
 
 public class u extends BaseScreen {
     public static u instance;
@@ -168,7 +168,7 @@ public class u extends BaseScreen {
             if (initState == 2 || initThread == Thread.currentThread()) {
                 return;
             }
-            Class<?> cls = ClassLoaderHelper.lockClass("brkz.d.u", -87, 3);
+            Class<?> cls = ClassLoaderHelper.lookupClass("brkz.d.u", -87, 3);
             synchronized (cls) {
                 // Loops rather than waiting once, because a wake-up or interrupt may arrive before
                 // the running thread sets state 2 or 3.
@@ -208,7 +208,7 @@ public class u extends BaseScreen {
                 initState = 2;
                 cls.notifyAll();
             }
-            ClassLoaderHelper.unlockClass(41, -87, 3);
+            ClassLoaderHelper.markInitialized(41, -87, 3);
             initThread = null;
         } catch (Throwable t) {
             throw rethrow(t);

@@ -13,7 +13,7 @@ package brkz.b;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-import runtime.ClassInit;
+import runtime.ClassLoaderHelper;
 
 /**
  * All members are static, so every caller shares one set of layout values and fonts.
@@ -1070,7 +1070,7 @@ public final class bp {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassInit.classFor("brkz.b.bp", -87, 1);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.b.bp", -87, 1);
             synchronized (lock) {
                 // Waits for another thread's run to end; interrupts are ignored and the wait
                 // resumes.
@@ -1112,7 +1112,7 @@ public final class bp {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassInit.markInitialized(15, -87, 1);
+            ClassLoaderHelper.markInitialized(15, -87, 1);
             initThread = null;
         } catch (Throwable thrown) {
             // Anything thrown, including the failure signals above, leaves through rethrow without

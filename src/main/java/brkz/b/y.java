@@ -895,7 +895,7 @@ public final class y {
          if ($brkz_b_y$thread == Thread.currentThread()) {
             return;
          }
-         Class cls = ClassLoaderHelper.$a("brkz.b.y", -87, 1);
+         Class cls = ClassLoaderHelper.lookupClass("brkz.b.y", -87, 1);
          synchronized (cls) {
             while ($brkz_b_y$state == 1) {
                try {
@@ -928,7 +928,7 @@ public final class y {
             $brkz_b_y$state = 2;
             cls.notifyAll();
          }
-         ClassLoaderHelper.$c(42, -87, 1);
+         ClassLoaderHelper.markInitialized(42, -87, 1);
          $brkz_b_y$thread = null;
       } catch (Throwable undeclared$) {
          throw rethrow$(undeclared$);

@@ -15,10 +15,10 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
-import a.AppMidlet;
-import a.ClassLoaderHelper;
-import a.DisplayHost;
-import a.SchedulerTimer;
+import runtime.AppMidlet;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
+import runtime.SchedulerTimer;
 
 public final class Twogo extends AppMidlet
 {
@@ -137,7 +137,7 @@ public final class Twogo extends AppMidlet
         else
             authData += "0";
         
-        authData += FieldDelimiter.getDelimiter() + getAppProperty( "k", -87, 2 );
+        authData += FieldDelimiter.getDelimiter() + appProperty( "k", -87, 2 );
         authData += FieldDelimiter.getDelimiter();
         if (autoPickPresence)
             authData += "1";
@@ -248,9 +248,9 @@ public final class Twogo extends AppMidlet
         // property set to "1" also wipes "twogo1.5" so it starts empty.
         RecordStoreCache.deleteStore( "twogo" );
         RecordStoreCache.deleteStore( "twogo1.1" );
-        if( getAppProperty( "rms", -87, 2 ) != null )
+        if( appProperty( "rms", -87, 2 ) != null )
         {
-            if(getAppProperty( "rms", -87, 2 ).equals("1"))
+            if(appProperty( "rms", -87, 2 ).equals("1"))
             RecordStoreCache.deleteStore( "twogo1.5" );
         }
         RecordStoreCache.open( "twogo1.5" );
@@ -447,7 +447,7 @@ public final class Twogo extends AppMidlet
      * "0".
      */
     public void sendClientInfo() {
-        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.getClientKey(),getAppProperty( "b", -87, 2 ),  
+        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.getClientKey(),appProperty( "b", -87, 2 ),  
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
@@ -485,7 +485,7 @@ public final class Twogo extends AppMidlet
      */
     public void sendSplashInfo() {
         String msg[] = { 
-                "W", AppSettings.getUserName(), getAppProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.getClientKey(), getAppProperty( "b", -87, 2 ), 
+                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.getClientKey(), appProperty( "b", -87, 2 ), 
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
@@ -876,7 +876,7 @@ public final class Twogo extends AppMidlet
     }
     
     public InputStream openResource(String address) {
-        return ClassLoaderHelper.load( getClass(), address, -87, 2 );
+        return ClassLoaderHelper.getResourceAsStream(getClass(), address, -87, 2 );
     }
     
     /**
@@ -886,7 +886,7 @@ public final class Twogo extends AppMidlet
     {
         try
         {
-            ClassLoaderHelper.load( "javax.wireless.messaging.MessageConnection", -87, 2 );
+            ClassLoaderHelper.lookupClass( "javax.wireless.messaging.MessageConnection", -87, 2 );
             return true;
         }
         catch( Exception e )

@@ -10,10 +10,10 @@
  */
 package brkz.chat3;
 
-import platform.AppMidlet;
-import platform.ClassLoaderHelper;
-import platform.DisplayHost;
-import platform.SchedulerTimer;
+import runtime.AppMidlet;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
+import runtime.SchedulerTimer;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -1019,7 +1019,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public static boolean hasSmsSupport() {
 		try {
-			ClassLoaderHelper.forName("javax.wireless.messaging.MessageConnection", -87, 4);
+			ClassLoaderHelper.lookupClass("javax.wireless.messaging.MessageConnection", -87, 4);
 		} catch (Exception e) {
 			return false;
 		}

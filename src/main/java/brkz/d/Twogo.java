@@ -10,10 +10,10 @@
  */
 package brkz.d;
 
-import support.AppMidlet;
-import support.ClassLoaderHelper;
-import support.DisplayHost;
-import support.SchedulerTimer;
+import runtime.AppMidlet;
+import runtime.ClassLoaderHelper;
+import runtime.DisplayHost;
+import runtime.SchedulerTimer;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -225,7 +225,7 @@ public final class Twogo extends AppMidlet {
         }
         // The unscrambled value is enclosed by separators on both sides, while the final forceNew
         // flag has no separator after it.
-        loginString = loginString + ChatConnection.getSeparator() + unscramble("k", -87, 3) + ChatConnection.getSeparator();
+        loginString = loginString + ChatConnection.getSeparator() + appProperty("k", -87, 3) + ChatConnection.getSeparator();
         if (forceNew) {
             loginString = loginString + "1";
         } else {
@@ -336,7 +336,7 @@ public final class Twogo extends AppMidlet {
         }
         RecordCache.deleteStore("twogo");
         RecordCache.deleteStore("twogo1.1");
-        if ((unscramble("rms", -87, 3) != null) && (unscramble("rms", -87, 3).equals("1"))) {
+        if ((appProperty("rms", -87, 3) != null) && (appProperty("rms", -87, 3).equals("1"))) {
             RecordCache.deleteStore("twogo1.5");
         }
         RecordCache.openStore("twogo1.5");
@@ -560,7 +560,7 @@ public final class Twogo extends AppMidlet {
      * flag. runtime must already be set by startApp.
      */
     public void sendClientInfo() {
-        String[] tokens = {"V", AppInfo.getUserName(), GameCanvas.getClientId(), unscramble("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", GameCanvas.getNumColors() + "", GameCanvas.numAlphaLevels() + "", runtime.totalMemory() + "", runtime.freeMemory() + "", supportsMessaging() ? "1" : "0", supportsPim() ? "1" : "0", supportsFileConnection() ? "1" : "0", supportsVideoCapture() ? "1" : "0", supportsAmms() ? "1" : "0", supportsLocation() ? "1" : "0", supportsBluetooth() ? "1" : "0", supportsM2G() ? "1" : "0"};
+        String[] tokens = {"V", AppInfo.getUserName(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", GameCanvas.getNumColors() + "", GameCanvas.numAlphaLevels() + "", runtime.totalMemory() + "", runtime.freeMemory() + "", supportsMessaging() ? "1" : "0", supportsPim() ? "1" : "0", supportsFileConnection() ? "1" : "0", supportsVideoCapture() ? "1" : "0", supportsAmms() ? "1" : "0", supportsLocation() ? "1" : "0", supportsBluetooth() ? "1" : "0", supportsM2G() ? "1" : "0"};
         connection.sendFields(tokens);
     }
 
@@ -569,7 +569,7 @@ public final class Twogo extends AppMidlet {
      * stored splashId, and without the memory and capability fields.
      */
     public void sendSplashInfo() {
-        String[] tokens = {"W", AppInfo.getUserName(), unscramble("u", -87, 3), AppInfo.getPassword(), GameCanvas.getClientId(), unscramble("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", RecordCache.getValue("splashId")};
+        String[] tokens = {"W", AppInfo.getUserName(), appProperty("u", -87, 3), AppInfo.getPassword(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", RecordCache.getValue("splashId")};
         connection.sendFields(tokens);
     }
 
@@ -967,7 +967,7 @@ public final class Twogo extends AppMidlet {
     }
 
     public InputStream openResource(String path) {
-        return ClassLoaderHelper.load(getClass(), path, -87, 3);
+        return ClassLoaderHelper.getResourceAsStream(getClass(), path, -87, 3);
     }
 
     /**
@@ -977,7 +977,7 @@ public final class Twogo extends AppMidlet {
     public static boolean supportsMessaging() {
         ensureInit();
         try {
-            ClassLoaderHelper.load("javax.wireless.messaging.MessageConnection", -87, 3);
+            ClassLoaderHelper.lookupClass("javax.wireless.messaging.MessageConnection", -87, 3);
             return true;
         } catch (Exception exception) {
             return false;
@@ -1497,7 +1497,7 @@ public final class Twogo extends AppMidlet {
                 return;
             }
             // The class object loaded by name serves as the monitor for waiting and notifying.
-            Class lock = ClassLoaderHelper.load("brkz.d.Twogo", -87, 3);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.d.Twogo", -87, 3);
             synchronized (lock) {
                 // Waits while another thread is running staticInit; InterruptedException is
                 // swallowed and the loop checks again.
@@ -1538,7 +1538,7 @@ public final class Twogo extends AppMidlet {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassLoaderHelper.finish(40, -87, 3);
+            ClassLoaderHelper.markInitialized(40, -87, 3);
             initThread = null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);

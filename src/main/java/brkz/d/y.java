@@ -468,7 +468,7 @@ public final class y {
 				initState = 2;
 				clazz.notifyAll();
 			}
-			ClassLoaderHelper.releaseClass(42, -87, 3);
+			ClassLoaderHelper.markInitialized(42, -87, 3);
 			initThread = null;
 			} catch (Throwable thrown) {
 				throw rethrow(thrown);

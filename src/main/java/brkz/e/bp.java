@@ -1142,7 +1142,7 @@ public final class bp {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassLoaderHelper.release(15, -87, 4);
+            ClassLoaderHelper.markInitialized(15, -87, 4);
             initThread = null;
         } catch(Throwable undeclared) {
             // Checked exceptions thrown above leave the method unchanged through rethrow.

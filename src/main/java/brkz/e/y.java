@@ -652,7 +652,7 @@ public final class y {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.findClass("brkz.e.y", -87, 4);
+            Class lock = ClassLoaderHelper.lookupClass("brkz.e.y", -87, 4);
             synchronized (lock) {
                 while (initState == 1) {
                     try {
@@ -686,7 +686,7 @@ public final class y {
                 initState = 2;
                 lock.notifyAll();
             }
-            ClassLoaderHelper.classInitialized(42, -87, 4);
+            ClassLoaderHelper.markInitialized(42, -87, 4);
             initThread = null;
         } catch (Throwable error) {
             throw rethrow(error);

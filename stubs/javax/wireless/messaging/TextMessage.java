@@ -1,0 +1,9 @@
+/*
+ * Stand-in for JSR-120 (Wireless Messaging), which MicroEmulator lacks: only what the app calls.
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+    void setPayloadText(String text);
+}
