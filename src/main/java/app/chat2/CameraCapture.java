@@ -38,7 +38,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     // The property lists encodings separated by spaces; the width-based choice is tried first, and
     // any JPEG entry is the fallback.
     String property = System.getProperty("video.snapshot.encodings");
-    String[] encodings = UiUtil.splitByChar(property, ' ');
+    String[] encodings = StringUtil.splitByChar(property, ' ');
     snapshotEncoding = pickJpegWithWidth(encodings);
     if (snapshotEncoding == null) {
       snapshotEncoding = pickAnyJpeg(encodings);
@@ -62,7 +62,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
           // For example, "encoding=jpeg&width=160&height=120" splits on '&', and the part
           // "width=160" yields 160 after its six-character prefix.
-          String[] parts = UiUtil.splitByString(candidate, "&");
+          String[] parts = StringUtil.splitByString(candidate, "&");
           for (int j = 0; j < parts.length; j++) {
             if (parts[j].startsWith("width=")) {
               int width = Integer.parseInt(parts[j].substring(6));
@@ -119,7 +119,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     retakeCount = 0;
 
     chooseEncoding();
-    ResourceCache.releaseAll();
+    MidiPlayer.releaseAll();
 
     try {
       // Locators are tried in the order image, video, camera. Each failure is swallowed so the
@@ -145,7 +145,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
       if (player == null) {
         MainCanvas.showCanvas();
-        AppMain.getAlertScreen().showAlert("2go",
+        Twogo.alertScreen.showMessage("2go",
             "Your phone is not able to take pictures in 2go. You can take a picture before starting 2go, save it and send it as a file instead.",
             sourceScreen);
         return;
@@ -167,11 +167,11 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
           // The preview height is the screen height minus the top and bottom bars. A 320 screen
           // with bars of 20 and 30 gives 270, placed at midY 160 minus 135 = 25. If sizing throws
           // MediaException, full-screen display is used instead.
-          videoControl.setDisplaySize(MainCanvas.getScreenWidth(),
-              MainCanvas.getScreenHeight()
-                  - (StageLoader.getTopBar().getHeight() + StageLoader.getBottomBar()
+          videoControl.setDisplaySize(MainCanvas.$get$brkz_c_bv$canvasWidth$(),
+              MainCanvas.$get$brkz_c_bv$canvasHeight$()
+                  - (StageLoader.getLargeBoldFont().getHeight() + StageLoader.getBoldFont()
                       .getHeight()));
-          int yPos = MainCanvas.getMidY()
+          int yPos = MainCanvas.$get$brkz_c_bv$halfHeight$()
               - (videoControl.getDisplayHeight() >> 1);
           videoControl.setDisplayLocation(0, yPos);
         } catch (MediaException e) {
@@ -196,12 +196,12 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // Paint fills the screen black and draws the title and soft keys; the camera image itself
       // comes from the direct video control.
       setFullScreenMode(true);
-      g.setClip(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
+      g.setClip(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
       g.setColor(0);
-      g.fillRect(0, 0, MainCanvas.getScreenWidth(), MainCanvas.getScreenHeight());
+      g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
       BaseCanvas.drawTitle(g, "2go", null);
       Renderer.drawSoftKeys(g, "Capture", "Back", false);
-      g.setClip(0, StageLoader.getTopBar().getHeight(), MainCanvas.getScreenWidth(),
+      g.setClip(0, StageLoader.getLargeBoldFont().getHeight(), MainCanvas.$get$brkz_c_bv$canvasWidth$(),
           Renderer.getBarHeight());
     } catch (Exception e) {
     }
@@ -214,13 +214,13 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if (x < MainCanvas.getMidX()) {
-      keyPressed(MainCanvas.getLeftSoftKey());
+    if (x < MainCanvas.$get$brkz_c_bv$halfWidth$()) {
+      keyPressed(MainCanvas.$get$brkz_c_bv$softKey1$());
       return;
     }
 
-    if (x > MainCanvas.getMidX()) {
-      keyPressed(MainCanvas.getRightSoftKey());
+    if (x > MainCanvas.$get$brkz_c_bv$halfWidth$()) {
+      keyPressed(MainCanvas.$get$brkz_c_bv$softKey2$());
     }
   }
 
@@ -236,7 +236,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
     // The cancel path closes the player, clears capturing, restores the main canvas and the screen
     // saved by startCapture, then notifies the listener.
-    if (keyCode == MainCanvas.getRightSoftKey() || keyCode == -3) {
+    if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == -3) {
       close();
       capturing = false;
       MainCanvas.showCanvas();
@@ -245,7 +245,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if (action == Canvas.FIRE || keyCode == MainCanvas.getLeftSoftKey()
+    if (action == Canvas.FIRE || keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
         || keyCode == -4) {
       capturing = false;
       // The snapshot runs on a separate thread, so the key event returns without waiting for
@@ -279,7 +279,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     } catch (Throwable t) {
       close();
       MainCanvas.showCanvas();
-      AppMain.getErrorScreen().show("Error",
+      Twogo.helpScreen.show("Error",
           "2go was unable to detect your phone camera.", returnScreen, false);
       return;
     }
@@ -287,9 +287,9 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     // The player is closed before the preview is shown. The snapshot bytes are decoded into an
     // image with Use and Retake actions, and this object handles those actions.
     close();
-    AppMain.getScreenStack().setActions(this, "Use", "Retake");
-    AppMain.getScreenStack().setHeader("Preview", "", null, false);
-    AppMain.getScreenStack().addContent(
+    Twogo.promptDialog.setButtons(this, "Use", "Retake");
+    Twogo.promptDialog.setHeader("Preview", "", null, false);
+    Twogo.promptDialog.addContent(
         new ImageItem(Image.createImage(imageData, 0, imageData.length)));
     MainCanvas.showCanvas();
   }

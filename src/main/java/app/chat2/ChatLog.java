@@ -10,7 +10,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
   public ChatLog(String title) {
     super(title);
-    AppMain.adjustSessionCount(1);
+    Twogo.adjustSessionCount(1);
     this.autoScroll = true;
     this.wrapItems = true;
     addCommand("Write");
@@ -20,7 +20,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
   public void addTextMessages(String text, int colorIndex, boolean autoSelect) {
     // Each wrapped line becomes its own item; only continuation lines use the three-argument
     // addItem.
-    TextLine[] lines = TextLine.wrap(text, this, StageLoader.getTextFont(),
+    TextLine[] lines = TextLine.wrap(text, this, StageLoader.getMenuFont(),
         colorIndex, 6);
     MenuItem lastItem = getItemAt(size() - 1);
     // The bottom state is read before adding, since new lines would change which item is last.
@@ -38,7 +38,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
       // One item is trimmed per added line, so a limit of 50 with 50 items and 3 new lines removes
       // the 3 oldest.
-      if (size() > AppMain.getMaxItems()) {
+      if (size() > Twogo.rowCount) {
         removeItem(0, false);
       }
     }
@@ -62,7 +62,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
     super.addItem(item);
 
-    if (size() > AppMain.getMaxItems()) {
+    if (size() > Twogo.rowCount) {
       removeItem(0, false);
     }
 
@@ -75,8 +75,8 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
   public void showNotify() {
     setComposing(false);
     // returnScreen is reset to the progress screen every time the log is shown.
-    returnScreen = AppMain.getProgressScreen();
-    AppMain.setActiveChat(this);
+    returnScreen = Twogo.progressScreen;
+    Twogo.chatLog = (ChatScreen2) this;
   }
 
   public abstract void setInputText(String text);
@@ -92,7 +92,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
     // colorIndex 9, without starting composition.
     if (needLabel) {
       from = new StringBuffer()
-          .append(UiUtil.buildUserLabel())
+          .append(StringUtil.buildUserLabel())
           .append(from)
           .append(text)
           .toString();

@@ -15,17 +15,17 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
     public void appendText(String text) {
         // Each piece between double spaces starts on a new line. For example, "a  b" gives two
         // pieces, and each is wrapped with the text font.
-        String[] parts = UiUtil.splitByString(text, "  ");
+        String[] parts = StringUtil.splitByString(text, "  ");
         for (int i = 0; i < parts.length; i++) {
             TextLine[] lines = TextLine.wrap(
                 parts[i],
                 this,
-                StageLoader.getTextFont(),
+                StageLoader.getMenuFont(),
                 0,
                 0
             );
             for (int j = 0; j < lines.length; j++) {
-                addLine(lines[j]);
+                addItem(lines[j]);
             }
         }
         // One repaint after all lines are added, not one per line.
@@ -45,21 +45,21 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
             next = MainCanvas.getScreen();
         }
         if (next == this) {
-            next = Twogo.getHomeScreen();
+            next = Twogo.mainScreen;
         }
         if (next.returnScreen == this) {
-            next = Twogo.getHomeScreen();
+            next = Twogo.mainScreen;
         }
         returnScreen = next;
     }
 
-    public void handleKey(int keyCode, int repeatCount) {
+    public void handleKeyPress(int keyCode, int repeatCount) {
         // 35 and 42 are the standard MIDP key codes for # and *.
-        if (keyCode == MainCanvas.getRightSoftKey()
-            || keyCode == MainCanvas.getRightSoftKeyAlt()
+        if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$()
+            || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$()
             || keyCode == 35) {
             activate();
-        } else if (keyCode == MainCanvas.getLeftSoftKey()
+        } else if (keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
             || keyCode == 42) {
             deactivate();
         } else if (repeatCount == 8) {
@@ -75,7 +75,7 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         if (returnScreen != null) {
             MainCanvas.setScreen(returnScreen);
         } else {
-            MainCanvas.setScreen(Twogo.getHomeScreen());
+            MainCanvas.setScreen(Twogo.mainScreen);
         }
         // The lines are cleared after the screen switch, so this screen is empty when it is shown
         // again.

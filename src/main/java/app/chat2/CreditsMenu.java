@@ -36,7 +36,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
     }
 
     // The current screen is saved before switching, so the menu can return to it.
-    returnScreen = AppMain.getCurrentScreen();
+    returnScreen = MainCanvas.getScreen();
     MainCanvas.setScreen(this);
   }
 
@@ -65,11 +65,11 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
     // For an 'o' entry the SMS is sent directly when the device supports it; otherwise an alert
     // points to the manual option. Both cases return here.
     if (catalog != null && catalog.getKind() == 'o') {
-      if (AppMain.supportsSms()) {
+      if (Twogo.supportsSms()) {
         SmsSender.sendSms(catalog.getCode(), catalog.getAmount(),
             catalog.getReceiver());
       } else {
-        AppMain.getAlertScreen().showAlert("Get GoCredits",
+        Twogo.alertScreen.showMessage("Get GoCredits",
             "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.",
             this);
       }
@@ -78,14 +78,14 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
 
     if (catalog != null && catalog.getKind() == 't') {
       // The request is "BU" followed by the entry code, so code 5 becomes "BU5".
-      AppMain.getNetwork().sendRaw(
+      Twogo.session.sendRaw(
           new StringBuffer().append("BU").append(catalog.getCode()).toString());
       return;
     }
 
     // Reached for the manual item or any unknown label; the alert is then extended with one line
     // per 'o' entry.
-    AppMain.getAlertScreen().showAlert("Get GoCredits",
+    Twogo.alertScreen.showMessage("Get GoCredits",
         "To get more GoCredits SMS the words *2go* *credits* to:", this);
 
     index = 0;
@@ -99,7 +99,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
             .append("_ ").append("for").append(entry.getAmount())
             .append(" GoCredits (").append(entry.getPrice()).append(")")
             .toString();
-        AppMain.getAlertScreen().append(text);
+        Twogo.alertScreen.append(text);
       }
       index++;
     }
@@ -110,6 +110,6 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
   }
 
   public void deactivate() {
-    AppMain.getScreenStack().close();
+    Twogo.promptDialog.close();
   }
 }

@@ -11,9 +11,9 @@ public final class FriendRequest extends ContactItem {
     // The accept message serves as the display name and is later passed to addContact as the
     // contact name.
     this.name = acceptMsg;
-    this.labels = Labels.getLabelSet();
-    section = Bootstrap.createSection("Friends");
-    item = new MenuItem2(acceptMsg, StageLoader.getDefaultLabel(),
+    this.labels = ChatConstants.getPresenceLabels();
+    section = BuddyRegistry.createSection("Friends");
+    item = new MenuItem2(acceptMsg, StageLoader.getMenuFont(),
         SmileyImages.getIcons()[12], this);
     item.addCommand("Accept Friend");
     item.addCommand("Reject Friend");
@@ -21,16 +21,16 @@ public final class FriendRequest extends ContactItem {
 
   public void resetLabel() {
     item.setImage(SmileyImages.getIcons()[12]);
-    item.addCommand(StageLoader.getDefaultLabel());
+    item.setFont(StageLoader.getMenuFont());
   }
 
   public void refreshView(boolean unused) {
     // Here the progress screen is rebuilt only while it is shown, whereas onCommand rebuilds it
     // whenever one exists.
     ContactItem.clearPending(id);
-    if (AppMain.getProgressScreen() != null
-        && AppMain.getProgressScreen().isShown()) {
-      AppMain.getProgressScreen().rebuild();
+    if (Twogo.progressScreen != null
+        && Twogo.progressScreen.isShown()) {
+      Twogo.progressScreen.rebuild();
     }
   }
 
@@ -41,18 +41,18 @@ public final class FriendRequest extends ContactItem {
   public void onCommand(String cmd) {
     if (cmd == "Accept Friend") {
       ContactItem.clearPending(id);
-      AppMain.getBuddyService().addContact(id, name, "Friends",
+      Twogo.instance.addContact(id, name, "Friends",
           getContactInfo(), false);
     } else if (cmd == "Reject Friend") {
       // Rejecting sends a 'W' status change and marks the user read before the pending entry is
       // cleared.
-      AppMain.getBuddyService().sendStatusChange(id, 'W');
-      AppMain.getBuddyService().markRead(id);
+      Twogo.instance.sendPresenceStatus(id, 'W');
+      Twogo.instance.markRead(id);
       ContactItem.clearPending(id);
     }
 
-    if (AppMain.getProgressScreen() != null) {
-      AppMain.getProgressScreen().rebuild();
+    if (Twogo.progressScreen != null) {
+      Twogo.progressScreen.rebuild();
     }
   }
 

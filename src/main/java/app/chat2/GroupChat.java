@@ -52,28 +52,28 @@ public final class GroupChat extends ChatItem {
 
   public void onCommand(String cmd) {
     if (cmd == "Write") {
-      if (AppSettings.useCanvasInput()) {
+      if (AppSettings.isFlagF()) {
         Renderer.getInstance().open(screen, this);
       } else {
-        AppMain.getMessenger().sendToRoom(getName(), getId(), 2, screen);
+        Twogo.textScreen.sendToRoom(getName(), getId(), 2, screen);
       }
 
     } else if (cmd == "List Users" || cmd == "Add Someone") {
-      AppMain.getRoomService().openUserList(roomId, 0);
+      Twogo.groupScreen.openUserList(roomId, 0);
 
     } else if (cmd == "Invite") {
-      AppMain.getRoomService().inviteUser(roomId);
+      Twogo.groupScreen.inviteUser(roomId);
 
     } else if (cmd == "Leave Room") {
       // Leaving sends the room id to the network first, then detaches this chat locally.
-      AppMain.getNetwork().sendCommand("CRP", roomId);
+      Twogo.session.sendWithParam("CRP", roomId);
       detach();
 
     } else if (cmd == "Rename Group") {
-      AppMain.getRenameDialog().startRename(this);
+      Twogo.textScreen.startRename(this);
 
     } else if (cmd == "Kick User") {
-      AppMain.getRoomService().kickUser(roomId);
+      Twogo.groupScreen.kickUser(roomId);
 
     } else if (cmd == "Chat") {
       MainCanvas.setScreen(screen);
@@ -82,7 +82,7 @@ public final class GroupChat extends ChatItem {
 
   public static GroupChat createDirectChat(String roomId, String contactId) {
     GroupChat chat = new GroupChat(roomId, "Group Chat with " + contactId, false);
-    AppMain.getGroupChats().addElement(chat);
+    Twogo.groupQueue.addElement(chat);
     return chat;
   }
 
@@ -91,7 +91,7 @@ public final class GroupChat extends ChatItem {
     // The counter advances only after it is used, so the first own group gets 1 in its title and
     // the next gets 2.
     roomCounter++;
-    AppMain.getGroupChats().addElement(chat);
+    Twogo.groupQueue.addElement(chat);
     return chat;
   }
 
@@ -101,8 +101,8 @@ public final class GroupChat extends ChatItem {
    */
   public static GroupChat findGroupById(String roomId) {
     int i = 0;
-    while (i < AppMain.getGroupChats().size()) {
-      GroupChat chat = (GroupChat) AppMain.getGroupChats().elementAt(i);
+    while (i < Twogo.groupQueue.size()) {
+      GroupChat chat = (GroupChat) Twogo.groupQueue.elementAt(i);
       if (chat.getId().equals(roomId)) {
         return chat;
       }

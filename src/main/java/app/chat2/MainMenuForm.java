@@ -19,17 +19,17 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
         updateTitle();
 
         // set the menu items
-        for (int x = 0; x < ChatConstants.getMenuLabels().length; x++)
+        for (int x = 0; x < ChatConstants.getFriendMenuItems().length; x++)
         {
-            MenuItem item = new SelectItem(ChatConstants.getMenuLabels()[x],
-                ChatConstants.getMenuHints()[x], this);
+            MenuItem item = new BadgeMenuItem(ChatConstants.getFriendMenuItems()[x],
+                ChatConstants.getMenuIcons()[x], this);
             item.actionLabel = "Select";
 
             addItem(item);
         }
 
         // current is set to this form itself, not to a screen shown earlier.
-        current = this;
+        returnScreen = this;
     }
 
     public void updateTitle()
@@ -45,29 +45,29 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
     public void refreshItems()
     {
         // reset the icons
-        ((BadgeMenuItem) itemAt(0)).setBadge(false);
-        ((BadgeMenuItem) itemAt(2)).setBadge(false);
-        ((BadgeMenuItem) itemAt(3)).setBadge(false);
+        ((BadgeMenuItem) getItemAt(0)).setBadge(false);
+        ((BadgeMenuItem) getItemAt(2)).setBadge(false);
+        ((BadgeMenuItem) getItemAt(3)).setBadge(false);
 
         // run through the pending items, setting their icons
-        for (int x = 0; x < Twogo.getItems().size(); x++)
+        for (int x = 0; x < Twogo.incomingQueue.size(); x++)
         {
             // get the item
-            Object item = Twogo.getItems().elementAt(x);
+            Object item = Twogo.incomingQueue.elementAt(x);
 
             // switch the item type
-            if(item instanceof PlayerEntry)
+            if(item instanceof FriendRequest)
             {
-                ((BadgeMenuItem) itemAt(0)).setBadge(true);
+                ((BadgeMenuItem) getItemAt(0)).setBadge(true);
             }
 
             else if(item instanceof GroupChat)
             {
-                ((BadgeMenuItem) itemAt(3)).setBadge(true);
+                ((BadgeMenuItem) getItemAt(3)).setBadge(true);
             }
             else if(item instanceof ChatItem)
             {
-                ((BadgeMenuItem) itemAt(2)).setBadge(true);
+                ((BadgeMenuItem) getItemAt(2)).setBadge(true);
             }
         }
 
@@ -76,12 +76,12 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
     public void refreshStarButton()
     {
         // enable the first item only while items are pending
-        ((BadgeMenuItem) itemAt(0)).setEnabledState(false);
+        ((BadgeMenuItem) getItemAt(0)).setEnabledState(false);
         // Row 0 is disabled on every call first, so it stays disabled when the pending list is
         // empty.
-        if(Twogo.getPendingItems().size() > 0)
+        if(Twogo.offlineQueue.size() > 0)
         {
-            ((BadgeMenuItem) itemAt(0)).setEnabledState(true);
+            ((BadgeMenuItem) getItemAt(0)).setEnabledState(true);
         }
     }
 
@@ -135,32 +135,32 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
         switch (choice)
         {
             case 0:
-                MainCanvas.setScreen(Twogo.getHomeScreen());
+                MainCanvas.setScreen(Twogo.mainScreen);
                 break;
             case 1:
-                Twogo.getProfileScreen().show();
+                Twogo.profileScreen.show();
                 break;
             case 2:
-                MainCanvas.setScreen(Twogo.getBuddyScreen());
+                MainCanvas.setScreen(Twogo.buddyList);
                 break;
             case 3:
-                MainCanvas.setScreen(Twogo.getChatScreen());
+                MainCanvas.setScreen(Twogo.contactsScreen);
                 break;
             case 4:
                 // Sync requests are sent only after the star screen has been shown.
-                Twogo.getStarLevels().showStars();
+                new StarLevelsForm().showStars();
 
                 // send out any sync requests
-                Twogo.getConnection().sendSyncRequests();
+                Twogo.instance.sendSyncRequests();
                 break;
             case 5:
-                Twogo.getAlertScreen().show(true);
+                Twogo.alertScreen.show(true);
                 break;
             case 6:
-                Twogo.getNewsScreen().show();
+                Twogo.newsForm.show();
                 break;
             case 7:
-                Twogo.getLoginScreen().show();
+                Twogo.loginScreen.show();
                 break;
         }
     }

@@ -11,13 +11,13 @@ public class PresenceForm extends ListBase implements PairListener
 	{
 		super("Change Presence");
 		FormLabels.addLabel("Change your presence:", this);
-		this.addItem((ListItem) new ActionMenuItem("Online", "Change", SmileyImages.getStatusIcons()[0], this));
-		this.addItem((ListItem) new ActionMenuItem("Away", "Change", SmileyImages.getStatusIcons()[25], this));
-		this.addItem((ListItem) new ActionMenuItem("Appear Offline", "Change", SmileyImages.getStatusIcons()[24], this));
+		this.addItem(new ActionMenuItem("Online", "Change", SmileyImages.getIcons()[0], this));
+		this.addItem(new ActionMenuItem("Away", "Change", SmileyImages.getIcons()[25], this));
+		this.addItem(new ActionMenuItem("Appear Offline", "Change", SmileyImages.getIcons()[24], this));
 	}
 
 	/** Sets the screen to return to and shows this one. */
-	public void setScreenParent(UserInfo screen)
+	public void setScreenParent(Renderer screen)
 	{
 		this.returnScreen = screen;
 		MainCanvas.setScreen(this);
@@ -43,9 +43,9 @@ public class PresenceForm extends ListBase implements PairListener
 			status = 'X';
 		}
 		
-		a.setPresenceCode(status);
-		Twogo.getAppMain().sendPollStatus();
-		Twogo.getMainScreen().refresh();
+		AppSettings.setPresenceCode(status);
+		Twogo.instance.sendPollStatus();
+		Twogo.mainScreen.refresh();
 		MainCanvas.setScreen(returnScreen);
 	}
 }

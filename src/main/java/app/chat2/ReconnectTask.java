@@ -16,7 +16,7 @@ public class ReconnectTask extends TimerTask
     public void run()
     {
         // if we aren't connected then try again later
-        if(!Twogo.getSession().isConnected())
+        if(!Twogo.session.isConnected())
         {
             SchedulerTimer scheduler = new SchedulerTimer(-87, 2);
             // Each retry is a new task instance, so polling continues until a run finds the
@@ -26,17 +26,17 @@ public class ReconnectTask extends TimerTask
         else
         {
             // no screen is pending, so log in
-            if(Twogo.getSession().getPendingScreen() == null)
+            if(Twogo.session.getPendingScreen() == null)
             {
-                Twogo.getConnection().connect();
+                Twogo.instance.connect();
             }
             else
             {
-                MainCanvas.setScreen(Twogo.getSession().getPendingScreen());
+                MainCanvas.setScreen(Twogo.session.getPendingScreen());
             }
 
             // release the splash image
-            bh.setSplashImage(null);
+            SmileyImages.setSplashImage(null);
         }
     }
 }

@@ -24,7 +24,7 @@ public class RoomListMenu extends SelectableList {
     // lookups find the same chat.
     String key = new StringBuffer().append(prefix)
         .append(SelectableList.SEPARATOR).append(roomId).toString();
-    ChatItem chatItem = ChatItem.find(key);
+    ChatItem chatItem = ChatItem.findChat(key);
 
     // An open chat's own item is listed instead of a fresh entry, so its existing state is kept.
     if (chatItem != null) {
@@ -60,13 +60,13 @@ public class RoomListMenu extends SelectableList {
 
   public void showNotify() {
     super.showNotify();
-    AppMain.setProgressScreen(null);
+    Twogo.progressScreen = null;
   }
 
-  public void onKeyPressed(int keyCode, int gameAction) {
+  public void handleKeyPress(int keyCode, int gameAction) {
     // key '1' jumps to the next unread room
     if (BaseCanvas.keyLocked || keyCode != 49) {
-      super.onKeyPressed(keyCode, gameAction);
+      super.handleKeyPress(keyCode, gameAction);
       return;
     }
     focusUnread();
@@ -76,10 +76,10 @@ public class RoomListMenu extends SelectableList {
     // The scan starts just after the cursor, wraps to 0 at the end and stops when it reaches the
     // cursor again. If no entry is unread, the selection stays where it was. Both item types are
     // checked because the list can hold either.
-    int startIndex = cursor + 1;
+    int startIndex = selectedIndex + 1;
     int index = startIndex;
 
-    while (index != cursor) {
+    while (index != selectedIndex) {
       MenuItem item = super.getItemAt(index);
       if (item instanceof ActionMenuItem) {
         if (((ActionMenuItem) item).isUnread()) {

@@ -235,7 +235,7 @@ public final class StageLoader {
    public static void loadStage() {
       ensureInit();
       // Runs on both paths, before any setting changes.
-      UiUtil.resetEdgeCache();
+      StringUtil.resetBarColors();
       // Only 2 selects the stored records; 0, 1 and any other value parse levelData.
       if (loadMode == 2) {
          loadFromAssets();
@@ -250,7 +250,7 @@ public final class StageLoader {
       loadMode = 1;
       pos = 0;
       // Character 124 is '|'.
-      tokens = UiUtil.splitByChar(levelData, (char)124);
+      tokens = StringUtil.splitByChar(levelData, (char)124);
       // The count must be exactly 61, and a null split result also counts as malformed. Fields are
       // read strictly by position, so adding or removing one read shifts every later setting.
       if (tokens != null && tokens.length == 61) {
@@ -312,19 +312,19 @@ public final class StageLoader {
          accentColor = nextToken();
          // Entry 0 of the shared colour table takes the doorCount value; on this path the other
          // entries keep whatever they held.
-         ChatConstants.getColors()[0] = doorCount;
+         ChatConstants.getColorValues()[0] = doorCount;
          // With the new values in place, icons are re-tinted and every buddy and open chat
          // re-reads its colours. The null checks let this run before those lists exist.
          SmileyImages.applyIconTints();
          int i;
-         if (Twogo.getBuddyList() != null) {
-            for(i = 0; i < Twogo.getBuddyList().size(); ++i) {
-               Bootstrap.buddyAt(i).applyColors();
+         if (Twogo.contactTable != null) {
+            for(i = 0; i < Twogo.contactTable.size(); ++i) {
+               BuddyRegistry.getBuddyAt(i).applyColors();
             }
          }
 
-         if (Twogo.getChatList() != null) {
-            for(i = 0; i < Twogo.getChatList().size(); ++i) {
+         if (Twogo.outgoingQueue != null) {
+            for(i = 0; i < Twogo.outgoingQueue.size(); ++i) {
                ContactItem.chatAt(i).refreshColors();
             }
          }
@@ -358,7 +358,7 @@ public final class StageLoader {
       loadMode = 2;
       // On success the colour loop below overwrites this entry too; on fallback, parseStageData
       // overwrites it with doorCount.
-      ChatConstants.getColors()[0] = 16777215;
+      ChatConstants.getColorValues()[0] = 16777215;
 
       // Copies values rather than the array, so startValues stays a separate array from
       // defaultValues.
@@ -370,22 +370,22 @@ public final class StageLoader {
       // Each sprite record is decoded into image bytes and turned into an Image. Nothing here
       // catches an exception from decoding or image creation, so it reaches the caller of
       // loadStage and the later records are not read.
-      imageBytes = ByteCodec.decode(RecordStoreCache.getValue("SPT"));
-      SmileyImages.setSpriteT(Image.createImage(imageBytes, 0, imageBytes.length));
+      imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPT"));
+      SmileyImages.setSpareImageA(Image.createImage(imageBytes, 0, imageBytes.length));
       imageBytes = null;
-      imageBytes = ByteCodec.decode(RecordStoreCache.getValue("SPC"));
-      SmileyImages.setSpriteC(Image.createImage(imageBytes, 0, imageBytes.length));
+      imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPC"));
+      SmileyImages.setSpareImageB(Image.createImage(imageBytes, 0, imageBytes.length));
       imageBytes = null;
-      imageBytes = ByteCodec.decode(RecordStoreCache.getValue("SPS"));
-      SmileyImages.setSpriteS(Image.createImage(imageBytes, 0, imageBytes.length));
+      imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPS"));
+      SmileyImages.setSpareImageC(Image.createImage(imageBytes, 0, imageBytes.length));
       imageBytes = null;
-      imageBytes = ByteCodec.decode(RecordStoreCache.getValue("SPB"));
-      SmileyImages.setSpriteB(Image.createImage(imageBytes, 0, imageBytes.length));
+      imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPB"));
+      SmileyImages.setSpareImageD(Image.createImage(imageBytes, 0, imageBytes.length));
       String tokenData = null;
       tokenData = RecordStoreCache.getValue("SPX");
       pos = 0;
       // Same '|' split as parseStageData, with pos reset so reading starts at the first field.
-      tokens = UiUtil.splitByChar(tokenData, (char)124);
+      tokens = StringUtil.splitByChar(tokenData, (char)124);
       // 35 fields: 25 scalar values, then one per entry of the colour table in the loop below. The
       // count therefore matches a ten-entry table.
       if (tokens != null && tokens.length == 35) {
@@ -418,21 +418,21 @@ public final class StageLoader {
          accentColor = nextToken();
 
          // Fills every colour table entry in order from the remaining fields.
-         for(int i = 0; i < ChatConstants.getColors().length; ++i) {
-            ChatConstants.getColors()[i] = nextToken();
+         for(int i = 0; i < ChatConstants.getColorValues().length; ++i) {
+            ChatConstants.getColorValues()[i] = nextToken();
          }
 
          // Pushes the new colours to icons, buddies and chats, as in parseStageData.
          SmileyImages.applyIconTints();
          int i;
-         if (Twogo.getBuddyList() != null) {
-            for(i = 0; i < Twogo.getBuddyList().size(); ++i) {
-               Bootstrap.buddyAt(i).applyColors();
+         if (Twogo.contactTable != null) {
+            for(i = 0; i < Twogo.contactTable.size(); ++i) {
+               BuddyRegistry.getBuddyAt(i).applyColors();
             }
          }
 
-         if (Twogo.getChatList() != null) {
-            for(i = 0; i < Twogo.getChatList().size(); ++i) {
+         if (Twogo.outgoingQueue != null) {
+            for(i = 0; i < Twogo.outgoingQueue.size(); ++i) {
                ContactItem.chatAt(i).refreshColors();
             }
          }

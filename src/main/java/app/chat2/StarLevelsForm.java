@@ -18,11 +18,11 @@ public class StarLevelsForm extends BaseCanvas implements PairListener
         FormLabels.addLabel("zapchat Star Levels:", this);
 
         // add an item for each star
-        for (int x = 0; x < ChatConstants.getStarNames().length - 2; x++)
+        for (int x = 0; x < ChatConstants.getRankNames().length - 2; x++)
         {
             // The last two names are skipped, so this builds two fewer items than there are names.
-            MenuItem item = new ActionMenuItem(ChatConstants.getStarNames()[x], "",
-                bh.getStarImages()[x], this);
+            MenuItem item = new ActionMenuItem(ChatConstants.getRankNames()[x], "",
+                SmileyImages.getStarImages()[x], this);
             addItem(item);
         }
     }
@@ -36,7 +36,7 @@ public class StarLevelsForm extends BaseCanvas implements PairListener
      */
     public void showStars()
     {
-        current = MainCanvas.getScreen();
+        returnScreen = MainCanvas.getScreen();
         MainCanvas.setScreen(this);
     }
 }

@@ -2,7 +2,7 @@ package app.chat2;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends FormScreen implements PairListener, ActionHandler {
+public class bw extends FormScreen implements PairListener, ChatCommandHandler {
 
 	private static bw instance;
 
@@ -21,20 +21,20 @@ public class bw extends FormScreen implements PairListener, ActionHandler {
 		$brkz_c_bw$iniclass();
 		instance.clear();
 		instance.setBusy(true);
-		instance.parentScreen = bv.getScreen();
-		bv.setScreen(instance);
+		instance.returnScreen = MainCanvas.getScreen();
+		MainCanvas.setScreen(instance);
 
 		PimContacts.loadContacts();
 		if (PimContacts.size() == 0) {
-			Twogo.$get$brkz_c_Twogo$mainScreen$().show();
-			Twogo.$get$brkz_c_Twogo$alertScreen$().showMessage("Add Friends",
+			Twogo.mainScreen.show();
+			Twogo.alertScreen.showMessage("Add Friends",
 					"2go was unable to find any friends on your SIM or Phone. " +
 					"Please try add a friend by mobile number instead. " +
-					" ", Twogo.$get$brkz_c_Twogo$mainScreen$());
+					" ", Twogo.mainScreen);
 		} else {
 			FormLabels.addLabel("Select some friends from your phonebook who you would like to add/invite:", instance);
 			for (int i = 0; i < PimContacts.size(); i++) {
-				MenuItem contactItem = new ContactItem(PimContacts.getContactName(i));
+				MenuItem contactItem = new CheckItem(PimContacts.getContactName(i));
 				contactItem.setCommand("Submit");
 				instance.addItem(contactItem);
 			}
@@ -47,19 +47,19 @@ public class bw extends FormScreen implements PairListener, ActionHandler {
 		if (propertyName == "Submit") {
 			StringBuffer back = new StringBuffer("UIP");
 			for (int i = 0; i < this.size(); i++) {
-				MenuItem item = itemAt(i);
-				if (item instanceof ContactItem) {
-					if (((ContactItem)item).isChecked()) {
+				MenuItem item = getItemAt(i);
+				if (item instanceof CheckItem) {
+					if (((CheckItem)item).isChecked()) {
 						//the user has selected the item (is marked)
-						back.append(Protocol.$get$brkz_c_Protocol$recordSeparator$());
+						back.append(FieldDelimiter.getDelimiter());
 						back.append(item.label);
 						back.append(separator);
 						back.append(PimContacts.getContactValue(item.label));
 					}
 				}
 			}
-			Twogo.$get$brkz_c_Twogo$connection$().send(back.toString());
-			bv.setScreen(this.parentScreen);
+			Twogo.session.sendRaw(back.toString());
+			MainCanvas.setScreen(this.returnScreen);
 		}
 	}
 

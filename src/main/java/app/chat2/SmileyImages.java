@@ -9,7 +9,7 @@ import runtime.ClassLoaderHelper;
 /**
  * Holds the splash, icon and smiley images
  */
-public final class bh
+public final class SmileyImages
 {
     public static int[]  colorTemp;
 
@@ -39,7 +39,7 @@ public final class bh
 
     public static Image[]  images;
 
-    public bh()
+    public SmileyImages()
     {
         initClass();
     }
@@ -50,8 +50,8 @@ public final class bh
     public static void setSplashImage(Image SplashImage)
     {
         initClass();
-        bh.splashImage = SplashImage;
-        if (bh.splashImage == null)
+        SmileyImages.splashImage = SplashImage;
+        if (SmileyImages.splashImage == null)
         {
             // force a GC here to clean up
             // possibly large unused image
@@ -74,15 +74,15 @@ public final class bh
         // otherwise, load it from config or retain the current
         if(!AppSettings.isGoCodeChanged())
         {
-            String imageString = AppConfig.getValue("splash");
+            String imageString = RecordStoreCache.getValue("splash");
             if(imageString != null && !imageString.equals(" "))
             {
-                byte[] base64Image = StringUtil.toBytes(imageString);
-                bh.splashImage = Image.createImage(base64Image, 0, base64Image.length);
+                byte[] base64Image = Codec.toBytes(imageString);
+                SmileyImages.splashImage = Image.createImage(base64Image, 0, base64Image.length);
             }
         }
         splashDirty = false;
-        return bh.splashImage;
+        return SmileyImages.splashImage;
     }
 
     /**
@@ -93,38 +93,38 @@ public final class bh
     {
         initClass();
         // first, load the skin image, retrieve its size and slice it up
-        String imageString = AppConfig.getValue("ICO");
+        String imageString = RecordStoreCache.getValue("ICO");
         if(imageString != null && !imageString.equals(" "))
         {
             // we have skins loaded, draw 'em
-            byte[] base64Image = StringUtil.toBytes(imageString);
+            byte[] base64Image = Codec.toBytes(imageString);
             characterImage = Image.createImage(base64Image, 0, base64Image.length);
         }
 
         // load the icons from the sheet
-        MainCanvas.setIconSize(bh.characterImage.getHeight());
-        bh.loadIcons();
+        MainCanvas.$set$brkz_c_bv$spareA$(SmileyImages.characterImage.getHeight());
+        SmileyImages.loadIcons();
 
         // toss out the large image for mem and time constraints
-        bh.characterImage = null;
+        SmileyImages.characterImage = null;
 
         // do the smiley images
-        imageString = AppConfig.getValue("EMO");
+        imageString = RecordStoreCache.getValue("EMO");
         if(imageString != null && !imageString.equals(" "))
         {
             // we have skins loaded, draw 'em
-            byte[] base64Image = StringUtil.toBytes(imageString);
+            byte[] base64Image = Codec.toBytes(imageString);
             textImage = Image.createImage(base64Image, 0, base64Image.length);
         }
 
         // store the size
-        MainCanvas.setEmoteSize(bh.textImage.getHeight());
+        MainCanvas.$set$brkz_c_bv$spareB$(SmileyImages.textImage.getHeight());
 
         // setup the smiley map
-        bh.buildSmileyMap();
+        SmileyImages.buildSmileyMap();
 
         // toss out the large image for mem
-        bh.textImage = null;
+        SmileyImages.textImage = null;
 
         // Have the GC take it back
         System.gc();
@@ -137,64 +137,64 @@ public final class bh
     {
         initClass();
         // load the smiley frames from the sheet
-        for (int x = 0; x < bh.images.length; x++)
+        for (int x = 0; x < SmileyImages.images.length; x++)
         {
-            bh.images[x] = bh.loadEmoteFrame(x);
+            SmileyImages.images[x] = SmileyImages.loadEmoteFrame(x);
         }
 
         // create the animated emotes
-        Image[] smile = {bh.images[7], bh.images[8], bh.images[9],
-            bh.images[7], bh.images[8], bh.images[9],
-            bh.images[7], bh.images[8],};
+        Image[] smile = {SmileyImages.images[7], SmileyImages.images[8], SmileyImages.images[9],
+            SmileyImages.images[7], SmileyImages.images[8], SmileyImages.images[9],
+            SmileyImages.images[7], SmileyImages.images[8],};
         new AnimatedSmiley(":'(", smile);
 
-        Image[] hugs = {bh.images[19], bh.images[19], bh.images[20],
-            bh.images[20], bh.images[21], bh.images[21],
-            bh.images[21], bh.images[21],};
+        Image[] hugs = {SmileyImages.images[19], SmileyImages.images[19], SmileyImages.images[20],
+            SmileyImages.images[20], SmileyImages.images[21], SmileyImages.images[21],
+            SmileyImages.images[21], SmileyImages.images[21],};
         new AnimatedSmiley("(B)", hugs);
 
-        Image[] bat = {bh.images[23], bh.images[23], bh.images[24],
-            bh.images[24], bh.images[23], bh.images[23],
-            bh.images[24], bh.images[24],};
+        Image[] bat = {SmileyImages.images[23], SmileyImages.images[23], SmileyImages.images[24],
+            SmileyImages.images[24], SmileyImages.images[23], SmileyImages.images[23],
+            SmileyImages.images[24], SmileyImages.images[24],};
         new AnimatedSmiley("(X)", bat);
 
         // add the keys to the map
-        bh.smileyMap.put(":-)", bh.images[27]);
-        bh.smileyMap.put(":-(", bh.images[6]);
-        bh.smileyMap.put(":-P", bh.images[29]);
-        bh.smileyMap.put(":-D", bh.images[18]);
-        bh.smileyMap.put(";-)", bh.images[31]);
+        SmileyImages.smileyMap.put(":-)", SmileyImages.images[27]);
+        SmileyImages.smileyMap.put(":-(", SmileyImages.images[6]);
+        SmileyImages.smileyMap.put(":-P", SmileyImages.images[29]);
+        SmileyImages.smileyMap.put(":-D", SmileyImages.images[18]);
+        SmileyImages.smileyMap.put(";-)", SmileyImages.images[31]);
 
-        bh.smileyMap.put(":-e", bh.images[1]);
-        bh.smileyMap.put("}:>", bh.images[14]);
-        bh.smileyMap.put("8-)", bh.images[5]);
-        bh.smileyMap.put(":-|", bh.images[15]);
-        bh.smileyMap.put(":-O", bh.images[28]);
-        bh.smileyMap.put(":-S", bh.images[4]);
-        bh.smileyMap.put("(A)", bh.images[0]);
-        bh.smileyMap.put(":-$", bh.images[2]);
-        bh.smileyMap.put(":-Z", bh.images[26]);
-        bh.smileyMap.put("(C)", bh.images[3]);
-        bh.smileyMap.put("(F)", bh.images[16]);
-        bh.smileyMap.put("(G)", bh.images[17]);
-        bh.smileyMap.put("(H)", bh.images[19]);
-        bh.smileyMap.put("(W)", bh.images[30]);
+        SmileyImages.smileyMap.put(":-e", SmileyImages.images[1]);
+        SmileyImages.smileyMap.put("}:>", SmileyImages.images[14]);
+        SmileyImages.smileyMap.put("8-)", SmileyImages.images[5]);
+        SmileyImages.smileyMap.put(":-|", SmileyImages.images[15]);
+        SmileyImages.smileyMap.put(":-O", SmileyImages.images[28]);
+        SmileyImages.smileyMap.put(":-S", SmileyImages.images[4]);
+        SmileyImages.smileyMap.put("(A)", SmileyImages.images[0]);
+        SmileyImages.smileyMap.put(":-$", SmileyImages.images[2]);
+        SmileyImages.smileyMap.put(":-Z", SmileyImages.images[26]);
+        SmileyImages.smileyMap.put("(C)", SmileyImages.images[3]);
+        SmileyImages.smileyMap.put("(F)", SmileyImages.images[16]);
+        SmileyImages.smileyMap.put("(G)", SmileyImages.images[17]);
+        SmileyImages.smileyMap.put("(H)", SmileyImages.images[19]);
+        SmileyImages.smileyMap.put("(W)", SmileyImages.images[30]);
 
-        bh.smileyMap.put("(M)", bh.images[25]);
-        bh.smileyMap.put("(!)", bh.images[32]);
-        bh.smileyMap.put("(i)", bh.images[33]);
-        bh.smileyMap.put("(*)", bh.presenceIcons[8]);
+        SmileyImages.smileyMap.put("(M)", SmileyImages.images[25]);
+        SmileyImages.smileyMap.put("(!)", SmileyImages.images[32]);
+        SmileyImages.smileyMap.put("(i)", SmileyImages.images[33]);
+        SmileyImages.smileyMap.put("(*)", SmileyImages.presenceIcons[8]);
 
-        bh.smileyMap.put(":-}",
-            bh.images[22]);
-        bh.smileyMap.put("^_^", bh.images[11]);
+        SmileyImages.smileyMap.put(":-}",
+            SmileyImages.images[22]);
+        SmileyImages.smileyMap.put("^_^", SmileyImages.images[11]);
 
-        bh.smileyMap.put(":o(", bh.images[12]);
-        bh.smileyMap.put("+o(", bh.images[12]);
-        bh.smileyMap.put("8-|", bh.images[13]);
-        bh.smileyMap.put(":-/", bh.images[34]);
-        bh.smileyMap.put(":-\\", bh.images[34]);
-        bh.smileyMap.put("<o)", bh.images[10]);
+        SmileyImages.smileyMap.put(":o(", SmileyImages.images[12]);
+        SmileyImages.smileyMap.put("+o(", SmileyImages.images[12]);
+        SmileyImages.smileyMap.put("8-|", SmileyImages.images[13]);
+        SmileyImages.smileyMap.put(":-/", SmileyImages.images[34]);
+        SmileyImages.smileyMap.put(":-\\", SmileyImages.images[34]);
+        SmileyImages.smileyMap.put("<o)", SmileyImages.images[10]);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class bh
     public static Image loadEmoteFrame(int index)
     {
         initClass();
-        return bh.cropFrame(index, MainCanvas.getEmoteSize(), bh.textImage,
+        return SmileyImages.cropFrame(index, MainCanvas.$get$brkz_c_bv$spareB$(), SmileyImages.textImage,
             false);
     }
 
@@ -213,8 +213,8 @@ public final class bh
     public static Image loadIconFrame(int index)
     {
         initClass();
-        return bh.cropFrame(index, MainCanvas.getIconSize(),
-            bh.characterImage, true);
+        return SmileyImages.cropFrame(index, MainCanvas.$get$brkz_c_bv$spareA$(),
+            SmileyImages.characterImage, true);
     }
 
     /**
@@ -240,33 +240,33 @@ public final class bh
         // setup variables
         try
         {
-            int count = bh.characterImage.getWidth()
-                / bh.characterImage.getHeight();
+            int count = SmileyImages.characterImage.getWidth()
+                / SmileyImages.characterImage.getHeight();
 
             // pull icons from the sheet
             for (int x = 0; x < count; x++)
             {
-                bh.events[x] = bh.loadIconFrame(x);
+                SmileyImages.events[x] = SmileyImages.loadIconFrame(x);
             }
 
             // special cases for events
-            bh.events[33] = bh.loadIconFrame(24);
-            bh.events[34] = bh.loadIconFrame(25);
+            SmileyImages.events[33] = SmileyImages.loadIconFrame(24);
+            SmileyImages.events[34] = SmileyImages.loadIconFrame(25);
 
             // DO the grayscales
-            bh.events[31] = bh.toGrayscale(bh.events[2]);
-            bh.events[30] = bh.toGrayscale(bh.events[1]);
-            bh.events[32] = bh.toGrayscale(bh.events[7]);
+            SmileyImages.events[31] = SmileyImages.toGrayscale(SmileyImages.events[2]);
+            SmileyImages.events[30] = SmileyImages.toGrayscale(SmileyImages.events[1]);
+            SmileyImages.events[32] = SmileyImages.toGrayscale(SmileyImages.events[7]);
 
             // setup Go Star tints
-            for (int l = 0; l < bh.presenceIcons.length - 1; l++)
+            for (int l = 0; l < SmileyImages.presenceIcons.length - 1; l++)
             {
-                bh.presenceIcons[l] = bh.tintImage(
-                    bh.events[1], StageLoader.getStarTints()[l]);
+                SmileyImages.presenceIcons[l] = SmileyImages.tintImage(
+                    SmileyImages.events[1], StageLoader.getScoreTable()[l]);
             }
 
-            bh.presenceIcons[9] = bh.loadIconFrame(3);
-            bh.presenceIcons[10] = bh.toGrayscale(bh.events[6]);
+            SmileyImages.presenceIcons[9] = SmileyImages.loadIconFrame(3);
+            SmileyImages.presenceIcons[10] = SmileyImages.toGrayscale(SmileyImages.events[6]);
         }
         catch (Exception e)
         {
@@ -280,76 +280,76 @@ public final class bh
     {
         initClass();
         // do the icon tints
-        bh.events[0] = bh.tintImage(
-            bh.events[0], StageLoader.getIconTints()[0]);
-        bh.events[2] = bh.tintImage(
-            bh.events[2], StageLoader.getIconTints()[1]);
-        bh.events[29] = bh.tintImage(
-            bh.events[2], StageLoader.getIconTints()[2]);
-        bh.events[4] = bh
-            .tintImage(bh.events[4],
-                StageLoader.getIconTints()[4]);
-        bh.events[7] = bh.tintImage(
-            bh.events[7], StageLoader.getIconTints()[5]);
-        bh.events[6] = bh
-            .tintImage(bh.events[6],
-                StageLoader.getIconTints()[6]);
-        bh.events[11] = bh
-            .tintImage(bh.events[11],
-                StageLoader.getIconTints()[7]);
-        bh.events[5] = bh
-            .tintImage(bh.events[5],
-                StageLoader.getIconTints()[8]);
+        SmileyImages.events[0] = SmileyImages.tintImage(
+            SmileyImages.events[0], StageLoader.getTimeLimits()[0]);
+        SmileyImages.events[2] = SmileyImages.tintImage(
+            SmileyImages.events[2], StageLoader.getTimeLimits()[1]);
+        SmileyImages.events[29] = SmileyImages.tintImage(
+            SmileyImages.events[2], StageLoader.getTimeLimits()[2]);
+        SmileyImages.events[4] = SmileyImages
+            .tintImage(SmileyImages.events[4],
+                StageLoader.getTimeLimits()[4]);
+        SmileyImages.events[7] = SmileyImages.tintImage(
+            SmileyImages.events[7], StageLoader.getTimeLimits()[5]);
+        SmileyImages.events[6] = SmileyImages
+            .tintImage(SmileyImages.events[6],
+                StageLoader.getTimeLimits()[6]);
+        SmileyImages.events[11] = SmileyImages
+            .tintImage(SmileyImages.events[11],
+                StageLoader.getTimeLimits()[7]);
+        SmileyImages.events[5] = SmileyImages
+            .tintImage(SmileyImages.events[5],
+                StageLoader.getTimeLimits()[8]);
 
-        bh.events[2] = bh
-            .tintImage(bh.events[2],
-                StageLoader.getIconTintsB()[0]);
-        bh.events[26] = bh
-            .tintImage(bh.events[2],
-                StageLoader.getIconTintsB()[1]);
-        bh.events[27] = bh.tintImage(
-            bh.events[2], StageLoader.getIconTintsB()[2]);
-        bh.events[28] = bh
-            .tintImage(bh.events[2],
-                StageLoader.getIconTintsB()[3]);
+        SmileyImages.events[2] = SmileyImages
+            .tintImage(SmileyImages.events[2],
+                StageLoader.getStartValues()[0]);
+        SmileyImages.events[26] = SmileyImages
+            .tintImage(SmileyImages.events[2],
+                StageLoader.getStartValues()[1]);
+        SmileyImages.events[27] = SmileyImages.tintImage(
+            SmileyImages.events[2], StageLoader.getStartValues()[2]);
+        SmileyImages.events[28] = SmileyImages
+            .tintImage(SmileyImages.events[2],
+                StageLoader.getStartValues()[3]);
 
         // tinted icons that are also used as smileys
-        bh.events[10] = bh
-            .tintImage(bh.events[10], StageLoader.getEmoteTint());
-        if(bh.events[10] != null)
+        SmileyImages.events[10] = SmileyImages
+            .tintImage(SmileyImages.events[10], StageLoader.getGridWidth());
+        if(SmileyImages.events[10] != null)
         {
-            bh.smileyMap.put("(E)",
-                bh.events[10]);
+            SmileyImages.smileyMap.put("(E)",
+                SmileyImages.events[10]);
         }
 
-        bh.events[34] = bh.tintImage(
-            bh.events[34], StageLoader.getEmoteTint());
-        if(bh.events[34] != null)
+        SmileyImages.events[34] = SmileyImages.tintImage(
+            SmileyImages.events[34], StageLoader.getGridWidth());
+        if(SmileyImages.events[34] != null)
         {
-            bh.smileyMap.put("(\u0001)",
-                bh.events[34]);
+            SmileyImages.smileyMap.put("(\u0001)",
+                SmileyImages.events[34]);
         }
 
         // convert each tint color to HSV and tint with its hue
-        ColorUtil.rgbToHsv(StageLoader.getTintA(), true, bh.colorTemp);
-        bh.events[0] = bh.tintImage(
-            bh.events[0], bh.colorTemp[0]);
+        StringUtil.rgbToHsv(StageLoader.getStartX(), true, SmileyImages.colorTemp);
+        SmileyImages.events[0] = SmileyImages.tintImage(
+            SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        ColorUtil.rgbToHsv(StageLoader.getTintB(), true, bh.colorTemp);
-        bh.events[24] = bh.tintImage(
-            bh.events[0], bh.colorTemp[0]);
+        StringUtil.rgbToHsv(StageLoader.getStartY(), true, SmileyImages.colorTemp);
+        SmileyImages.events[24] = SmileyImages.tintImage(
+            SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        ColorUtil.rgbToHsv(StageLoader.getTintC(), true, bh.colorTemp);
-        bh.events[25] = bh.tintImage(
-            bh.events[0], bh.colorTemp[0]);
+        StringUtil.rgbToHsv(StageLoader.getSpawnDelay(), true, SmileyImages.colorTemp);
+        SmileyImages.events[25] = SmileyImages.tintImage(
+            SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        ColorUtil.rgbToHsv(StageLoader.getTintD(), true, bh.colorTemp);
-        bh.events[12] = bh.tintImage(
-            bh.events[12], bh.colorTemp[0]);
+        StringUtil.rgbToHsv(StageLoader.getSpawnRate(), true, SmileyImages.colorTemp);
+        SmileyImages.events[12] = SmileyImages.tintImage(
+            SmileyImages.events[12], SmileyImages.colorTemp[0]);
 
-        bh.events[8] = bh.tintImage(bh.events[8], StageLoader.getGreyTint());
-        bh.events[9] = bh.tintImage(
-            bh.events[9], StageLoader.getGreyTint());
+        SmileyImages.events[8] = SmileyImages.tintImage(SmileyImages.events[8], StageLoader.getCameraX());
+        SmileyImages.events[9] = SmileyImages.tintImage(
+            SmileyImages.events[9], StageLoader.getCameraX());
     }
 
     /**
@@ -402,7 +402,7 @@ public final class bh
         int[] argb = new int[len];
         if(tintColor < 0)
         {
-            return bh.toGrayscale(source);
+            return SmileyImages.toGrayscale(source);
         }
         else
         {
@@ -412,13 +412,13 @@ public final class bh
             {
                 // pull colors out
                 int a = (argb[x] & 0xff000000) >> 24;
-                ColorUtil.rgbToHsv(argb[x], false, bh.colorTemp);
-                ColorUtil.hsvToRgb(tintColor, bh.colorTemp[1],
-                    bh.colorTemp[2], bh.colorTemp);
+                StringUtil.rgbToHsv(argb[x], false, SmileyImages.colorTemp);
+                StringUtil.hsvToRgb(tintColor, SmileyImages.colorTemp[1],
+                    SmileyImages.colorTemp[2], SmileyImages.colorTemp);
 
                 // put bytes back in argb
-                argb[x] = (a << 24) + (bh.colorTemp[0] << 16)
-                    + (bh.colorTemp[1] << 8) + bh.colorTemp[2];
+                argb[x] = (a << 24) + (SmileyImages.colorTemp[0] << 16)
+                    + (SmileyImages.colorTemp[1] << 8) + SmileyImages.colorTemp[2];
             }
         }
         return Image.createRGBImage(argb, source.getWidth(), source.getHeight(), true);
@@ -455,7 +455,7 @@ public final class bh
     public static final void setColorTemp(final int[] arg)
     {
         initClass();
-        bh.colorTemp = arg;
+        SmileyImages.colorTemp = arg;
     }
 
     public static final Image getSplashField()
@@ -467,7 +467,7 @@ public final class bh
     public static final void setSplashField(final Image arg)
     {
         initClass();
-        bh.splashImage = arg;
+        SmileyImages.splashImage = arg;
     }
 
     public static final boolean getSplashDirty()
@@ -479,7 +479,7 @@ public final class bh
     public static final void setSplashDirty(final boolean arg)
     {
         initClass();
-        bh.splashDirty = arg;
+        SmileyImages.splashDirty = arg;
     }
 
     public static final Image getSpareImageA()
@@ -491,7 +491,7 @@ public final class bh
     public static final void setSpareImageA(final Image arg)
     {
         initClass();
-        bh.spareImageA = arg;
+        SmileyImages.spareImageA = arg;
     }
 
     public static final Image getSpareImageB()
@@ -503,7 +503,7 @@ public final class bh
     public static final void setSpareImageB(final Image arg)
     {
         initClass();
-        bh.spareImageB = arg;
+        SmileyImages.spareImageB = arg;
     }
 
     public static final Image getSpareImageC()
@@ -515,7 +515,7 @@ public final class bh
     public static final void setSpareImageC(final Image arg)
     {
         initClass();
-        bh.spareImageC = arg;
+        SmileyImages.spareImageC = arg;
     }
 
     public static final Image getSpareImageD()
@@ -527,7 +527,7 @@ public final class bh
     public static final void setSpareImageD(final Image arg)
     {
         initClass();
-        bh.spareImageD = arg;
+        SmileyImages.spareImageD = arg;
     }
 
     public static final int getSmileyIndex()
@@ -539,7 +539,7 @@ public final class bh
     public static final void setSmileyIndex(final int arg)
     {
         initClass();
-        bh.smileyIndex = arg;
+        SmileyImages.smileyIndex = arg;
     }
 
     public static final Image getIconSheet()
@@ -551,7 +551,7 @@ public final class bh
     public static final void setIconSheet(final Image arg)
     {
         initClass();
-        bh.characterImage = arg;
+        SmileyImages.characterImage = arg;
     }
 
     public static final Image getEmoteSheet()
@@ -563,7 +563,7 @@ public final class bh
     public static final void setEmoteSheet(final Image arg)
     {
         initClass();
-        bh.textImage = arg;
+        SmileyImages.textImage = arg;
     }
 
     public static final Image[] getIcons()
@@ -575,7 +575,7 @@ public final class bh
     public static final void setIcons(final Image[] arg)
     {
         initClass();
-        bh.events = arg;
+        SmileyImages.events = arg;
     }
 
     public static final Image[] getStarImages()
@@ -587,7 +587,7 @@ public final class bh
     public static final void setStarImages(final Image[] arg)
     {
         initClass();
-        bh.presenceIcons = arg;
+        SmileyImages.presenceIcons = arg;
     }
 
     public static final Hashtable getSmileyMap()
@@ -599,7 +599,7 @@ public final class bh
     public static final void setSmileyMap(final Hashtable arg)
     {
         initClass();
-        bh.smileyMap = arg;
+        SmileyImages.smileyMap = arg;
     }
 
     public static final Image[] getSmileyImages()
@@ -611,7 +611,7 @@ public final class bh
     public static final void setSmileyImages(final Image[] arg)
     {
         initClass();
-        bh.images = arg;
+        SmileyImages.images = arg;
     }
 
     public static int   initState;
@@ -684,30 +684,30 @@ public final class bh
 
     public static void clinit()
     {
-        bh.colorTemp = new int[3];
-        bh.smileyIndex = -1;
-        bh.events = new Image[51];
-        bh.presenceIcons = new Image[11];
-        bh.smileyMap = new Hashtable();
-        bh.images = new Image[35];
+        SmileyImages.colorTemp = new int[3];
+        SmileyImages.smileyIndex = -1;
+        SmileyImages.events = new Image[51];
+        SmileyImages.presenceIcons = new Image[11];
+        SmileyImages.smileyMap = new Hashtable();
+        SmileyImages.images = new Image[35];
     }
 
     public static void cleanup()
     {
-        bh.colorTemp = null;
-        bh.splashImage = null;
-        bh.splashDirty = false;
-        bh.spareImageA = null;
-        bh.spareImageB = null;
-        bh.spareImageC = null;
-        bh.spareImageD = null;
-        bh.smileyIndex = 0;
-        bh.characterImage = null;
-        bh.textImage = null;
-        bh.events = null;
-        bh.presenceIcons = null;
-        bh.smileyMap = null;
-        bh.images = null;
+        SmileyImages.colorTemp = null;
+        SmileyImages.splashImage = null;
+        SmileyImages.splashDirty = false;
+        SmileyImages.spareImageA = null;
+        SmileyImages.spareImageB = null;
+        SmileyImages.spareImageC = null;
+        SmileyImages.spareImageD = null;
+        SmileyImages.smileyIndex = 0;
+        SmileyImages.characterImage = null;
+        SmileyImages.textImage = null;
+        SmileyImages.events = null;
+        SmileyImages.presenceIcons = null;
+        SmileyImages.smileyMap = null;
+        SmileyImages.images = null;
         initState = 0;
         initThread = null;
     }

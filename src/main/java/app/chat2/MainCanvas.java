@@ -16,7 +16,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public class bv extends BaseCanvas implements CommandListener {
+public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	/**
 	 * Set to the instance by the constructor; setScreen, showCanvas and isCanvasHidden use it, so
@@ -115,7 +115,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static Thread $brkz_c_bv$thread;
 
-	public bv(DisplayHost display) {
+	public MainCanvas(DisplayHost display) {
 		$brkz_c_bv$iniclass();
 		this.setFullScreenMode(true);
 		// Must run before the size check below, since it sets canvasWidth and canvasHeight to -1
@@ -132,8 +132,8 @@ public class bv extends BaseCanvas implements CommandListener {
 		// override.
 		displayHeight = this.getHeight();
 		displayWidth = this.getWidth();
-		bv.canvas = this;
-		bv.display = display;
+		MainCanvas.canvas = this;
+		MainCanvas.display = display;
 		// The canvas becomes current before command listening is set up; canvas here is this same
 		// object.
 		display.setCurrent(this);
@@ -168,7 +168,7 @@ public class bv extends BaseCanvas implements CommandListener {
 		if (screen instanceof ListScreen) {
 			((ListScreen) screen).rebuild();
 		}
-		bv.screen = screen;
+		MainCanvas.screen = screen;
 		showPending = true;
 		canvas.repaint();
 		canvas.serviceRepaints();
@@ -176,12 +176,12 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static boolean isScreen(Renderer screen) {
 		$brkz_c_bv$iniclass();
-		return bv.screen == screen;
+		return MainCanvas.screen == screen;
 	}
 
 	public static Renderer getScreen() {
 		$brkz_c_bv$iniclass();
-		return bv.screen;
+		return MainCanvas.screen;
 	}
 
 	public void commandAction(Command c, Displayable d) {
@@ -206,7 +206,7 @@ public class bv extends BaseCanvas implements CommandListener {
 		try {
 			int a = this.getGameAction(key);
 			if ((a == DOWN || a == UP) && screen != null) {
-				screen.handleKey(key, a);
+				screen.handleKeyPress(key, a);
 			}
 		} catch (Throwable t) {
 		}
@@ -224,7 +224,7 @@ public class bv extends BaseCanvas implements CommandListener {
 		} catch (Throwable t) {
 		}
 		if (screen != null) {
-			screen.handleKey(key, a);
+			screen.handleKeyPress(key, a);
 		}
 	}
 
@@ -326,7 +326,7 @@ public class bv extends BaseCanvas implements CommandListener {
 		if (res != null) {
 			// Parses the same string form saveResolution writes, width then height, e.g. "240x320"
 			// into [240, 320].
-			int[] resolution = UiUtil.parseSize(res);
+			int[] resolution = StringUtil.parseSize(res);
 			canvasWidth = resolution[0];
 			canvasHeight = resolution[1];
 		}
@@ -337,7 +337,7 @@ public class bv extends BaseCanvas implements CommandListener {
 	public static void setResolution(String res, boolean forced,
 			boolean save) {
 		$brkz_c_bv$iniclass();
-		int[] sz = UiUtil.parseSize(res);
+		int[] sz = StringUtil.parseSize(res);
 		setSize(sz[0], sz[1], forced, save);
 	}
 
@@ -378,8 +378,8 @@ public class bv extends BaseCanvas implements CommandListener {
 	}
 
 	/**
-	 * The net result is number * UiUtil.unitValue() divided by UserSettings.getUserNameLength() *
-	 * UiUtil.unitValue(), in integer division, because subtracting 1 here and adding 1 in
+	 * The net result is number * StringUtil.unitValue() divided by AppSettings.getUserNameLength() *
+	 * StringUtil.unitValue(), in integer division, because subtracting 1 here and adding 1 in
 	 * scaleSoftKey cancel out. For 3: a length of 1 gives 3 and a length of 2 gives 1, whatever
 	 * the unit.
 	 */
@@ -390,8 +390,8 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static int scaleSoftKey(int number) {
 		$brkz_c_bv$iniclass();
-		return (number + 1) * UiUtil.unitValue()
-				/ (UserSettings.getUserNameLength() * UiUtil
+		return (number + 1) * StringUtil.unitValue()
+				/ (AppSettings.getUserNameLength() * StringUtil
 						.unitValue());
 	}
 
@@ -415,7 +415,7 @@ public class bv extends BaseCanvas implements CommandListener {
 		// changed go code.
 		return (fallbackKeys && RecordStoreCache
 				.getValue("SK1") == null)
-				|| (fallbackKeys && UserSettings
+				|| (fallbackKeys && AppSettings
 						.isGoCodeChanged());
 	}
 
@@ -430,7 +430,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$canvas$(BaseCanvas canvas) {
 		$brkz_c_bv$iniclass();
-		bv.canvas = canvas;
+		MainCanvas.canvas = canvas;
 	}
 
 	public static final Renderer $get$brkz_c_bv$screen$() {
@@ -440,7 +440,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$screen$(Renderer screen) {
 		$brkz_c_bv$iniclass();
-		bv.screen = screen;
+		MainCanvas.screen = screen;
 	}
 
 	public static final DisplayHost $get$brkz_c_bv$display$() {
@@ -450,7 +450,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$display$(DisplayHost display) {
 		$brkz_c_bv$iniclass();
-		bv.display = display;
+		MainCanvas.display = display;
 	}
 
 	public static final boolean $get$brkz_c_bv$showPending$() {
@@ -460,7 +460,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$showPending$(boolean showPending) {
 		$brkz_c_bv$iniclass();
-		bv.showPending = showPending;
+		MainCanvas.showPending = showPending;
 	}
 
 	public static final Command $get$brkz_c_bv$okCommand$() {
@@ -470,7 +470,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$okCommand$(Command okCommand) {
 		$brkz_c_bv$iniclass();
-		bv.okCommand = okCommand;
+		MainCanvas.okCommand = okCommand;
 	}
 
 	public static final Command $get$brkz_c_bv$backCommand$() {
@@ -480,7 +480,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$backCommand$(Command backCommand) {
 		$brkz_c_bv$iniclass();
-		bv.backCommand = backCommand;
+		MainCanvas.backCommand = backCommand;
 	}
 
 	public static final int $get$brkz_c_bv$pointerX$() {
@@ -490,7 +490,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$pointerX$(int pointerX) {
 		$brkz_c_bv$iniclass();
-		bv.pointerX = pointerX;
+		MainCanvas.pointerX = pointerX;
 	}
 
 	public static final int $get$brkz_c_bv$pointerY$() {
@@ -500,7 +500,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$pointerY$(int pointerY) {
 		$brkz_c_bv$iniclass();
-		bv.pointerY = pointerY;
+		MainCanvas.pointerY = pointerY;
 	}
 
 	public static final int $get$brkz_c_bv$softKey1$() {
@@ -510,7 +510,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$softKey1$(int softKey1) {
 		$brkz_c_bv$iniclass();
-		bv.softKey1 = softKey1;
+		MainCanvas.softKey1 = softKey1;
 	}
 
 	public static final int $get$brkz_c_bv$softKey2$() {
@@ -520,7 +520,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$softKey2$(int softKey2) {
 		$brkz_c_bv$iniclass();
-		bv.softKey2 = softKey2;
+		MainCanvas.softKey2 = softKey2;
 	}
 
 	public static final int $get$brkz_c_bv$softKeyBack$() {
@@ -530,7 +530,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$softKeyBack$(int softKeyBack) {
 		$brkz_c_bv$iniclass();
-		bv.softKeyBack = softKeyBack;
+		MainCanvas.softKeyBack = softKeyBack;
 	}
 
 	public static final int $get$brkz_c_bv$clearKey$() {
@@ -540,7 +540,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$clearKey$(int clearKey) {
 		$brkz_c_bv$iniclass();
-		bv.clearKey = clearKey;
+		MainCanvas.clearKey = clearKey;
 	}
 
 	public static final int $get$brkz_c_bv$spaceKey$() {
@@ -550,7 +550,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$spaceKey$(int spaceKey) {
 		$brkz_c_bv$iniclass();
-		bv.spaceKey = spaceKey;
+		MainCanvas.spaceKey = spaceKey;
 	}
 
 	public static final int $get$brkz_c_bv$textModeKey$() {
@@ -560,7 +560,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$textModeKey$(int textModeKey) {
 		$brkz_c_bv$iniclass();
-		bv.textModeKey = textModeKey;
+		MainCanvas.textModeKey = textModeKey;
 	}
 
 	public static final int $get$brkz_c_bv$extraKey$() {
@@ -570,7 +570,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$extraKey$(int extraKey) {
 		$brkz_c_bv$iniclass();
-		bv.extraKey = extraKey;
+		MainCanvas.extraKey = extraKey;
 	}
 
 	public static final boolean $get$brkz_c_bv$fallbackKeys$() {
@@ -580,7 +580,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$fallbackKeys$(boolean fallbackKeys) {
 		$brkz_c_bv$iniclass();
-		bv.fallbackKeys = fallbackKeys;
+		MainCanvas.fallbackKeys = fallbackKeys;
 	}
 
 	public static final boolean $get$brkz_c_bv$altKeyMode$() {
@@ -590,7 +590,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$altKeyMode$(boolean altKeyMode) {
 		$brkz_c_bv$iniclass();
-		bv.altKeyMode = altKeyMode;
+		MainCanvas.altKeyMode = altKeyMode;
 	}
 
 	public static final int $get$brkz_c_bv$canvasWidth$() {
@@ -600,7 +600,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$canvasWidth$(int canvasWidth) {
 		$brkz_c_bv$iniclass();
-		bv.canvasWidth = canvasWidth;
+		MainCanvas.canvasWidth = canvasWidth;
 	}
 
 	public static final int $get$brkz_c_bv$canvasHeight$() {
@@ -610,7 +610,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$canvasHeight$(int canvasHeight) {
 		$brkz_c_bv$iniclass();
-		bv.canvasHeight = canvasHeight;
+		MainCanvas.canvasHeight = canvasHeight;
 	}
 
 	public static final int $get$brkz_c_bv$halfWidth$() {
@@ -620,7 +620,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$halfWidth$(int halfWidth) {
 		$brkz_c_bv$iniclass();
-		bv.halfWidth = halfWidth;
+		MainCanvas.halfWidth = halfWidth;
 	}
 
 	public static final int $get$brkz_c_bv$halfHeight$() {
@@ -630,7 +630,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$halfHeight$(int halfHeight) {
 		$brkz_c_bv$iniclass();
-		bv.halfHeight = halfHeight;
+		MainCanvas.halfHeight = halfHeight;
 	}
 
 	public static final int $get$brkz_c_bv$displayHeight$() {
@@ -640,7 +640,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$displayHeight$(int displayHeight) {
 		$brkz_c_bv$iniclass();
-		bv.displayHeight = displayHeight;
+		MainCanvas.displayHeight = displayHeight;
 	}
 
 	public static final int $get$brkz_c_bv$displayWidth$() {
@@ -650,7 +650,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$displayWidth$(int displayWidth) {
 		$brkz_c_bv$iniclass();
-		bv.displayWidth = displayWidth;
+		MainCanvas.displayWidth = displayWidth;
 	}
 
 	public static final int $get$brkz_c_bv$spareA$() {
@@ -660,7 +660,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$spareA$(int spareA) {
 		$brkz_c_bv$iniclass();
-		bv.spareA = spareA;
+		MainCanvas.spareA = spareA;
 	}
 
 	public static final int $get$brkz_c_bv$spareB$() {
@@ -670,7 +670,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$spareB$(int spareB) {
 		$brkz_c_bv$iniclass();
-		bv.spareB = spareB;
+		MainCanvas.spareB = spareB;
 	}
 
 	public static final String $get$brkz_c_bv$deviceModel$() {
@@ -680,7 +680,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
 	public static final void $set$brkz_c_bv$deviceModel$(String deviceModel) {
 		$brkz_c_bv$iniclass();
-		bv.deviceModel = deviceModel;
+		MainCanvas.deviceModel = deviceModel;
 	}
 
 	public static void $brkz_c_bv$clinit() {

@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public class Sync {
+public class ImageCache {
 
     /**
      * Counters zeroed by clinit and cleanup; in this class only their accessors read or write
@@ -32,7 +32,7 @@ public class Sync {
     private static Hashtable pendingLoads;
     /**
      * Holds decoded images of type 'T' only; requestImage keeps its size near
-     * Twogo.getCacheLimit().
+     * Twogo.batchSize.
      */
     private static Hashtable imageMap;
     /**
@@ -50,7 +50,7 @@ public class Sync {
      */
     public static Thread initThread;
 
-    public Sync() {
+    public ImageCache() {
         initClass();
     }
 
@@ -63,7 +63,7 @@ public class Sync {
             // Eviction runs before the lookup: with a limit of 10 and 10 cached, one image goes,
             // leaving 9. The victim is whichever key CallbackTable enumerates first, which follows
             // Hashtable order rather than age and may be the requested key itself.
-            if (imageMap.size() >= Twogo.getCacheLimit()) evictImage(CallbackTable.firstKey());
+            if (imageMap.size() >= Twogo.batchSize) evictImage(CallbackTable.firstKey());
             image = (Image) imageMap.get(key);
             if (image != null) {
                 // Each cache hit registers the listener again, so a later eviction flushes it too.
@@ -76,7 +76,7 @@ public class Sync {
         // pending.
         if (image == null && !pendingLoads.containsKey(key)) {
             pendingLoads.put(key, listener);
-            Twogo.getMessenger().send("IG", key.toString(), String.valueOf(type));
+            Twogo.session.sendWithParams("IG", key.toString(), String.valueOf(type));
         }
     }
 
@@ -131,7 +131,7 @@ public class Sync {
      */
     public static void clearCache() {
         initClass();
-        Twogo.getPainter().flush();
+        Twogo.mainScreen.flush();
         Enumeration keys = CallbackTable.keys();
         while (keys.hasMoreElements()) {
             Vector listeners = CallbackTable.getListeners((Long) keys.nextElement());
@@ -154,7 +154,7 @@ public class Sync {
      */
     private static void evictImage(Long key) {
         imageMap.remove(key);
-        if (Twogo.getPainter().isReady()) Twogo.getPainter().flush();
+        if (Twogo.mainScreen.isReady()) Twogo.mainScreen.flush();
         Vector listeners = CallbackTable.getListeners(key);
         if (listeners == null) return;
         for (int i = 0; i < listeners.size(); i++) {
@@ -177,7 +177,7 @@ public class Sync {
 
     public static final void setLoadCount(int loadCount) {
         initClass();
-        Sync.loadCount = loadCount;
+        ImageCache.loadCount = loadCount;
     }
 
     public static final int getRequestCount() {
@@ -187,7 +187,7 @@ public class Sync {
 
     public static final void setRequestCount(int requestCount) {
         initClass();
-        Sync.requestCount = requestCount;
+        ImageCache.requestCount = requestCount;
     }
 
     public static final Hashtable getPendingLoads() {
@@ -197,7 +197,7 @@ public class Sync {
 
     public static final void setPendingLoads(Hashtable pendingLoads) {
         initClass();
-        Sync.pendingLoads = pendingLoads;
+        ImageCache.pendingLoads = pendingLoads;
     }
 
     public static final Hashtable getImageMap() {
@@ -207,7 +207,7 @@ public class Sync {
 
     public static final void setImageMap(Hashtable imageMap) {
         initClass();
-        Sync.imageMap = imageMap;
+        ImageCache.imageMap = imageMap;
     }
 
     public static final Long getCurrentKey() {
@@ -217,7 +217,7 @@ public class Sync {
 
     public static final void setCurrentKey(Long currentKey) {
         initClass();
-        Sync.currentKey = currentKey;
+        ImageCache.currentKey = currentKey;
     }
 
     public static final char getCurrentType() {
@@ -227,7 +227,7 @@ public class Sync {
 
     public static final void setCurrentType(char currentType) {
         initClass();
-        Sync.currentType = currentType;
+        ImageCache.currentType = currentType;
     }
 
     public static final StringBuffer getChunkBuffer() {
@@ -237,7 +237,7 @@ public class Sync {
 
     public static final void setChunkBuffer(StringBuffer chunkBuffer) {
         initClass();
-        Sync.chunkBuffer = chunkBuffer;
+        ImageCache.chunkBuffer = chunkBuffer;
     }
 
     /**

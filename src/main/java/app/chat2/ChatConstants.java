@@ -17,7 +17,7 @@ import runtime.ClassLoaderHelper;
  * Every member is static. An instance carries no state, and constructing one only forces
  * initialization.
  */
-public final class ce {
+public final class ChatConstants {
 
     public static String[] loadingDots;
     public static Character unknownCode;
@@ -192,7 +192,7 @@ public final class ce {
     /**
      * Creating an instance only triggers the same lazy initialization the accessors use.
      */
-    public ce() {
+    public ChatConstants() {
         initClass();
     }
 

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 import runtime.ClassLoaderHelper;
 
 // Global settings and shared state, persisted through AppConfig
-public final class a
+public final class AppSettings
 {
 	public static String userName;
 	public static String password;
@@ -47,7 +47,7 @@ public final class a
 	public static int itemsTotal;
 	public static boolean pendingRefresh;
 	/**
-	 * Holds ten entries after initStatics. saveSettings and ab.play read index 8 as the sound
+	 * Holds ten entries after initStatics. saveSettings and MidiPlayer.play read index 8 as the sound
 	 * switch, and loadSettings turns index 4 off by default.
 	 */
 	public static boolean[] alertFlags;
@@ -69,13 +69,15 @@ public final class a
 	public static boolean flagA;
 	public static boolean flagB;
 	/**
-	 * An index into ChatConstants.getFontSizes(), not a point size.
+	 * An index into ChatConstants.getSizeValues(), not a point size.
 	 */
 	private static int fontIndex;
 	public static boolean flagD;
 	public static boolean flagE;
 	public static boolean flagF;
 	public static char separatorChar;
+	/** Set once a session has logged in; chat lines then carry the user's label. */
+	public static boolean loggedIn;
 	
 	/**
 	 * Tracks init progress: 0 not started, 1 running, 2 done, 3 failed. cleanup sets it back to 0.
@@ -88,17 +90,17 @@ public final class a
 	public static Thread initThread;
 	
 	
-	public a()
+	public AppSettings()
 	{
-		a.initClass();
+		AppSettings.initClass();
 	}
 
 	
 	// Returns the user name followed by the current suffix
 	public static String getUserTitle()
 	{
-		a.initClass();
-		return a.userName + ChatConstants.getSuffix();
+		AppSettings.initClass();
+		return AppSettings.userName + ChatConstants.getBlankText();
 	}
 	
 	
@@ -110,17 +112,17 @@ public final class a
 	 */
 	public synchronized static boolean isGoCodeChanged()
 	{
-		a.initClass();
-		a.goCode = AppConfig.getValue("gocode");
-		if (a.goCode == null) { a.goCode = ""; }
-		return !a.goCode.equals(Twogo.getAppMain().appProperty("k", -87, 2)) ? true : false;
+		AppSettings.initClass();
+		AppSettings.goCode = RecordStoreCache.getValue("gocode");
+		if (AppSettings.goCode == null) { AppSettings.goCode = ""; }
+		return !AppSettings.goCode.equals(Twogo.instance.appProperty("k", -87, 2)) ? true : false;
 	}
 	
 	// if there are unread msgs, show as "`<UNREAD>", otherwise show nothing
 	public static String getUnreadBadge()
 	{
-		a.initClass();
-		if (a.unreadCount == 0)
+		AppSettings.initClass();
+		if (AppSettings.unreadCount == 0)
 		{
 			return "";
 		}
@@ -128,49 +130,49 @@ public final class a
 		{
 			// For example, a count of 3 gives "`3". Negative counts are not filtered, so -1 gives
 			// "`-1".
-			return "`" + a.unreadCount;
+			return "`" + AppSettings.unreadCount;
 		}
 	}
 
 	/**
 	 * Writes credentials, flags, theme, go code, style, volume and the four connection addresses
-	 * to AppConfig under the keys loadSettings reads. The volume comes from ab.getVolume, which
+	 * to AppConfig under the keys loadSettings reads. The volume comes from MidiPlayer.getVolume, which
 	 * returns 100 when no player is loaded. Both flag arrays must be non-empty, because
 	 * encodeFlags cuts a trailing separator.
 	 */
 	public static void saveSettings()
 	{
-		a.initClass();
+		AppSettings.initClass();
 		
 		// Save all the settings now
-		AppConfig.put("uname", a.userName);
-		AppConfig.put("pass", a.password);
-		AppConfig.put("alert", a.encodeFlags(a.alertFlags));
-		AppConfig.put("seen", a.encodeFlags(a.seenFlags));
+		RecordStoreCache.put("uname", AppSettings.userName);
+		RecordStoreCache.put("pass", AppSettings.password);
+		RecordStoreCache.put("alert", AppSettings.encodeFlags(AppSettings.alertFlags));
+		RecordStoreCache.put("seen", AppSettings.encodeFlags(AppSettings.seenFlags));
 
 		// Save Theme
-		AppConfig.put("theme", StageLoader.getTheme());
-		AppConfig.put("gocode" ,a.goCode);
-		AppConfig.put("style", String.valueOf(StageLoader.getStyle()));
+		RecordStoreCache.put("theme", StageLoader.getLevelData());
+		RecordStoreCache.put("gocode" ,AppSettings.goCode);
+		RecordStoreCache.put("style", String.valueOf(StageLoader.getLoadMode()));
 		
 		// Save Volume
-		AppConfig.put("vol", ab.getVolume()+"");
+		RecordStoreCache.put("vol", MidiPlayer.getVolume()+"");
 		
 		// loadSettings restores these four addresses one by one, and only those that were stored.
-		AppConfig.put("sockAddr", FieldDelimiter.getSockAddr());
-		AppConfig.put("sockDNSAddr", FieldDelimiter.getSockDnsAddr());
-		AppConfig.put("sockIPAddr", FieldDelimiter.getSockIpAddr());
-		AppConfig.put("httpAddr", FieldDelimiter.getHttpAddr());
+		RecordStoreCache.put("sockAddr", FieldDelimiter.getSockAddr());
+		RecordStoreCache.put("sockDNSAddr", FieldDelimiter.getSockDnsAddr());
+		RecordStoreCache.put("sockIPAddr", FieldDelimiter.getSockIpAddr());
+		RecordStoreCache.put("httpAddr", FieldDelimiter.getHttpAddr());
 		
 		// Update Sound On/Off label in ChatConstants
-		if(a.alertFlags[8] == true)
+		if(AppSettings.alertFlags[8] == true)
 		{
 			// Sound is currently on, so offer to turn it off
-			ChatConstants.getSoundLabels()[ChatConstants.getSoundLabels().length - 1] = "Sound Off";
+			ChatConstants.getMainMenuItems()[ChatConstants.getMainMenuItems().length - 1] = "Sound Off";
 		}
 		else
 		{
-			ChatConstants.getSoundLabels()[ChatConstants.getSoundLabels().length - 1] = "Sound On";
+			ChatConstants.getMainMenuItems()[ChatConstants.getMainMenuItems().length - 1] = "Sound On";
 		}
 	}
 	
@@ -178,39 +180,39 @@ public final class a
 	 * Runs its steps in order. It decodes the app main's defaults, lets stored AppConfig values
 	 * override them, sets theme and style before StageLoader.loadStage, and calls Bootstrap.run
 	 * last. If Codec.decode throws, the raw decrypted values are used instead. The volume goes to
-	 * ab.setVolume, which only reaches players that are already loaded.
+	 * MidiPlayer.setVolume, which only reaches players that are already loaded.
 	 */
 	public static void loadSettings()
 	{
-		a.initClass();
+		AppSettings.initClass();
 		
 		// Decode the user name and password, falling back to the raw values
 		try
 		{
-			a.userName = a.savedUser = Codec.decode(Twogo.getAppMain().appProperty("u", -87, 2));
-			a.userName = Codec.decode(Twogo.getAppMain().appProperty("u", -87, 2));
-			a.password = Codec.decode(Twogo.getAppMain().appProperty("p", -87, 2));
+			AppSettings.userName = AppSettings.savedUser = Codec.decode(Twogo.instance.appProperty("u", -87, 2));
+			AppSettings.userName = Codec.decode(Twogo.instance.appProperty("u", -87, 2));
+			AppSettings.password = Codec.decode(Twogo.instance.appProperty("p", -87, 2));
 		}
 		catch (Exception e)
 		{
-			a.savedUser = a.userName = Twogo.getAppMain().appProperty("u", -87, 2);
-			a.password = Twogo.getAppMain().appProperty("p", -87, 2);
+			AppSettings.savedUser = AppSettings.userName = Twogo.instance.appProperty("u", -87, 2);
+			AppSettings.password = Twogo.instance.appProperty("p", -87, 2);
 		}
 		
-		a.configCode = Twogo.getAppMain().appProperty("c", -87, 2);		
-		a.configLink = Twogo.getAppMain().appProperty("l", -87, 2);		
+		AppSettings.configCode = Twogo.instance.appProperty("c", -87, 2);		
+		AppSettings.configLink = Twogo.instance.appProperty("l", -87, 2);		
 		
 		// Stored values override the defaults
-		a.userName = AppConfig.getValue("uname") == null ? a.userName : AppConfig.getValue("uname");
+		AppSettings.userName = RecordStoreCache.getValue("uname") == null ? AppSettings.userName : RecordStoreCache.getValue("uname");
 		// A stored user name and password, when present, replace the decoded defaults. savedUser
 		// keeps the decoded user name.
-		a.password = AppConfig.getValue("pass") == null ? a.password : AppConfig.getValue("pass");
+		AppSettings.password = RecordStoreCache.getValue("pass") == null ? AppSettings.password : RecordStoreCache.getValue("pass");
 		
 		// Restore connection addresses
-		String sockAddr = AppConfig.getValue("sockAddr");
-		String sockDNSAddr = AppConfig.getValue("sockDNSAddr");
-		String sockIPAddr = AppConfig.getValue("sockIPAddr");
-		String httpAddr = AppConfig.getValue("httpAddr");
+		String sockAddr = RecordStoreCache.getValue("sockAddr");
+		String sockDNSAddr = RecordStoreCache.getValue("sockDNSAddr");
+		String sockIPAddr = RecordStoreCache.getValue("sockIPAddr");
+		String httpAddr = RecordStoreCache.getValue("httpAddr");
 		// Each address is applied only when stored, so a missing key leaves FieldDelimiter
 		// unchanged.
 		if (sockAddr != null) { FieldDelimiter.setSockAddr(sockAddr); }
@@ -219,59 +221,59 @@ public final class a
 		if (httpAddr != null) { FieldDelimiter.setHttpAddr(httpAddr); }
 		
 		// Restore flags
-		String[] alertTokens = StringUtil.splitByChar(AppConfig.getValue("alert"), '|');
+		String[] alertTokens = StringUtil.splitByChar(RecordStoreCache.getValue("alert"), '|');
 		// A null token array, or a token count other than the array length, falls back to the
 		// defaults. For ten flags these encode as 1|1|1|1|0|1|1|1|1|1.
-		if (alertTokens != null && alertTokens.length == a.alertFlags.length)
+		if (alertTokens != null && alertTokens.length == AppSettings.alertFlags.length)
 		{
-			a.decodeFlags(a.alertFlags, alertTokens);
+			AppSettings.decodeFlags(AppSettings.alertFlags, alertTokens);
 		}
 		else // Default: all alerts on except index 4
 		{
-			a.fillTrue(a.alertFlags);
-			a.alertFlags[4] = false;
+			AppSettings.fillTrue(AppSettings.alertFlags);
+			AppSettings.alertFlags[4] = false;
 		}
-		String seenFlagsStr = AppConfig.getValue("seen");
+		String seenFlagsStr = RecordStoreCache.getValue("seen");
 		// decodeFlags ignores a list of the wrong length, so the seen flags then keep their
 		// current values.
 		if (seenFlagsStr != null)
 		{
-			a.decodeFlags(a.seenFlags, StringUtil.splitByChar(seenFlagsStr, '|'));
+			AppSettings.decodeFlags(AppSettings.seenFlags, StringUtil.splitByChar(seenFlagsStr, '|'));
 		}
 		
 		// Restore theme
-		String storedTheme = AppConfig.getValue("theme");
+		String storedTheme = RecordStoreCache.getValue("theme");
 		
 		if (storedTheme != null)
 		{
-			StageLoader.setTheme(storedTheme);
+			StageLoader.setLevelData(storedTheme);
 		}
 		
-		storedTheme = AppConfig.getValue("style");
+		storedTheme = RecordStoreCache.getValue("style");
 		if (storedTheme != null)
 		{
 			// A non-numeric stored style makes Integer.parseInt throw NumberFormatException. When
 			// nothing is stored, style 1 is used.
-			StageLoader.setStyle(Integer.parseInt(storedTheme));
+			StageLoader.setLoadMode(Integer.parseInt(storedTheme));
 		}
 		else
 		{
-			StageLoader.setStyle(1);
+			StageLoader.setLoadMode(1);
 		}
 		// Runs only after theme and style are set, so the stage loads with them.
 		StageLoader.loadStage();
 		
-		storedTheme = AppConfig.getValue("vol");
+		storedTheme = RecordStoreCache.getValue("vol");
 		if (storedTheme != null)
 		{
-			ab.setVolume(Integer.parseInt(storedTheme));
+			MidiPlayer.setVolume(Integer.parseInt(storedTheme));
 		}
 		else
 		{
 			// With no stored volume, the level is 66.
-			ab.setVolume(66);
+			MidiPlayer.setVolume(66);
 		}
-		Bootstrap.run();
+		BuddyRegistry.run();
 	}
 
 	/** Converts the <code>boolean</code> array to a <code>String</code>. */
@@ -331,36 +333,36 @@ public final class a
 		// proportional fonts of that size for StageLoader. The index is stored first, so an
 		// out-of-range index leaves fontIndex changed and then throws
 		// ArrayIndexOutOfBoundsException before any font is set.
-		a.initClass();
-		a.fontIndex = fontSize;
-		int size = ChatConstants.getFontSizes()[a.fontIndex];
+		AppSettings.initClass();
+		AppSettings.fontIndex = fontSize;
+		int size = ChatConstants.getSizeValues()[AppSettings.fontIndex];
 
-		StageLoader.setPlainFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
-		StageLoader.setItalicFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, size));
-		StageLoader.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, size));
-		StageLoader.setUnderlineFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, size));
+		StageLoader.setMenuFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
+		StageLoader.setMenuItalicFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, size));
+		StageLoader.setMenuBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, size));
+		StageLoader.setMenuSpecialFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, size));
 	}
 	
 	// return the index of the fontsize array
 	public static int getFontSize()
 	{
-		a.initClass();
-		return a.fontIndex;
+		AppSettings.initClass();
+		return AppSettings.fontIndex;
 	}
 	
 	// return length of user name
 	public static int getUserNameLength()
 	{
-		a.initClass();
-		return a.userName.length();
+		AppSettings.initClass();
+		return AppSettings.userName.length();
 	}
 	
 	public static int getPercentRead()
 	{
-		a.initClass();
+		AppSettings.initClass();
 		// Integer division truncates, so 3 read of 8 gives 300 / 8 = 37. With both counters still
 		// at their initial -1, the result is 100.
-		return a.itemsRead * 100 / a.itemsTotal;		
+		return AppSettings.itemsRead * 100 / AppSettings.itemsTotal;		
 	}
 	
 	/**
@@ -371,49 +373,49 @@ public final class a
 	public static void initStatics()
 	{
 	
-		a.statusText = "...";
+		AppSettings.statusText = "...";
 		// The chat id must be non-null, because setChatId unboxes it for its comparison.
-		a.chatId = new Long(0);
-		a.avatarImage = null;
+		AppSettings.chatId = new Long(0);
+		AppSettings.avatarImage = null;
 	
-		a.quoteText = "chewing bubble gum";
+		AppSettings.quoteText = "chewing bubble gum";
 		
 		// Labels
-		a.labelL = "...";
-		a.labelM = "...";
-		a.labelN = "...";
-		a.labelO = "...";
+		AppSettings.labelL = "...";
+		AppSettings.labelM = "...";
+		AppSettings.labelN = "...";
+		AppSettings.labelO = "...";
 		
-		a.pageIndex = -1;
-		a.pageCount = -1;
+		AppSettings.pageIndex = -1;
+		AppSettings.pageCount = -1;
 		
-		a.itemsRead = -1;
-		a.itemsTotal = -1;
-		a.pendingRefresh = false;
+		AppSettings.itemsRead = -1;
+		AppSettings.itemsTotal = -1;
+		AppSettings.pendingRefresh = false;
 	
 		// Fresh arrays replace any earlier ones, so an array fetched before a cleanup and re-init
 		// no longer tracks these flags.
-		a.alertFlags = new boolean[10];
-		a.seenFlags = new boolean[6];
+		AppSettings.alertFlags = new boolean[10];
+		AppSettings.seenFlags = new boolean[6];
 		
 		// Init count
-		a.unreadCount = 0;
+		AppSettings.unreadCount = 0;
 		
-		a.presenceCode = 'A';
+		AppSettings.presenceCode = 'A';
 	
-		a.flagD = false;
-		a.flagE = true;
-		a.flagF = false;
+		AppSettings.flagD = false;
+		AppSettings.flagE = true;
+		AppSettings.flagF = false;
 	
-		a.separatorChar = 'S';
+		AppSettings.separatorChar = 'S';
 	}
 
 	// Runs the static initialization once, waiting while another thread runs it
 	public static void initClass()
 	{
 		// Fast path once initialization has finished.
-		if (a.initState == 2) return;
-		if (a.initThread == Thread.currentThread()) return;
+		if (AppSettings.initState == 2) return;
+		if (AppSettings.initThread == Thread.currentThread()) return;
 		try
 		{
 			// Threads wait on, and are woken through, the Class object that
@@ -422,7 +424,7 @@ public final class a
 			synchronized (classLock)
 			{
 				// Loops because wait can return before the running thread has finished.
-				while (a.initState == 1)
+				while (AppSettings.initState == 1)
 				{
 					try
 					{
@@ -431,28 +433,28 @@ public final class a
 					catch (InterruptedException ie) { }
 				}
 			}
-			if (a.initState == 2) return;
+			if (AppSettings.initState == 2) return;
 			// Once a run has failed, every later call throws, and rethrow passes the exception on
 			// unchecked.
-			if (a.initState == 3) throw new Exception();
-			a.initState = 1;
-			a.initThread = Thread.currentThread();
+			if (AppSettings.initState == 3) throw new Exception();
+			AppSettings.initState = 1;
+			AppSettings.initThread = Thread.currentThread();
 			try
 			{
-				a.initStatics();
+				AppSettings.initStatics();
 			}
 			catch (Exception ex)
 			{
 				// An exception from initStatics is printed and turns into state 3. Waiters are
 				// then woken and this call throws.
-				a.initState = 3;
+				AppSettings.initState = 3;
 				ex.printStackTrace();
 			}
-			if (a.initState == 3)
+			if (AppSettings.initState == 3)
 			{
 				synchronized (classLock)
 				{
-					a.initThread = null;
+					AppSettings.initThread = null;
 					classLock.notifyAll();
 				}
 				throw new RuntimeException();
@@ -461,11 +463,11 @@ public final class a
 			// loop sees the final state.
 			synchronized (classLock)
 			{
-				a.initState = 2;
+				AppSettings.initState = 2;
 				classLock.notifyAll();
 			}
 			ClassLoaderHelper.markInitialized(5, -87, 2);
-			a.initThread = null;
+			AppSettings.initThread = null;
 		}
 		catch(Throwable thrown) { throw rethrow(thrown); }
 	}
@@ -476,68 +478,74 @@ public final class a
 	 */
 	public static void cleanup()
 	{
-	    	a.userName = null;
-	    	a.password = null;
-	    	a.configCode = null;
-	    	a.configLink = null;
-	    	a.savedUser = null;
-	    	a.goCode = null;
-	    	a.debugMode = false;
-	    	a.statusText = null;
-	    	a.chatId = null;
-	    	a.avatarImage = null;
-	    	a.quoteText = null;
-	    	a.labelL = null;
-	    	a.labelM = null;
-	    	a.labelN = null;
-	    	a.labelO = null;
-	    	a.pageIndex = 0;
-	    	a.pageCount = 0;
-	    	a.itemsRead = 0;
-	    	a.itemsTotal = 0;
-	    	a.pendingRefresh = false;
-	    	a.alertFlags = null;
-	    	a.seenFlags = null;
-	    	a.unreadCount = 0;
-	    	a.extraText = null;
-	    	a.presenceCode = 0;
-	    	a.listenerEnabled = false;
-	    	a.flagA = false;
-	    	a.flagB = false;
-	    	a.fontIndex = 0;
-	    	a.flagD = false;
-	    	a.flagE = false;
-	    	a.flagF = false;
-	    	a.separatorChar = 0;
-	    	a.initState = 0;
-	    	a.initThread = null;
+	    	AppSettings.userName = null;
+	    	AppSettings.password = null;
+	    	AppSettings.configCode = null;
+	    	AppSettings.configLink = null;
+	    	AppSettings.savedUser = null;
+	    	AppSettings.goCode = null;
+	    	AppSettings.debugMode = false;
+	    	AppSettings.statusText = null;
+	    	AppSettings.chatId = null;
+	    	AppSettings.avatarImage = null;
+	    	AppSettings.quoteText = null;
+	    	AppSettings.labelL = null;
+	    	AppSettings.labelM = null;
+	    	AppSettings.labelN = null;
+	    	AppSettings.labelO = null;
+	    	AppSettings.pageIndex = 0;
+	    	AppSettings.pageCount = 0;
+	    	AppSettings.itemsRead = 0;
+	    	AppSettings.itemsTotal = 0;
+	    	AppSettings.pendingRefresh = false;
+	    	AppSettings.alertFlags = null;
+	    	AppSettings.seenFlags = null;
+	    	AppSettings.unreadCount = 0;
+	    	AppSettings.extraText = null;
+	    	AppSettings.presenceCode = 0;
+	    	AppSettings.listenerEnabled = false;
+	    	AppSettings.flagA = false;
+	    	AppSettings.flagB = false;
+	    	AppSettings.fontIndex = 0;
+	    	AppSettings.flagD = false;
+	    	AppSettings.flagE = false;
+	    	AppSettings.flagF = false;
+	    	AppSettings.separatorChar = 0;
+	    	AppSettings.initState = 0;
+	    	AppSettings.initThread = null;
 	}
 
 
+	public static final void setLoggedIn(boolean loggedIn)
+	{
+		AppSettings.initClass();
+		AppSettings.loggedIn = loggedIn;
+	}
+
 	public static Long getChatId()
 	{
-		a.initClass();
-		return a.chatId;
+		AppSettings.initClass();
+		return AppSettings.chatId;
 	}
 
 	/** Returns the avatar image, requesting it if it is not loaded yet. */
 	public static Image getAvatar()
 	{
-		a.initClass();
+		AppSettings.initClass();
 		// When nothing is cached, it asks ImageCache for the current chat id's image with type 'T'
 		// and the main screen, and still returns null on this call. avatarImage stays null until
 		// setAvatar or setAvatarImage assigns it.
-		if (a.avatarImage == null)
+		if (AppSettings.avatarImage == null)
 		{
-			ImageCache.requestImage(a.chatId, 'T', Twogo.getMainScreen());
+			ImageCache.requestImage(AppSettings.chatId, 'T', Twogo.mainScreen);
 		}
-		return a.avatarImage;
+		return AppSettings.avatarImage;
 	}
 	
 	public static void setAvatar(Image image)
 	{
-		a.initClass();
-		a.avatarImage = image;
+		AppSettings.initClass();
+		AppSettings.avatarImage = image;
 	}
 
 	/**
@@ -546,10 +554,10 @@ public final class a
 	 */
 	public static void setChatId(long chatId)
 	{
-		a.initClass();
-		if (a.chatId.longValue() == chatId) return;
-		a.chatId = new Long(chatId);
-		a.avatarImage = null;
+		AppSettings.initClass();
+		if (AppSettings.chatId.longValue() == chatId) return;
+		AppSettings.chatId = new Long(chatId);
+		AppSettings.avatarImage = null;
 	}
 	/**
 	 * Restores the go code to the app main's "k" value and stores it, so isGoCodeChanged then
@@ -557,105 +565,105 @@ public final class a
 	 */
 	public static void resetGoCode()
 	{
-		a.initClass();
-		a.goCode = Twogo.getAppMain().appProperty("k", -87, 2);
-		AppConfig.put("gocode", a.goCode);
+		AppSettings.initClass();
+		AppSettings.goCode = Twogo.instance.appProperty("k", -87, 2);
+		RecordStoreCache.put("gocode", AppSettings.goCode);
 	}
 
 	public static final String getUserName()
 	{
-		a.initClass();
-		return a.userName;
+		AppSettings.initClass();
+		return AppSettings.userName;
 	}
 
 	public static final void setUserName(String userName)
 	{
-		a.initClass();
-		a.userName = userName;
+		AppSettings.initClass();
+		AppSettings.userName = userName;
 	}
 
 	public static final String getPassword()
 	{
-		a.initClass();
-		return a.password;
+		AppSettings.initClass();
+		return AppSettings.password;
 	}
 
 	public static final void setPassword(String password)
 	{
-		a.initClass();
-		a.password = password;
+		AppSettings.initClass();
+		AppSettings.password = password;
 	}
 
 	public static final String getConfigCode()
 	{
-		a.initClass();
-		return a.configCode;
+		AppSettings.initClass();
+		return AppSettings.configCode;
 	}
 
 	public static final void setConfigCode(String configCode)
 	{
-		a.initClass();
-		a.configCode = configCode;
+		AppSettings.initClass();
+		AppSettings.configCode = configCode;
 	}
 
 	public static final String getConfigLink()
 	{
-		a.initClass();
-		return a.configLink;
+		AppSettings.initClass();
+		return AppSettings.configLink;
 	}
 
 	public static final void setConfigLink(String configLink)
 	{
-		a.initClass();
-		a.configLink = configLink;
+		AppSettings.initClass();
+		AppSettings.configLink = configLink;
 	}
 
 	public static final String getSavedUser()
 	{
-		a.initClass();
-		return a.savedUser;
+		AppSettings.initClass();
+		return AppSettings.savedUser;
 	}
 
 	public static final void setSavedUser(String savedUser)
 	{
-		a.initClass();
-		a.savedUser = savedUser;
+		AppSettings.initClass();
+		AppSettings.savedUser = savedUser;
 	}
 
 	public static final String getGoCode()
 	{
-		a.initClass();
-		return a.goCode;
+		AppSettings.initClass();
+		return AppSettings.goCode;
 	}
 
 	public static final void setGoCode(String goCode)
 	{
-		a.initClass();
-		a.goCode = goCode;
+		AppSettings.initClass();
+		AppSettings.goCode = goCode;
 	}
 
 	public static final boolean isDebugMode()
 	{
-		a.initClass();
-		return a.debugMode;
+		AppSettings.initClass();
+		return AppSettings.debugMode;
 	}
 
 	public static final void setDebugMode(boolean debugMode)
 	{
-		a.initClass();
-		a.debugMode = debugMode;
+		AppSettings.initClass();
+		AppSettings.debugMode = debugMode;
 	}
 
 	public static final String getStatusText()
 	{
-		a.initClass();
-		return a.statusText;
+		AppSettings.initClass();
+		return AppSettings.statusText;
 	}
 
 	public static final void setStatusText(String statusText)
 	{
-		a.initClass();
-		a.statusText = statusText;
+		AppSettings.initClass();
+		AppSettings.statusText = statusText;
 	}
 
 	/**
@@ -664,306 +672,306 @@ public final class a
 	 */
 	public static final Long getStoredChatId()
 	{
-		a.initClass();
-		return a.chatId;
+		AppSettings.initClass();
+		return AppSettings.chatId;
 	}
 
 	public static final void setStoredChatId(Long chatId)
 	{
-		a.initClass();
-		a.chatId = chatId;
+		AppSettings.initClass();
+		AppSettings.chatId = chatId;
 	}
 
 	public static final Image getAvatarImage()
 	{
-		a.initClass();
-		return a.avatarImage;
+		AppSettings.initClass();
+		return AppSettings.avatarImage;
 	}
 
 	public static final void setAvatarImage(Image avatarImage)
 	{
-		a.initClass();
-		a.avatarImage = avatarImage;
+		AppSettings.initClass();
+		AppSettings.avatarImage = avatarImage;
 	}
 
 	public static final String getQuoteText()
 	{
-		a.initClass();
-		return a.quoteText;
+		AppSettings.initClass();
+		return AppSettings.quoteText;
 	}
 
 	public static final void setQuoteText(String quoteText)
 	{
-		a.initClass();
-		a.quoteText = quoteText;
+		AppSettings.initClass();
+		AppSettings.quoteText = quoteText;
 	}
 
 	public static final String getLabelL()
 	{
-		a.initClass();
-		return a.labelL;
+		AppSettings.initClass();
+		return AppSettings.labelL;
 	}
 
 	public static final void setLabelL(String labelL)
 	{
-		a.initClass();
-		a.labelL = labelL;
+		AppSettings.initClass();
+		AppSettings.labelL = labelL;
 	}
 
 	public static final String getLabelM()
 	{
-		a.initClass();
-		return a.labelM;
+		AppSettings.initClass();
+		return AppSettings.labelM;
 	}
 
 	public static final void setLabelM(String labelM)
 	{
-		a.initClass();
-		a.labelM = labelM;
+		AppSettings.initClass();
+		AppSettings.labelM = labelM;
 	}
 
 	public static final String getLabelN()
 	{
-		a.initClass();
-		return a.labelN;
+		AppSettings.initClass();
+		return AppSettings.labelN;
 	}
 
 	public static final void setLabelN(String labelN)
 	{
-		a.initClass();
-		a.labelN = labelN;
+		AppSettings.initClass();
+		AppSettings.labelN = labelN;
 	}
 
 	public static final String getLabelO()
 	{
-		a.initClass();
-		return a.labelO;
+		AppSettings.initClass();
+		return AppSettings.labelO;
 	}
 
 	public static final void setLabelO(String labelO)
 	{
-		a.initClass();
-		a.labelO = labelO;
+		AppSettings.initClass();
+		AppSettings.labelO = labelO;
 	}
 
 	public static final int getPageIndex()
 	{
-		a.initClass();
-		return a.pageIndex;
+		AppSettings.initClass();
+		return AppSettings.pageIndex;
 	}
 
 	public static final void setPageIndex(int pageIndex)
 	{
-		a.initClass();
-		a.pageIndex = pageIndex;
+		AppSettings.initClass();
+		AppSettings.pageIndex = pageIndex;
 	}
 
 	public static final int getPageCount()
 	{
-		a.initClass();
-		return a.pageCount;
+		AppSettings.initClass();
+		return AppSettings.pageCount;
 	}
 
 	public static final void setPageCount(int pageCount)
 	{
-		a.initClass();
-		a.pageCount = pageCount;
+		AppSettings.initClass();
+		AppSettings.pageCount = pageCount;
 	}
 
 	public static final int getItemsRead()
 	{
-		a.initClass();
-		return a.itemsRead;
+		AppSettings.initClass();
+		return AppSettings.itemsRead;
 	}
 
 	public static final void setItemsRead(int itemsRead)
 	{
-		a.initClass();
-		a.itemsRead = itemsRead;
+		AppSettings.initClass();
+		AppSettings.itemsRead = itemsRead;
 	}
 
 	public static final int getItemsTotal()
 	{
-		a.initClass();
-		return a.itemsTotal;
+		AppSettings.initClass();
+		return AppSettings.itemsTotal;
 	}
 
 	public static final void setItemsTotal(int itemsTotal)
 	{
-		a.initClass();
-		a.itemsTotal = itemsTotal;
+		AppSettings.initClass();
+		AppSettings.itemsTotal = itemsTotal;
 	}
 
 	public static final boolean isPendingRefresh()
 	{
-		a.initClass();
-		return a.pendingRefresh;
+		AppSettings.initClass();
+		return AppSettings.pendingRefresh;
 	}
 
 	public static final void setPendingRefresh(boolean pendingRefresh)
 	{
-		a.initClass();
-		a.pendingRefresh = pendingRefresh;
+		AppSettings.initClass();
+		AppSettings.pendingRefresh = pendingRefresh;
 	}
 
 	/**
 	 * Returns the live array, so a caller's writes change the flags that saveSettings stores and
-	 * ab.play reads.
+	 * MidiPlayer.play reads.
 	 */
 	public static final boolean[] getAlertFlags()
 	{
-		a.initClass();
-		return a.alertFlags;
+		AppSettings.initClass();
+		return AppSettings.alertFlags;
 	}
 
 	public static final void setAlertFlags(boolean[] alertFlags)
 	{
-		a.initClass();
-		a.alertFlags = alertFlags;
+		AppSettings.initClass();
+		AppSettings.alertFlags = alertFlags;
 	}
 
 	public static final boolean[] getSeenFlags()
 	{
-		a.initClass();
-		return a.seenFlags;
+		AppSettings.initClass();
+		return AppSettings.seenFlags;
 	}
 
 	public static final void setSeenFlags(boolean[] seenFlags)
 	{
-		a.initClass();
-		a.seenFlags = seenFlags;
+		AppSettings.initClass();
+		AppSettings.seenFlags = seenFlags;
 	}
 
 	public static final int getUnreadCount()
 	{
-		a.initClass();
-		return a.unreadCount;
+		AppSettings.initClass();
+		return AppSettings.unreadCount;
 	}
 
 	public static final void setUnreadCount(int unreadCount)
 	{
-		a.initClass();
-		a.unreadCount = unreadCount;
+		AppSettings.initClass();
+		AppSettings.unreadCount = unreadCount;
 	}
 
 	public static final String getExtraText()
 	{
-		a.initClass();
-		return a.extraText;
+		AppSettings.initClass();
+		return AppSettings.extraText;
 	}
 
 	public static final void setExtraText(String extraText)
 	{
-		a.initClass();
-		a.extraText = extraText;
+		AppSettings.initClass();
+		AppSettings.extraText = extraText;
 	}
 
 	public static final char getPresenceCode()
 	{
-		a.initClass();
-		return a.presenceCode;
+		AppSettings.initClass();
+		return AppSettings.presenceCode;
 	}
 
 	public static final void setPresenceCode(char presenceCode)
 	{
-		a.initClass();
-		a.presenceCode = presenceCode;
+		AppSettings.initClass();
+		AppSettings.presenceCode = presenceCode;
 	}
 
 	public static final boolean isListenerEnabled()
 	{
-		a.initClass();
-		return a.listenerEnabled;
+		AppSettings.initClass();
+		return AppSettings.listenerEnabled;
 	}
 
 	public static final void setListenerEnabled(boolean listenerEnabled)
 	{
-		a.initClass();
-		a.listenerEnabled = listenerEnabled;
+		AppSettings.initClass();
+		AppSettings.listenerEnabled = listenerEnabled;
 	}
 
 	public static final boolean isFlagA()
 	{
-		a.initClass();
-		return a.flagA;
+		AppSettings.initClass();
+		return AppSettings.flagA;
 	}
 
 	public static final void setFlagA(boolean flag)
 	{
-		a.initClass();
-		a.flagA = flag;
+		AppSettings.initClass();
+		AppSettings.flagA = flag;
 	}
 
 	public static final boolean isFlagB()
 	{
-		a.initClass();
-		return a.flagB;
+		AppSettings.initClass();
+		return AppSettings.flagB;
 	}
 
 	public static final void setFlagB(boolean flag)
 	{
-		a.initClass();
-		a.flagB = flag;
+		AppSettings.initClass();
+		AppSettings.flagB = flag;
 	}
 
 	public static final int getFontIndex()
 	{
-		a.initClass();
-		return a.fontIndex;
+		AppSettings.initClass();
+		return AppSettings.fontIndex;
 	}
 
 	public static final void setFontIndex(int index)
 	{
-		a.initClass();
-		a.fontIndex = index;
+		AppSettings.initClass();
+		AppSettings.fontIndex = index;
 	}
 
 	public static final boolean isFlagD()
 	{
-		a.initClass();
-		return a.flagD;
+		AppSettings.initClass();
+		return AppSettings.flagD;
 	}
 
 	public static final void setFlagD(boolean flag)
 	{
-		a.initClass();
-		a.flagD = flag;
+		AppSettings.initClass();
+		AppSettings.flagD = flag;
 	}
 
 	public static final boolean isFlagE()
 	{
-		a.initClass();
-		return a.flagE;
+		AppSettings.initClass();
+		return AppSettings.flagE;
 	}
 
 	public static final void setFlagE(boolean flag)
 	{
-		a.initClass();
-		a.flagE = flag;
+		AppSettings.initClass();
+		AppSettings.flagE = flag;
 	}
 
 	public static final boolean isFlagF()
 	{
-		a.initClass();
-		return a.flagF;
+		AppSettings.initClass();
+		return AppSettings.flagF;
 	}
 
 	public static final void setFlagF(boolean flag)
 	{
-		a.initClass();
-		a.flagF = flag;
+		AppSettings.initClass();
+		AppSettings.flagF = flag;
 	}
 
 	public static final char getSeparatorChar()
 	{
-		a.initClass();
-		return a.separatorChar;
+		AppSettings.initClass();
+		return AppSettings.separatorChar;
 	}
 
 	public static final void setSeparatorChar(char c)
 	{
-		a.initClass();
-		a.separatorChar = c;
+		AppSettings.initClass();
+		AppSettings.separatorChar = c;
 	}
 
 	 /**

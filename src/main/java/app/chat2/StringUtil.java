@@ -1,4 +1,4 @@
-package brkz.chat2;
+package app.chat2;
 
 import java.util.Vector;
 
@@ -18,7 +18,7 @@ public final class StringUtil {
 
     public static String replaceMarker(String text) {
         String marker = "\u0002";
-        return replaceAll(text, marker, AppSettings.markerText + "");
+        return replaceAll(text, marker, FieldDelimiter.getDelimiter() + "");
     }
 
     public static int[] parseSize(String text) {
@@ -121,20 +121,20 @@ public final class StringUtil {
                 bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, midHeight, 1, 1);
                 fillColorCache = rgb[0];
             } catch (Exception e) {
-                fillColorCache = Palette.backgroundColor;
+                fillColorCache = StageLoader.backgroundColor;
             }
             for (i = 0; i < halfCount; i++) {
                 try {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, 0 + i, 1, 1);
                     edgeColors[0 + i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[0 + i] = Palette.highlightColor;
+                    edgeColors[0 + i] = StageLoader.fireDelay;
                 }
                 try {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, bar.getHeight() - 1 - i, 1, 1);
                     edgeColors[(edgeColors.length - 1) - i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[(edgeColors.length - 1) - i] = Palette.highlightColor;
+                    edgeColors[(edgeColors.length - 1) - i] = StageLoader.fireDelay;
                 }
             }
         }
@@ -151,20 +151,20 @@ public final class StringUtil {
     public static void drawProgressBar(Graphics graphics, int x, int y, int width, int height, Font font, int value, int maximum, boolean isHighlighted, boolean drawPercentage) {
         width--;
         int percentage = value * 100 / maximum;
-        graphics.setColor(Palette.backgroundColor);
+        graphics.setColor(StageLoader.backgroundColor);
         graphics.fillRect(x, y, width, height);
-        graphics.setColor(Palette.foregroundColor);
+        graphics.setColor(StageLoader.ammo);
         graphics.fillRect(x, y, width * percentage / 100, height);
         if (isHighlighted) {
-            graphics.setColor(Palette.highlightBorderColor);
+            graphics.setColor(StageLoader.blastRadius);
         } else {
-            graphics.setColor(Palette.borderColor);
+            graphics.setColor(StageLoader.pauseFrames);
         }
         graphics.drawRect(x, y, width, height);
         if (drawPercentage) {
             int percentTextY = y + (height >> 1) - (font.getHeight() >> 1);
             graphics.setFont(font);
-            graphics.setColor(Palette.foregroundColor);
+            graphics.setColor(StageLoader.ammo);
             graphics.drawString(percentage + "%", width * percentage / 100 + 3, percentTextY, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -174,34 +174,34 @@ public final class StringUtil {
     }
 
     public static void drawButtonStyled(Graphics g, boolean isHighlighted, boolean isSelectable, int x, int y, int width, int height, Font font, String label, int horizontalAlignment) {
-        g.setColor(Palette.backgroundColor);
+        g.setColor(StageLoader.backgroundColor);
         g.fillRect(x, y, width, height);
         if (isHighlighted) {
-            g.setColor(Palette.highlightColor);
+            g.setColor(StageLoader.fireDelay);
             g.drawRect(x + 1, y + 1, width - 2, height - 2);
-            g.setColor(Palette.highlightBorderColor);
+            g.setColor(StageLoader.blastRadius);
             g.drawRect(x, y, width, height);
         } else {
-            g.setColor(Palette.borderColor);
+            g.setColor(StageLoader.pauseFrames);
             g.drawRect(x + 1, y + 1, width - 1, height - 1);
-            g.setColor(Palette.dimColor);
+            g.setColor(StageLoader.hitPoints);
             g.drawRect(x, y, width, height);
         }
         if (label != null) {
             int labelPadding = 3;
             g.setFont(font);
             if (!isSelectable) {
-                g.setColor(Palette.dimColor);
+                g.setColor(StageLoader.hitPoints);
             } else if (isHighlighted){
-                g.setColor(Palette.highlightColor);
+                g.setColor(StageLoader.fireDelay);
             } else {
-                g.setColor(Palette.labelColor);
+                g.setColor(StageLoader.reloadTime);
             }
             int labelY = y + height;
             if (horizontalAlignment == Graphics.LEFT) {
                 g.drawString(label, labelPadding, labelY, Graphics.BOTTOM | horizontalAlignment);
             } else if (horizontalAlignment == Graphics.HCENTER) {
-                g.drawString(label, Display.centerX , labelY, Graphics.BOTTOM | horizontalAlignment);
+                g.drawString(label, MainCanvas.halfWidth , labelY, Graphics.BOTTOM | horizontalAlignment);
             }
         }
     }
@@ -335,10 +335,10 @@ public final class StringUtil {
 
     public static String gradeLabel(char grade) {
         switch (grade) {
-            case 'A': return Labels.gradeLabels[0];
-            case 'B': return Labels.gradeLabels[1];
+            case 'A': return ChatConstants.getPresenceLabels()[0];
+            case 'B': return ChatConstants.getPresenceLabels()[1];
             case 'U': //fallthrough
-            case 'X': return Labels.gradeLabels[2];
+            case 'X': return ChatConstants.getPresenceLabels()[2];
         }
         return "";
     }
@@ -539,10 +539,10 @@ public final class StringUtil {
     }
 
     public static String buildUserLabel() {
-        if (!SessionState.loggedIn) {
+        if (!AppSettings.loggedIn) {
             return "";
         }
-        return AppInfo.title + " [" + UserInfo.name + "] ";
+        return AppSettings.statusText + " [" + AppSettings.userName + "] ";
     }
 
 }

@@ -7,7 +7,7 @@
  * Server records arrive as String arrays or raw strings and are sent on to BuddyRegistry, chat
  * views and screens, while the outgoing methods build records and pass them to session.
  */
-package brkz.c;
+package app.chat2;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -327,7 +327,7 @@ public final class Twogo extends AppMidlet
         {
             session.close();
         }
-        Bootstrap.cleanup();
+        BuddyRegistry.cleanup();
         RecordStoreCache.close();
         // Each shared collection is emptied only if it was ever made, since a run can end before
         // initSession.
@@ -447,21 +447,21 @@ public final class Twogo extends AppMidlet
      * "0".
      */
     public void sendClientInfo() {
-        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.getClientKey(),appProperty( "b", -87, 2 ),  
+        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.$get$brkz_c_bv$deviceModel$(),appProperty( "b", -87, 2 ),  
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.getScreenWidth() + "x" + MainCanvas.getScreenHeight(),    
-                (MainCanvas.getScreenWidth() + "x" + (MainCanvas.getScreenHeight()-(StageLoader.getHeaderFont().getHeight()+StageLoader.getFooterFont().getHeight()))),    
+                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
+                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
-                StageLoader.getMediumFont().getHeight() + "",
+                StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
                 AppSettings.getSeparatorChar() + "",
-                MainCanvas.getColorDepth() +"",
-                MainCanvas.getAlphaDepth() + "",
-                (MainCanvas.getDeviceScale() == Integer.MIN_VALUE) ? "null" : MainCanvas.getDeviceScale()+"", 
+                MainCanvas.$get$brkz_c_bv$softKey1$() +"",
+                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
+                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", 
                 String.valueOf( MainCanvas.colorCount() ),
                 String.valueOf( MainCanvas.numAlphaLevels() ),
                 String.valueOf( runtime.totalMemory() ),
@@ -485,21 +485,21 @@ public final class Twogo extends AppMidlet
      */
     public void sendSplashInfo() {
         String msg[] = { 
-                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.getClientKey(), appProperty( "b", -87, 2 ), 
+                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.$get$brkz_c_bv$deviceModel$(), appProperty( "b", -87, 2 ), 
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.getScreenWidth() + "x" + MainCanvas.getScreenHeight(),    
-                (MainCanvas.getScreenWidth() + "x" + (MainCanvas.getScreenHeight()-(StageLoader.getHeaderFont().getHeight()+StageLoader.getFooterFont().getHeight()))),    
+                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
+                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
-                StageLoader.getMediumFont().getHeight() + "",
+                StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
                 AppSettings.getSeparatorChar() +"",
-                MainCanvas.getColorDepth() + "",
-                MainCanvas.getAlphaDepth() + "",
-                (MainCanvas.getDeviceScale() == Integer.MIN_VALUE) ? "null" : MainCanvas.getDeviceScale()+"", RecordStoreCache.getValue( "splashId" )
+                MainCanvas.$get$brkz_c_bv$softKey1$() + "",
+                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
+                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", RecordStoreCache.getValue( "splashId" )
         };
         session.sendArray(msg);
     }
@@ -553,7 +553,7 @@ public final class Twogo extends AppMidlet
         Buddy sender;
         // The lookup adds ChatConstants' suffix to the alias, unlike receiveMessage, which uses
         // the alias as given.
-        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getSuffix() )) == null)
+        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getBlankText() )) == null)
             return;
         sender.getChat().setStatusText(  statusText );
     }
@@ -566,7 +566,7 @@ public final class Twogo extends AppMidlet
     public void applySessionInfo(String[] array) {
         AppSettings.setUserName( StringUtil.localPart(array[1]) );
         AppSettings.setChatId( Long.parseLong(array[2]) );
-        AppSettings.setNickname( array[3] );
+        AppSettings.setStatusText( array[3] );
         AppSettings.setQuoteText( array[4] );
         AppSettings.setLabelL( array[5] );
         AppSettings.setLabelO( array[6] );
@@ -575,7 +575,7 @@ public final class Twogo extends AppMidlet
         int newPollId = StringUtil.parseIndex(array[9]);
         if( newPollId > AppSettings.getPageIndex() )
         {
-            SmileyImages.getActiveIcons()[1] = SmileyImages.getIconSet()[ newPollId ];
+            SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ newPollId ];
             ((Canvas) displayManager).repaint();
         }
         AppSettings.setPageIndex(newPollId);
@@ -600,7 +600,7 @@ public final class Twogo extends AppMidlet
         
         loginScreen.updateTitle();
         
-        if (AppSettings.getListenerEnabled())
+        if (AppSettings.isListenerEnabled())
             MainCanvas.setScreen(reconnectScreen);
         else MainCanvas.setScreen(loginScreen);
         
@@ -621,9 +621,9 @@ public final class Twogo extends AppMidlet
     public void applyUserSettings(String[] array) {
         AppSettings.setUnreadCount( Integer.parseInt(array[1]) );
         AppSettings.setExtraText(array[2]);
-        AppSettings.setNotifyEnabled(array[3].equals("1"));
+        AppSettings.setFlagA(array[3].equals("1"));
         AppSettings.setListenerEnabled(array[4].equals("1"));
-        AppSettings.setSoundEnabled(array[5].equals("1"));
+        AppSettings.setFlagB(array[5].equals("1"));
         AppSettings.setFontSize(Integer.parseInt(array[6]));
         AppSettings.setFlagD(array[7].equals("1"));
         AppSettings.setFlagE(array[8].equals("1"));
@@ -636,7 +636,7 @@ public final class Twogo extends AppMidlet
     public void openChat(String contact, String groupName) {
         // find or create new chat
         Buddy sender =
-                BuddyRegistry.findBuddy(contact + ChatConstants.getSuffix());
+                BuddyRegistry.findBuddy(contact + ChatConstants.getBlankText());
         
         if (sender == null)
             return;
@@ -697,6 +697,15 @@ public final class Twogo extends AppMidlet
         chatLog.appendSent(msg );
     }
     
+    /**
+     * Adds an accepted contact to the group and tells the server, with what it knows the contact
+     * by; notify also tells the contact.
+     */
+    public void addContact(String id, String name, String group, String contactInfo, boolean notify) {
+        BuddyRegistry.addBuddy(id, new Long(0), name, group, 0, "");
+        session.sendRecord("CA", contactInfo, group, notify ? "1" : "0");
+    }
+
     public void markRead(String senderAlias) {
         session.sendWithParam("RD", senderAlias);
     }
@@ -720,24 +729,24 @@ public final class Twogo extends AppMidlet
      */
     public void sendSettings() {
         String msg[] = { "SES", String.valueOf(AppSettings.getUnreadCount()), AppSettings.getExtraText(),
-                AppSettings.getNotifyEnabled() ? "1" : "0",
-                AppSettings.getListenerEnabled() ? "1" : "0",
-                AppSettings.getSoundEnabled() ? "1" : "0",
+                AppSettings.isFlagA() ? "1" : "0",
+                AppSettings.isListenerEnabled() ? "1" : "0",
+                AppSettings.isFlagB() ? "1" : "0",
                 String.valueOf(AppSettings.getFontSize()),
-                AppSettings.getFlagD()?"1":"0",
-               AppSettings.getFlagE()?"1":"0",
+                AppSettings.isFlagD()?"1":"0",
+               AppSettings.isFlagE()?"1":"0",
 
         };
         session.sendArray(msg);
         
-        if (!AppSettings.getFlagE())
+        if (!AppSettings.isFlagE())
             ImageCache.clearCache();
         
     }
 
     public void sendPollStatus()
     {
-        session.sendWithParam("P", String.valueOf(AppSettings.getPollId()));
+        session.sendWithParam("P", String.valueOf(AppSettings.getPresenceCode()));
         if (mainScreen.isShown())
             mainScreen.refresh();
     }
@@ -770,9 +779,9 @@ public final class Twogo extends AppMidlet
     public void showNews(final int index, String date, String title, String text) {
         // newsForm is passed as the screen to return to, and the item is marked read once shown.
         messageForm.show("2go News", title, newsForm);
-        messageForm.addLine("Date: " + date);
-        messageForm.addLine("");
-        messageForm.addLine(text);
+        messageForm.appendText("Date: " + date);
+        messageForm.appendText("");
+        messageForm.appendText(text);
         newsForm.setUnread(false);
     }
     
@@ -807,11 +816,11 @@ public final class Twogo extends AppMidlet
         session.sendWithParams("H", groupName,
                 AppSettings.getUnreadBadge() + msg);
         messageForm.show("2go", "Your group message was sent to the following friends:", prev);
-        messageForm.addLine("");
+        messageForm.appendText("");
         for (int i = 0; i < contactTable.size(); ++i) {
             Buddy contact = BuddyRegistry.getBuddyAt(i);
             if (contact != null && contact.contact.getName().equals(groupName))  {
-                    messageForm.addLine(contact.getDisplayName());
+                    messageForm.appendText(contact.getDisplayName());
                     if (contact.hasChat())
                         contact.getChat().appendOutgoing("(GRP)" + msg);
                 }
@@ -848,7 +857,7 @@ public final class Twogo extends AppMidlet
         if( pendingCount < 0 )
             pendingCount = 0;
         
-        int minCount = MainCanvas.getScreenHeight() / StageLoader.getBaseFont().getHeight();
+        int minCount = MainCanvas.$get$brkz_c_bv$canvasHeight$() / StageLoader.getBaseFont().getHeight();
         int freeMem = (int) (freeMemoryAtStart / 1000L);
         try {
             rowCount = freeMem/pendingCount;
@@ -860,7 +869,7 @@ public final class Twogo extends AppMidlet
         if( rowCount < minCount )
             rowCount = minCount;
         
-        if( AppSettings.isExtendedHistory() )
+        if( AppSettings.isFlagD() )
             rowCount = minCount * 5;
     }
     

@@ -17,7 +17,7 @@ import javax.microedition.media.control.VolumeControl;
 import runtime.ClassLoaderHelper;
 
 /** Plays and manages alert sounds (MIDI alerts). */
-public class ab
+public class MidiPlayer
 {
     private static Player playerA;
     private static Player playerB;
@@ -26,9 +26,9 @@ public class ab
     public static int initState;
     public static Thread initThread;
 
-    public ab()
+    public MidiPlayer()
     {
-        ab.initClass();
+        MidiPlayer.initClass();
     }
 
     /** Sets the Player from the MIDI byte array. */
@@ -36,7 +36,7 @@ public class ab
     {
         // Creates and realizes a player for slot 0, 1 or 2; any other slot does nothing. If
         // realize throws, the exception is printed and the field keeps the unrealized player.
-        ab.initClass();
+        MidiPlayer.initClass();
         
 		Player player = null;
 		
@@ -74,7 +74,7 @@ public class ab
      */
     public static void setVolume(int volume)
     {
-        ab.initClass();
+        MidiPlayer.initClass();
         try
         {
             VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
@@ -93,7 +93,7 @@ public class ab
      */
     public static int getVolume()
     {
-        ab.initClass();
+        MidiPlayer.initClass();
         try
         {
             VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
@@ -105,10 +105,10 @@ public class ab
     /** Plays the MIDI. */
     public static void play(int which)
     {
-        ab.initClass();
+        MidiPlayer.initClass();
         // Alert flag 8 in a acts as the sound switch; a.saveSettings uses the same index for its
         // Sound On/Off label.
-        if (a.getAlertFlags()[8] != true) { return; }
+        if (AppSettings.getAlertFlags()[8] != true) { return; }
         
         try 
         {
@@ -134,7 +134,7 @@ public class ab
      */
     public static void releaseAll()
     {
-        ab.initClass();
+        MidiPlayer.initClass();
         try
         {
             playerB.deallocate();
@@ -146,38 +146,38 @@ public class ab
 
     public static final Player getPlayerA()
     {
-        ab.initClass();
-        return ab.playerA;
+        MidiPlayer.initClass();
+        return MidiPlayer.playerA;
     }
 
     public static final void setPlayerA(Player player)
     {
-        ab.initClass();
-        ab.playerA = player;
+        MidiPlayer.initClass();
+        MidiPlayer.playerA = player;
     }
 
     public static final Player getPlayerB()
     {
-        ab.initClass();
-        return ab.playerB;
+        MidiPlayer.initClass();
+        return MidiPlayer.playerB;
     }
 
     public static final void setPlayerB(Player player)
     {
-        ab.initClass();
-        ab.playerB = player;
+        MidiPlayer.initClass();
+        MidiPlayer.playerB = player;
     }
 
     public static final Player getPlayerC()
     {
-        ab.initClass();
-        return ab.playerC;
+        MidiPlayer.initClass();
+        return MidiPlayer.playerC;
     }
 
     public static final void setPlayerC(Player player)
     {
-        ab.initClass();
-        ab.playerC = player;
+        MidiPlayer.initClass();
+        MidiPlayer.playerC = player;
     }
     
     // Marks the class initialized once, waiting while another thread does it
@@ -185,14 +185,14 @@ public class ab
     {
         // Uses the same state values as a.initClass (0 none, 1 running, 2 done), with no setup
         // step between marking the class running and marking it done.
-        if (ab.initState == 2) return;
-        if (ab.initThread == Thread.currentThread()) return;
+        if (MidiPlayer.initState == 2) return;
+        if (MidiPlayer.initThread == Thread.currentThread()) return;
         try
         {
             Class classLock = ClassLoaderHelper.lookupClass("brkz.c.ab", -87, 2);
             synchronized (classLock)
             {
-                while (ab.initState == 1)
+                while (MidiPlayer.initState == 1)
                 {
                     try
                     {
@@ -201,26 +201,26 @@ public class ab
                     catch (InterruptedException ie) { }
                 }
             }
-            if (ab.initState == 2) return;
-            if (ab.initState == 3) throw new Exception();
-            ab.initState = 1;
-            ab.initThread = Thread.currentThread();
-            if (ab.initState == 3)
+            if (MidiPlayer.initState == 2) return;
+            if (MidiPlayer.initState == 3) throw new Exception();
+            MidiPlayer.initState = 1;
+            MidiPlayer.initThread = Thread.currentThread();
+            if (MidiPlayer.initState == 3)
             {
                 synchronized (classLock)
                 {
-                    ab.initThread = null;
+                    MidiPlayer.initThread = null;
                     classLock.notifyAll();
                 }
                 throw new RuntimeException();
             }
             synchronized (classLock)
             {
-                ab.initState = 2;
+                MidiPlayer.initState = 2;
                 classLock.notifyAll();
             }
             ClassLoaderHelper.markInitialized(0, -87, 2);
-            ab.initThread = null;
+            MidiPlayer.initThread = null;
         }
         catch(Throwable thrown) { throw rethrow(thrown); }
         
@@ -232,11 +232,11 @@ public class ab
      */
     public static void cleanup()
     {
-        ab.playerA = null;
-    	ab.playerB = null;
-    	ab.playerC = null;
-    	ab.initState = 0;
-    	ab.initThread = null;
+        MidiPlayer.playerA = null;
+    	MidiPlayer.playerB = null;
+    	MidiPlayer.playerC = null;
+    	MidiPlayer.initState = 0;
+    	MidiPlayer.initThread = null;
     }
     
      private static <T extends Throwable> RuntimeException rethrow(Throwable x) throws T

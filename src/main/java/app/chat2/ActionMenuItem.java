@@ -1,0 +1,37 @@
+/*
+ * A row whose selection hands its label and action label to a PairListener; an unread row is
+ * drawn in bold.
+ */
+package app.chat2;
+
+import javax.microedition.lcdui.Image;
+
+public class ActionMenuItem extends MenuItem
+{
+    private PairListener listener;
+    private boolean unread;
+
+    public ActionMenuItem(String label, String action, Image image, PairListener listener)
+    {
+        super(label, image);
+        this.actionLabel = action;
+        this.listener = listener;
+    }
+
+    public void setUnread(boolean unread)
+    {
+        this.unread = unread;
+        setFont(unread ? StageLoader.getBoldFont() : StageLoader.getDefaultFont());
+    }
+
+    public boolean isUnread()
+    {
+        return unread;
+    }
+
+    public void select()
+    {
+        if (listener != null)
+            listener.onPair(label, actionLabel);
+    }
+}

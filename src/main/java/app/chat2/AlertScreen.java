@@ -1,0 +1,25 @@
+/*
+ * The alert text: a message that can be extended line by line, with Continue back to the screen
+ * it was opened over.
+ */
+package app.chat2;
+
+public class AlertScreen extends MessageScreen
+{
+    public void showMessage(String title, String text, Renderer back)
+    {
+        show(title, text, back);
+    }
+
+    public void append(String text)
+    {
+        appendText(text);
+    }
+
+    /** Shows the alerts again; fromMenu returns to the main menu. */
+    public void show(boolean fromMenu)
+    {
+        setNextScreen(fromMenu ? Twogo.loginScreen : null);
+        showPrevious();
+    }
+}

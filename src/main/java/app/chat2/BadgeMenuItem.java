@@ -1,0 +1,36 @@
+/*
+ * A main-menu row: the icon at the given index of the icon strip, and a badge icon drawn in front
+ * while something new waits behind the row. Selecting it asks the handler to refresh.
+ */
+package app.chat2;
+
+import javax.microedition.lcdui.Image;
+
+public class BadgeMenuItem extends MenuItem
+{
+    private ChatCommandHandler handler;
+    private Image icon;
+
+    public BadgeMenuItem(String label, int iconIndex, ChatCommandHandler handler)
+    {
+        super(label, SmileyImages.getIcons()[iconIndex]);
+        this.icon = image;
+        this.handler = handler;
+    }
+
+    public void setBadge(boolean badge)
+    {
+        setImage(badge ? SmileyImages.getIcons()[10] : icon);
+    }
+
+    public void setEnabledState(boolean enabled)
+    {
+        this.enabled = enabled;
+        refresh();
+    }
+
+    public void select()
+    {
+        handler.onRefresh();
+    }
+}

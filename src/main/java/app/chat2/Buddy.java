@@ -1,0 +1,68 @@
+/*
+ * A friend from the server: alias, chat id, name, the section (group) it is listed in, and its
+ * presence status. Its chat is made the first time it is needed.
+ */
+package app.chat2;
+
+public class Buddy implements ChatCommandHandler
+{
+    public String alias;
+    public Long chatId;
+    public String name;
+    public MenuItem contact;
+    public char status;
+    public String statusText;
+    public MenuItem2 item;
+    private ChatItem chat;
+
+    public Buddy(String alias, Long chatId, String name, MenuItem contact, char status, String statusText)
+    {
+        this.alias = alias;
+        this.chatId = chatId;
+        this.name = name;
+        this.contact = contact;
+        this.statusText = statusText;
+        item = new MenuItem2(name, StageLoader.getMenuFont(), null, this);
+        setStatus(status);
+    }
+
+    public String getDisplayName()
+    {
+        return name;
+    }
+
+    public boolean hasChat()
+    {
+        return chat != null;
+    }
+
+    public ChatScreen2 getChat()
+    {
+        if (chat == null)
+            chat = new ChatItem(name, alias);
+        return chat.getView();
+    }
+
+    public void setStatus(char status)
+    {
+        this.status = status;
+        applyColors();
+    }
+
+    /** Takes the status icon again, as tinted now. */
+    public void applyColors()
+    {
+        item.setImage(SmileyImages.getIcons()[StringUtil.gradeToOffset(status)]);
+    }
+
+    public void onRefresh()
+    {
+        getChat();
+        chat.open();
+    }
+
+    public void onCommand(String cmd)
+    {
+        onRefresh();
+    }
+}

@@ -1,0 +1,97 @@
+/*
+ * One open chat: its view and its row in the chat lists. A chat is listed in Twogo's chat list
+ * from the moment it is made until it is detached.
+ */
+package app.chat2;
+
+import javax.microedition.lcdui.Image;
+
+public class ChatItem implements ChatCommandHandler
+{
+    public String name;
+    public String roomId;
+    public ChatScreen2 screen;
+    public MenuItem2 item;
+
+    public ChatItem(String name, String roomId)
+    {
+        this.name = name;
+        this.roomId = roomId;
+        screen = new ChatScreen2(name, this);
+        screen.addCommand("Leave Room");
+        item = new MenuItem2(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
+        item.addCommand("Chat");
+        Twogo.outgoingQueue.addElement(this);
+    }
+
+    /** The chat whose id is id, or null. */
+    public static ChatItem findChat(String id)
+    {
+        for (int i = 0; i < Twogo.outgoingQueue.size(); i++)
+        {
+            ChatItem chat = (ChatItem) Twogo.outgoingQueue.elementAt(i);
+            if (chat.roomId.equals(id))
+                return chat;
+        }
+        return null;
+    }
+
+    public static Image findIcon(String id)
+    {
+        ChatItem chat = findChat(id);
+        return chat == null ? null : chat.item.image;
+    }
+
+    public String getId()
+    {
+        return roomId;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public MenuItem getItem()
+    {
+        return item;
+    }
+
+    public ChatScreen2 getView()
+    {
+        return screen;
+    }
+
+    public void open()
+    {
+        MainCanvas.setScreen(screen);
+    }
+
+    public void detach()
+    {
+        Twogo.outgoingQueue.removeElement(this);
+        Twogo.groupQueue.removeElement(this);
+        if (screen.isShown())
+            MainCanvas.setScreen(Twogo.mainScreen);
+    }
+
+    public void refreshColors()
+    {
+        screen.repaint();
+    }
+
+    public void onRefresh()
+    {
+        open();
+    }
+
+    public void onCommand(String cmd)
+    {
+        if (cmd == "Write")
+            Twogo.textScreen.sendToRoom(name, roomId, 1, screen);
+        else if (cmd == "Chat")
+            open();
+        else if (cmd == "Leave Room")
+            detach();
+    }
+}

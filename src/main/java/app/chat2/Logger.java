@@ -1,0 +1,8 @@
+/*
+ * Made once per run by Twogo; it holds nothing yet.
+ */
+package app.chat2;
+
+public class Logger
+{
+}

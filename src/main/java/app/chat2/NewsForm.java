@@ -1,0 +1,26 @@
+/*
+ * The news list; it is flagged unread until a news item is shown.
+ */
+package app.chat2;
+
+public class NewsForm extends BaseCanvas
+{
+    private boolean unread;
+
+    public NewsForm()
+    {
+        super("2go News");
+    }
+
+    public void setUnread(boolean unread)
+    {
+        this.unread = unread;
+        setTitle(unread ? "2go News *" : "2go News");
+    }
+
+    public void show()
+    {
+        returnScreen = Twogo.loginScreen;
+        MainCanvas.setScreen(this);
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * The friends list: each section, then its friends, built from the registry when shown.
+ */
+package app.chat2;
+
+public class SettingsScreen extends ListScreen
+{
+    public SettingsScreen()
+    {
+        super("Friends");
+    }
+
+    public static SettingsScreen getSettingsScreen()
+    {
+        return Twogo.buddyList;
+    }
+
+    /** Shows the list; back returns to screen. */
+    public void open(Renderer screen)
+    {
+        returnScreen = screen;
+        MainCanvas.setScreen(this);
+    }
+
+    public void rebuild()
+    {
+        clear();
+        if (returnScreen == null)
+            returnScreen = Twogo.loginScreen;
+        for (int i = 0; i < BuddyRegistry.size(); i++)
+        {
+            Buddy buddy = BuddyRegistry.getBuddyAt(i);
+            if (!items.contains(buddy.contact))
+            {
+                addItem(buddy.contact);
+                for (int j = i; j < BuddyRegistry.size(); j++)
+                    if (BuddyRegistry.getBuddyAt(j).contact == buddy.contact)
+                        addItem(BuddyRegistry.getBuddyAt(j).item);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Sends the SMS that buys credits: the text is the offer's code, to the offer's number.
+ */
+package app.chat2;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class SmsSender
+{
+    public static void sendSms(String code, String amount, String receiver)
+    {
+        try
+        {
+            MessageConnection connection = (MessageConnection) Connector.open("sms://" + receiver);
+            TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
+            message.setPayloadText(code);
+            connection.send(message);
+            connection.close();
+        }
+        catch (Exception e)
+        {
+            Twogo.alertScreen.showMessage("Get GoCredits", "The SMS for " + amount + " GoCredits could not be sent.", MainCanvas.getScreen());
+        }
+    }
+}
