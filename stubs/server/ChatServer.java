@@ -138,19 +138,566 @@
  */
 package server;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import javax.imageio.ImageIO;
 
 public final class ChatServer {
 
-    /** Starts listening on 127.0.0.1:port (0 = a free port) in background threads and returns. */
-    public static ChatServer start(int port, String dataFile) throws java.io.IOException {
-        throw new UnsupportedOperationException("written next");
+    /** One account of the data file, and what the server keeps for it while it runs. */
+    static final class Account {
+        final String user;
+        String pass;
+        final String[] profile;             // ZD fields 2..12: number, nick, ..., credits
+        final String note;
+        String[] settings = {"0", "", "1", "0", "1", "1", "0", "1"};
+        char presence = 'A';
+        final Map<String, String> friends = new LinkedHashMap<>();       // friend -> group
+        final Map<String, String> requestsFrom = new LinkedHashMap<>();  // asker -> group given
+        final List<String[]> kept = new ArrayList<>();                   // from, text
+        final Set<Integer> newsSent = new HashSet<>();
+        final List<String> invites = new ArrayList<>();
+        String[] device, splash;
+        Session session;
+
+        Account(String[] f) {
+            user = f[1];
+            pass = f[2];
+            profile = java.util.Arrays.copyOfRange(f, 3, 14);
+            note = f.length > 14 ? f[14] : "";
+        }
+
+        String nick() { return profile[1]; }
+
+        /** Presence as friends see it: X while logged out. */
+        char shown() { return session == null ? 'X' : presence; }
     }
 
-    public int port() { return 0; }
+    static final class Room {
+        final String id, name;
+        final boolean listed;               // from the data file; group chats made by CRM are not
+        final Set<String> users = new LinkedHashSet<>();
 
-    /** Every record received, in order, as "user: record" ("?: record" before login). */
-    public List<String> received() { return null; }
+        Room(String id, String name, boolean listed) {
+            this.id = id;
+            this.name = name;
+            this.listed = listed;
+        }
+    }
 
-    public void stop() { }
+    /** One client: a raw socket, or an HTTP polling session whose records wait for the next poll. */
+    final class Session {
+        Account account;
+        final Socket socket;                // null for HTTP polling
+        final String id;                    // HTTP session id
+        final StringBuilder waiting = new StringBuilder();
+        long lastPoll = System.currentTimeMillis();
+        boolean firstRun;
+
+        Session(Socket socket, String id) {
+            this.socket = socket;
+            this.id = id;
+        }
+
+        void send(String code, Object... fields) {
+            StringBuilder r = new StringBuilder(code);
+            for (Object f : fields) {
+                r.append('|').append(String.valueOf(f).replace('|', '\u0002').replace('\n', ' ').replace('\r', ' '));
+            }
+            r.append(";\n");
+            if (socket == null) {
+                waiting.append(r);
+                return;
+            }
+            try {
+                OutputStream out = socket.getOutputStream();
+                out.write(r.toString().getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            try {
+                if (socket != null) socket.close();
+            } catch (IOException ignored) {
+            }
+            if (socket == null) polling.remove(id);
+        }
+    }
+
+    private static final int CHUNK = 200;
+
+    private final ServerSocket listener;
+    private final List<String> received = new ArrayList<>();
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final List<String[]> offers = new ArrayList<>();  // kind, code, amount, message, price, text
+    private final List<String[]> news = new ArrayList<>();    // user or *, date, title, body
+    private final Map<String, Session> polling = new LinkedHashMap<>();
+    private int sessionCount;
+
+    private ChatServer(int port, String dataFile) throws IOException {
+        load(dataFile);
+        listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+    }
+
+    /** Starts listening on 127.0.0.1:port (0 = a free port) in background threads and returns. */
+    public static ChatServer start(int port, String dataFile) throws IOException {
+        ChatServer server = new ChatServer(port, dataFile);
+        daemon(server::acceptLoop, "chat-accept");
+        daemon(server::reapLoop, "chat-reaper");
+        return server;
+    }
+
+    public int port() {
+        return listener.getLocalPort();
+    }
+
+    /** Every record received, in order, as "user: record" ("?: record" before login), no ';'. */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
+    }
+
+    public void stop() {
+        try {
+            listener.close();
+        } catch (IOException ignored) {
+        }
+        synchronized (this) {
+            for (Account a : accounts.values()) {
+                if (a.session != null) a.session.close();
+            }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 7021;
+        ChatServer server = start(port, args.length > 1 ? args[1] : "stubs/server/accounts.txt");
+        System.out.println("Stand-in chat server on 127.0.0.1:" + server.port());
+        Thread.currentThread().join();
+    }
+
+    private static void daemon(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    // ------------------------------------------------------------------ data file
+
+    private void load(String dataFile) throws IOException {
+        for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8)) {
+            if (line.isBlank() || line.startsWith("#")) continue;
+            String[] f = line.split("\\|", -1);
+            switch (f[0]) {
+                case "account": accounts.put(f[1], new Account(f)); break;
+                case "settings": accounts.get(f[1]).settings = java.util.Arrays.copyOfRange(f, 2, 10); break;
+                case "friends":
+                    for (int i = 3; i < f.length; i++) {
+                        for (int j = 2; j < i; j++) {
+                            accounts.get(f[i]).friends.put(f[j], f[1]);
+                            accounts.get(f[j]).friends.put(f[i], f[1]);
+                        }
+                    }
+                    break;
+                case "room": rooms.put(f[1], new Room(f[1], f[2], true)); break;
+                case "offer": offers.add(java.util.Arrays.copyOfRange(f, 1, 7)); break;
+                case "news": news.add(java.util.Arrays.copyOfRange(f, 1, 5)); break;
+                default: throw new IOException("unknown line in " + dataFile + ": " + line);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ connections
+
+    private void acceptLoop() {
+        while (!listener.isClosed()) {
+            try {
+                Socket socket = listener.accept();
+                daemon(() -> serve(socket), "chat-client");
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** A raw client sends records at once; an HTTP client starts with its request line. */
+    private void serve(Socket socket) {
+        Session session = new Session(socket, null);
+        try (socket) {
+            InputStream in = socket.getInputStream();
+            String line = readLine(in);
+            if (line != null && (line.startsWith("POST ") || line.startsWith("GET "))) {
+                serveHttp(socket, in);
+                return;
+            }
+            for (; line != null; line = readLine(in)) {
+                if (!line.isEmpty()) handle(session, line);
+            }
+        } catch (IOException ignored) {
+        } finally {
+            synchronized (this) {
+                if (session.account != null) logout(session);
+            }
+        }
+    }
+
+    /** One POST: its body's records go to the session named by X-Session (or a new one for 0L). */
+    private void serveHttp(Socket socket, InputStream in) throws IOException {
+        int length = 0;
+        String sessionId = null;
+        for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+            String name = h.substring(0, Math.max(h.indexOf(':'), 0)).trim().toLowerCase();
+            String value = h.substring(h.indexOf(':') + 1).trim();
+            if (name.equals("content-length")) length = Integer.parseInt(value);
+            if (name.equals("x-session")) sessionId = value;
+        }
+        String body = new String(in.readNBytes(length), StandardCharsets.UTF_8);
+        String reply;
+        boolean loggedIn = false;
+        synchronized (this) {
+            Session session = sessionId == null ? null : polling.get(sessionId);
+            if (session == null) session = new Session(null, "s" + (++sessionCount) + Long.toHexString(System.nanoTime()));
+            session.lastPoll = System.currentTimeMillis();
+            for (String line : body.split("\n")) {
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                handle(session, line);
+                if (line.startsWith("0L|") && session.account != null) {
+                    polling.put(session.id, session);
+                    loggedIn = true;
+                }
+            }
+            reply = session.waiting.toString();
+            session.waiting.setLength(0);
+            if (loggedIn) sessionId = session.id;
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        String head = "HTTP/1.1 200 OK\r\nContent-Type: text/plain; charset=UTF-8\r\nContent-Length: " + bytes.length
+                + "\r\n" + (loggedIn ? "X-Session: " + sessionId + "\r\n" : "") + "Connection: close\r\n\r\n";
+        OutputStream out = socket.getOutputStream();
+        out.write(head.getBytes(StandardCharsets.US_ASCII));
+        out.write(bytes);
+        out.flush();
+    }
+
+    /** Logs out polling sessions that stopped polling. */
+    private void reapLoop() {
+        while (!listener.isClosed()) {
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (this) {
+                for (Session s : new ArrayList<>(polling.values())) {
+                    if (System.currentTimeMillis() - s.lastPoll > 60000) {
+                        if (s.account != null) logout(s);
+                        polling.remove(s.id);
+                    }
+                }
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) return line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
+            if (b != '\r') line.write(b);
+        }
+        return line.toString(StandardCharsets.UTF_8);
+    }
+
+    // ------------------------------------------------------------------ records
+
+    private synchronized void handle(Session s, String line) {
+        String rec = line.endsWith(";") ? line.substring(0, line.length() - 1) : line;
+        received.add((s.account == null ? "?" : s.account.user) + ": " + rec);
+        String[] f = rec.split("\\|", -1);
+        try {
+            if (f[0].equals("0L")) {
+                if (f.length > 1) login(s, f);
+                else if (s.account != null) logout(s);
+            } else if (s.account != null) {
+                dispatch(s, s.account, f, rec);
+            }
+        } catch (RuntimeException e) {
+            System.err.println("chat server: bad record " + rec + ": " + e);
+        }
+    }
+
+    private void dispatch(Session s, Account a, String[] f, String rec) {
+        switch (f[0]) {
+            case "ZD":
+                s.send("ZD", profile(a));
+                if (s.firstRun) {
+                    s.send("V");
+                    s.send("W");
+                }
+                break;
+            case "SSI": s.send("ZD", profile(a)); break;
+            case "CDS": for (String[] o : offers) s.send("CDS", (Object[]) o); break;
+            case "SEG": s.send("SES", (Object[]) a.settings); break;
+            case "MPG":
+                int id = 0;
+                for (String group : new LinkedHashSet<>(a.friends.values())) s.send("GR", ++id, group);
+                break;
+            case "RGE": roomList(s); break;
+            case "SUL": friendList(s, a); break;
+            case "NIU":
+                for (int i = 0; i < news.size(); i++) {
+                    String[] n = news.get(i);
+                    if ((n[0].equals("*") || n[0].equals(a.user)) && a.newsSent.add(i)) s.send("NIU", i, n[1], n[2], n[3]);
+                }
+                break;
+            case "MO":
+                for (String[] m : a.kept) s.send("M", m[0], m[1]);
+                a.kept.clear();
+                break;
+            case "M": message(a, f[1], text(f, 2)); break;
+            case "CRM": roomMessage(a, f[1], text(f, 2)); break;
+            case "H":
+                for (Map.Entry<String, String> e : a.friends.entrySet()) {
+                    if (e.getValue().equals(f[1])) message(a, e.getKey(), text(f, 2));
+                }
+                break;
+            case "RD":
+                a.kept.removeIf(m -> m[0].equals(f[1]));
+                Account c = accounts.get(f[1]);
+                if (c != null && a.friends.containsKey(c.user)) s.send("CI", c.user, "Location", c.profile[6]);
+                break;
+            case "P": presence(a, f); break;
+            case "SES": a.settings = java.util.Arrays.copyOfRange(f, 1, 9); break;
+            case "SPS": a.pass = f[1]; break;
+            case "RA": addFriend(a, f[1], f.length > 3 ? f[3] : "Friends"); break;
+            case "FA": addFriend(a, f[1], "Friends"); break;
+            case "FS": search(s, a, f[1]); break;
+            case "CRP": leave(a, rooms.get(f[1])); break;
+            case "IG": image(s, f[1], f[2]); break;
+            case "UIP": invite(a, rec.substring(3)); break;
+            case "V": a.device = f; break;
+            case "W": a.splash = f; break;
+            default:
+                if (f[0].startsWith("BU")) s.send("I", Billing.answer(f[0].substring(2), offers));
+        }
+    }
+
+    private static String text(String[] f, int from) {
+        return String.join("|", java.util.Arrays.copyOfRange(f, from, f.length));
+    }
+
+    private void login(Session s, String[] f) {
+        Account a = accounts.get(f[1]);
+        String refused = a == null ? "Unknown user name " + f[1] + "."
+                : !a.pass.equals(f.length > 2 ? f[2] : "") ? "Wrong password for " + a.user + "." : null;
+        if (refused != null) {
+            s.send("NO", refused);
+            s.close();
+            return;
+        }
+        if (a.session != null && a.session != s) {   // logged in elsewhere: that session ends
+            Session old = a.session;
+            old.account = null;
+            old.close();
+        }
+        a.session = s;
+        a.presence = 'A';
+        s.account = a;
+        s.firstRun = f.length > 6 && f[6].equals("1");
+        s.send("OK");
+        tellFriends(a);
+    }
+
+    private void logout(Session s) {
+        Account a = s.account;
+        s.account = null;
+        if (s.socket == null) polling.remove(s.id);
+        if (a.session != s) return;
+        a.session = null;
+        for (Room r : rooms.values()) leave(a, r);
+        tellFriends(a);
+    }
+
+    private Object[] profile(Account a) {
+        Object[] p = new Object[12];
+        p[0] = a.user + "@chat";
+        System.arraycopy(a.profile, 0, p, 1, 11);
+        return p;
+    }
+
+    private static int status(Account a) {
+        return a.shown() == 'A' ? 0 : a.shown() == 'B' ? 1 : 2;
+    }
+
+    private void tellFriends(Account a) {
+        for (String friend : a.friends.keySet()) {
+            Session s = accounts.get(friend).session;
+            if (s != null) s.send("P", a.shown(), a.user);
+        }
+    }
+
+    private void friendList(Session s, Account a) {
+        for (Map.Entry<String, String> e : a.friends.entrySet()) contact(s, accounts.get(e.getKey()), e.getValue());
+        for (Map.Entry<String, String> e : a.requestsFrom.entrySet()) {
+            s.send("CN", accounts.get(e.getKey()).nick(), e.getValue(), e.getKey());
+        }
+        for (String friend : a.friends.keySet()) s.send("P", accounts.get(friend).shown(), friend);
+        for (String friend : a.friends.keySet()) {
+            if (!accounts.get(friend).note.isEmpty()) s.send("NT", friend, accounts.get(friend).note);
+        }
+    }
+
+    private static void contact(Session s, Account c, String group) {
+        if (s != null) s.send("CA", c.user, c.profile[0], group, c.nick(), status(c), c.profile[0]);
+    }
+
+    private void message(Account a, String to, String text) {
+        Account b = accounts.get(to);
+        if (b == null) return;
+        if (b.session != null) {
+            b.session.send("M", a.user, text);
+        } else {
+            b.kept.add(new String[] {a.user, text});
+            if (a.session != null) a.session.send("NC", to, to + " is offline. The message is kept until " + to + " logs in.");
+        }
+    }
+
+    private void presence(Account a, String[] f) {
+        if (f.length == 2) {
+            a.presence = f[1].charAt(0);
+            tellFriends(a);
+        } else if (f[1].equals("W")) {
+            a.requestsFrom.remove(f[2]);        // friend request rejected
+        }
+    }
+
+    private void addFriend(Account a, String uid, String group) {
+        Account b = accounts.get(uid);
+        if (b == null) {
+            findForm(a.session, "No user is named " + uid + ".");
+        } else if (b != a && !a.friends.containsKey(uid)) {
+            if (a.requestsFrom.containsKey(uid)) {   // b asked first: both become friends
+                a.friends.put(uid, group);
+                b.friends.put(a.user, a.requestsFrom.remove(uid));
+                b.requestsFrom.remove(a.user);
+                contact(a.session, b, group);
+                contact(b.session, a, b.friends.get(a.user));
+                tellFriends(a);
+                tellFriends(b);
+            } else {
+                b.requestsFrom.put(a.user, group);
+                if (b.session != null) b.session.send("CCS", group, a.nick(), a.user);
+            }
+        }
+    }
+
+    private void findForm(Session s, String line) {
+        s.send("FT", "Find Friends");
+        s.send("FL", line);
+        s.send("FI", "Name", "");
+        s.send("FB", "Search", "FS");
+    }
+
+    private void search(Session s, Account a, String name) {
+        List<String> found = new ArrayList<>();
+        for (Account c : accounts.values()) {
+            String all = (c.user + " " + c.nick()).toLowerCase();
+            if (c != a && !name.isBlank() && all.contains(name.toLowerCase().trim())) found.add(c.user + " (" + c.nick() + ")");
+        }
+        if (found.isEmpty()) {
+            findForm(s, "No user matches " + name + ".");
+            return;
+        }
+        s.send("FT", "Find Friends");
+        s.send("FL", "Found: " + String.join(", ", found));
+        s.send("FI", "User name", found.get(0).substring(0, found.get(0).indexOf(' ')));
+        s.send("FB", "Add Friend", "FA");
+    }
+
+    private void roomList(Session s) {
+        s.send("RL");
+        for (Room r : rooms.values()) {
+            if (r.listed) s.send("RR", r.id, r.name, r.users.size(), 0);
+        }
+        for (Room r : rooms.values()) {
+            for (String u : r.listed ? r.users : Set.<String>of()) s.send("RU", u, r.id, status(accounts.get(u)));
+        }
+    }
+
+    /** The sender joins the room (a group chat id not in the data file makes a new unlisted room). */
+    private void roomMessage(Account a, String id, String text) {
+        Room r = rooms.computeIfAbsent(id, k -> new Room(k, k, false));
+        if (r.users.add(a.user)) toRoom(r, a, "*", a.nick() + " joined " + r.name + ".");
+        toRoom(r, a, a.user, text);
+    }
+
+    private void leave(Account a, Room r) {
+        if (r != null && r.users.remove(a.user)) toRoom(r, a, "*", a.nick() + " left " + r.name + ".");
+    }
+
+    private void toRoom(Room r, Account from, String uin, String text) {
+        for (String u : r.users) {
+            Session s = accounts.get(u).session;
+            if (!u.equals(from.user) && s != null) s.send("CRM", r.id, uin, text);
+        }
+    }
+
+    /** Each name\u0003number is kept; a number that is an account's number asks it for friendship. */
+    private void invite(Account a, String entries) {
+        for (String entry : entries.split("[|\\x00-\\x02\\x04-\\x1f]")) {
+            int cut = entry.indexOf('\u0003');
+            if (cut < 0) continue;
+            a.invites.add(entry.replace('\u0003', ' '));
+            String number = entry.substring(cut + 1).replaceAll("[^0-9]", "");
+            for (Account c : accounts.values()) {
+                if (!number.isEmpty() && c.profile[0].equals(number)) addFriend(a, c.user, "Friends");
+            }
+        }
+    }
+
+    /** A generated square PNG (colour from the key), sent as Base64 in IG chunks. */
+    private static void image(Session s, String key, String type) {
+        int size = type.equals("M") ? 96 : 32;
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB(Math.floorMod(key.hashCode(), 360) / 360f, 0.5f, 0.9f)));
+        g.fillRect(0, 0, size, size);
+        g.setColor(Color.WHITE);
+        g.fillOval(size / 4, size / 8, size / 2, size / 2);
+        g.fillOval(size / 8, size * 5 / 8, size * 3 / 4, size / 2);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String b64 = Base64.getEncoder().encodeToString(png.toByteArray());
+        int count = (b64.length() + CHUNK - 1) / CHUNK;
+        for (int i = 0; i < count; i++) {
+            s.send("IG", key, type, count, i, b64.substring(i * CHUNK, Math.min(b64.length(), (i + 1) * CHUNK)));
+        }
+    }
 }
