@@ -29,8 +29,8 @@
  *          carrier/language); G "1" when the stored go code differs from prop k (V4: hasGoCode),
  *          else "0"; k: prop k; manual "1"/"0" (V2 autoPick, V3 force, V4 connect). Answer OK or NO.
  * 0L       (no fields) logout.
- * ZD       always sent after OK              -> ZD profile (ends the client's login), then V and W
- *                                               requests when the login had G=1
+ * ZD       always sent after OK              -> ZD profile (ends the client's login), then the V
+ *                                               and W requests when the login had G=1
  * CDS      credit offers request             -> CDS per offer   (CDS..RGE: sent when G was 0)
  * SEG      settings request                  -> SES
  * SSI      star/profile info request         -> ZD profile
@@ -81,11 +81,12 @@
  *
  * ---------------------------- server -> client (dispatched by each variant) ------------------------
  * Fields are listed in the order the handlers read them, data[1..]; handler names per variant:
- * OK                   login accepted: V1 startSession, V2 initSession, V3/V4 initSession.
+ * OK                   login accepted: V1 startSession, V2-V4 initSession.
  * NO|reason            login refused (unknown user, wrong password); the server then closes.
  * ZD|user@chat|number|nick|first|last|email|gender|location|level|stars|points|credits  profile:
  *                      V1 applySettings, V2 applySessionInfo, V3 applyLoginResponse, V4 applyProfile.
- *                      level is 1-based; number..credits: long, then strings, then 4 ints.
+ *                      number: long; first..location: text; level (1-based), stars, points,
+ *                      credits: ints.
  * SES|8 fields         settings, as sent: V1 applyFlags, V2 applyUserSettings, V3/V4 applySettings.
  * CA|uin|imageKey|group|nick|status|avatar   contact add: V1 addContact, V2 addBuddyFromServer, V3
  *                      addFriendFromTokens, V4 addFriendEntry. imageKey: long (IG key, 0 = none);
@@ -122,7 +123,8 @@
  * IG|key|type|count|index|base64  image chunk: ImageCache.appendChunk / Sync.receiveChunk /
  *                      bt.receiveChunk / ImageCache.receiveChunk; index from 0, in order, one image
  *                      at a time; the chunks joined are a PNG in Base64.
- * SK|sk1|sk2|skb|"null"  soft-key codes: bv.setSoftKeys / loadKeyCodes (not sent by this server).
+ * SK|sk1|sk2|skb       soft-key codes, skb may be "null": bv.setSoftKeys / loadKeyCodes (not sent
+ *                      by this server).
  * RES|WxH              screen size: bv.setResolution (not sent by this server).
  * V                    request: send the device report (sendClientInfo).
  * W                    request: send the splash report (sendSplashInfo).
