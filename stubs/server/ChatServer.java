@@ -29,8 +29,9 @@
  *          carrier/language); G "1" when the stored go code differs from prop k (V4: hasGoCode),
  *          else "0"; k: prop k; manual "1"/"0" (V2 autoPick, V3 force, V4 connect). Answer OK or NO.
  * 0L       (no fields) logout.
- * ZD       always sent after OK              -> ZD profile (ends the client's login), then the V
- *                                               and W requests when the login had G=1
+ * ZD       always sent after OK              -> ZD profile (ends the client's login); when the
+ *                                               login had G=1, then what CDS, SEG, MPG and RGE
+ *                                               answer, the V and W requests, and GO
  * CDS      credit offers request             -> CDS per offer   (CDS..RGE: sent when G was 0)
  * SEG      settings request                  -> SES
  * SSI      star/profile info request         -> ZD profile
@@ -128,6 +129,8 @@
  * RES|WxH              screen size: bv.setResolution (not sent by this server).
  * V                    request: send the device report (sendClientInfo).
  * W                    request: send the splash report (sendSplashInfo).
+ * GO                   keep the go code: V1 a.reloadGoCode, V2-V4 a.resetGoCode (the stored go code
+ *                      becomes prop k, so the next login sends G=0 and asks for CDS..RGE itself).
  * FT|title             server form: set its title and show it (V1 aw.setFormTitle + show, V3
  *                      FormScreen.setScreenTitle + show, V4 FormScreen.setFormTitle + show).
  * FL|text              form: a line of text.
@@ -455,8 +458,11 @@ public final class ChatServer {
             case "ZD":
                 s.send("ZD", profile(a));
                 if (s.firstRun) {
+                    // A login with G=1 asks for no startup data: it comes unasked, then GO.
+                    for (String code : new String[] {"CDS", "SEG", "MPG", "RGE"}) dispatch(s, a, new String[] {code}, code);
                     s.send("V");
                     s.send("W");
+                    s.send("GO");
                 }
                 break;
             case "SSI": s.send("ZD", profile(a)); break;
