@@ -1,6 +1,6 @@
 /*
  * The friends of the session in the order they came, keyed by alias in Twogo.contactTable, each
- * listed under its section. Entries (contacts who are no friends) are kept apart as blocked.
+ * listed under its section.
  */
 package app.chat2;
 
@@ -11,7 +11,6 @@ public class BuddyRegistry
 {
     private static Vector buddies = new Vector();
     private static Hashtable sections = new Hashtable();
-    private static Vector blocked = new Vector();
 
     /** Makes the registry ready for a session. */
     public static void run()
@@ -23,7 +22,6 @@ public class BuddyRegistry
     {
         buddies.removeAllElements();
         sections.clear();
-        blocked.removeAllElements();
         if (Twogo.contactTable != null)
             Twogo.contactTable.clear();
     }
@@ -45,22 +43,27 @@ public class BuddyRegistry
         return section;
     }
 
-    public static void addBuddy(String alias, Long chatId, String name, String section, int status, String statusText)
+    /** Status 0 is online, 1 away and 2 offline. */
+    public static void addBuddy(String alias, Long imageKey, String section, String name, int status, String avatar)
     {
-        Buddy buddy = new Buddy(alias, chatId, name, createSection(section), ChatConstants.getPresenceCodes()[status], statusText);
+        Buddy buddy = new Buddy(alias, imageKey, name, createSection(section), ChatConstants.getPresenceCodes()[status], "");
         buddies.addElement(buddy);
         Twogo.contactTable.put(alias, buddy);
     }
 
-    public static void addEntry(String alias, String name, String code)
+    /** A friend request from alias that waits for the user's answer. */
+    public static void addEntry(String alias, String section, String name)
     {
-        if (!blocked.contains(alias))
-            blocked.addElement(alias);
+        Twogo.incomingQueue.addElement(new FriendRequest(alias, name));
     }
 
+    /** True while alias's friend request waits for an answer. */
     public static boolean isBlocked(String alias)
     {
-        return blocked.contains(alias);
+        for (int i = 0; i < Twogo.incomingQueue.size(); i++)
+            if (Twogo.incomingQueue.elementAt(i) instanceof ContactItem && ((ContactItem) Twogo.incomingQueue.elementAt(i)).id.equals(alias))
+                return true;
+        return false;
     }
 
     public static Buddy findBuddy(String alias)

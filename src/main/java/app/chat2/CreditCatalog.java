@@ -1,6 +1,7 @@
 /*
- * One offer of GoCredits: its kind ('o' by SMS, 't' through the server), code, amount, price and
- * SMS number. The catalog lists the offers known.
+ * One offer of GoCredits: its kind ('o' by SMS, 't' through the server), code (for 'o' the number
+ * the SMS goes to), amount, the SMS text (receiver), price and label. The catalog lists the offers
+ * the server sent.
  */
 package app.chat2;
 
@@ -15,9 +16,9 @@ public class CreditCatalog extends ActionMenuItem
     private String price;
     private String receiver;
 
-    public CreditCatalog(char kind, String code, String amount, String price, String receiver, PairListener menu)
+    public CreditCatalog(char kind, String code, String amount, String receiver, String price, String text, PairListener menu)
     {
-        super(amount + " GoCredits (" + price + ")", "Buy", SmileyImages.getIcons()[6], menu);
+        super(text, "Buy", SmileyImages.getIcons()[6], menu);
         this.kind = kind;
         this.code = code;
         this.amount = amount;

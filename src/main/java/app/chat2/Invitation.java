@@ -1,6 +1,5 @@
 /*
- * Answers the "Add Friend" question of a friend request: the answer goes to the server with the
- * request's pending code, "1" to accept and "0" to reject.
+ * Answers the "Add Friend" question of a friend request; pendingCode is the requester's id.
  */
 package app.chat2;
 
@@ -8,19 +7,17 @@ public class Invitation implements Activatable
 {
     public String pendingCode;
 
+    /** Accept: add the requester as a friend. */
     public void activate()
     {
-        answer("1");
+        Twogo.instance.addContact(pendingCode, pendingCode, "Friends", pendingCode, false);
+        Twogo.promptDialog.close();
     }
 
+    /** Reject: the 'W' status refuses the request. */
     public void deactivate()
     {
-        answer("0");
-    }
-
-    private void answer(String accepted)
-    {
-        Twogo.instance.sendRoomAnswer("CCS", pendingCode, accepted, 0, false);
+        Twogo.instance.sendPresenceStatus(pendingCode, 'W');
         Twogo.promptDialog.close();
     }
 }

@@ -20,30 +20,48 @@ public class Outbox
             app.receiveMessage(args[1], args[2]);
         else if (code.equals("E") || code.equals("I") || code.equals("CCS"))
             app.addRecentMessage(record);
-        else if (code.equals("SI"))
+        else if (code.equals("ZD"))
             app.applySessionInfo(args);
-        else if (code.equals("US"))
+        else if (code.equals("SES"))
             app.applyUserSettings(args);
-        else if (code.equals("B"))
+        else if (code.equals("CA"))
             app.addBuddyFromServer(args);
-        else if (code.equals("BE"))
+        else if (code.equals("CN"))
             app.addBuddyEntry(args);
-        else if (code.equals("RM"))
+        else if (code.equals("CRM"))
             app.deliverMessage(args[1], args[2], args[3]);
-        else if (code.equals("ST"))
-            app.setBuddyStatusText(args[1], args[2]);
-        else if (code.equals("Q"))
-            app.updateBuddyStatus(args[1], args[2]);
-        else if (code.equals("BA"))
+        else if (code.equals("CI"))
             app.updateBuddyAttribute(args[1], args[2], args[3]);
-        else if (code.equals("OC"))
+        else if (code.equals("NT"))
+            app.updateBuddyStatus(args[1], args[2]);
+        else if (code.equals("NC"))
+            app.setBuddyStatusText(args[1], args[2]);
+        else if (code.equals("GC"))
             app.openChat(args[1], args[2]);
-        else if (code.equals("N"))
-            app.showNews(Integer.parseInt(args[1]), args[2], args[3], args[4]);
-        else if (code.equals("AC"))
+        else if (code.equals("OC"))
             app.activateConversation(args[1]);
-        else if (code.equals("IC"))
+        else if (code.equals("NIU"))
+            app.showNews(Integer.parseInt(args[1]), args[2], args[3], args[4]);
+        else if (code.equals("RL"))
+            Twogo.syncState.clearList();
+        else if (code.equals("RR"))
+            Twogo.syncState.addRoom(args[1], args[2], args[3], Integer.parseInt(args[4]));
+        else if (code.equals("RU"))
+            Twogo.syncState.addRoomWithIcon(args[1], args[2], Integer.parseInt(args[3]));
+        else if (code.equals("CDS"))
+            CreditCatalog.getCatalog().addElement(new CreditCatalog(args[1].charAt(0), args[2], args[3], args[4], args[5], args[6], Twogo.optionsScreen));
+        else if (code.equals("IG"))
             ImageCache.receiveChunk(new Long(Long.parseLong(args[1])), args[2].charAt(0), Integer.parseInt(args[3]), Integer.parseInt(args[4]), args[5]);
+        else if (code.equals("SK"))
+            MainCanvas.setSoftKeys(args[1], args[2], args[3]);
+        else if (code.equals("RES"))
+            MainCanvas.setResolution(args[1], true, true);
+        else if (code.equals("V"))
+            app.sendClientInfo();
+        else if (code.equals("W"))
+            app.sendSplashInfo();
+        else if (code.equals("GO"))
+            AppSettings.resetGoCode();
         else
             app.ignoreEvent(code, record);
     }

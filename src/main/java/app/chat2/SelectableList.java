@@ -23,15 +23,11 @@ public class SelectableList extends BaseCanvas
         this.listId = listId;
     }
 
-    /** Adds the room at position; roomIcon is the index of its icon in the icon strip, as text. */
-    public void addRoom(String roomId, String roomName, String roomIcon, int position)
+    /** Adds the room with the count of its users, flagged while unread is above 0. */
+    public void addRoom(String roomId, String roomName, String users, int unread)
     {
-        addRoomWithIcon(roomId, roomName, Integer.parseInt(roomIcon), null);
-        if (position >= 0 && position < size() - 1)
-        {
-            items.removeElementAt(size() - 1);
-            items.insertElementAt(rooms.get(roomId), position);
-        }
+        addRoomWithIcon(roomId, roomName + " (" + users + ")", 2, null);
+        ((ActionMenuItem) rooms.get(roomId)).setUnread(unread > 0);
     }
 
     /** Adds the room; an icon given wins over the one at iconIndex. */

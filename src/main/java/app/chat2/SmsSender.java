@@ -1,5 +1,5 @@
 /*
- * Sends the SMS that buys credits: the text is the offer's code, to the offer's number.
+ * Sends the SMS that buys credits: the offer's text to the offer's number.
  */
 package app.chat2;
 
@@ -9,13 +9,13 @@ import javax.wireless.messaging.TextMessage;
 
 public class SmsSender
 {
-    public static void sendSms(String code, String amount, String receiver)
+    public static void sendSms(String number, String amount, String text)
     {
         try
         {
-            MessageConnection connection = (MessageConnection) Connector.open("sms://" + receiver);
+            MessageConnection connection = (MessageConnection) Connector.open("sms://" + number);
             TextMessage message = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
-            message.setPayloadText(code);
+            message.setPayloadText(text);
             connection.send(message);
             connection.close();
         }

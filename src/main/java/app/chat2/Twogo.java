@@ -698,12 +698,10 @@ public final class Twogo extends AppMidlet
     }
     
     /**
-     * Adds an accepted contact to the group and tells the server, with what it knows the contact
-     * by; notify also tells the contact.
+     * Asks the server to add the contact to the group; the server then sends it as a friend.
      */
     public void addContact(String id, String name, String group, String contactInfo, boolean notify) {
-        BuddyRegistry.addBuddy(id, new Long(0), name, group, 0, "");
-        session.sendRecord("CA", contactInfo, group, notify ? "1" : "0");
+        sendRoomAnswer(id, name, group, 0, notify);
     }
 
     public void markRead(String senderAlias) {
