@@ -108,6 +108,9 @@ public class BaseCanvas extends Renderer
     {
         item.owner = this;
         items.addElement(item);
+        // The selection moves off rows that can't be selected, such as headings.
+        if (!getItemAt(selectedIndex).isSelectable() && item.isSelectable())
+            selectedIndex = items.size() - 1;
         repaint();
     }
 
@@ -210,7 +213,7 @@ public class BaseCanvas extends Renderer
         g.setClip(0, y, width, bottom - y);
         paintContent(g);
         for (int i = scrollTop; i < items.size() && y < bottom; i++)
-            y += getItemAt(i).paint(g, y, width, selectable && i == selectedIndex);
+            y += getItemAt(i).paint(g, y, width, selectable && i == selectedIndex && getItemAt(i).isSelectable());
         MenuItem item = getItemAt(selectedIndex);
         String left = (item != null && selectable && item.isSelectable()) ? item.actionLabel : null;
         String right = softKeyLabel;

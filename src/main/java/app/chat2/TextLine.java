@@ -14,13 +14,16 @@ public class TextLine extends MenuItem
         this.color = color;
     }
 
-    /** Wraps text to the screen's width; colorIndex picks the colour from the colour table. */
+    /**
+     * Wraps text to the screen's width; colorIndex picks the colour from the colour table, and 0
+     * ("Default") is the theme's text colour.
+     */
     public static TextLine[] wrap(String text, BaseCanvas screen, Font font, int colorIndex, int indent)
     {
         String[] lines = StringUtil.wrapText(text, font, indent, MainCanvas.$get$brkz_c_bv$canvasWidth$() - 2 * Renderer.margin);
         TextLine[] result = new TextLine[lines.length];
         for (int i = 0; i < lines.length; i++)
-            result[i] = new TextLine(lines[i], font, ChatConstants.getColorValues()[colorIndex]);
+            result[i] = new TextLine(lines[i], font, colorIndex == 0 ? StageLoader.ammo : ChatConstants.getColorValues()[colorIndex]);
         return result;
     }
 }
