@@ -21,6 +21,6 @@ public class BackgroundScreen extends BaseScreen
 	public void paint(Graphics g)
 	{
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, bv.screenWidth, bv.screenHeight);
+		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 	}
 }

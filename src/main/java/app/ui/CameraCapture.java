@@ -185,7 +185,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			
 			if(player == null) {
 				GameCanvas.showCanvas();
-				Twogo.getAlerter().show("2go", "Your phone is not able to take pictures in 2go. You can take a picture before starting 2go, save it and send it as a file instead.", screen);
+				Twogo.getAlertDisplay().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture before starting 2go, save it and send it as a file instead.", screen);
 				return;
 			}
 
@@ -202,7 +202,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 					// and is centred vertically. If the device rejects that size, it falls back to
 					// full screen. Example: a 320-high screen with 20-pixel fonts asks for 280,
 					// and with centre 160 the y is 160 - 140 = 20.
-					videoControl.setDisplaySize(GameCanvas.getScreenWidth(), GameCanvas.getScreenHeight() - (FontSet.getTitleFont().getHeight() + FontSet.getSoftKeyFont().getHeight()));
+					videoControl.setDisplaySize(GameCanvas.getScreenWidth(), GameCanvas.getScreenHeight() - (FontSet.getTitleFont().getHeight() + FontSet.getBoldFont().getHeight()));
 					int centerY = GameCanvas.getCenterY() - (videoControl.getDisplayHeight() >> 1);
 					videoControl.setDisplayLocation(0, centerY);
 				}
@@ -333,7 +333,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			catch (Throwable th2) {
 				close();
 				GameCanvas.showCanvas();
-				Twogo.getNotifier().show("Error", "2go was unable to detect your phone camera.", returnScreen, false);
+				Twogo.getMessageScreen().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
 				return;
 			}
 		}
@@ -342,9 +342,9 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 		// startCapture.
 		close();
 
-		Twogo.getForm().setActions(this, "Use", "Retake");
-		Twogo.getForm().open("Preview", "", null, false);
-		Twogo.getForm().append(new ImageItem(Image.createImage(imageData, 0, imageData.length)));
+		Twogo.getDialogScreen().setButtons(this, "Use", "Retake");
+		Twogo.getDialogScreen().open("Preview", "", null, false);
+		Twogo.getDialogScreen().append(new ImageItem(Image.createImage(imageData, 0, imageData.length)));
 		
 		GameCanvas.showCanvas();
 	}

@@ -14,15 +14,15 @@ public class ChangePasswordScreen extends BaseScreen implements ResponseHandler
 		
 		InputField oldPassword = new InputField("Old Password:", 10);
 		oldPassword.setPasswordMode(true);
-		addAt(oldPassword, 1, 8);
+		appendWithLayout(oldPassword, 1, 8);
 		
 		InputField newPassword = new InputField("New Password:", 10);
 		newPassword.setPasswordMode(true);
-		addAt(newPassword, 1, 8);
+		appendWithLayout(newPassword, 1, 8);
 		
 		InputField confirmPassword = new InputField("Confirm Password:", 10);
 		confirmPassword.setPasswordMode(true);
-		addAt(confirmPassword, 1, 8);
+		appendWithLayout(confirmPassword, 1, 8);
 		
 		append(new SubmitItem("Submit", this));
 	}
@@ -33,7 +33,7 @@ public class ChangePasswordScreen extends BaseScreen implements ResponseHandler
 		((InputField)getItem(1)).setText("");
 		((InputField)getItem(2)).setText("");
 		
-		setFocus(0);
+		selectItem(0);
 		previous = Twogo.getPasswordScreen();
 		GameCanvas.setScreen(this);
 	}
@@ -48,7 +48,7 @@ public class ChangePasswordScreen extends BaseScreen implements ResponseHandler
 		{
 			return "Old Password Incorrect.";
 		}
-		return UiPainter.validatePasswords(((InputField)getItem(1)).getText(), ((InputField)getItem(2)).getText());
+		return StringUtil.validatePasswords(((InputField)getItem(1)).getText(), ((InputField)getItem(2)).getText());
 	}
 	
 	public void handleResponse(String selectedText, String value)
@@ -58,15 +58,15 @@ public class ChangePasswordScreen extends BaseScreen implements ResponseHandler
 			String error = validate();
 			if (error != null)
 			{
-				Twogo.getErrorScreen().addMessage("Error", error,  null, false);
+				Twogo.getMessageScreen().addMessage("Error", error,  null, false);
 			}
 			else
 			{
-				// The password is stored before sendSetting because that call reads it back from
+				// The password is stored before sendCommand because that call reads it back from
 				// AppInfo.
 				AppInfo.setPassword(((InputField)getItem(1)).getText());
 				AppInfo.saveSettings();
-				Twogo.getConnection().sendSetting("SPS", AppInfo.getPassword());
+				Twogo.getConnection().sendCommand("SPS", AppInfo.getPassword());
 				Twogo.getPasswordScreen().reset();
 			}
 		}

@@ -38,7 +38,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	 * @param title true to set the busy indicator afterwards
 	 */
 	public void appendWrapped(String label, int foregroundColor, boolean title) {
-		TextWrapper[] lines = TextWrapper.wrap(label, this, FontSet.getBodyFont(), foregroundColor, 6);
+		TextWrapper[] lines = TextWrapper.wrap(label, this, FontSet.getPlainFont(), foregroundColor, 6);
 				
 		// This is read before any line is added, so scrolling follows where the list stood before
 		// this message. A null last item defaults to scrolling.
@@ -58,7 +58,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 			else
 				appendWithLayout(lines[i], 5, 0);
 			
-			if(size() > Twogo.getMaxItems()) 
+			if(size() > Twogo.getRefreshInterval()) 
 				removeAt(0, false);
 		}
 		
@@ -86,7 +86,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		
 		super.append(item);
 		
-		if(size() > Twogo.getMaxItems()) 
+		if(size() > Twogo.getRefreshInterval()) 
 			removeAt(0, false);
 		
 		layoutItems();
@@ -105,7 +105,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		// The screen that was current when this chat appears becomes its return screen, and this
 		// chat becomes the active one.
 		returnScreen = Twogo.getCurrentScreen();
-		Twogo.setActiveChat(this);
+		Twogo.setChatScreen(this);
 	}
 	
 	public abstract void setBusy(boolean busy);
@@ -118,7 +118,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	public void appendMessage(String alias, String message, boolean prefix) {
 		
 		if(prefix)
-			appendWrapped(StringUtil.getPrefix() + alias + message, 9, false);
+			appendWrapped(StringUtil.buildStatusLine() + alias + message, 9, false);
 		else
 			appendWrapped(alias + message, 9, false);
 	}

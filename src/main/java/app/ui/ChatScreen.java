@@ -15,9 +15,9 @@ public abstract class ChatScreen extends BaseScreen implements ScreenListener {
         // wrapped with the default font; repaint runs once after all are added.
         String[] lines = StringUtil.splitByString(line, "  ");
         for (int i=0; i < lines.length; i++) {
-            TextWrapper[] wrappers = TextWrapper.wrap(lines[i], this, FontSet.getDefaultFont(), 0, 0);
+            TextWrapper[] wrappers = TextWrapper.wrap(lines[i], this, FontSet.getFallbackFont(), 0, 0);
             for (int j=0; j < wrappers.length; j++)
-                add(wrappers[j]);
+                append(wrappers[j]);
         }
         repaint();
     }

@@ -11,19 +11,19 @@ import runtime.SchedulerTimer;
 public class ConnectTask extends TimerTask {
     
     public void run() {
-        if (!Twogo.getAppState().isInitialized()) {
+        if (!Twogo.getSplashCanvas().isInitialized()) {
             // not quite yet ready
             final SchedulerTimer timer = new SchedulerTimer(-87, 3);
             // Polls again with a fresh task every 4.5 seconds until initialized.
             timer.schedule(new ConnectTask(), 4500L);
         }
         else {
-            if (Twogo.getAppState().getPendingScreen() == null) {
+            if (Twogo.getSplashCanvas().getPendingScreen() == null) {
                 // login
-                Twogo.getConnection().connect();
+                Twogo.getInstance().connect();
             }
             else {
-                GameCanvas.setScreen(Twogo.getAppState().getPendingScreen());
+                GameCanvas.setScreen(Twogo.getSplashCanvas().getPendingScreen());
             }
             EmoticonCache.setSplash(null);
         }

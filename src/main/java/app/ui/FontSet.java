@@ -247,16 +247,16 @@ public final class FontSet {
 
         // Each list is optional. When one exists, every index from 0 up to its current size is
         // re-themed, and size() is re-read on every pass.
-        if (Twogo.getCleanupItems() != null) {
+        if (Twogo.getCachedMessages() != null) {
             int i = 0;
-            while (i < Twogo.getCleanupItems().size()) {
+            while (i < Twogo.getCachedMessages().size()) {
                 Cleanup.getItem(i).applyTheme();
                 i++;
             }
         }
-        if (Twogo.getContactItems() != null) {
+        if (Twogo.getArchivedItems() != null) {
             int i = 0;
-            while (i < Twogo.getContactItems().size()) {
+            while (i < Twogo.getArchivedItems().size()) {
                 ContactItemBase.getContact(i).refreshTheme();
                 i++;
             }
@@ -296,24 +296,24 @@ public final class FontSet {
         // Image.createImage throws IllegalArgumentException when the bytes are not a decodable
         // image. Such a failure ends the method before loadPhase-dependent values are read, and no
         // fallback runs.
-        byte[] sptBlob = ByteCodec.decode(AppConfig.getValue("SPT"));
-        EmoticonCache.setSptImage(Image.createImage(sptBlob, 0, sptBlob.length));
+        byte[] sptBlob = Base64Codec.decodeBytes(RecordCache.getValue("SPT"));
+        EmoticonCache.setLogoImage(Image.createImage(sptBlob, 0, sptBlob.length));
         sptBlob = null;
 
-        byte[] spcBlob = ByteCodec.decode(AppConfig.getValue("SPC"));
-        EmoticonCache.setSpcImage(Image.createImage(spcBlob, 0, spcBlob.length));
+        byte[] spcBlob = Base64Codec.decodeBytes(RecordCache.getValue("SPC"));
+        EmoticonCache.setCursorImage(Image.createImage(spcBlob, 0, spcBlob.length));
         spcBlob = null;
 
-        byte[] spsBlob = ByteCodec.decode(AppConfig.getValue("SPS"));
-        EmoticonCache.setSpsImage(Image.createImage(spsBlob, 0, spsBlob.length));
+        byte[] spsBlob = Base64Codec.decodeBytes(RecordCache.getValue("SPS"));
+        EmoticonCache.setLoadingImage(Image.createImage(spsBlob, 0, spsBlob.length));
 
-        byte[] spbBlob = ByteCodec.decode(AppConfig.getValue("SPB"));
-        EmoticonCache.setSpbImage(Image.createImage(spbBlob, 0, spbBlob.length));
+        byte[] spbBlob = Base64Codec.decodeBytes(RecordCache.getValue("SPB"));
+        EmoticonCache.setEmptyImage(Image.createImage(spbBlob, 0, spbBlob.length));
         spbBlob = null;
 
         // Unlike the images, a missing or malformed SPX does not throw here. A null result or a
         // wrong token count leads to resetConfig instead.
-        String spx = AppConfig.getValue("SPX");
+        String spx = RecordCache.getValue("SPX");
         tokenIndex = 0;
         tokens = StringUtil.splitByChar(spx, '|');
         // 35 tokens are 25 fixed fields followed by one value per label color entry, which leaves
@@ -363,20 +363,20 @@ public final class FontSet {
 
         // Same re-theme pass as the main path. If SPO turns out to be missing below, this pass
         // repeats inside resetConfig.
-        if (Twogo.getCleanupItems() != null) {
-            for (int i = 0; i < Twogo.getCleanupItems().size(); i++) {
+        if (Twogo.getCachedMessages() != null) {
+            for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
                 Cleanup.getItem(i).applyTheme();
             }
         }
-        if (Twogo.getContactItems() != null) {
-            for (int i = 0; i < Twogo.getContactItems().size(); i++) {
+        if (Twogo.getArchivedItems() != null) {
+            for (int i = 0; i < Twogo.getArchivedItems().size(); i++) {
                 ContactItemBase.getContact(i).refreshTheme();
             }
         }
 
         // Read after theming, so a missing SPO discards the applied secondary values by reparsing
         // the built-in main list.
-        String rnd = AppConfig.getValue("SPO");
+        String rnd = RecordCache.getValue("SPO");
         if (rnd == null) {
             resetConfig();
             return;

@@ -25,7 +25,7 @@ public class FormScreen extends BaseScreen implements ResponseHandler
 			}
 		}
 		
-		Twogo.getConnection().sendText(content);
+		Twogo.getConnection().send(content);
 		goBack();
 	}
 	

@@ -22,12 +22,12 @@ public final class FriendRequestItem extends ContactItemBase {
 	public FriendRequestItem(String id, String name) {
 		this.userId = id;
 		this.nickname = name;
-		this.icon = ChatResources.getDefaultIcon();
+		this.icon = ChatResources.getUserCode();
 		this.groupLabel = ResourceHelper.getString("Friends");
 		
 		// This object is the item's handler, so the item's Accept and Reject commands come back to
 		// onCommand here.
-		item = new ContactItem2(name, FontSet.getItemFont(), EmoticonCache.getIcons()[12], this);
+		item = new ContactItem2(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[12], this);
 		item.addCommand("Accept Friend");
 		item.addCommand("Reject Friend");
 	}
@@ -38,7 +38,7 @@ public final class FriendRequestItem extends ContactItemBase {
 	public void refreshIcon() {
 		
 		item.setImage(EmoticonCache.getIcons()[12]);
-		item.setFont(FontSet.getItemFont());
+		item.setFont(FontSet.getPlainFont());
 	}
 
 	/**
@@ -77,13 +77,13 @@ public final class FriendRequestItem extends ContactItemBase {
 			// The request is removed before the contact is added to the Friends group.
 			removeRequest(userId);
 			
-			Twogo.getFriendActions().addContact(userId, nickname, "Friends", getFriendIcon(), false);
+			Twogo.getFriendRequest().addContact(userId, nickname, "Friends", getFriendIcon(), false);
 		}
 		else if(label == "Reject Friend") {
 			
 			// Rejecting sends a response, drops the contact and only then removes the request.
-			Twogo.getFriendActions().sendResponse(userId, 'W');
-			Twogo.getFriendActions().removeContact(userId);
+			Twogo.getFriendRequest().sendResponse(userId, 'W');
+			Twogo.getFriendRequest().removeContact(userId);
 			
 			removeRequest(this.userId);
 		}

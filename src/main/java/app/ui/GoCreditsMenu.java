@@ -39,7 +39,7 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 		if(sms)
 			append(new ActionItem("Get GoCredits Manually", "View", EmoticonCache.getIcons()[6], this));
 		
-		returnScreen = Twogo.getLastScreen();
+		returnScreen = GameCanvas.getScreen();
 		GameCanvas.setScreen(this);
 	}
 	
@@ -81,23 +81,23 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 			if(Twogo.supportsMessaging())
 				SmsSender.sendSms(n.getCode(), n.getAmount(), n.getTarget());
 			else
-				Twogo.getAlerter().show("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
+				Twogo.getAlertDisplay().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
 			return;
 		}
 		else if(n != null && n.getType() == 't') {
-			Twogo.getServerConnection().send("BU" + n.getCode());
+			Twogo.getConnection().send("BU" + n.getCode());
 			return;
 		}
 		else {
 			
-			  Twogo.getAlerter().show("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
+			  Twogo.getAlertDisplay().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
 			  
 			  for(int i = 0; i < CreditItem.getCredits().size(); i++) {
 			
 				 CreditItem item = (CreditItem)CreditItem.getCredits().elementAt(i);
 				 
 				 if(item.getType() == 'o')
-					 Twogo.getAlerter().addLine("_"+ item.getCode() +"_ for"+ item.getAmount() +" GoCredits ("+ item.getPrice() +")");
+					 Twogo.getAlertDisplay().addText("_"+ item.getCode() +"_ for"+ item.getAmount() +" GoCredits ("+ item.getPrice() +")");
 			 }
 		}
 	}
@@ -110,7 +110,7 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 	}
 	
 	public void deactivate() {
-		Twogo.getForm().close();
+		Twogo.getDialogScreen().close();
 	}
 
 }

@@ -75,30 +75,30 @@ public final class GroupChat extends ChatItem {
 			// Online, the shared chat screen composes; offline, the chat opener gets the name, id,
 			// the constant 2 and this screen to return to.
 			if(AppInfo.isOnline())
-				Screen.getChatScreen().compose(screen, this);
+				ChatOpener.getInstance().compose(screen, this);
 			else
-				Twogo.getChatOpener().compose(getName(), getId(), 2, screen);
+				ChatOpener.getInstance().compose(getName(), getId(), 2, screen);
 		}
 		else if(label == "Invite") {
-			Twogo.getGroupActions().invite(roomId);
+			Twogo.getGroupScreen().invite(roomId);
 		}
 		else if(label == "List Users" || label == "Add Someone") {
-			Twogo.getGroupActions().listUsers(roomId, 0);
+			Twogo.getGroupScreen().listUsers(roomId, 0);
 			return;
 		}
 		else if(label == "Leave Room") {
 			// The leave request goes to the server before the local chat is torn down with
 			// leave().
-			Twogo.getServerConnection().sendCommand("CRP", roomId);
+			Twogo.getConnection().sendCommand("CRP", roomId);
 			this.leave();
 			return;
 		}
 		else if(label == "Rename Group") {
-			Twogo.getRenameDialog().show(this);
+			ChatOpener.getInstance().show(this);
 			return;
 		}
 		else if(label == "Kick User") {
-			Twogo.getGroupActions().kick(roomId);
+			Twogo.getGroupScreen().kick(roomId);
 			return;
 		}
 	}
@@ -112,7 +112,7 @@ public final class GroupChat extends ChatItem {
 	 */
 	public static GroupChat createGroupChat(String roomId, String text) {
 		GroupChat n = new GroupChat(roomId, "Group Chat with "+ text +"", false);
-		Twogo.getGroupChats().addElement(n);
+		Twogo.getGroupList().addElement(n);
 		return n;
 	}
 	
@@ -127,7 +127,7 @@ public final class GroupChat extends ChatItem {
 		// and the next My Group Chat 2; nothing here resets it.
 		GroupChat n = new GroupChat(roomId, "My Group Chat "+ groupCounter +"", true);
 		groupCounter++;
-		Twogo.getGroupChats().addElement(n);
+		Twogo.getGroupList().addElement(n);
 		return n;
 	}
 	
@@ -139,9 +139,9 @@ public final class GroupChat extends ChatItem {
 	 */
 	public static GroupChat findGroupChat(String roomId) {
 		
-		for(int i = 0; i < Twogo.getGroupChats().size(); i++) {
+		for(int i = 0; i < Twogo.getGroupList().size(); i++) {
 			
-			GroupChat g = (GroupChat)Twogo.getGroupChats().elementAt(i);
+			GroupChat g = (GroupChat)Twogo.getGroupList().elementAt(i);
 			
 			if(g.getId().equals(roomId))
 				return g;

@@ -13,17 +13,17 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         super(null);
         updateTitle();
 
-        for (int i = 0; i < ChatResources.getMenuTitles().length; i = i+1) {
-            ListItem o = new ChoiceItem(ChatResources.getMenuTitles()[i], ChatResources.getMenuSubtitles()[i], this);
+        for (int i = 0; i < ChatResources.getHomeMenuItems().length; i = i+1) {
+            ListItem o = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuOrder()[i], this);
             o.commandLabel = "Select";
-            addItem(o);
+            append(o);
         }
         // Backing out of the main menu lands on the menu itself.
         backScreen = this;
     }
     
     public void updateTitle() {
-        setTitle(new StringBuffer().append(AppInfo.getAppName()).append("@Zapchat").toString());
+        setTitle(new StringBuffer().append(AppInfo.getUserName()).append("@Zapchat").toString());
     }
 
     /**
@@ -31,28 +31,28 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
      * element. Item 1 and later items keep their state.
      */
     public void updateMenuItems() {
-        ((Screen) getItem(0)).setActive(false);
-        ((Screen) getItem(2)).setActive(false);
-        ((Screen) getItem(3)).setActive(false);
+        ((ListItem) getItem(0)).setActive(false);
+        ((ListItem) getItem(2)).setActive(false);
+        ((ListItem) getItem(3)).setActive(false);
 
-        for (int i = 0; i < Twogo.getAllItems().size(); i = i+1) {
-            Object o = Twogo.getAllItems().elementAt(i);
+        for (int i = 0; i < Twogo.getCachedMessages().size(); i = i+1) {
+            Object o = Twogo.getCachedMessages().elementAt(i);
             // GroupChat is tested before ChatItem, so an object matching both marks only item 3.
             if (o instanceof Buddy) {
-                ((Screen) getItem(0)).setActive(true);
+                ((ListItem) getItem(0)).setActive(true);
             } else if (o instanceof GroupChat) {
-                ((Screen) getItem(3)).setActive(true);
+                ((ListItem) getItem(3)).setActive(true);
             } else if (o instanceof ChatItem) {
-                ((Screen) getItem(2)).setActive(true);
+                ((ListItem) getItem(2)).setActive(true);
             }
         }
     }
 
     public void updateButtons() {
-        ((Screen) getItem(0)).setAlert(false);
+        ((ListItem) getItem(0)).setAlert(false);
         // The alert is cleared first so it disappears once the incoming list empties.
-        if (Twogo.getIncomingItems().size() > 0) {
-            ((Screen) getItem(0)).setAlert(true);
+        if (Twogo.getPendingSends().size() > 0) {
+            ((ListItem) getItem(0)).setAlert(true);
         }
     }
 
@@ -104,20 +104,20 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 Twogo.getProfileScreen().refreshView();
                 break;
             case 2:
-                GameCanvas.setScreen(Twogo.getConversationScreen());
+                GameCanvas.setScreen(Twogo.getSplashScreen());
                 break;
             case 3:
                 GameCanvas.setScreen(Twogo.getNewsScreen());
                 break;
             case 4:
-                Twogo.getBuddyListScreen().refreshView();
-                Twogo.getConnection().requestUpdate();
+                Twogo.getContactList().refreshView();
+                Twogo.getInstance().requestLists();
                 break;
             case 5:
-                Twogo.getGroupChatScreen().show(true);
+                Twogo.getGroupScreen().show(true);
                 break;
             case 6:
-                Twogo.getStarLevelsScreen().refreshView();
+                Twogo.getInfoScreen().refreshView();
                 break;
             case 7:
                 Twogo.getChatScreen().refreshView();
@@ -129,7 +129,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         updateMenuItems();
         updateButtons();
 
-        LoadingIndicator.setLoading(false);
+        Screen.setLoading(false);
     }
 
     public void handleKey(final int keyCode, final int firstKey) {

@@ -21,7 +21,7 @@ public class MessageDialog extends ChatScreen {
             setTitle(title);
             addText(msg);
             setReturnScreen(returnScreen);
-            super.show();
+            GameCanvas.setScreen(this);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

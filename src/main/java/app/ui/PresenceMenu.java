@@ -13,11 +13,11 @@ public class PresenceMenu extends BaseScreen
 
     Labels.addLabel("Change your presence:", this);
 
-    addItem((ScreenItem) new ActionItem("Online", "Change", EmoticonCache.getImages()[0], this));
+    append((ListItem) new ActionItem("Online", "Change", EmoticonCache.getIcons()[0], this));
 
-    addItem((ScreenItem) new ActionItem("Away", "Change", EmoticonCache.getImages()[25], this));
+    append((ListItem) new ActionItem("Away", "Change", EmoticonCache.getIcons()[25], this));
 
-    addItem((ScreenItem) new ActionItem("Appear Offline", "Change", EmoticonCache.getImages()[24], this));
+    append((ListItem) new ActionItem("Appear Offline", "Change", EmoticonCache.getIcons()[24], this));
   }
 
   /**
@@ -39,9 +39,9 @@ public class PresenceMenu extends BaseScreen
       val = 66;
     else
       val = 88;
-    a.setPresenceCode((char)val);
-    Twogo.getApp().sendPresenceUpdate();
-    Twogo.getMainView().refresh();
+    AppInfo.setPresenceCode((char)val);
+    Twogo.getInstance().sendPresenceUpdate();
+    Twogo.getMainScreen().refresh();
     GameCanvas.setScreen(returnScreen);
   }
 }

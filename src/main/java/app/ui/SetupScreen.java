@@ -40,7 +40,7 @@ public class SetupScreen extends BaseScreen
 	
 	public void paint(Graphics g)
 	{
-		int textWidth = FontSet.getButtonFont().stringWidth("Press");
+		int textWidth = FontSet.getBoldFont().stringWidth("Press");
 		// Half the label width, so the arrow icon is centred over the soft-key text. The left icon
 		// sits at 2 plus half the width, and the right icon at the right edge minus 2 minus half
 		// the width.
@@ -76,7 +76,7 @@ public class SetupScreen extends BaseScreen
 		if (step >= 3)
 		{
 			GameCanvas.saveSoftKeys();
-			Twogo.getNetwork().connect();
+			Twogo.getInstance().connect();
 		}
 		else
 		{

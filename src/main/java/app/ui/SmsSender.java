@@ -38,7 +38,7 @@ public class SmsSender
 			};
 
 			Twogo.getNewsScreen().addMessage("Get GoCredits", 
-				"A request has been sent for " + creditsString + " to be added to your account.", Twogo.getAlertIcon());
+				"A request has been sent for " + creditsString + " to be added to your account.", EmoticonCache.getIcons()[6], false);
 			Twogo.getNewsScreen().addLines(messages);
 			
 		}
@@ -46,16 +46,16 @@ public class SmsSender
 		{
 			// Any failure lands here, whether in opening, sending or posting the confirmation.
 			// Only credit items of kind 'o' are listed, each with its keyword, credits and price.
-			Twogo.getErrorScreen().addMessage("Get GoCredits","SMS sending failed. Please try send the SMS manually.",  Twogo.getAlertIcon(), false);
-			Twogo.getErrorScreen().addLine("");
-			Twogo.getErrorScreen().addLine("SMS the words *Chatterbox* *credits* to:");
-			for (int i = 0; i < CreditItem.getCreditItems().size(); i++)
+			Twogo.getMessageScreen().addMessage("Get GoCredits","SMS sending failed. Please try send the SMS manually.",  EmoticonCache.getIcons()[6], false);
+			Twogo.getMessageScreen().addText("");
+			Twogo.getMessageScreen().addText("SMS the words *Chatterbox* *credits* to:");
+			for (int i = 0; i < CreditItem.getCredits().size(); i++)
 			{
-				CreditItem item = (CreditItem)CreditItem.getCreditItems().elementAt(i);
-				if (item.getKind() == 'o')
+				CreditItem item = (CreditItem)CreditItem.getCredits().elementAt(i);
+				if (item.getType() == 'o')
 				{
-					Twogo.getErrorScreen().addLine("_" + item.getKeyword() + "_ " +
-							 "for" + item.getCredits() + " GoCredits (" + item.getPrice() + ")");
+					Twogo.getMessageScreen().addText("_" + item.getCode() + "_ " +
+							 "for" + item.getAmount() + " GoCredits (" + item.getPrice() + ")");
 				}
 			}
 		}

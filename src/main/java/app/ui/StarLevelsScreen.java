@@ -9,12 +9,12 @@ public class StarLevelsScreen extends BaseScreen implements ResponseHandler {
   public StarLevelsScreen() {
     super("Zapchat Stars");
     
-    Labels.show("Zapchat Star Levels:", this);
+    Labels.addLabel("Zapchat Star Levels:", this);
     
     // Stops two short of the name count, so the last two names get no item.
-    for (int i = 0; i < ChatResources.getStarLevelNames().length - 2; i = i+1) {
-      addItem((ListItem) new ActionItem(
-          ChatResources.getStarLevelNames()[i],
+    for (int i = 0; i < ChatResources.getRankNames().length - 2; i = i+1) {
+      append((ListItem) new ActionItem(
+          ChatResources.getRankNames()[i],
           "",
           EmoticonCache.getMenuIcons()[i],
           this));

@@ -80,15 +80,15 @@ public class WaitScreen extends BaseScreen
 
 		int y = GameCanvas.getContentTop();
 		
-		g.setColor(FontSet.getTextColor());
-		g.setFont(FontSet.getFont());
+		g.setColor(FontSet.getSpeed());
+		g.setFont(FontSet.getPlainFont());
 		
 		// The current spinner frame is appended right after the message, so the spinner array
 		// needs at least three entries.
-		String content = messageText + ChatResources.getSpinnerFrames()[frameIndex];
+		String content = messageText + ChatResources.getLoadingDots()[frameIndex];
 		
 		g.drawString(content, GameCanvas.getCenterX(), y, Graphics.TOP | Graphics.HCENTER);
-		y += FontSet.getFont().getHeight();
+		y += FontSet.getPlainFont().getHeight();
 		
 		g.drawString("# to cancel", GameCanvas.getCenterX(), y, Graphics.TOP | Graphics.HCENTER);
 	}
@@ -98,7 +98,7 @@ public class WaitScreen extends BaseScreen
 		super.paint(g);
 
 
-		g.setColor(FontSet.getCopyrightColor());
+		g.setColor(FontSet.getTimerStart());
 		int y = GameCanvas.getBottomY();
 		g.drawString("\u00A9 Chatterbox Labs", GameCanvas.getCenterX(), 
 						y, Graphics.BOTTOM | Graphics.HCENTER);

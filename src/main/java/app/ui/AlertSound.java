@@ -16,7 +16,7 @@ import javax.microedition.media.control.VolumeControl;
 
 import runtime.ClassLoaderHelper;
 
-public class ab
+public class AlertSound
 {
   /**
    * Each slot is null until loadMidi fills it.
@@ -27,7 +27,7 @@ public class ab
   public static int initState;
   public static Thread initThread;
 
-  public ab()
+  public AlertSound()
   {
     ensureInit();
   }
@@ -106,7 +106,7 @@ public class ab
     ensureInit();
 
     // alert flag 8 is the sound switch
-    if (!a.getAlertFlags()[8]) {
+    if (!AppInfo.getAlertFlags()[8]) {
       return;
     }
     try

@@ -1,4 +1,4 @@
-package brkz.d;
+package app.ui;
 
 import java.util.Vector;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public final class y {
+public final class StringUtil {
 	private static int[] _workStart, _workEnd, _workStep;
 	private static int[] _edgeColors;
 	private static int _fillColor;
@@ -63,7 +63,7 @@ public final class y {
 		_fillColor = fillColor;
 	}
 
-	public y() { ensureInitialized();  }
+	public StringUtil() { ensureInitialized();  }
 
 	public static int getUnit() { ensureInitialized();  return 1; }
 	public static boolean bitsOverlap (byte SENTENCE_END, byte indicator) { ensureInitialized();  return (SENTENCE_END & indicator) > 0; }
@@ -115,10 +115,10 @@ public final class y {
 			// Colours are sampled from the image once and cached until resetEdgeCache()
 			if (getFillColor() == -1) {
 				int[] tmpRGB = new int[1];
-				try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, centerY, 1, 1); setFillColor(tmpRGB[0]); } catch (Exception e) { setFillColor(FontSet.getBackgroundColor()); }
+				try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, centerY, 1, 1); setFillColor(tmpRGB[0]); } catch (Exception e) { setFillColor(FontSet.getTileSize()); }
 				for (int i=0; i<edges; i++) {
-					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, 0+i, 1, 1); getEdgeColors()[0+i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[0+i] = FontSet.getHighlightColor(); }
-					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, img.getHeight()-1-i, 1, 1); getEdgeColors()[getEdgeColors().length-1-i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[getEdgeColors().length-1-i] = FontSet.getHighlightColor(); }
+					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, 0+i, 1, 1); getEdgeColors()[0+i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[0+i] = FontSet.getBonusDrop(); }
+					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, img.getHeight()-1-i, 1, 1); getEdgeColors()[getEdgeColors().length-1-i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[getEdgeColors().length-1-i] = FontSet.getBonusDrop(); }
 				}
 			}
 			g.setColor(getFillColor());
@@ -135,17 +135,17 @@ public final class y {
 		ensureInitialized();
 		width--;
 		int percent = value*100/maxValue;
-		g.setColor(FontSet.getBackgroundColor());
+		g.setColor(FontSet.getTileSize());
 		g.fillRect(x, y, width, height);
-		g.setColor(FontSet.getAccentColor());
+		g.setColor(FontSet.getPanelWidth());
 		g.fillRect(x, y, width*percent/100, height);
-		if (rectangular) g.setColor(FontSet.getFocusColor());
-		else             g.setColor(FontSet.getBorderColor());
+		if (rectangular) g.setColor(FontSet.getSpawnRate());
+		else             g.setColor(FontSet.getTimerStep());
 		g.drawRect(x, y, width, height);
 		if (showPercent) {
 			int sy = (height>>1)-(f.getHeight()>>1)+y;
 			g.setFont(f);
-			g.setColor(FontSet.getAccentColor());
+			g.setColor(FontSet.getPanelWidth());
 			g.drawString(percent+"%", width*percent/100+3, sy, Graphics.TOP|Graphics.LEFT);
 		}
 	}
@@ -156,24 +156,24 @@ public final class y {
 	}
 	public static void drawButtonAligned (Graphics g, boolean focused, boolean enabled, int x, int y, int width, int height, Font f, String label, int alignment) {
 		ensureInitialized();
-		g.setColor(FontSet.getBackgroundColor());
+		g.setColor(FontSet.getTileSize());
 		g.fillRect(x, y, width, height);
 		if (focused) {
-			g.setColor(FontSet.getHighlightColor());
+			g.setColor(FontSet.getBonusDrop());
 			g.drawRect(x+1, y+1, width-2, height-2);
-			g.setColor(FontSet.getFocusColor());
+			g.setColor(FontSet.getSpawnRate());
 			g.drawRect(x, y, width, height);
 		} else {
-			g.setColor(FontSet.getBorderColor());
+			g.setColor(FontSet.getTimerStep());
 			g.drawRect(x+1, y+1, width-1, height-1);
-			g.setColor(FontSet.getTextColor());
+			g.setColor(FontSet.getSpeed());
 			g.drawRect(x, y, width, height);
 		}
 		if (label != null) {
 			g.setFont(f);
-			if (enabled == false) g.setColor(FontSet.getTextColor());
-			else if (focused) g.setColor(FontSet.getHighlightColor());
-			else g.setColor(FontSet.getDisabledTextColor());
+			if (enabled == false) g.setColor(FontSet.getSpeed());
+			else if (focused) g.setColor(FontSet.getBonusDrop());
+			else g.setColor(FontSet.getIconGap());
 			if (alignment == Graphics.LEFT) g.drawString(label, 3, y+height, alignment|Graphics.BOTTOM);
 			else if (alignment == Graphics.HCENTER) g.drawString(label, GameCanvas.getTextX(), y+height, alignment|Graphics.BOTTOM);
 		}
@@ -254,10 +254,10 @@ public final class y {
 
 	public static String getCharLabel (char c) { ensureInitialized(); 
 		switch (c) {
-			case 'A': return ChatResources.getCharLabels()[0];
-			case 'B': return ChatResources.getCharLabels()[1];
+			case 'A': return ChatResources.getStatusNames()[0];
+			case 'B': return ChatResources.getStatusNames()[1];
 			case 'U':
-			case 'X': return ChatResources.getCharLabels()[2];
+			case 'X': return ChatResources.getStatusNames()[2];
 			default: return "";
 		}
 	}
@@ -282,7 +282,7 @@ public final class y {
 
 	public static String[] splitByCharKeep (String a, char arrayPosition, boolean combine) { ensureInitialized(); 
 		if (a == null) return null;
-		String[] strArray = new String[y.countChar(a, arrayPosition)+1];
+		String[] strArray = new String[countChar(a, arrayPosition)+1];
 		int i = 0;
 		String tmp = a+arrayPosition;
 		int position;
@@ -306,7 +306,7 @@ public final class y {
 	public static String[] wrapTextWithPrefix (String text, Font f, String prefix, Font fontPrefix, int left, int right) { ensureInitialized(); 
 		Vector a = new Vector();
 		int spaceWidth = f.charWidth(' ');
-		String[] words = y.splitByChar(text, ' ');
+		String[] words = splitByChar(text, ' ');
 		int k = 0;
 		String b = "";
 		int i = 0;
@@ -411,8 +411,8 @@ public final class y {
 	}
 
 	public static String buildStatusLine () { ensureInitialized(); 
-		if (!AppInfo.isSignedIn()) return "";
-		return TextWrapper.getAppName()+" ["+Screen.getUserName()+"] ";
+		if (!AppInfo.isOnline()) return "";
+		return AppInfo.getUserName()+" ["+AppInfo.getLoginName()+"] ";
 	}
 
 

@@ -8,7 +8,7 @@
  * requests go through the single shared ChatConnection. Every static accessor first calls
  * ensureInit, which runs staticInit once for all threads.
  */
-package brkz.d;
+package app.ui;
 
 import runtime.AppMidlet;
 import runtime.ClassLoaderHelper;
@@ -560,7 +560,7 @@ public final class Twogo extends AppMidlet {
      * flag. runtime must already be set by startApp.
      */
     public void sendClientInfo() {
-        String[] tokens = {"V", AppInfo.getUserName(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", GameCanvas.getNumColors() + "", GameCanvas.numAlphaLevels() + "", runtime.totalMemory() + "", runtime.freeMemory() + "", supportsMessaging() ? "1" : "0", supportsPim() ? "1" : "0", supportsFileConnection() ? "1" : "0", supportsVideoCapture() ? "1" : "0", supportsAmms() ? "1" : "0", supportsLocation() ? "1" : "0", supportsBluetooth() ? "1" : "0", supportsM2G() ? "1" : "0"};
+        String[] tokens = {"V", AppInfo.getUserName(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getCaptionFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getPlainFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", GameCanvas.getNumColors() + "", GameCanvas.numAlphaLevels() + "", runtime.totalMemory() + "", runtime.freeMemory() + "", supportsMessaging() ? "1" : "0", supportsPim() ? "1" : "0", supportsFileConnection() ? "1" : "0", supportsVideoCapture() ? "1" : "0", supportsAmms() ? "1" : "0", supportsLocation() ? "1" : "0", supportsBluetooth() ? "1" : "0", supportsM2G() ? "1" : "0"};
         connection.sendFields(tokens);
     }
 
@@ -569,7 +569,7 @@ public final class Twogo extends AppMidlet {
      * stored splashId, and without the memory and capability fields.
      */
     public void sendSplashInfo() {
-        String[] tokens = {"W", AppInfo.getUserName(), appProperty("u", -87, 3), AppInfo.getPassword(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getStatusFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getMediumFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", RecordCache.getValue("splashId")};
+        String[] tokens = {"W", AppInfo.getUserName(), appProperty("u", -87, 3), AppInfo.getPassword(), GameCanvas.getClientId(), appProperty("b", -87, 3), System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2", GameCanvas.getScreenWidth() + "x" + GameCanvas.getScreenHeight(), GameCanvas.getScreenWidth() + "x" + (GameCanvas.getScreenHeight() - FontSet.getTitleFont().getHeight() - FontSet.getCaptionFont().getHeight()), FontSet.getSmallFont().getHeight() + "", FontSet.getPlainFont().getHeight() + "", FontSet.getLargeFont().getHeight() + "", RecordCache.getAvailableSize() + "", AppInfo.getConnectionType() + "", GameCanvas.getColorDepth() + "", GameCanvas.getDpi() + "", GameCanvas.getSoftKeyCode() == Integer.MIN_VALUE ? "null" : GameCanvas.getSoftKeyCode() + "", RecordCache.getValue("splashId")};
         connection.sendFields(tokens);
     }
 
@@ -625,7 +625,7 @@ public final class Twogo extends AppMidlet {
      */
     public void updateSelfAttribute(String name, String message) {
         ContactItem item;
-        ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getChatSuffix());
+        ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getEmptyText());
         if (entry == null) {
             return;
         }
@@ -640,23 +640,23 @@ public final class Twogo extends AppMidlet {
      * wait screen leads to reconnect, otherwise a visible alert screen is refreshed.
      */
     public void applyLoginResponse(String[] tokens) {
-        AppInfo.setUserName(UiPainter.stripFromAt(tokens[1]));
+        AppInfo.setUserName(StringUtil.stripFromAt(tokens[1]));
         AppInfo.setSessionId(Long.parseLong(tokens[2]));
-        AppInfo.setToken(tokens[3]);
-        AppInfo.setCountryCode(tokens[4]);
-        AppInfo.setRegion(tokens[5]);
-        AppInfo.setVersion(tokens[6]);
-        AppInfo.setLanguage(tokens[7]);
-        AppInfo.setTimeZone(tokens[8]);
-        int iconIndex = UiPainter.parseIndex(tokens[9]);
-        if (iconIndex > AppInfo.getIconIndex()) {
-            EmoticonCache.getIconSlots()[1] = EmoticonCache.getIconSheets()[iconIndex];
+        AppInfo.setEllipsis(tokens[3]);
+        AppInfo.setHint(tokens[4]);
+        AppInfo.setTitleText(tokens[5]);
+        AppInfo.setSubtitleText(tokens[6]);
+        AppInfo.setDetailText(tokens[7]);
+        AppInfo.setFooterText(tokens[8]);
+        int iconIndex = StringUtil.parseIndex(tokens[9]);
+        if (iconIndex > AppInfo.getSelectionStart()) {
+            EmoticonCache.getIcons()[1] = EmoticonCache.getMenuIcons()[iconIndex];
             ((Canvas) midletDisplay).repaint();
         }
-        AppInfo.setIconIndex(iconIndex);
-        AppInfo.setPending(Integer.parseInt(tokens[10]));
-        AppInfo.setTimeout(Integer.parseInt(tokens[11]));
-        AppInfo.setRefresh(Integer.parseInt(tokens[12]));
+        AppInfo.setSelectionStart(iconIndex);
+        AppInfo.setSelectionEnd(Integer.parseInt(tokens[10]));
+        AppInfo.setProgressDone(Integer.parseInt(tokens[11]));
+        AppInfo.setProgressTotal(Integer.parseInt(tokens[12]));
         if (WaitScreen.getInstance().isShown()) {
             reconnect();
             return;
@@ -698,7 +698,7 @@ public final class Twogo extends AppMidlet {
     public void applySettings(String[] tokens) {
         AppInfo.setMode(Integer.parseInt(tokens[1]));
         AppInfo.setPrefix(tokens[2]);
-        AppInfo.setNotifyOnMessage(tokens[3].equals("1"));
+        AppInfo.setNotified(tokens[3].equals("1"));
         AppInfo.setSkipHome(tokens[4].equals("1"));
         AppInfo.setSoundOn(tokens[5].equals("1"));
         AppInfo.setFontSize(Integer.parseInt(tokens[6]));
@@ -711,7 +711,7 @@ public final class Twogo extends AppMidlet {
      * the ChatRequest is created for its own effect and the reference is not kept.
      */
     public void openChat(String name, String alias) {
-        ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getChatSuffix());
+        ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getEmptyText());
         if (entry == null) {
             return;
         }
@@ -745,14 +745,14 @@ public final class Twogo extends AppMidlet {
      */
     public static void handleServerCommand(String data) {
         ensureInit();
-        String[] tokens = UiPainter.splitByChar(data.substring(0, data.length() - 1), ChatConnection.getSeparator());
+        String[] tokens = StringUtil.splitByChar(data.substring(0, data.length() - 1), ChatConnection.getSeparator());
         if (tokens[0].equals("E")) {
             // Only the exact string "1" in tokens[3] sets the flag passed to showChatNotice.
             boolean copyToGroup = tokens[3].equals("1");
             chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), copyToGroup);
         } else if (tokens[0].equals("I")) {
             playVibrate();
-            alertDisplay.show(tokens[1], tokens[2], null);
+            alertDisplay.showMessage(tokens[1], tokens[2], null);
         } else if (tokens[0].equals("CCS")) {
             dialogScreen.setButtons(friendRequest, "Accept", "Reject");
             // Strings.format receives tokens[2] first and tokens[1] second.
@@ -796,7 +796,7 @@ public final class Twogo extends AppMidlet {
      * is off, ImageCache is released right after sending.
      */
     public void sendSettings() {
-        String[] tokens = {"SES", String.valueOf(AppInfo.getMode()), AppInfo.getPrefix(), AppInfo.getNotifyOnMessage() ? "1" : "0", AppInfo.getSkipHome() ? "1" : "0", AppInfo.getSoundOn() ? "1" : "0", String.valueOf(AppInfo.getFontSize()), AppInfo.getShowTimestamps() ? "1" : "0", AppInfo.getCompact() ? "1" : "0"};
+        String[] tokens = {"SES", String.valueOf(AppInfo.getMode()), AppInfo.getPrefix(), AppInfo.getNotified() ? "1" : "0", AppInfo.getSkipHome() ? "1" : "0", AppInfo.getSoundOn() ? "1" : "0", String.valueOf(AppInfo.getFontSize()), AppInfo.getShowTimestamps() ? "1" : "0", AppInfo.getCompact() ? "1" : "0"};
         connection.sendFields(tokens);
         if (!AppInfo.getCompact()) {
             ImageCache.releaseAll();
@@ -807,7 +807,7 @@ public final class Twogo extends AppMidlet {
      * Refreshes the alert screen only if it is currently shown.
      */
     public void sendPresenceUpdate() {
-        connection.sendCommand("P", String.valueOf(AppInfo.getPresence()));
+        connection.sendCommand("P", String.valueOf(AppInfo.getPresenceCode()));
         if (alertScreen.isShown()) {
             alertScreen.update();
         }
@@ -844,10 +844,10 @@ public final class Twogo extends AppMidlet {
      * input again.
      */
     public void showNews(int index, String date, String title, String body) {
-        alertDisplay.show("Chatline News", title, newsScreen);
-        alertDisplay.addLine("Date: " + date);
-        alertDisplay.addLine("");
-        alertDisplay.addLine(body);
+        alertDisplay.showMessage("Chatline News", title, newsScreen);
+        alertDisplay.addText("Date: " + date);
+        alertDisplay.addText("");
+        alertDisplay.addText(body);
         newsScreen.setBusy(false);
     }
 
@@ -886,12 +886,12 @@ public final class Twogo extends AppMidlet {
             return;
         }
         connection.sendTagged("H", name, AppInfo.getBadgeText() + body);
-        alertDisplay.show("Chatline", "Your group message was sent to the following friends:", parent);
-        alertDisplay.addLine("");
+        alertDisplay.showMessage("Chatline", "Your group message was sent to the following friends:", parent);
+        alertDisplay.addText("");
         for (int i = 0; i < contactsByName.size(); i++) {
             ContactEntry entry = ContactRegistry.getContactAt(i);
             if ((entry != null) && entry.account.getName().equals(name)) {
-                alertDisplay.addLine(entry.getLabel());
+                alertDisplay.addText(entry.getLabel());
                 if (entry.isGroup()) {
                     ContactItem item = entry.getItem();
                     item.appendLine("(GRP)" + body);
@@ -940,7 +940,7 @@ public final class Twogo extends AppMidlet {
         if (pendingCount < 0) {
             pendingCount = 0;
         }
-        int visibleRows = GameCanvas.getScreenHeight() / FontSet.getListFont().getHeight();
+        int visibleRows = GameCanvas.getScreenHeight() / FontSet.getPlainFont().getHeight();
         int throughput = (int) (memoryAtStart / 1000L);
         try {
             refreshInterval = throughput / pendingCount;
@@ -1475,6 +1475,35 @@ public final class Twogo extends AppMidlet {
     public static final void setRuntime(final Runtime val) {
         ensureInit();
         runtime = val;
+    }
+
+    /**
+     * The list screen now in front whose rows change when a friend request is answered; a chat
+     * opened from it returns there.
+     */
+    public static BaseScreen currentScreen;
+
+    public static ChangePasswordScreen passwordScreen;
+
+    public static final BaseScreen getCurrentScreen() {
+        ensureInit();
+        return currentScreen;
+    }
+
+    public static final void setCurrentScreen(final BaseScreen val) {
+        ensureInit();
+        currentScreen = val;
+    }
+
+    /**
+     * Built on first use, so the form exists only once someone changes the password.
+     */
+    public static final ChangePasswordScreen getPasswordScreen() {
+        ensureInit();
+        if (passwordScreen == null) {
+            passwordScreen = new ChangePasswordScreen();
+        }
+        return passwordScreen;
     }
 
     /**

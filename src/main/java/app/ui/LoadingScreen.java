@@ -10,15 +10,15 @@ package app.ui;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
-public class u extends BaseScreen {
-    public static u instance;
+public class LoadingScreen extends BaseScreen {
+    public static LoadingScreen instance;
     private static int frame;
     private static String text;
     private static int total;
     private static int progress;
     private static Screen next;
 
-    public u() {
+    public LoadingScreen() {
         super("2go");
         // When reached from staticInit, initThread already equals the current thread, so this call
         // returns at once instead of waiting on itself.
@@ -49,7 +49,7 @@ public class u extends BaseScreen {
     public static void finish() {
         initClass();
         progress = 0;
-        Screen.setBusy(false);
+        Screen.setLoading(false);
 
         // With no target screen, or one whose size is 0, there is nothing to show, so the
         // connection is restarted instead.
@@ -75,23 +75,23 @@ public class u extends BaseScreen {
     public void paintContent(Graphics g) {
         // Starts half a line above the canvas bottom; with height 320 and font height 16, text
         // sits at 312 and the bar one line lower at 328.
-        int y = GameCanvas.getCanvasHeight() - (FontSet.getFont().getHeight() >> 1);
-        g.setColor(FontSet.getColor());
-        g.setFont(FontSet.getFont());
+        int y = GameCanvas.getCanvasHeight() - (FontSet.getPlainFont().getHeight() >> 1);
+        g.setColor(FontSet.getSpeed());
+        g.setFont(FontSet.getPlainFont());
 
         // getFrames() must hold at least three entries, since frame reaches 2.
-        g.drawString(text + ChatResources.getFrames()[frame], Screen.margin, y, Graphics.TOP | Graphics.LEFT);
-        y += FontSet.getFont().getHeight();
+        g.drawString(text + ChatResources.getLoadingDots()[frame], Screen.margin, y, Graphics.TOP | Graphics.LEFT);
+        y += FontSet.getPlainFont().getHeight();
 
-        UiPainter.drawProgressBar(g, Screen.margin, y, GameCanvas.getCanvasWidth() - Screen.margin, FontSet.getFont().getHeight(), FontSet.getFont(), progress, total, true, true);
+        StringUtil.drawProgressBar(g, Screen.margin, y, GameCanvas.getCanvasWidth() - Screen.margin, FontSet.getPlainFont().getHeight(), FontSet.getPlainFont(), progress, total, true, true);
     }
 
-    public static final u getInstance() {
+    public static final LoadingScreen getInstance() {
         initClass();
         return instance;
     }
 
-    public static final void setInstance(u o) {
+    public static final void setInstance(LoadingScreen o) {
         initClass();
         instance = o;
     }
@@ -150,7 +150,7 @@ public class u extends BaseScreen {
      * Runs only from initClass; builds the shared instance and resets the animation frame.
      */
     public static void staticInit() {
-        instance = new u();
+        instance = new LoadingScreen();
         frame = 0;
     }
 

@@ -21,7 +21,7 @@ import javax.microedition.lcdui.Graphics;
  *  Core application Canvas, used to dispatch/handle key events.
  *
  */
-public class bv extends BaseCanvas
+public class GameCanvas extends BaseCanvas
 	implements CommandListener
 {
 
@@ -87,7 +87,7 @@ public class bv extends BaseCanvas
 		return displayHost.numAlphaLevels();
 	}
 
-	public bv(DisplayHost host)
+	public GameCanvas(DisplayHost host)
 	{
 
 		super();
@@ -305,7 +305,7 @@ public class bv extends BaseCanvas
 		{
 			// saveResolution stores the value as width, "x" and height; size[0] is taken as the
 			// width and size[1] as the height.
-			int size[] = UiPainter.parseSize(res);
+			int size[] = StringUtil.parseSize(res);
 			screenWidth = size[0];
 			screenHeight = size[1];
 		}
@@ -319,7 +319,7 @@ public class bv extends BaseCanvas
 		{
 			initClass();
 		}
-		int size[] = UiPainter.parseSize(resolution);
+		int size[] = StringUtil.parseSize(resolution);
 		setSize(size[0], size[1], must_resize, persist);
 	}
 
@@ -372,7 +372,7 @@ public class bv extends BaseCanvas
 		{
 			initClass();
 		}
-		return (i + 1) * UiPainter.getUnit() / (AppInfo.getScaleDivisor() * UiPainter.getUnit());
+		return (i + 1) * StringUtil.getUnit() / (AppInfo.getUserNameLength() * StringUtil.getUnit());
 	}
 
 	public static void saveSoftKeys()
@@ -402,6 +402,70 @@ public class bv extends BaseCanvas
 		// AppInfo.hasGoCodeChanged reports true.
 		return softKeysNeeded && RecordCache.getValue("SK1") == null || (softKeysNeeded && AppInfo.hasGoCodeChanged());
 	}
+
+	public static int getScreenWidth() { initClass(); return screenWidth; }
+
+	public static int getScreenHeight() { initClass(); return screenHeight; }
+
+	public static int getCanvasWidth() { initClass(); return canvasWidth; }
+
+	public static int getCanvasHeight() { initClass(); return canvasHeight; }
+
+	public static int getCenterX() { initClass(); return halfWidth; }
+
+	public static int getCenterY() { initClass(); return halfHeight; }
+
+	public static int getTextX() { initClass(); return halfWidth; }
+
+	public static int getRightX() { initClass(); return screenWidth; }
+
+	// The bottom of the content area, just above the soft-key bar.
+	public static int getBottomY() { initClass(); return Screen.getBarTop(); }
+
+	// The top of the content area, just below the title bar.
+	public static int getContentTop() { initClass(); return FontSet.getTitleFont().getHeight() + 2; }
+
+	public static int getLeftKey() { initClass(); return leftSoftKey; }
+
+	public static int getRightKey() { initClass(); return rightSoftKey; }
+
+	public static void setLeftSoftKey(int key) { initClass(); leftSoftKey = key; }
+
+	public static void setRightSoftKey(int key) { initClass(); rightSoftKey = key; }
+
+	// A dialog's first choice is on the left soft key, its second on the right one and on clear.
+	public static int getKeyBack() { initClass(); return leftSoftKey; }
+
+	public static int getKeyOk() { initClass(); return rightSoftKey; }
+
+	public static int getKeyCancel() { initClass(); return clearKey; }
+
+	public static String getClientId() { initClass(); return deviceModel; }
+
+	public static int getSoftKeyCode() { initClass(); return bottomSoftKey; }
+
+	// Bits per pixel, from the number of colours the display shows.
+	public static int getColorDepth()
+	{
+		{
+			initClass();
+		}
+		int depth = 0;
+		for (int colors = getNumColors(); colors > 1; colors >>= 1)
+			depth++;
+		return depth;
+	}
+
+	// MIDP does not report the pixel density, so the report says 0 (unknown).
+	public static int getDpi() { initClass(); return 0; }
+
+	public static int getIconSize() { initClass(); return reservedValue; }
+
+	public static void setIconSize(int size) { initClass(); reservedValue = size; }
+
+	public static int getEmoticonSize() { initClass(); return reservedAmount; }
+
+	public static void setEmoticonSize(int size) { initClass(); reservedAmount = size; }
 
 	public static void staticInit()
 	{

@@ -14,15 +14,15 @@ import runtime.ClassLoaderHelper;
  * "Add Friends" form, loads contacts to backend.
  *
  */
-public class bw extends BaseScreen
+public class InviteScreen extends BaseScreen
 	implements ResponseHandler, CommandHandler
 {
-	private static bw instance;
+	private static InviteScreen instance;
 	public static char separator;
 	public static int initState;
 	public static Thread initThread;
 
-	public bw()
+	public InviteScreen()
 	{
 		super("Add Friends");
 		{
@@ -38,13 +38,13 @@ public class bw extends BaseScreen
 		instance.clear();
 		instance.setLoading(true);
 		// Captured before setScreen replaces it, so the submit can return there.
-		instance.returnScreen = bv.getScreen();
-		bv.setScreen(instance);
+		instance.returnScreen = GameCanvas.getScreen();
+		GameCanvas.setScreen(instance);
 		ContactStore.loadContacts();
 		if (ContactStore.size() == 0)
 		{
 			Twogo.mainScreen.show();
-			Twogo.alertScreen.show("Add Friends",
+			Twogo.alertScreen.showMessage("Add Friends",
                                                "Chatnest was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  " ,
                                                Twogo.mainScreen);
 		} else
@@ -54,10 +54,10 @@ public class bw extends BaseScreen
 			{
 				FormItem item = new ContactItem(ContactStore.getContactName(i));
 				item.setLabel("Submit");
-				instance.addItem(item);
+				instance.append(item);
 			}
 
-			instance.addItem(new ActionButton("Submit", instance));
+			instance.append(new SubmitItem("Submit", instance));
 			instance.setLoading(false);
 		}
 	}
@@ -83,7 +83,7 @@ public class bw extends BaseScreen
 			}
 
 			Twogo.connection.send(buffer.toString());
-			bv.setScreen(returnScreen);
+			GameCanvas.setScreen(returnScreen);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class bw extends BaseScreen
 
 	public static void staticInit()
 	{
-		instance = new bw();
+		instance = new InviteScreen();
 		separator = "\003".charAt(0);
 	}
 

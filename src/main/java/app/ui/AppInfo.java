@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public final class a
+public final class AppInfo
 {
   public static String userName;
   public static String password;
@@ -64,7 +64,7 @@ public final class a
   public static boolean busy;
   public static boolean hidden;
   /**
-   * Index into ChatResources.getFontSizes(); setFontSize also rebuilds the fonts, setFontSizeIndex
+   * Index into ChatResources.getSizeValues(); setFontSize also rebuilds the fonts, setFontSizeIndex
    * does not.
    */
   private static int fontSizeIndex;
@@ -82,7 +82,7 @@ public final class a
   /**
    * Instances hold no state; constructing one only forces static initialisation.
    */
-  public a()
+  public AppInfo()
   {
     ensureInit();
   }
@@ -93,7 +93,7 @@ public final class a
 
     // Built fresh on each call, so it always reflects the current userName followed by
     // ChatResources' suffix.
-    return new StringBuffer().append(userName).append(ChatResources.getNameSuffix()).toString();
+    return new StringBuffer().append(userName).append(ChatResources.getEmptyText()).toString();
   }
 
   /**
@@ -109,7 +109,7 @@ public final class a
     if (goCode == null)
       goCode = "";
 
-    return (!goCode.equals(Twogo.getApp().appProperty("k", -87, 3)));
+    return (!goCode.equals(Twogo.getInstance().appProperty("k", -87, 3)));
   }
 
   public static String getBadgeText() {
@@ -135,11 +135,11 @@ public final class a
     // Flags are stored like "1|0|1" for {true, false, true}.
     RecordCache.putValue("alert", encodeFlags(alertFlags));
     RecordCache.putValue("seen", encodeFlags(seenFlags));
-    RecordCache.putValue("theme", FontSet.getTheme());
+    RecordCache.putValue("theme", FontSet.getConfigData());
     RecordCache.putValue("gocode", goCode);
-    RecordCache.putValue("style", String.valueOf(FontSet.getStyle()));
+    RecordCache.putValue("style", String.valueOf(FontSet.getLoadPhase()));
     // Appending "" turns the int level into a String for storage.
-    RecordCache.putValue("vol", new StringBuffer().append(ab.getVolume()).append("").toString());
+    RecordCache.putValue("vol", new StringBuffer().append(AlertSound.getVolume()).append("").toString());
     RecordCache.putValue("sockAddr", ChatConnection.getSocketAddress());
     RecordCache.putValue("sockDNSAddr", ChatConnection.getDnsAddress());
     RecordCache.putValue("sockIPAddr", ChatConnection.getIpAddress());
@@ -148,11 +148,11 @@ public final class a
     // the last menu entry toggles the sound, so it offers the opposite state
     if (alertFlags[8])
     {
-      ChatResources.getMenuLabels()[(ChatResources.getMenuLabels().length - 1)] = "Sound Off";
+      ChatResources.getMainMenuItems()[(ChatResources.getMainMenuItems().length - 1)] = "Sound Off";
     }
     else
     {
-      ChatResources.getMenuLabels()[(ChatResources.getMenuLabels().length - 1)] = "Sound On";
+      ChatResources.getMainMenuItems()[(ChatResources.getMainMenuItems().length - 1)] = "Sound On";
     }
   }
 
@@ -170,18 +170,18 @@ public final class a
     // both names and the password.
     try
     {
-      loginName = Base64Codec.decode(Twogo.getApp().appProperty("u", -87, 3));
-      userName = Base64Codec.decode(Twogo.getApp().appProperty("u", -87, 3));
-      password = Base64Codec.decode(Twogo.getApp().appProperty("p", -87, 3));
+      loginName = Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 3));
+      userName = Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 3));
+      password = Base64Codec.decode(Twogo.getInstance().appProperty("p", -87, 3));
     }
     catch (Exception e)
     {
-      loginName = (userName = Twogo.getApp().appProperty("u", -87, 3));
-      password = Twogo.getApp().appProperty("p", -87, 3);
+      loginName = (userName = Twogo.getInstance().appProperty("u", -87, 3));
+      password = Twogo.getInstance().appProperty("p", -87, 3);
     }
 
-    serverCode = Twogo.getApp().appProperty("c", -87, 3);
-    serverLabel = Twogo.getApp().appProperty("l", -87, 3);
+    serverCode = Twogo.getInstance().appProperty("c", -87, 3);
+    serverLabel = Twogo.getInstance().appProperty("l", -87, 3);
     // A stored record, when present, wins over the property value.
     userName = (RecordCache.getValue("uname") == null) ? userName : RecordCache.getValue("uname");
 
@@ -221,28 +221,64 @@ public final class a
     }
     String fontSetName = RecordCache.getValue("theme");
     if (fontSetName != null) {
-      FontSet.setTheme(fontSetName);
+      FontSet.setConfigData(fontSetName);
     }
     String fontSetIndexString = RecordCache.getValue("style");
     if (fontSetIndexString != null) {
       // A non-numeric record makes Integer.parseInt throw NumberFormatException out of
       // loadSettings.
-      FontSet.setStyle(Integer.parseInt(fontSetIndexString));
+      FontSet.setLoadPhase(Integer.parseInt(fontSetIndexString));
     } else {
-      FontSet.setStyle(1);
+      FontSet.setLoadPhase(1);
     }
     // Runs after theme and style are set, so the loaded fonts match them.
     FontSet.loadAll();
 
     String volumeString = RecordCache.getValue("vol");
     if (volumeString != null)
-      ab.setVolume(Integer.parseInt(volumeString));
+      AlertSound.setVolume(Integer.parseInt(volumeString));
     else {
       // 66 is the default level when none is stored; ab.setVolume swallows failures, such as
       // players not loaded yet.
-      ab.setVolume(66);
+      AlertSound.setVolume(66);
     }
     ResourceHelper.applySettings();
+  }
+
+  /**
+   * Settings the server keeps (SES), the connection kind ('S' socket, 'P' HTTP polling) and the
+   * session flags. Sound on is alert flag 8, the switch AlertSound.play reads.
+   */
+  private static int mode;
+  private static String prefix = "";
+  private static boolean skipHome;
+  private static boolean showTimestamps;
+  private static boolean compact;
+  private static boolean lowPower;
+  private static boolean reconnecting;
+  private static char connectionType = 'S';
+
+  public static int getMode() { ensureInit(); return mode; }
+  public static void setMode(int t) { ensureInit(); mode = t; }
+  public static String getPrefix() { ensureInit(); return prefix; }
+  public static void setPrefix(String t) { ensureInit(); prefix = t; }
+  public static boolean getSkipHome() { ensureInit(); return skipHome; }
+  public static void setSkipHome(boolean t) { ensureInit(); skipHome = t; }
+  public static boolean getSoundOn() { ensureInit(); return alertFlags[8]; }
+  public static void setSoundOn(boolean t) { ensureInit(); alertFlags[8] = t; }
+  public static boolean getShowTimestamps() { ensureInit(); return showTimestamps; }
+  public static void setShowTimestamps(boolean t) { ensureInit(); showTimestamps = t; }
+  public static boolean getCompact() { ensureInit(); return compact; }
+  public static void setCompact(boolean t) { ensureInit(); compact = t; }
+  public static boolean getLowPower() { ensureInit(); return lowPower; }
+  public static void setReconnecting(boolean t) { ensureInit(); reconnecting = t; }
+  public static char getConnectionType() { ensureInit(); return connectionType; }
+
+  public static boolean isOnline()
+  {
+    ensureInit();
+
+    return (Twogo.getConnection() != null) && (Twogo.getConnection().getState() == 1);
   }
 
   public static Long getSessionId()
@@ -261,7 +297,7 @@ public final class a
 
     // not loaded yet: request it, it is delivered later through setIcon
     if (icon == null) {
-      ImageCache.requestImage(sessionId, 'T', Twogo.getMainView());
+      ImageCache.requestImage(sessionId, 'T', Twogo.getMainScreen());
     }
     return icon;
   }
@@ -269,7 +305,7 @@ public final class a
   public static void setIcon(Image icon) {
     ensureInit();
 
-    a.icon = icon;
+    AppInfo.icon = icon;
   }
 
   /**
@@ -293,7 +329,7 @@ public final class a
   public static void resetGoCode()
   {
     ensureInit();
-    goCode = Twogo.getApp().appProperty("k", -87, 3);
+    goCode = Twogo.getInstance().appProperty("k", -87, 3);
 
     RecordCache.putValue("gocode", goCode);
   }
@@ -349,17 +385,17 @@ public final class a
     ensureInit();
     fontSizeIndex = index;
 
-    int sizeValue = ChatResources.getFontSizes()[fontSizeIndex];
+    int sizeValue = ChatResources.getSizeValues()[fontSizeIndex];
 
     // MIDP Font.getFont(face, style, size): 64 is FACE_PROPORTIONAL, and styles 0, 2, 1 and 4 are
     // plain, italic, bold and underlined.
     FontSet.setPlainFont(Font.getFont(64, 0, sizeValue));
 
-    FontSet.setItalicFont(Font.getFont(64, 2, sizeValue));
+    FontSet.setMenuItalicFont(Font.getFont(64, 2, sizeValue));
 
     FontSet.setBoldFont(Font.getFont(64, 1, sizeValue));
 
-    FontSet.setUnderlinedFont(Font.getFont(64, 4, sizeValue));
+    FontSet.setMenuUnderlineFont(Font.getFont(64, 4, sizeValue));
   }
 
   public static int getFontSize()

@@ -3,6 +3,6 @@
  */
 package app.ui;
 
-public interface ListListener {
+public interface ResponseHandler {
     void handleResponse(String key, String value);
 }

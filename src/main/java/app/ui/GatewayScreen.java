@@ -4,8 +4,8 @@
  */
 package app.ui;
 
-public class GatewayList extends GatewayBase {
-    public GatewayList() {
+public class GatewayScreen extends GatewayBase {
+    public GatewayScreen() {
         super("Chatwave", "gateways_list", "gateways_list");
     }
 }

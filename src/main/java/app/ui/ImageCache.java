@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public class bt {
+public class ImageCache {
 	public static int loadedCount;
 	public static int queuedCount;
 
@@ -33,7 +33,7 @@ public class bt {
 	public static int initState;
 	public static Thread initThread;
 
-	public bt() {
+	public ImageCache() {
 		ensureInit();
 	}
 
@@ -47,7 +47,7 @@ public class bt {
 			// At or above getImageCacheLimit(), one entry is evicted before the lookup, picked as
 			// the first key of CallbackRegistry's table, so the requested image itself can be the
 			// one removed.
-			if (imageCache.size() >= Twogo.getImageCacheLimit()) {
+			if (imageCache.size() >= Twogo.getBufferSize()) {
 				evict(CallbackRegistry.firstKey());
 			}
 			image = (Image)imageCache.get(l);
@@ -63,7 +63,7 @@ public class bt {
 		// sink is drawn.
 		if (image == null && !pendingLoads.containsKey(l)) {
 			pendingLoads.put(l, sink);
-			Twogo.getConnection().sendRequest("IG", l.toString(), String.valueOf(c));
+			Twogo.getConnection().sendTagged("IG", l.toString(), String.valueOf(c));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class bt {
 	 */
 	public static void releaseAll() {
 		ensureInit();
-		Twogo.getImageTarget().reset();
+		Twogo.getMainScreen().reset();
 		Enumeration enumeration = CallbackRegistry.listKeys();
 		while (enumeration.hasMoreElements()) {
 			Long l = (Long)enumeration.nextElement();
@@ -148,8 +148,8 @@ public class bt {
 	 */
 	private static void evict(Long l) {
 		imageCache.remove(l);
-		if (Twogo.getImageTarget().isReady()) {
-			Twogo.getImageTarget().reset();
+		if (Twogo.getMainScreen().isReady()) {
+			Twogo.getMainScreen().reset();
 		}
 		java.util.Vector vector = CallbackRegistry.callbacksFor(l);
 		if (vector == null) {
@@ -172,7 +172,7 @@ public class bt {
 
 	public static final void setLoadedCount(int loadedCount) {
 		ensureInit();
-		bt.loadedCount = loadedCount;
+		ImageCache.loadedCount = loadedCount;
 	}
 
 	public static final int getQueuedCount() {
@@ -182,7 +182,7 @@ public class bt {
 
 	public static final void setQueuedCount(int queuedCount) {
 		ensureInit();
-		bt.queuedCount = queuedCount;
+		ImageCache.queuedCount = queuedCount;
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class bt {
 
 	public static final void setPendingLoads(Hashtable pendingLoads) {
 		ensureInit();
-		bt.pendingLoads = pendingLoads;
+		ImageCache.pendingLoads = pendingLoads;
 	}
 
 	public static final Hashtable getImageCache() {
@@ -205,7 +205,7 @@ public class bt {
 
 	public static final void setImageCache(Hashtable imageCache) {
 		ensureInit();
-		bt.imageCache = imageCache;
+		ImageCache.imageCache = imageCache;
 	}
 
 	public static final Long getLoadingId() {
@@ -215,7 +215,7 @@ public class bt {
 
 	public static final void setLoadingId(Long loadingId) {
 		ensureInit();
-		bt.loadingId = loadingId;
+		ImageCache.loadingId = loadingId;
 	}
 
 	public static final char getLoadingType() {
@@ -225,7 +225,7 @@ public class bt {
 
 	public static final void setLoadingType(char loadingType) {
 		ensureInit();
-		bt.loadingType = loadingType;
+		ImageCache.loadingType = loadingType;
 	}
 
 	public static final StringBuffer getLoadBuffer() {
@@ -235,7 +235,7 @@ public class bt {
 
 	public static final void setLoadBuffer(StringBuffer loadBuffer) {
 		ensureInit();
-		bt.loadBuffer = loadBuffer;
+		ImageCache.loadBuffer = loadBuffer;
 	}
 
 	public static void initStatics() {

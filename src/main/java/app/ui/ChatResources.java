@@ -14,7 +14,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 
-public final class ce {
+public final class ChatResources {
 
     /**
      * The fields are public, so code that reads them directly instead of through a getter bypasses
@@ -114,7 +114,7 @@ public final class ce {
      * Creating an instance only makes sure the static data is built; instances hold no state of
      * their own.
      */
-    public ce() {
+    public ChatResources() {
         ensureInitialized();
     }
     /**

@@ -1,0 +1,12 @@
+/*
+ * The one-to-one chat with a contact; its id is the contact's name.
+ */
+package app.ui;
+
+public class Buddy extends ChatItem {
+
+    public Buddy(String name) {
+        super(name, name);
+        item.setImage(EmoticonCache.getIcons()[0]);
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * An open conversation in a room: its chat screen and the row that stands for it in lists.
+ * Open chats are kept in Twogo's cached list, where findChat looks them up by id. Choosing "Chat"
+ * on the row shows the chat; "Write" composes a message; "Leave Room" tells the server and closes
+ * the chat.
+ */
+package app.ui;
+
+public class ChatItem implements CommandHandler {
+
+    public String title;
+    public String roomId;
+    public FormScreen2 screen;
+    public ContactItem2 item;
+
+    public ChatItem(String name, String id) {
+        title = name;
+        roomId = id;
+        screen = new FormScreen2(this);
+        item = new ContactItem2(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[2], this);
+        item.addCommand("Chat");
+    }
+
+    public static ChatItem findChat(String id) {
+        int index = findChatIndex(id);
+        return index < 0 ? null : (ChatItem) Twogo.getCachedMessages().elementAt(index);
+    }
+
+    public static int findChatIndex(String id) {
+        for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
+            if (((ChatItem) Twogo.getCachedMessages().elementAt(i)).getId().equals(id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getId() {
+        return roomId;
+    }
+
+    public FormScreen2 getChatForm() {
+        return screen;
+    }
+
+    public ContactItem2 getListItem() {
+        return item;
+    }
+
+    public void open() {
+        if (!Twogo.getCachedMessages().contains(this)) {
+            Twogo.getCachedMessages().addElement(this);
+        }
+        GameCanvas.setScreen(screen);
+    }
+
+    public void leave() {
+        Twogo.getCachedMessages().removeElement(this);
+        Twogo.getGroupList().removeElement(this);
+        GameCanvas.setScreen(Twogo.getHomeScreen());
+    }
+
+    public void applyTheme() {
+        item.setFont(FontSet.getPlainFont());
+    }
+
+    public void onCommand(String label) {
+        if (label == "Chat") {
+            open();
+        } else if (label == "Write") {
+            ChatOpener.getInstance().compose(screen, this);
+        } else if (label == "Leave Room") {
+            Twogo.getConnection().sendCommand("CRP", roomId);
+            leave();
+        }
+    }
+
+    public void onRefresh() {
+        screen.repaint();
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * A contact row: the name, the status line under it and fields set by the server. Without a
+ * handler (the phonebook list) selecting the row ticks or unticks it.
+ */
+package app.ui;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+
+public class ContactItem extends ListItem {
+
+    public String line = "";
+    public int level;
+    public Hashtable fields = new Hashtable();
+    public boolean selected;
+
+    public ContactItem(String name) {
+        super(name, null, null);
+        key = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setField(String name, String value) {
+        fields.put(name, value);
+    }
+
+    public void setLine(String line, int level) {
+        this.line = line;
+        this.level = level;
+    }
+
+    public void appendLine(String text) {
+        line = line.equals("") ? text : line + " " + text;
+    }
+
+    public void run(String command) {
+        if (handler == null) {
+            selected = !selected;
+        } else {
+            super.run(command);
+        }
+    }
+
+    public int getHeight(int width) {
+        return super.getHeight(width) + (line.equals("") ? 0 : FontSet.getCaptionFont().getHeight());
+    }
+
+    public void paint(Graphics g, int x, int y, int width, boolean focused) {
+        super.paint(g, x, y, width, focused);
+        if (handler == null) {
+            g.drawString(selected ? "[x]" : "[ ]", x + width, y + 1, Graphics.TOP | Graphics.RIGHT);
+        }
+        g.setFont(FontSet.getCaptionFont());
+        g.drawString(line, x + Screen.margin, y + super.getHeight(width), Graphics.TOP | Graphics.LEFT);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Built with the session's screens; holds nothing of its own.
+ */
+package app.ui;
+
+public class DataStore {
+}

@@ -1,0 +1,47 @@
+/*
+ * A question with two answers on the soft keys; the answers go to the listener set with the
+ * buttons (left activate, right deactivate).
+ */
+package app.ui;
+
+public class DialogScreen extends ChatScreen {
+
+    public ScreenListener listener;
+    public String data;
+
+    public void setButtons(ScreenListener listener, String left, String right) {
+        this.listener = listener;
+        commands.removeAllElements();
+        addCommand(left);
+        addCommand(right);
+    }
+
+    public void show(String title, String text, String data) {
+        this.data = data;
+        open(title, text, null, false);
+    }
+
+    public void open(String title, String text, Screen from, boolean keep) {
+        clear();
+        setTitle(title);
+        addText(text);
+        setReturnScreen(from);
+        GameCanvas.setScreen(this);
+    }
+
+    public String leftLabel() {
+        return (String) commands.elementAt(0);
+    }
+
+    public String rightLabel() {
+        return (String) commands.elementAt(1);
+    }
+
+    public void activate() {
+        listener.activate();
+    }
+
+    public void deactivate() {
+        listener.deactivate();
+    }
+}

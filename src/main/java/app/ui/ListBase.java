@@ -1,0 +1,13 @@
+/*
+ * Redraws the lists after the theme changed.
+ */
+package app.ui;
+
+public class ListBase {
+
+    public static void refreshAll() {
+        if (Twogo.getMidletDisplay() != null) {
+            Twogo.getMidletDisplay().repaint();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+/*
+ * The friends list: one row per friend, then the friend requests waiting for an answer. The title
+ * shows this user's picture once the server has sent it.
+ */
+package app.ui;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSink {
+
+    public MainScreen() {
+        super("Friends");
+    }
+
+    public void show() {
+        GameCanvas.setScreen(this);
+    }
+
+    public void showNotify() {
+        Twogo.setCurrentScreen(this);
+    }
+
+    public void rebuild() {
+        clear();
+        for (int i = 0; ContactRegistry.getContactAt(i) != null; i++) {
+            append(ContactRegistry.getContactAt(i).getItem());
+        }
+        for (int i = 0; Twogo.getArchivedItems() != null && i < Twogo.getArchivedItems().size(); i++) {
+            append(ContactItemBase.getContact(i).item);
+        }
+    }
+
+    public void refresh() {
+        if (isShown()) {
+            rebuild();
+        }
+    }
+
+    public void paint(Graphics g) {
+        super.paint(g);
+        Image icon = AppInfo.getIcon();
+        if (icon != null) {
+            drawTitle(g, title, icon);
+        }
+    }
+
+    public boolean isReady() {
+        return AppInfo.getIconImage() != null;
+    }
+
+    public void drawGlyph(Image glyph, char type) {
+        AppInfo.setIcon(glyph);
+        repaint();
+    }
+
+    public void reset() {
+        AppInfo.setIcon(null);
+    }
+}
