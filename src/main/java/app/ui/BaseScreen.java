@@ -2,7 +2,7 @@
  * A titled screen holding a vertical list of items, with a cursor on the focused item, a
  * soft-key bar and an options overlay. The left soft key (or fire) runs the focused item's
  * command, or the screen's own command; when there are several, the overlay lists them. The right
- * soft key goes back to the previous, back or return screen, the first one set.
+ * soft key goes back.
  */
 package app.ui;
 
@@ -181,8 +181,11 @@ public class BaseScreen extends Screen {
         }
     }
 
+    /**
+     * The previous, back or return screen, the first one set; else the main menu, once built.
+     */
     private Screen backTarget() {
-        Screen target = previous != null ? previous : backScreen != null ? backScreen : returnScreen;
+        Screen target = previous != null ? previous : backScreen != null ? backScreen : returnScreen != null ? returnScreen : Twogo.getHomeScreen();
         return target == this ? null : target;
     }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import java.util.Calendar;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -411,8 +412,19 @@ public final class StringUtil {
 	}
 
 	public static String buildStatusLine () { ensureInitialized(); 
-		if (!AppInfo.isOnline()) return "";
-		return AppInfo.getUserName()+" ["+AppInfo.getLoginName()+"] ";
+		if (!AppInfo.getShowTimestamps()) return "";
+		return getDate()+" ["+getTime()+"] ";
+	}
+
+	// Today as day/month, and the time as hours:minutes, for the times shown before chat lines.
+	public static String getDate () { ensureInitialized(); 
+		Calendar now = Calendar.getInstance();
+		return twoDigits(now.get(Calendar.DAY_OF_MONTH))+"/"+twoDigits(now.get(Calendar.MONTH)+1);
+	}
+
+	public static String getTime () { ensureInitialized(); 
+		Calendar now = Calendar.getInstance();
+		return twoDigits(now.get(Calendar.HOUR_OF_DAY))+":"+twoDigits(now.get(Calendar.MINUTE));
 	}
 
 
