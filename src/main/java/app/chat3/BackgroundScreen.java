@@ -13,6 +13,6 @@ public class BackgroundScreen extends BaseScreen {
 
     public void paint(Graphics g) {
         g.setColor(0xFFFFFF);
-        g.fillRect(0, 0, bv.getScreenWidth(), bv.getScreenHeight());
+        g.fillRect(0, 0, SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight());
     }
 }

@@ -37,10 +37,10 @@ public class ChangePasswordScreen extends BaseScreen implements PairCallback {
         ((TextInput) getItem(1)).setText("");
         ((TextInput) getItem(2)).setText("");
 
-        select(0);
+        selectItem(0);
 
         // Back leads to whichever screen was previous when the form opened.
-        backScreen = Twogo.getPreviousScreen();
+        previousScreen = SettingsScreen.getInstance();
 
         SceneCanvas.showScene(this);
     }
@@ -50,12 +50,12 @@ public class ChangePasswordScreen extends BaseScreen implements PairCallback {
 
         // On a mismatch this returns early, so the new passwords are only checked once the old one
         // matches.
-        if (!oldPasswordInput.equals(SessionState.getPassword())) {
+        if (!oldPasswordInput.equals(AppState.getPassword())) {
             return "Old Password Incorrect.";
         }
 
         // Re-uses the shared validation method
-        return UiUtil.validatePasswords(((TextInput) getItem(1)).getText(), ((TextInput) getItem(2)).getText());
+        return StringUtil.validatePasswords(((TextInput) getItem(1)).getText(), ((TextInput) getItem(2)).getText());
     }
 
     // Implements PairCallback
@@ -66,16 +66,16 @@ public class ChangePasswordScreen extends BaseScreen implements PairCallback {
             // A non-null result is the message to show. The fields keep their text so the user can
             // correct them.
             if (errorMsg != null) {
-                Twogo.getNotices().showDialog("Error", errorMsg, null, false);
+                Twogo.getDisplayScreen().show("Error", errorMsg, null);
                 return;
             }
 
             // Stored before sending, so getPassword already returns the new value for the SPS
             // command.
-            SessionState.setPassword(((TextInput) getItem(1)).getText());
-            SessionState.saveSettings();
-            Twogo.getConnection().sendCommand("SPS", SessionState.getPassword());
-            Twogo.getPreviousScreen().show();
+            AppState.setPassword(((TextInput) getItem(1)).getText());
+            AppState.saveSettings();
+            Twogo.getLink().sendPair("SPS", AppState.getPassword());
+            SettingsScreen.getInstance().show();
         }
     }
 }

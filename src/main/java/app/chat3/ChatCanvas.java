@@ -16,9 +16,9 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
         // repaint after all the parts are added.
         String[] as = StringUtil.splitString(s, "  ");
         for (int i = 0; i < as.length; i++) {
-            AppInfo[] bs = AppInfo.parse(as[i], this, StageLoader.getBuffer(), 0, 0);
+            AppInfo[] bs = AppInfo.wrap(as[i], this, StageLoader.getDefaultFont(), 0, 0);
             for (int j = 0; j < bs.length; j++)
-                addPart(bs[j]);
+                addItem(bs[j]);
         }
         repaint();
     }
@@ -37,21 +37,21 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
             base = SceneCanvas.currentScene();
         }
         if (base == this) {
-            base = MainMidlet.getHomeScreen();
+            base = Twogo.getMenuScreen();
         }
         if (base.previousScreen == this) {
-            base = MainMidlet.getHomeScreen();
+            base = Twogo.getMenuScreen();
         }
         previousScreen = base;
     }
 
     public void handleKey(int i, int j) {
         // Keys 35 and 42 are the MIDP Canvas KEY_POUND and KEY_STAR codes.
-        if (i == SceneCanvas.getKeyAction() || i == SceneCanvas.getKeyAltAction() || i == 35) {
+        if (i == SceneCanvas.getSoftKey1() || i == SceneCanvas.getSoftKeyB() || i == 35) {
             onStop();
             return;
         }
-        if (i == SceneCanvas.getKeyBack() || i == 42) {
+        if (i == SceneCanvas.getSoftKey2() || i == 42) {
             onStart();
             return;
         }
@@ -67,7 +67,7 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
         if (previousScreen != null)
             SceneCanvas.showScene(previousScreen);
         else
-            SceneCanvas.showScene(MainMidlet.getHomeScreen());
+            SceneCanvas.showScene(Twogo.getMenuScreen());
         clear();
     }
 

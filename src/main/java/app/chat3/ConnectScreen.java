@@ -29,7 +29,7 @@ public class ConnectScreen extends BaseScreen {
     private ConnectScreen() {
         super("Chatwave");
         interactive = false;
-        backScreen = null;
+        previousScreen = null;
     }
 
     public static void showMessage(String msg) {
@@ -41,11 +41,11 @@ public class ConnectScreen extends BaseScreen {
         return text;
     }
 
-    public void keyPressed(int keyCode, int game) {
+    public void handleKey(int keyCode, int game) {
         // '#' cancels the connection
         if (keyCode == 35) {
-            Twogo.getConnection().close();
-            Twogo.getMainScreen().show();
+            Twogo.getLink().close();
+            Twogo.getLoginScreen().show();
         }
     }
 
@@ -63,27 +63,27 @@ public class ConnectScreen extends BaseScreen {
         SceneCanvas.showScene(instance);
     }
 
-    public void paintMessage(Graphics g) {
+    public void paintContent(Graphics g) {
         GameScene.setActive(false);
 
         int y = SceneCanvas.getTop();
 
         // --- Draw main message ---
-        g.setColor(Palette.getTextColor());
-        g.setFont(Palette.getBodyFont());
+        g.setColor(StageLoader.getTextColor());
+        g.setFont(StageLoader.getBodyFont());
 
         // With frame 1 and text "Connecting", this yields "Connecting" followed by the second
         // spinner string.
-        String s = text + Labels.getSpinnerFrames()[frame];
+        String s = text + Labels.getTypingDots()[frame];
 
         // Anchor 17 is TOP | HCENTER, so each line is centred horizontally with its top at y.
-        g.drawString(s, SceneCanvas.getCenterX(), y, 17);
+        g.drawString(s, SceneCanvas.getHalfWidth(), y, 17);
         
         // Advance y by the font height
-        y += Palette.getBodyFont().getHeight();
+        y += StageLoader.getBodyFont().getHeight();
 
         // --- Draw cancel message ---
-        g.drawString("# to cancel", SceneCanvas.getCenterX(), y, 17);
+        g.drawString("# to cancel", SceneCanvas.getHalfWidth(), y, 17);
     }
 
     public void paint(Graphics g) {
@@ -91,9 +91,9 @@ public class ConnectScreen extends BaseScreen {
         super.paint(g);
 
         // Draw footer
-        g.setColor(Palette.getFooterColor());
+        g.setColor(StageLoader.getFooterColor());
         g.drawString("\u00a9 Chatwave Media", 
-                     SceneCanvas.getCenterX(), 
+                     SceneCanvas.getHalfWidth(), 
                      SceneCanvas.getBottom(), 
                      33); // 33 = BOTTOM | HCENTER
     }

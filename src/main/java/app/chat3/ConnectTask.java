@@ -10,17 +10,17 @@ import runtime.SchedulerTimer;
 
 public class ConnectTask extends TimerTask {
     public void run() {
-        if (!Twogo.getSession().isReady()) {
+        if (!Twogo.getSplashScreen().isReady()) {
             // While the session is not ready, a fresh task is queued to retry after 4.5 seconds.
             new SchedulerTimer(-87, 4).schedule(new ConnectTask(), 4500L);
             return;
         }
-        if (Twogo.getSession().getPendingScene() == null) {
-            Twogo.getConnector().connect();
+        if (Twogo.getSplashScreen().getPendingScene() == null) {
+            Twogo.getInstance().connect();
         } else {
-            SceneCanvas.showScene(Twogo.getSession().getPendingScene());
+            SceneCanvas.showScene(Twogo.getSplashScreen().getPendingScene());
         }
         // Passing null clears the splash image and triggers garbage collection.
-        bh.setSplashImage(null);
+        Emoticons.setSplashImage(null);
     }
 }

@@ -37,7 +37,7 @@ public class FormScreen extends BaseScreen implements PairCallback {
             }
         }
         
-        Twogo.getConnection().sendForm(command);
+        Twogo.getLink().send(command);
         dismiss();
     }
 
@@ -48,7 +48,7 @@ public class FormScreen extends BaseScreen implements PairCallback {
     public static void show() {
         instance.clear();
         // Taken before the scene switches, so the form returns to whatever was showing.
-        instance.backScreen = SceneCanvas.currentScene();
+        instance.previousScreen = SceneCanvas.currentScene();
         
         SceneCanvas.showScene(instance);
         
@@ -65,7 +65,7 @@ public class FormScreen extends BaseScreen implements PairCallback {
     }
 
     public static void setBusy() {
-        instance.setEnabled(false);
+        instance.setBusy(true);
     }
 
     // --- Getters and Setters ---

@@ -10,16 +10,16 @@ public final class FriendRequest extends ContactBase {
     public FriendRequest(String userId, String name) {
         this.userId = userId;
         this.displayName = name;
-        this.defaults = ChatDefaults.getDefaultValue();
+        this.defaults = Labels.getUserTypeU();
         friendsLabel = Cleanup.createLabel("Friends");
-        item = new FriendEntry(name, StageLoader.getFriendLabel(), Emoticons.getIcons()[12], this);
+        item = new FriendEntry(name, friendsLabel, Emoticons.getIcons()[12], this);
         item.addCommand("Accept Friend");
         item.addCommand("Reject Friend");
     }
 
     public void resetIcon() {
         item.setImage(Emoticons.getIcons()[12]);
-        item.addCommand(StageLoader.getFriendLabel());
+        item.addCommand(friendsLabel);
     }
 
     /**
@@ -28,10 +28,10 @@ public final class FriendRequest extends ContactBase {
      */
     public void refresh(boolean s) {
         forget(userId);
-        if (MainMidlet.getLoadingScreen() == null || !MainMidlet.getLoadingScreen().isShown()) {
+        if (Twogo.getLoadingScreen() == null || !Twogo.getLoadingScreen().isShown()) {
             return;
         }
-        MainMidlet.getLoadingScreen().rebuild();
+        Twogo.getLoadingScreen().rebuild();
     }
 
     public boolean isRemovable() {
@@ -43,21 +43,21 @@ public final class FriendRequest extends ContactBase {
             // Accept forgets the request before sending. Reject sends presence 'W' and the removal
             // first, and forgets the request afterwards.
             forget(userId);
-            MainMidlet.getFriendService().sendRequest(userId, displayName, "Friends", getRequestType(), false);
+            Twogo.getInstance().sendRequest(userId, displayName, "Friends", getRequestType(), false);
         } else if (command == "Reject Friend") {
-            MainMidlet.getFriendService().sendPresence(userId, 'W');
-            MainMidlet.getFriendService().sendRemoveFriend(userId);
+            Twogo.getInstance().sendPresence(userId, 'W');
+            Twogo.getInstance().sendRemoveFriend(userId);
             forget(userId);
         }
 
         // Unlike refresh, this rebuilds whenever a loading screen exists, whether or not it is
         // shown.
-        if (MainMidlet.getLoadingScreen() != null) {
-            MainMidlet.getLoadingScreen().rebuild();
+        if (Twogo.getLoadingScreen() != null) {
+            Twogo.getLoadingScreen().rebuild();
         }
     }
 
     public void onRefresh() {
-        item.list.update();
+        item.list.repaint();
     }
 }

@@ -3,7 +3,7 @@
  */
 package app.chat3;
 
-public class GatewayList extends GatewayBase {
+public class GatewayList extends RoomListBase {
 
     public GatewayList() {
         super("Chatly", "gateways_list", "gateways_list");

@@ -29,7 +29,7 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
         if (hasManual) {
             addItem(new ButtonItem("Get GoCredits Manually", "View", Emoticons.getIcons()[6], this));
         }
-        returnTo = MainMidlet.getCurrentScreen();
+        previousScreen = SceneCanvas.currentScene();
         SceneCanvas.showScene(this);
     }
 
@@ -50,24 +50,24 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
     public void onPair(String text, String value) {
         Contact2 itm = findItem(text);
         if (itm != null && itm.getKind() == 'o') {
-            if (MainMidlet.hasSmsSupport()) {
+            if (Twogo.hasSmsSupport()) {
                 SmsSender.sendSms(itm.getCode(), itm.getCredits(), itm.getNumber());
             } else {
-                MainMidlet.getAlerts().showAlert("Get GoCredits", "Your phone does not support SMS sending in Chatterly. Please select Get GoCredits Manually.", this);
+                Twogo.getDisplayScreen().show("Get GoCredits", "Your phone does not support SMS sending in Chatterly. Please select Get GoCredits Manually.", this);
             }
         } else if (itm != null && itm.getKind() == 't') {
             // For example, an item with code 5 sends the string "BU5".
-            MainMidlet.getConnection().sendPurchase(new StringBuffer().append("BU").append(itm.getCode()).toString());
+            Twogo.getLink().send(new StringBuffer().append("BU").append(itm.getCode()).toString());
         } else {
             // Reached when no item matches the text, or the item is of another kind. The alert is
             // followed by one line for each 'o' item.
-            MainMidlet.getAlerts().showAlert("Get GoCredits", "To get more GoCredits SMS the words *Chatterly* *credits* to:", this);
+            Twogo.getDisplayScreen().show("Get GoCredits", "To get more GoCredits SMS the words *Chatterly* *credits* to:", this);
             for (int i = 0; i < Contact2.getItems().size(); i++) {
                 itm = (Contact2) Contact2.getItems().elementAt(i);
                 if (itm.getKind() == 'o') {
                     // For example, code A, 50 credits and price 1.00 append "_A_ for50 GoCredits
                     // (1.00)".
-                    MainMidlet.getAlerts().appendLine(new StringBuffer().append("_").append(itm.getCode()).append("_ ").append("for").append(itm.getCredits()).append(" GoCredits (").append(itm.getPrice()).append(")").toString());
+                    Twogo.getDisplayScreen().addLine(new StringBuffer().append("_").append(itm.getCode()).append("_ ").append("for").append(itm.getCredits()).append(" GoCredits (").append(itm.getPrice()).append(")").toString());
                 }
             }
         }
@@ -78,6 +78,6 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
     }
 
     public void onStop() {
-        MainMidlet.getResultScreen().close();
+        Twogo.getDialogScreen().close();
     }
 }

@@ -79,7 +79,7 @@ public class ImageCache {
             // The key to evict comes from ImageWaiters' enumeration order, not from images. With a
             // limit of 3 and 3 cached images, the first key ImageWaiters enumerates is removed
             // before this lookup.
-            if (images.size() >= Twogo.getCacheLimit()) {
+            if (images.size() >= Twogo.getChunkSize()) {
                 Long evictKey = ImageWaiters.peekFirstKey();
                 evictImage(evictKey);
             }
@@ -102,7 +102,7 @@ public class ImageCache {
             loading.put(id, surface);
             // The ID goes as decimal text and the type as a one-character string; the reply
             // arrives through receiveChunk.
-            Twogo.getRequestSender().sendCommand("IG", id.toString(), String.valueOf(type));
+            Twogo.getLink().sendWithKey("IG", id.toString(), String.valueOf(type));
         }
     }
 
@@ -138,7 +138,7 @@ public class ImageCache {
             currentType = type;
             if (type == 'M') {
                 // 'M' images show ProgressScreen during download.
-                ProgressScreen.start(total, "Downloading", SceneManager.currentScene());
+                ProgressScreen.start(total, "Downloading", SceneCanvas.currentScene());
             }
         }
 
@@ -198,7 +198,7 @@ public class ImageCache {
         ensureInitialized();
         // The main Twogo surface is reset first, then every registered surface. ImageWaiters keeps
         // its keys, each with an emptied Vector.
-        Twogo.getSurface().reset();
+        Twogo.getStatusScreen().reset();
         Enumeration keys = ImageWaiters.keys();
         while (keys.hasMoreElements()) {
             Long key = (Long) keys.nextElement();
@@ -226,8 +226,8 @@ public class ImageCache {
         // isReady are reset and unregistered.
         images.remove(key);
         // The main surface is reset only when it reports ready.
-        if (Twogo.getSurface().isReady()) {
-            Twogo.getSurface().reset();
+        if (Twogo.getStatusScreen().isReady()) {
+            Twogo.getStatusScreen().reset();
         }
         Vector staleWaiters = ImageWaiters.getWaiters(key);
         if (staleWaiters == null) return;

@@ -42,29 +42,29 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
     public static void openScreen(int i) {
         switch (i) {
             case 0:
-                SceneCanvas.showScene(Twogo.getHome());
+                SceneCanvas.showScene(Twogo.getStatusScreen());
                 break;
             case 1:
-                Twogo.getNews().show();
+                Twogo.getNewsScreen().show();
                 break;
             case 2:
-                SceneCanvas.showScene(Twogo.getAbout());
+                SceneCanvas.showScene(Twogo.getAboutScreen());
                 break;
             case 3:
-                SceneCanvas.showScene(Twogo.getChats());
+                SceneCanvas.showScene(Twogo.getRosterScreen());
                 break;
             case 4:
-                Twogo.getFriends().show();
-                Twogo.getConnector().sendSyncRequests();
+                Twogo.getContacts().show();
+                Twogo.getInstance().sendSyncRequests();
                 break;
             case 5:
-                Twogo.getInvites().show(true);
+                Twogo.getPendingFriend().show(true);
                 break;
             case 6:
-                Twogo.getSettings().show();
+                SettingsScreen.getInstance().show();
                 break;
             case 7:
-                Twogo.getProfile().show();
+                Twogo.getInputScreen().show();
                 break;
         }
     }
@@ -72,10 +72,10 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
     public MainMenu() {
         super(null);
         updateTitle();
-        for (int i = 0; i < ChatDefaults.getMenuLabels().length; i++) {
-            MenuEntry entry = new MenuEntry(ChatDefaults.getMenuLabels()[i],
+        for (int i = 0; i < Labels.getNavigationItems().length; i++) {
+            MenuEntry entry = new MenuEntry(Labels.getNavigationItems()[i],
 
-                    ChatDefaults.getMenuValues()[i], this
+                    Labels.getNavigationIndexes()[i], this
 
 
 
@@ -83,11 +83,11 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
             entry.actionLabel = "Select";
             addItem(entry);
         }
-        returnScreen = this;
+        previousScreen = this;
     }
 
     public void updateTitle() {
-        setTitle(AppState.getName() + "@Talkio");
+        setTitle(AppState.getUserName() + "@Talkio");
     }
 
     /**
@@ -96,17 +96,17 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
      */
     public void refreshMenuState() {
 
-        ((MenuItem) getItem(0)).setEnabled(false);
-        ((MenuItem) getItem(3)).setEnabled(false);
-        ((MenuItem) getItem(2)).setEnabled(false);
+        ((MenuEntry) getItem(0)).setEnabled(false);
+        ((MenuEntry) getItem(3)).setEnabled(false);
+        ((MenuEntry) getItem(2)).setEnabled(false);
         for (int i = 0; i < Twogo.getContacts().size(); i++) {
             Object items = Twogo.getContacts().elementAt(i);
             if (items instanceof Contact) {
-                ((MenuItem) getItem(0)).setEnabled(true);
+                ((MenuEntry) getItem(0)).setEnabled(true);
             } else if (items instanceof GroupChat) {
-                ((MenuItem) getItem(3)).setEnabled(true);
+                ((MenuEntry) getItem(3)).setEnabled(true);
             } else if (items instanceof ChatWindow) {
-                ((MenuItem) getItem(2)).setEnabled(true);
+                ((MenuEntry) getItem(2)).setEnabled(true);
             }
         }
     }
@@ -115,9 +115,9 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
      * Entry 0 stays visible only while there are pending items.
      */
     public void refreshFlags() {
-        ((MenuItem) getItem(0)).setVisible(false);
-        if (Twogo.getPendingItems().size() > 0) {
-            ((MenuItem) getItem(0)).setVisible(true);
+        ((MenuEntry) getItem(0)).setVisible(false);
+        if (Twogo.getFriendTable().size() > 0) {
+            ((MenuEntry) getItem(0)).setVisible(true);
         }
     }
 
@@ -126,7 +126,7 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
     }
 
     public void onRefresh() {
-        openScreen(defaultScreen);
+        openScreen(cursor);
     }
 
     /**
@@ -139,7 +139,7 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
         GameScene.setRefreshing(false);
     }
 
-    public void onKey(int keyCode, int gameKey) {
+    public void handleKey(int keyCode, int gameKey) {
         // In menu mode, navigation keys only repaint and never reach the number mapping or the
         // superclass.
         if (menuMode && BaseScreen.isNavKey(keyCode)) {
@@ -151,6 +151,6 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
             MainMenu.openScreen(keyCode - Canvas.KEY_NUM1);
             return;
         }
-        super.onKey(keyCode, gameKey);
+        super.handleKey(keyCode, gameKey);
     }
 }

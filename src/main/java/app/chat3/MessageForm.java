@@ -12,7 +12,7 @@ public class MessageForm extends ChatCanvas {
         this.addButton("Continue");
     }
 
-    public void show(final String s, final String s2, final UserInfo previousScreen) {
+    public void show(final String s, final String s2, final GameScene previousScreen) {
         try {
             this.clear();
             this.setTitle(s);

@@ -1,6 +1,6 @@
 /*
  * Base for chat screens that show a scrolling message log. Text is wrapped into items and
- * appended, the oldest item is dropped once the count exceeds MainMidlet.getMaxItems, and the
+ * appended, the oldest item is dropped once the count exceeds Twogo.getMaxItems, and the
  * selection moves to new content. Subclasses supply status, busy indication, command handling and
  * refresh. showNotify clears the busy flag and registers this screen as the current chat.
  */
@@ -10,7 +10,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
 
     public MessageScreen(String title) {
         super(title);
-        MainMidlet.adjustPollInterval(1);
+        Twogo.adjustPollInterval(1);
         autoScroll = true;
         cycleFocus = true;
         addCommand("Write");
@@ -28,10 +28,10 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
      * it was.
      */
     public void appendText(String text, int style, boolean flash) {
-        AppInfo[] items = AppInfo.wrap(text, this, StageLoader.getTextFont(), style, 6);
+        AppInfo[] items = AppInfo.wrap(text, this, StageLoader.getDefaultFont(), style, 6);
         // The outgoing check uses the last item before anything is added. On an empty screen it
         // defaults to true.
-        FormItem prev = getItemAt(size() - 1);
+        FormItem prev = getItem(size() - 1);
         boolean smallSpace = true;
         if (prev != null) {
             smallSpace = prev.isOutgoing();
@@ -43,9 +43,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
                 // move the selection on its own, before the loop's own check.
                 addItem(items[i]);
             } else {
-                addItemAt(items[i], 5, 0);
+                addItem(items[i], 5, 0);
             }
-            if (size() > MainMidlet.getMaxItems()) {
+            if (size() > Twogo.getPollInterval()) {
                 discard(0, false);
             }
         }
@@ -64,7 +64,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
         if (x) {
             // With x set, the UiUtil label prefix comes before the user. User and message are
             // joined with no separator, so any spacing must be in the arguments.
-            appendText(new StringBuffer().append(UiUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
+            appendText(new StringBuffer().append(StringUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
         } else {
             appendText(new StringBuffer().append(user).append(message).toString(), 9, false);
         }
@@ -73,14 +73,14 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
     public void addItem(FormItem item) {
         // Same outgoing check and trimming as appendText, so a single item added directly behaves
         // the same way.
-        FormItem prev = getItemAt(size() - 1);
+        FormItem prev = getItem(size() - 1);
         boolean smallSpace = true;
         if (prev != null) {
             smallSpace = prev.isOutgoing();
         }
 
         super.addItem(item);
-        if (size() > MainMidlet.getMaxItems()) {
+        if (size() > Twogo.getPollInterval()) {
             discard(0, false);
         }
 
@@ -94,8 +94,8 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
 
     public void showNotify() {
         setBusy(false);
-        returnTo = MainMidlet.getLoadingScreen();
-        MainMidlet.setCurrentChat(this);
+        previousScreen = Twogo.getLoadingScreen();
+        Twogo.setChatScreen(this);
     }
 
     public abstract void onRefresh();

@@ -7,17 +7,17 @@ package app.chat3;
 public class PresenceScreen extends BaseScreen implements PairCallback {
   public PresenceScreen() {
     super("Change Presence");
-    Alerts.showPrompt("Change your presence:", this);
-    addItem((ScreenItem) new ChoiceItem("Online", "Change", Emoticons.getIcons()[0], this));
-    addItem((ScreenItem) new ChoiceItem("Away", "Change", Emoticons.getIcons()[25], this));
-    addItem((ScreenItem) new ChoiceItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
+    Alerts.add("Change your presence:", this);
+    addItem((FormItem) new ButtonItem("Online", "Change", Emoticons.getIcons()[0], this));
+    addItem((FormItem) new ButtonItem("Away", "Change", Emoticons.getIcons()[25], this));
+    addItem((FormItem) new ButtonItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
   }
 
   /**
-   * Must run before onPair, which returns to returnTo.
+   * Must run before onPair, which returns to previousScreen.
    */
   public void start(GameScene screen) {
-    returnTo = screen;
+    previousScreen = screen;
     SceneCanvas.showScene(this);
   }
 
@@ -34,10 +34,10 @@ public class PresenceScreen extends BaseScreen implements PairCallback {
     } else {
       code = 88;
     }
-    a.setFriendStatus((char)code);
-    Twogo.getStore().sendStatus();
-    Twogo.getCore().refresh();
-    SceneCanvas.showScene(returnTo);
+    AppState.setFriendStatus((char)code);
+    Twogo.getInstance().sendStatus();
+    Twogo.getStatusScreen().refresh();
+    SceneCanvas.showScene(previousScreen);
   }
 
 }

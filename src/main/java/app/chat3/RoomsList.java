@@ -22,7 +22,7 @@ public class RoomsList extends RoomListBase {
     public void addRoomEntry(String id, String name, String count, int state) {
         // The lookup key is prefix, then separator, then room id. An open window gives its
         // existing item in place of a new entry.
-        ChatWindow chat = ChatWindow.findWindow(new StringBuffer().append(prefix).append(RoomListBase.separator).append(id).toString());
+        ChatWindow chat = ChatWindow.find(new StringBuffer().append(prefix).append(RoomListBase.separator).append(id).toString());
         if (chat != null) {
             addItem(chat.getItem());
         } else if (chat != null) {
@@ -35,7 +35,7 @@ public class RoomsList extends RoomListBase {
     public void addNamedItem(String name, String id, int state) {
         // The key here is built from the room name, not the id, and whatever findWindowFor returns
         // is passed to the base class.
-        super.addNamedItem(name, id, state, ChatWindow.findWindowFor(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
+        super.addNamedItem(name, id, state, ChatWindow.find(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
     }
 
     public void updateStatus(String o, boolean online) {
@@ -53,7 +53,7 @@ public class RoomsList extends RoomListBase {
     public void showNotify() {
         super.showNotify();
         // Clears the loading-screen reference once this list is visible.
-        MainMidlet.setLoadingScreen(null);
+        Twogo.setLoadingScreen(null);
     }
 
     public void handleKey(int code, int game) {
@@ -72,7 +72,7 @@ public class RoomsList extends RoomListBase {
         // to the cursor, so with no unread entries the selection does not change.
         int i = cursor + 1;
         while (i != cursor) {
-            FormItem fi = super.getItemAt(i);
+            FormItem fi = super.getItem(i);
             if (fi instanceof ButtonItem) {
                 if (((ButtonItem) fi).isUnread()) {
                     selectItem(i);

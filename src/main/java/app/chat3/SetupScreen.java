@@ -31,13 +31,13 @@ public class SetupScreen extends BaseScreen {
      * Any key moves on from steps 0 and 3. Only steps 1 and 2 store the pressed code before
      * advancing.
      */
-    public void keyPressed(int keyCode, int game) {
+    public void handleKey(int keyCode, int game) {
         switch (step) {
             case 1: // Capturing Left Menu Key
-                SceneCanvas.setLeftSoftKey(keyCode);
+                SceneCanvas.setSoftKey1(keyCode);
                 break;
             case 2: // Capturing Right Menu Key
-                SceneCanvas.setRightSoftKey(keyCode);
+                SceneCanvas.setSoftKey2(keyCode);
                 break;
         }
 
@@ -46,7 +46,7 @@ public class SetupScreen extends BaseScreen {
 
     public void paint(Graphics g) {
         // Half the width of the "Press" label, used to place the arrow over it
-        int labelHalfWidth = Palette.getSoftKeyFont().stringWidth("Press") >> 1;
+        int labelHalfWidth = StageLoader.getSmallBoldFont().stringWidth("Press") >> 1;
 
         switch (step) {
             case 0: // Initial "Welcome" screen
@@ -62,7 +62,7 @@ public class SetupScreen extends BaseScreen {
 
             case 2: // Capturing Right Menu Key
                 g.drawImage(Emoticons.getIcons()[9], 
-                            (SceneCanvas.getWidth() - 2 - labelHalfWidth), 
+                            (SceneCanvas.getScreenWidth() - 2 - labelHalfWidth), 
                             GameScene.iconY, 
                             33);
                 GameScene.drawSoftKeys(g, "", "Press", false);
@@ -80,7 +80,7 @@ public class SetupScreen extends BaseScreen {
         if (step >= 3) {
             SceneCanvas.saveKeyCodes();
 
-            Twogo.getNetwork().connect();
+            Twogo.getInstance().connect();
         } else {
             step++;
             showStep();

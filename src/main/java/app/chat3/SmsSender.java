@@ -40,14 +40,14 @@ public class SmsSender {
                          + " to be added to your account.";
 
             // Reached only when send returned without throwing.
-            Twogo.getDialogs().showMessage(title, msg, Twogo.getLogo());
+            Twogo.getDisplayScreen().show(title, msg, null);
 
             // Show additional lines
             String[] lines = {"", "You can see the amount of GoCredits in your account by " +
                                  "viewing My Chatwave Profile on the main menu.", "", "If you have any " +
                                  "problems, please visit wap.chatwave.example and select problem report."};
             
-            Twogo.getDialogs().showLines(lines);
+            Twogo.getDisplayScreen().addLines(lines);
 
         } catch (Throwable e) {
             // --- On failure, show a different message ---
@@ -55,24 +55,24 @@ public class SmsSender {
             String title = "Get GoCredits";
             String msg = "SMS sending failed. Please try send the SMS manually.";
 
-            Twogo.getNotices().showDialog(title, msg, Twogo.getLogo(), false);
+            Twogo.getDisplayScreen().show(title, msg, null);
 
             // List the SMS options for buying credits manually
-            Twogo.getNotices().addLine("");
-            Twogo.getNotices().addLine("SMS the words *Chatwave* *credits* to:");
+            Twogo.getDisplayScreen().addLine("");
+            Twogo.getDisplayScreen().addLine("SMS the words *Chatwave* *credits* to:");
             // Each matching contact adds one line built from its name, credit amount and phone
             // number. With no matching contacts, only the heading lines appear.
-            for (int i = 0; i < Contact2.getContacts().size(); i++) {
-                Contact2 contact = (Contact2) Contact2.getContacts().elementAt(i);
+            for (int i = 0; i < Contact2.getItems().size(); i++) {
+                Contact2 contact = (Contact2) Contact2.getItems().elementAt(i);
                 if (contact.getKind() == 'o') {
-                    String line = "_" + contact.getName()
+                    String line = "_" + contact.getCode()
                                   + "_ "
                                   + "for"
                                   + contact.getCredits()
                                   + " GoCredits ("
-                                  + contact.getPhone()
+                                  + contact.getPrice()
                                   + ")";
-                    Twogo.getNotices().addLine(line);
+                    Twogo.getDisplayScreen().addLine(line);
                 }
             }
         }

@@ -7,15 +7,15 @@ package app.chat3;
 public class StarsMenu extends BaseScreen implements PairCallback {
     public StarsMenu() {
         super("Talkio Stars");
-        Alerts.showHeader("Talkio Star Levels:", this);
+        Alerts.add("Talkio Star Levels:", this);
         // The last two labels get no entry, so small icons are read only from index 0 to length
         // minus 3.
-        for (int index = 0; index < ChatDefaults.getStarLabels().length - 2; ++index) {
-            addItem((FormItem) new StarItem(
+        for (int index = 0; index < Labels.getLevelNames().length - 2; ++index) {
+            addItem((FormItem) new ButtonItem(
 
-                    ChatDefaults.getStarLabels()[index], "",
+                    Labels.getLevelNames()[index], "",
 
-                    bh.getSmallIcons()[index], this
+                    Emoticons.getSmallIcons()[index], this
 
             ));
         }
@@ -23,7 +23,7 @@ public class StarsMenu extends BaseScreen implements PairCallback {
 
     public void activate() {
         // Records the scene it was opened from before showing itself.
-        returnScreen = SceneCanvas.currentScene();
+        previousScreen = SceneCanvas.currentScene();
         SceneCanvas.showScene(this);
     }
 

@@ -2,7 +2,7 @@ package app.chat3;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends BaseScreen implements PairCallback, ActionHandler {
+public class bw extends BaseScreen implements PairCallback, CommandListener2 {
 
     private static bw instance;
     public static char fieldSeparator;
@@ -19,29 +19,29 @@ public class bw extends BaseScreen implements PairCallback, ActionHandler {
         initClass();
         instance.clear();
         instance.setBusy(true);
-        instance.returnScene = bv.currentScene();
+        instance.previousScreen = SceneCanvas.currentScene();
 
-        bv.showScene(instance);
+        SceneCanvas.showScene(instance);
         Contacts.load();
 
         if (Contacts.size() == 0) {
-            Twogo.getMainScreen().prepare();
+            Twogo.getLoginScreen().prepare();
             Twogo.getAlertScreen().show(
                     "Add Friends",
                     "Chatwave was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ",
-                    Twogo.getMainScreen());
+                    Twogo.getLoginScreen());
             return;
         }
 
-        Alerts.showMessage("Select some friends from your phonebook who you would like to add/invite:", instance);
+        Alerts.add("Select some friends from your phonebook who you would like to add/invite:", instance);
 
         for (int i = 0; i < Contacts.size(); i++) {
             FormItem item = new ContactItem(Contacts.getName(i));
             item.setLabel("Submit");
-            instance.add(item);
+            instance.addItem(item);
         }
 
-        instance.add((FormItem) new CommandButton("Submit", instance));
+        instance.addItem((FormItem) new CommandButton("Submit", instance));
         instance.setBusy(false);
     }
 
@@ -50,7 +50,7 @@ public class bw extends BaseScreen implements PairCallback, ActionHandler {
             StringBuffer sb = new StringBuffer("UIP");
 
             for (int i = 0; i < size(); i++) {
-                FormItem item = get(i);
+                FormItem item = getItem(i);
                 if (!(item instanceof ContactItem)) {
                     continue;
                 }
@@ -64,8 +64,8 @@ public class bw extends BaseScreen implements PairCallback, ActionHandler {
                 }
             }
 
-            Twogo.getConnection().send(sb.toString());
-            bv.showScene(returnScene);
+            Twogo.getLink().send(sb.toString());
+            SceneCanvas.showScene(previousScreen);
         }
     }
 
@@ -125,7 +125,7 @@ public class bw extends BaseScreen implements PairCallback, ActionHandler {
             state = 1;
             thread = Thread.currentThread();
             try {
-                BaseScreen.initClass();
+                BaseScreen.ensureInitialized();
                 initStatics();
             } catch (Exception ex) {
                 state = 3;

@@ -44,7 +44,7 @@ public class l extends CanvasBase implements Runnable, Callback {
      * getSnapshot treats as the default encoding.
      */
     private static void chooseEncoding() {
-        String[] encodings = UiUtil.split(System.getProperty("video.snapshot.encodings"), ' ');
+        String[] encodings = StringUtil.split(System.getProperty("video.snapshot.encodings"), ' ');
         encoding = pickSmallestJpeg(encodings);
         if (encoding == null) {
             encoding = pickJpeg(encodings);
@@ -66,7 +66,7 @@ public class l extends CanvasBase implements Runnable, Callback {
                     String current = encodings[i].toLowerCase().trim();
                     // check for jpeg format and width
                     if ((current.indexOf("jpg") != -1) || (current.indexOf("jpeg") != -1)) {
-                        String[] params = UiUtil.splitString(current, "&");
+                        String[] params = StringUtil.splitString(current, "&");
                         for (int j = 0; j < params.length; j++) {
                             if (params[j].startsWith("width=")) { // find width param
                                 int width = Integer.parseInt(params[j].substring("width=".length()));
@@ -152,7 +152,7 @@ public class l extends CanvasBase implements Runnable, Callback {
             // Neither callback method is called.
             if (player == null) {
                 SceneCanvas.restore();
-                MainMidlet.getAlerts().showAlert("Chatterly",
+                Twogo.getDisplayScreen().show("Chatterly",
                         "Your phone is not able to take pictures in Chatterly. You can take a picture before starting Chatterly, save it and send it as a file instead.", back);
                 return;
             }
@@ -169,8 +169,8 @@ public class l extends CanvasBase implements Runnable, Callback {
                     // 240x320 with two 30-pixel bars gives 240x260. The top edge is centreY minus
                     // half the display height. If sizing throws MediaException, full-screen
                     // display is used instead.
-                    videoControl.setDisplaySize(SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight() - (StageLoader.getTopBar().getHeight() + StageLoader.getBottomBar().getHeight()));
-                    int centery = SceneCanvas.getCenterY() - (videoControl.getDisplayHeight() >> 1);
+                    videoControl.setDisplaySize(SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight() - (StageLoader.getTitleFont().getHeight() + StageLoader.getSmallBoldFont().getHeight()));
+                    int centery = SceneCanvas.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
                     videoControl.setDisplayLocation(0, centery);
                 } catch (MediaException ex) {
                     videoControl.setDisplayFullScreen(true);
@@ -200,7 +200,7 @@ public class l extends CanvasBase implements Runnable, Callback {
             g.fillRect(0, 0, SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight());
             BaseScreen.drawTitle(g, "Chatterly", null);
             GameScene.drawSoftKeys(g, "Capture", "Back", false);
-            g.setClip(0, StageLoader.getTopBar().getHeight(), SceneCanvas.getScreenWidth(), GameScene.getContentHeight());
+            g.setClip(0, StageLoader.getTitleFont().getHeight(), SceneCanvas.getScreenWidth(), GameScene.getContentHeight());
         } catch (Exception e) {
         }
     }
@@ -211,10 +211,10 @@ public class l extends CanvasBase implements Runnable, Callback {
      */
     public void pointerPressed(int x, int y) {
         if (y >= GameScene.getContentHeight()) {
-            if (x < SceneCanvas.getCenterX()) {
-                keyPressed(SceneCanvas.getLeftKey());
-            } else if (x > SceneCanvas.getCenterX()) {
-                keyPressed(SceneCanvas.getRightKey());
+            if (x < SceneCanvas.getHalfWidth()) {
+                keyPressed(SceneCanvas.getSoftKey1());
+            } else if (x > SceneCanvas.getHalfWidth()) {
+                keyPressed(SceneCanvas.getSoftKey2());
             }
         }
     }
@@ -229,13 +229,13 @@ public class l extends CanvasBase implements Runnable, Callback {
         repaint();
         // Back (right soft key or code -3) closes the camera, restores the display and returns to
         // the saved scene before calling onCancel.
-        if (code == SceneCanvas.getRightKey() || code == -3) {
+        if (code == SceneCanvas.getSoftKey2() || code == -3) {
             close();
             capturing = false;
             SceneCanvas.restore();
             SceneCanvas.showScene(returnTo);
             listener.onCancel();
-        } else if (keyGame == Canvas.FIRE || code == SceneCanvas.getLeftKey() || code == -4) {
+        } else if (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4) {
             capturing = false;
             Thread thread = new Thread(this);
             thread.start();
@@ -272,16 +272,16 @@ public class l extends CanvasBase implements Runnable, Callback {
                 // Clean up cached camera
                 close();
                 SceneCanvas.restore();
-                MainMidlet.getErrors().showError("Error", "Chatterly was unable to detect your phone camera.", returnTo, false);
+                Twogo.getDisplayScreen().show("Error", "Chatterly was unable to detect your phone camera.", returnTo);
                 return;
             }
         }
         // The camera is closed before the preview is built. The preview decodes the bytes with
         // Image.createImage and offers Use and Retake, with this object as the handler.
         close();
-        MainMidlet.getResultScreen().showChoice(this, "Use", "Retake");
-        MainMidlet.getResultScreen().showText("Preview", "", null, false);
-        MainMidlet.getResultScreen().showPhoto(new PhotoItem(Image.createImage(imageData, 0, imageData.length)));
+        Twogo.getDialogScreen().show(this, "Use", "Retake");
+        Twogo.getDialogScreen().askText("Preview", "", null);
+        Twogo.getDialogScreen().addItem(new PhotoItem(Image.createImage(imageData, 0, imageData.length)));
         SceneCanvas.restore();
     }
 

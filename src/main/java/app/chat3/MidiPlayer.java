@@ -16,14 +16,14 @@ import javax.microedition.media.control.VolumeControl;
 
 import runtime.ClassLoaderHelper;
 
-public class ab {
+public class MidiPlayer {
   private static Player playerOne;
   private static Player playerZero;
   private static Player playerTwo;
   public static int initState;
   public static Thread initThread;
 
-  public ab() {
+  public MidiPlayer() {
     ensureInit();
   }
 
@@ -79,7 +79,7 @@ public class ab {
   public static void play(int index) {
     ensureInit();
     // With the sound flag off, nothing plays.
-    if (!a.getAlertFlags()[8]) {
+    if (!AppState.getAlertFlags()[8]) {
       return;
     }
     try {

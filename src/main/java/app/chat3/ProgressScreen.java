@@ -9,134 +9,134 @@ package app.chat3;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
-public class SplashScreen2 extends BaseScreen {
-    public static SplashScreen2 instance;
+public class ProgressScreen extends BaseScreen {
+    public static ProgressScreen instance;
     private static int rec;
     private static String msg;
     private static int maxprg;
     private static int prg;
-    private static UserInfo nextScreen;
+    private static GameScene nextScreen;
 
-    public SplashScreen2() {
+    public ProgressScreen() {
         super("Chatterbox");
         // During staticInit this runs on the initialising thread, so ensureInitialized returns at
         // once instead of waiting on itself.
         ensureInitialized();
     }
 
-    public static void start(final int max, final String msg, final UserInfo nextScreen) {
+    public static void start(final int max, final String msg, final GameScene nextScreen) {
         ensureInitialized();
-        SplashScreen2.msg = msg;
-        SplashScreen2.maxprg = max;
+        ProgressScreen.msg = msg;
+        ProgressScreen.maxprg = max;
         prg = 0;
-        SplashScreen2.nextScreen = nextScreen;
-        Display.show(SplashScreen2.instance);
+        ProgressScreen.nextScreen = nextScreen;
+        SceneCanvas.showScene(ProgressScreen.instance);
     }
 
     public static void advance() {
         ensureInitialized();
         // Progress stops at maxprg; with max 3, a fourth advance leaves it at 3 and skips the
         // repaint.
-        if (SplashScreen2.prg == SplashScreen2.maxprg) {
+        if (ProgressScreen.prg == ProgressScreen.maxprg) {
             return;
         }
-        ++SplashScreen2.prg;
-        SplashScreen2.instance.repaint();
+        ++ProgressScreen.prg;
+        ProgressScreen.instance.repaint();
     }
 
     public static void finish() {
         ensureInitialized();
-        SplashScreen2.prg = 0;
-        UserInfo.setLoading(false);
+        ProgressScreen.prg = 0;
+        GameScene.setRefreshing(false);
         // With no next screen, or one of size zero, the app reconnects instead of showing
         // anything.
-        if (SplashScreen2.nextScreen == null || SplashScreen2.nextScreen.size() == 0) {
+        if (ProgressScreen.nextScreen == null || ProgressScreen.nextScreen.size() == 0) {
             Twogo.reconnect();
         }
         else {
-            Display.show(SplashScreen2.nextScreen);
+            SceneCanvas.showScene(ProgressScreen.nextScreen);
         }
     }
 
     public static void nextFrame() {
         ensureInitialized();
-        ++SplashScreen2.rec;
+        ++ProgressScreen.rec;
         // nextFrame keeps rec cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
-        // the first three entries of Labels.splash().
-        if (SplashScreen2.rec > 2) {
-            SplashScreen2.rec = 0;
+        // the first three entries of Labels.getTypingDots().
+        if (ProgressScreen.rec > 2) {
+            ProgressScreen.rec = 0;
         }
-        SplashScreen2.instance.repaint();
+        ProgressScreen.instance.repaint();
     }
 
     public void paintContent(final Graphics graphics) {
         // The text's top sits half a line above the bottom of the display and the progress bar one
         // font height below that; anchor 20 is TOP|LEFT.
-        final int n = Display.getHeight() - (Palette.getFont().getHeight() >> 1);
-        graphics.setColor(Palette.getTextColor());
-        graphics.setFont(Palette.getFont());
-        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(SplashScreen2.msg))).append(Labels.splash()[SplashScreen2.rec]))), UserInfo.leftMargin, n, 20);
-        StringUtil.drawProgressBar(graphics, UserInfo.leftMargin, n + Palette.getFont().getHeight(), Display.getWidth() - UserInfo.leftMargin, Palette.getFont().getHeight(), Palette.getFont(), SplashScreen2.prg, SplashScreen2.maxprg, true, true);
+        final int n = SceneCanvas.getScreenHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
+        graphics.setColor(StageLoader.getTextColor());
+        graphics.setFont(StageLoader.getBodyFont());
+        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.msg))).append(Labels.getTypingDots()[ProgressScreen.rec]))), GameScene.leftMargin, n, 20);
+        StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.prg, ProgressScreen.maxprg, true, true);
     }
 
-    public static SplashScreen2 getInstance() {
+    public static ProgressScreen getInstance() {
         ensureInitialized();
-        return SplashScreen2.instance;
+        return ProgressScreen.instance;
     }
 
-    public static void setInstance(final SplashScreen2 instance) {
+    public static void setInstance(final ProgressScreen instance) {
         ensureInitialized();
-        SplashScreen2.instance = instance;
+        ProgressScreen.instance = instance;
     }
 
     public static int getRec() {
         ensureInitialized();
-        return SplashScreen2.rec;
+        return ProgressScreen.rec;
     }
 
     public static void setRec(final int rec) {
         ensureInitialized();
-        SplashScreen2.rec = rec;
+        ProgressScreen.rec = rec;
     }
 
     public static String getMsg() {
         ensureInitialized();
-        return SplashScreen2.msg;
+        return ProgressScreen.msg;
     }
 
     public static void setMsg(final String msg) {
         ensureInitialized();
-        SplashScreen2.msg = msg;
+        ProgressScreen.msg = msg;
     }
 
     public static int getMaxprg() {
         ensureInitialized();
-        return SplashScreen2.maxprg;
+        return ProgressScreen.maxprg;
     }
 
     public static void setMaxprg(final int maxprg) {
         ensureInitialized();
-        SplashScreen2.maxprg = maxprg;
+        ProgressScreen.maxprg = maxprg;
     }
 
     public static int getProgress() {
         ensureInitialized();
-        return SplashScreen2.prg;
+        return ProgressScreen.prg;
     }
 
     public static void setProgress(final int prg) {
         ensureInitialized();
-        SplashScreen2.prg = prg;
+        ProgressScreen.prg = prg;
     }
 
-    public static UserInfo getNextScreen() {
+    public static GameScene getNextScreen() {
         ensureInitialized();
-        return SplashScreen2.nextScreen;
+        return ProgressScreen.nextScreen;
     }
 
-    public static void setNextScreen(final UserInfo nextScreen) {
+    public static void setNextScreen(final GameScene nextScreen) {
         ensureInitialized();
-        SplashScreen2.nextScreen = nextScreen;
+        ProgressScreen.nextScreen = nextScreen;
     }
     
 	public static Thread initThread;
@@ -197,7 +197,7 @@ public class SplashScreen2 extends BaseScreen {
 		}
 	}
 	public static void staticInit() {
-		instance = new SplashScreen2();
+		instance = new ProgressScreen();
 		rec = 0;
 	}
 	/**

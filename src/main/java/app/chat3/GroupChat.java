@@ -10,7 +10,7 @@ package app.chat3;
 
 import runtime.ClassLoaderHelper;
 
-public final class de extends ChatWindow {
+public final class GroupChat extends ChatWindow {
 
     public static int groupCounter;
 
@@ -18,7 +18,7 @@ public final class de extends ChatWindow {
      * The same commands go on the window screen and on its list item, so each action can be
      * reached from either one. The item starts with icon 27, which setKickEnabled may later swap.
      */
-    public de(String roomId, String name, boolean hosted) {
+    public GroupChat(String roomId, String name, boolean hosted) {
         super(name, roomId);
         ensureInit();
         screen.setTitle(name);
@@ -66,23 +66,23 @@ public final class de extends ChatWindow {
         } else if (command == "Write") {
             // A signed-in user gets the compose scene. Otherwise the message dialog opens with
             // this window's title and group id, and returns to this screen.
-            if (AppState.isSignedIn()) {
-                GameScene.getSceneManager().show(screen, this);
+            if (AppState.getOnline()) {
+                Twogo.getMessagePanel().show(screen, this);
             } else {
-                MainMidlet.getMessageDialog().showDialog(getTitle(), getGroupId(), 2, screen);
+                Twogo.getMessagePanel().showDialog(getTitle(), getGroupId(), 2, screen);
             }
         } else if (command == "Invite") {
-            MainMidlet.getGroupService().inviteMember(roomId);
+            Twogo.getAboutScreen().inviteMember(roomId);
         } else if (command == "List Users" || command == "Add Someone") {
-            MainMidlet.getGroupService().listMembers(roomId, 0);
+            Twogo.getAboutScreen().listMembers(roomId, 0);
         } else if (command == "Leave Room") {
             // The connection is told first, then the window closes locally. No reply is awaited.
-            MainMidlet.getConnection().sendCommand("CRP", roomId);
+            Twogo.getLink().sendPair("CRP", roomId);
             close();
         } else if (command == "Rename Group") {
-            MainMidlet.getRenameDialog().showRename(this);
+            Twogo.getContactEditor().showRename(this);
         } else if (command == "Kick User") {
-            MainMidlet.getGroupService().kickMember(roomId);
+            Twogo.getAboutScreen().kickMember(roomId);
         }
     }
 
@@ -90,20 +90,20 @@ public final class de extends ChatWindow {
      * The title embeds the peer as given; for example, peer "ann" gives "Group Chat with ann". The
      * window is appended to the conversations vector so that findGroup can return it later.
      */
-    public static de createGroup(String roomId, String peer) {
+    public static GroupChat createGroup(String roomId, String peer) {
         ensureInit();
-        de chat = new de(roomId, "Group Chat with " + peer + "", false);
-        MainMidlet.getConversations().addElement(chat);
+        GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer + "", false);
+        Labels.getOpenWindows().addElement(chat);
         return chat;
     }
 
-    public static de createMyGroup(String roomId) {
+    public static GroupChat createMyGroup(String roomId) {
         ensureInit();
         // The counter is read before it is incremented. Starting from 1, the first call gives "My
         // Group Chat 1" and leaves groupCounter at 2.
-        de chat = new de(roomId, "My Group Chat " + groupCounter + "", true);
+        GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter + "", true);
         groupCounter++;
-        MainMidlet.getConversations().addElement(chat);
+        Labels.getOpenWindows().addElement(chat);
         return chat;
     }
 
@@ -112,10 +112,10 @@ public final class de extends ChatWindow {
      * none matches. Every element is cast to de, so the conversations vector must hold only de
      * instances, or this throws ClassCastException.
      */
-    public static de findGroup(String roomId) {
+    public static GroupChat findGroup(String roomId) {
         ensureInit();
-        for (int i = 0; i < MainMidlet.getConversations().size(); i++) {
-            de group = (de) MainMidlet.getConversations().elementAt(i);
+        for (int i = 0; i < Labels.getOpenWindows().size(); i++) {
+            GroupChat group = (GroupChat) Labels.getOpenWindows().elementAt(i);
             if (group.getGroupId().equals(roomId)) {
                 return group;
             }

@@ -1,19 +1,19 @@
 /*
  * Holds one shared set of layout, colour, font and gameplay settings, and fills it by loading a
- * stage from one of two sources. loadStage calls UiUtil.resetColorCache and then reads either the
+ * stage from one of two sources. loadStage calls StringUtil.resetColorCache and then reads either the
  * '|' separated base-36 levelData string or records fetched through RecordCache, depending on
  * mode. Both loaders step through tokens with nextToken, push the results into ChatDefaults,
  * Emoticons, open cleanups and entries, then set the GameScene level and reset ListBase. Each
  * accessor first calls ensureInit, which runs initStatics once across threads and waits for it if
  * another thread is running it; reset clears all state so the next access initializes again.
  */
-package brkz.e;
+package app.chat3;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import runtime.ClassLoaderHelper;
 
-public final class bp {
+public final class StageLoader {
 
     /**
      * Text read by loadFromText. loadDefault replaces it with the built-in string, as does a
@@ -27,8 +27,8 @@ public final class bp {
      */
     public static int mode;
 
-    public static int[] xPositions;
-    public static int[] yPositions;
+    public static int[] iconPalette;
+    public static int[] smallPalette;
     /**
      * Index of the next token nextToken will read. Both loaders set it to 0 before they split
      * their input.
@@ -40,7 +40,7 @@ public final class bp {
      */
     private static String[] tokens;
     /**
-     * Copied into iconOffsets by the record loader, in place of the four values the text loader
+     * Copied into labelPalette by the record loader, in place of the four values the text loader
      * reads.
      */
     public static int[] defaultSizes;
@@ -75,7 +75,7 @@ public final class bp {
      * Four entries, always written by index 0 to 3. initStatics has to allocate it before either
      * loader runs.
      */
-    public static int[] iconOffsets;
+    public static int[] labelPalette;
     public static int hudX;
     public static int hudY;
     public static Font titleFont;
@@ -84,8 +84,8 @@ public final class bp {
     public static int livesX;
     public static Font bodyFont;
 
-    public static int timerX;
-    public static int timerY;
+    public static int disabledColor;
+    public static int shadowColor;
     public static int levelX;
     public static int levelY;
     public static int gaugeX;
@@ -94,17 +94,17 @@ public final class bp {
     public static int gaugeHeight;
     public static int menuX;
     public static int menuY;
-    public static int menuSpacing;
+    public static int textColor;
 
     /**
-     * backgroundColor is also written into slot 0 of ChatDefaults.getColors() by the text loader.
+     * backgroundColor is also written into slot 0 of Labels.getColorValues() by the text loader.
      */
     public static int backgroundColor;
     public static int highlightColor;
-    public static int textX;
-    public static int textY;
-    public static int textSpacing;
-    public static int iconX;
+    public static int progressColor;
+    public static int focusColor;
+    public static int footerColor;
+    public static int emoPalette;
     public static int iconY;
     public static int iconSpacing;
     public static int shadowOffset;
@@ -124,7 +124,7 @@ public final class bp {
      * Constructing an instance only triggers the shared static initialization; no instance state
      * exists.
      */
-    public bp() {
+    public StageLoader() {
         ensureInit();
     }
 
@@ -147,7 +147,7 @@ public final class bp {
     public static void loadStage() {
         // The cached colours are cleared before either loader writes new colour values.
         ensureInit();
-        UiUtil.resetColorCache();
+        StringUtil.resetColorCache();
         if(mode == 2) {
             loadFromResources();
         } else {
@@ -164,7 +164,7 @@ public final class bp {
         // falls back to this one.
         mode = 1;
         position = 0;
-        tokens = UiUtil.split(levelData, '|');
+        tokens = StringUtil.split(levelData, '|');
         // Exactly 61 fields are required. Anything else, null included, swaps in the built-in
         // string and parses again from the start, so any levelData the caller set is discarded.
         if(tokens == null || tokens.length != 61) {
@@ -178,11 +178,11 @@ public final class bp {
             nextToken();
         }
 
-        // Fields 10 to 13 fill iconOffsets. The order of the nextToken calls below is the file
+        // Fields 10 to 13 fill labelPalette. The order of the nextToken calls below is the file
         // format, so adding or dropping a call shifts every later field. In total 57 of the 61
         // fields are consumed, and the last four are never read.
         for(int i = 0; i < 4; i++) {
-            iconOffsets[i] = nextToken();
+            labelPalette[i] = nextToken();
         }
 
         // After the four icon offsets come the HUD coordinates, the score position and the ball
@@ -209,8 +209,8 @@ public final class bp {
         nextToken();
 
         // The timer position and level position follow, then the time limit at field 33.
-        timerX = nextToken();
-        timerY = nextToken();
+        disabledColor = nextToken();
+        shadowColor = nextToken();
 
         levelX = nextToken();
         levelY = nextToken();
@@ -227,15 +227,15 @@ public final class bp {
         // A skipped field sits between menuX and menuY, so both menu values depend on this read.
         nextToken();
         menuY = nextToken();
-        menuSpacing = nextToken();
+        textColor = nextToken();
 
         // The two colours are followed by one skipped field and the text layout triple.
         backgroundColor = nextToken();
         highlightColor = nextToken();
         nextToken();
-        textX = nextToken();
-        textY = nextToken();
-        textSpacing = nextToken();
+        progressColor = nextToken();
+        focusColor = nextToken();
+        footerColor = nextToken();
 
         // Fields 48 to 51 are the starting lives, ball limit, ball speed and paddle width.
         startLives = nextToken();
@@ -243,7 +243,7 @@ public final class bp {
         ballSpeed = nextToken();
         paddleWidth = nextToken();
 
-        iconX = nextToken();
+        emoPalette = nextToken();
         iconY = nextToken();
         iconSpacing = nextToken();
         shadowOffset = nextToken();
@@ -254,18 +254,18 @@ public final class bp {
 
         // Only the first chat colour comes from the text. The remaining ChatDefaults colours keep
         // their current values.
-        ChatDefaults.getColors()[0] = backgroundColor;
+        Labels.getColorValues()[0] = backgroundColor;
         // Filters are applied only after every field above is set, and then each open cleanup slot
         // is closed and each entry refreshed so they pick up the new values. A null collection
         // skips its loop.
         Emoticons.applyIconFilters();
-        if(Twogo.getCleanups() != null) {
-            for(int i = 0; i < Twogo.getCleanups().size(); i++) {
-                Cleanup.slot(i).close();
+        if(Twogo.getContacts() != null) {
+            for(int i = 0; i < Twogo.getContacts().size(); i++) {
+                Cleanup.slot(i).resetIcon();
             }
         }
-        if(Twogo.getEntries() != null) {
-            for(int i = 0; i < Twogo.getEntries().size(); i++) {
+        if(Labels.getOpenWindows() != null) {
+            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }
@@ -293,34 +293,34 @@ public final class bp {
         // The first chat colour is forced to a fixed constant here. The remaining chat colours are
         // read later from the theme record.
         mode = 2;
-        ChatDefaults.getColors()[0] = 16777215;
+        Labels.getColorValues()[0] = 16777215;
 
         // The record path has no icon offset fields, so the four defaults are used.
         for(int i = 0; i < 4; i++) {
-            iconOffsets[i] = defaultSizes[i];
+            labelPalette[i] = defaultSizes[i];
         }
 
         // Each image record is decoded to bytes and turned into an Image for one of the four sheet
         // setters. A missing or undecodable record fails inside these calls; it does not fall back
         // to the default.
         byte[] buf = ByteCodec.decode(RecordCache.get("SPT"));
-        Emoticons.setTopSheet(Image.createImage(buf, 0, buf.length));
+        Emoticons.setSpare1(Image.createImage(buf, 0, buf.length));
         // Clearing buf drops the reference to one decoded array before the next record is decoded.
         buf = null;
         buf = ByteCodec.decode(RecordCache.get("SPC"));
-        Emoticons.setCenterSheet(Image.createImage(buf, 0, buf.length));
+        Emoticons.setSpare2(Image.createImage(buf, 0, buf.length));
         buf = null;
         buf = ByteCodec.decode(RecordCache.get("SPS"));
-        Emoticons.setSideSheet(Image.createImage(buf, 0, buf.length));
+        Emoticons.setSpare3(Image.createImage(buf, 0, buf.length));
         buf = ByteCodec.decode(RecordCache.get("SPB"));
-        Emoticons.setBottomSheet(Image.createImage(buf, 0, buf.length));
+        Emoticons.setSpare4(Image.createImage(buf, 0, buf.length));
         buf = null;
 
         // The theme record uses the same base-36 '|' format as levelData but a different field
         // order, with no skipped fields.
         String theme = RecordCache.get("SPX");
         position = 0;
-        tokens = UiUtil.split(theme, '|');
+        tokens = StringUtil.split(theme, '|');
         // A theme record without exactly 35 fields abandons this path for loadDefault. The four
         // sheets set above stay in place.
         if(tokens == null || tokens.length != 35) {
@@ -334,8 +334,8 @@ public final class bp {
         scoreX = nextToken();
         livesX = nextToken();
 
-        timerX = nextToken();
-        timerY = nextToken();
+        disabledColor = nextToken();
+        shadowColor = nextToken();
         levelX = nextToken();
         levelY = nextToken();
         gaugeX = nextToken();
@@ -344,14 +344,14 @@ public final class bp {
         gaugeHeight = nextToken();
         menuX = nextToken();
         menuY = nextToken();
-        menuSpacing = nextToken();
+        textColor = nextToken();
 
         backgroundColor = nextToken();
         highlightColor = nextToken();
-        textX = nextToken();
-        textY = nextToken();
-        textSpacing = nextToken();
-        iconX = nextToken();
+        progressColor = nextToken();
+        focusColor = nextToken();
+        footerColor = nextToken();
+        emoPalette = nextToken();
         iconY = nextToken();
         iconSpacing = nextToken();
         shadowOffset = nextToken();
@@ -362,20 +362,20 @@ public final class bp {
 
         // One field per chat colour entry, in index order, taking over from the constant written
         // to slot 0 above.
-        for(int i = 0; i < ChatDefaults.getColors().length; i++) {
-            ChatDefaults.getColors()[i] = nextToken();
+        for(int i = 0; i < Labels.getColorValues().length; i++) {
+            Labels.getColorValues()[i] = nextToken();
         }
 
         // The refresh runs in the same order as on the text path: filters, then cleanups are
         // closed, then entries are refreshed.
         Emoticons.applyIconFilters();
-        if(Twogo.getCleanups() != null) {
-            for(int i = 0; i < Twogo.getCleanups().size(); i++) {
-                Cleanup.slot(i).close();
+        if(Twogo.getContacts() != null) {
+            for(int i = 0; i < Twogo.getContacts().size(); i++) {
+                Cleanup.slot(i).resetIcon();
             }
         }
-        if(Twogo.getEntries() != null) {
-            for(int i = 0; i < Twogo.getEntries().size(); i++) {
+        if(Labels.getOpenWindows() != null) {
+            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }
@@ -408,7 +408,7 @@ public final class bp {
      */
     public static final void setLevelData(String levelData) {
         ensureInit();
-        bp.levelData = levelData;
+        StageLoader.levelData = levelData;
     }
 
     public static final int getMode() {
@@ -421,30 +421,30 @@ public final class bp {
      */
     public static final void setMode(int mode) {
         ensureInit();
-        bp.mode = mode;
+        StageLoader.mode = mode;
     }
 
-    public static final int[] getXPositions() {
+    public static final int[] getIconPalette() {
         ensureInit();
-        return xPositions;
+        return iconPalette;
     }
 
     /**
      * Arrays are stored by reference, so later writes by the caller are seen by this class.
      */
-    public static final void setXPositions(int[] xPositions) {
+    public static final void setIconPalette(int[] iconPalette) {
         ensureInit();
-        bp.xPositions = xPositions;
+        StageLoader.iconPalette = iconPalette;
     }
 
-    public static final int[] getYPositions() {
+    public static final int[] getSmallPalette() {
         ensureInit();
-        return yPositions;
+        return smallPalette;
     }
 
-    public static final void setYPositions(int[] yPositions) {
+    public static final void setSmallPalette(int[] smallPalette) {
         ensureInit();
-        bp.yPositions = yPositions;
+        StageLoader.smallPalette = smallPalette;
     }
 
     /**
@@ -457,7 +457,7 @@ public final class bp {
 
     public static final void setPosition(int position) {
         ensureInit();
-        bp.position = position;
+        StageLoader.position = position;
     }
 
     public static final String[] getTokens() {
@@ -467,7 +467,7 @@ public final class bp {
 
     public static final void setTokens(String[] tokens) {
         ensureInit();
-        bp.tokens = tokens;
+        StageLoader.tokens = tokens;
     }
 
     public static final int[] getDefaultSizes() {
@@ -477,7 +477,7 @@ public final class bp {
 
     public static final void setDefaultSizes(int[] defaultSizes) {
         ensureInit();
-        bp.defaultSizes = defaultSizes;
+        StageLoader.defaultSizes = defaultSizes;
     }
 
     public static final int getStartLives() {
@@ -487,7 +487,7 @@ public final class bp {
 
     public static final void setStartLives(int startLives) {
         ensureInit();
-        bp.startLives = startLives;
+        StageLoader.startLives = startLives;
     }
 
     public static final int getMaxBalls() {
@@ -497,7 +497,7 @@ public final class bp {
 
     public static final void setMaxBalls(int maxBalls) {
         ensureInit();
-        bp.maxBalls = maxBalls;
+        StageLoader.maxBalls = maxBalls;
     }
 
     public static final int getBallSpeed() {
@@ -507,7 +507,7 @@ public final class bp {
 
     public static final void setBallSpeed(int ballSpeed) {
         ensureInit();
-        bp.ballSpeed = ballSpeed;
+        StageLoader.ballSpeed = ballSpeed;
     }
 
     public static final int getPaddleWidth() {
@@ -517,7 +517,7 @@ public final class bp {
 
     public static final void setPaddleWidth(int paddleWidth) {
         ensureInit();
-        bp.paddleWidth = paddleWidth;
+        StageLoader.paddleWidth = paddleWidth;
     }
 
     public static final int getBrickRows() {
@@ -527,7 +527,7 @@ public final class bp {
 
     public static final void setBrickRows(int brickRows) {
         ensureInit();
-        bp.brickRows = brickRows;
+        StageLoader.brickRows = brickRows;
     }
 
     public static final int getBrickCols() {
@@ -537,7 +537,7 @@ public final class bp {
 
     public static final void setBrickCols(int brickCols) {
         ensureInit();
-        bp.brickCols = brickCols;
+        StageLoader.brickCols = brickCols;
     }
 
     public static final int getBrickWidth() {
@@ -547,7 +547,7 @@ public final class bp {
 
     public static final void setBrickWidth(int brickWidth) {
         ensureInit();
-        bp.brickWidth = brickWidth;
+        StageLoader.brickWidth = brickWidth;
     }
 
     public static final int getBrickHeight() {
@@ -557,7 +557,7 @@ public final class bp {
 
     public static final void setBrickHeight(int brickHeight) {
         ensureInit();
-        bp.brickHeight = brickHeight;
+        StageLoader.brickHeight = brickHeight;
     }
 
     public static final int getGapX() {
@@ -567,7 +567,7 @@ public final class bp {
 
     public static final void setGapX(int gapX) {
         ensureInit();
-        bp.gapX = gapX;
+        StageLoader.gapX = gapX;
     }
 
     public static final int getGapY() {
@@ -577,7 +577,7 @@ public final class bp {
 
     public static final void setGapY(int gapY) {
         ensureInit();
-        bp.gapY = gapY;
+        StageLoader.gapY = gapY;
     }
 
     public static final int getBonusChance() {
@@ -587,7 +587,7 @@ public final class bp {
 
     public static final void setBonusChance(int bonusChance) {
         ensureInit();
-        bp.bonusChance = bonusChance;
+        StageLoader.bonusChance = bonusChance;
     }
 
     public static final int getPowerUpChance() {
@@ -597,7 +597,7 @@ public final class bp {
 
     public static final void setPowerUpChance(int powerUpChance) {
         ensureInit();
-        bp.powerUpChance = powerUpChance;
+        StageLoader.powerUpChance = powerUpChance;
     }
 
     public static final int getBallCount() {
@@ -607,7 +607,7 @@ public final class bp {
 
     public static final void setBallCount(int ballCount) {
         ensureInit();
-        bp.ballCount = ballCount;
+        StageLoader.ballCount = ballCount;
     }
 
     public static final int getTimeLimit() {
@@ -617,7 +617,7 @@ public final class bp {
 
     public static final void setTimeLimit(int timeLimit) {
         ensureInit();
-        bp.timeLimit = timeLimit;
+        StageLoader.timeLimit = timeLimit;
     }
 
     public static final Font getSmallFont() {
@@ -627,7 +627,7 @@ public final class bp {
 
     public static final void setSmallFont(Font smallFont) {
         ensureInit();
-        bp.smallFont = smallFont;
+        StageLoader.smallFont = smallFont;
     }
 
     public static final Font getDefaultFont() {
@@ -637,7 +637,7 @@ public final class bp {
 
     public static final void setDefaultFont(Font defaultFont) {
         ensureInit();
-        bp.defaultFont = defaultFont;
+        StageLoader.defaultFont = defaultFont;
     }
 
     public static final Font getBoldFont() {
@@ -647,7 +647,7 @@ public final class bp {
 
     public static final void setBoldFont(Font boldFont) {
         ensureInit();
-        bp.boldFont = boldFont;
+        StageLoader.boldFont = boldFont;
     }
 
     public static final Font getLargeFont() {
@@ -657,7 +657,7 @@ public final class bp {
 
     public static final void setLargeFont(Font largeFont) {
         ensureInit();
-        bp.largeFont = largeFont;
+        StageLoader.largeFont = largeFont;
     }
 
     public static final Font getBoldLargeFont() {
@@ -667,17 +667,17 @@ public final class bp {
 
     public static final void setBoldLargeFont(Font boldLargeFont) {
         ensureInit();
-        bp.boldLargeFont = boldLargeFont;
+        StageLoader.boldLargeFont = boldLargeFont;
     }
 
-    public static final int[] getIconOffsets() {
+    public static final int[] getLabelPalette() {
         ensureInit();
-        return iconOffsets;
+        return labelPalette;
     }
 
-    public static final void setIconOffsets(int[] iconOffsets) {
+    public static final void setLabelPalette(int[] labelPalette) {
         ensureInit();
-        bp.iconOffsets = iconOffsets;
+        StageLoader.labelPalette = labelPalette;
     }
 
     public static final int getHudX() {
@@ -687,7 +687,7 @@ public final class bp {
 
     public static final void setHudX(int hudX) {
         ensureInit();
-        bp.hudX = hudX;
+        StageLoader.hudX = hudX;
     }
 
     public static final int getHudY() {
@@ -697,7 +697,7 @@ public final class bp {
 
     public static final void setHudY(int hudY) {
         ensureInit();
-        bp.hudY = hudY;
+        StageLoader.hudY = hudY;
     }
 
     public static final Font getTitleFont() {
@@ -707,7 +707,7 @@ public final class bp {
 
     public static final void setTitleFont(Font titleFont) {
         ensureInit();
-        bp.titleFont = titleFont;
+        StageLoader.titleFont = titleFont;
     }
 
     public static final int getScoreX() {
@@ -717,7 +717,7 @@ public final class bp {
 
     public static final void setScoreX(int scoreX) {
         ensureInit();
-        bp.scoreX = scoreX;
+        StageLoader.scoreX = scoreX;
     }
 
     public static final Font getSmallBoldFont() {
@@ -727,7 +727,7 @@ public final class bp {
 
     public static final void setSmallBoldFont(Font smallBoldFont) {
         ensureInit();
-        bp.smallBoldFont = smallBoldFont;
+        StageLoader.smallBoldFont = smallBoldFont;
     }
 
     public static final int getLivesX() {
@@ -737,7 +737,7 @@ public final class bp {
 
     public static final void setLivesX(int livesX) {
         ensureInit();
-        bp.livesX = livesX;
+        StageLoader.livesX = livesX;
     }
 
     public static final Font getBodyFont() {
@@ -747,27 +747,27 @@ public final class bp {
 
     public static final void setBodyFont(Font bodyFont) {
         ensureInit();
-        bp.bodyFont = bodyFont;
+        StageLoader.bodyFont = bodyFont;
     }
 
-    public static final int getTimerX() {
+    public static final int getDisabledColor() {
         ensureInit();
-        return timerX;
+        return disabledColor;
     }
 
-    public static final void setTimerX(int timerX) {
+    public static final void setDisabledColor(int disabledColor) {
         ensureInit();
-        bp.timerX = timerX;
+        StageLoader.disabledColor = disabledColor;
     }
 
-    public static final int getTimerY() {
+    public static final int getShadowColor() {
         ensureInit();
-        return timerY;
+        return shadowColor;
     }
 
-    public static final void setTimerY(int timerY) {
+    public static final void setShadowColor(int shadowColor) {
         ensureInit();
-        bp.timerY = timerY;
+        StageLoader.shadowColor = shadowColor;
     }
 
     public static final int getLevelX() {
@@ -777,7 +777,7 @@ public final class bp {
 
     public static final void setLevelX(int levelX) {
         ensureInit();
-        bp.levelX = levelX;
+        StageLoader.levelX = levelX;
     }
 
     public static final int getLevelY() {
@@ -787,7 +787,7 @@ public final class bp {
 
     public static final void setLevelY(int levelY) {
         ensureInit();
-        bp.levelY = levelY;
+        StageLoader.levelY = levelY;
     }
 
     public static final int getGaugeX() {
@@ -797,7 +797,7 @@ public final class bp {
 
     public static final void setGaugeX(int gaugeX) {
         ensureInit();
-        bp.gaugeX = gaugeX;
+        StageLoader.gaugeX = gaugeX;
     }
 
     public static final int getGaugeY() {
@@ -807,7 +807,7 @@ public final class bp {
 
     public static final void setGaugeY(int gaugeY) {
         ensureInit();
-        bp.gaugeY = gaugeY;
+        StageLoader.gaugeY = gaugeY;
     }
 
     public static final int getGaugeWidth() {
@@ -817,7 +817,7 @@ public final class bp {
 
     public static final void setGaugeWidth(int gaugeWidth) {
         ensureInit();
-        bp.gaugeWidth = gaugeWidth;
+        StageLoader.gaugeWidth = gaugeWidth;
     }
 
     public static final int getGaugeHeight() {
@@ -827,7 +827,7 @@ public final class bp {
 
     public static final void setGaugeHeight(int gaugeHeight) {
         ensureInit();
-        bp.gaugeHeight = gaugeHeight;
+        StageLoader.gaugeHeight = gaugeHeight;
     }
 
     public static final int getMenuX() {
@@ -837,7 +837,7 @@ public final class bp {
 
     public static final void setMenuX(int menuX) {
         ensureInit();
-        bp.menuX = menuX;
+        StageLoader.menuX = menuX;
     }
 
     public static final int getMenuY() {
@@ -847,17 +847,17 @@ public final class bp {
 
     public static final void setMenuY(int menuY) {
         ensureInit();
-        bp.menuY = menuY;
+        StageLoader.menuY = menuY;
     }
 
-    public static final int getMenuSpacing() {
+    public static final int getTextColor() {
         ensureInit();
-        return menuSpacing;
+        return textColor;
     }
 
-    public static final void setMenuSpacing(int menuSpacing) {
+    public static final void setTextColor(int textColor) {
         ensureInit();
-        bp.menuSpacing = menuSpacing;
+        StageLoader.textColor = textColor;
     }
 
     public static final int getBackgroundColor() {
@@ -867,7 +867,7 @@ public final class bp {
 
     public static final void setBackgroundColor(int backgroundColor) {
         ensureInit();
-        bp.backgroundColor = backgroundColor;
+        StageLoader.backgroundColor = backgroundColor;
     }
 
     public static final int getHighlightColor() {
@@ -877,47 +877,47 @@ public final class bp {
 
     public static final void setHighlightColor(int highlightColor) {
         ensureInit();
-        bp.highlightColor = highlightColor;
+        StageLoader.highlightColor = highlightColor;
     }
 
-    public static final int getTextX() {
+    public static final int getProgressColor() {
         ensureInit();
-        return textX;
+        return progressColor;
     }
 
-    public static final void setTextX(int textX) {
+    public static final void setProgressColor(int progressColor) {
         ensureInit();
-        bp.textX = textX;
+        StageLoader.progressColor = progressColor;
     }
 
-    public static final int getTextY() {
+    public static final int getFocusColor() {
         ensureInit();
-        return textY;
+        return focusColor;
     }
 
-    public static final void setTextY(int textY) {
+    public static final void setFocusColor(int focusColor) {
         ensureInit();
-        bp.textY = textY;
+        StageLoader.focusColor = focusColor;
     }
 
-    public static final int getTextSpacing() {
+    public static final int getFooterColor() {
         ensureInit();
-        return textSpacing;
+        return footerColor;
     }
 
-    public static final void setTextSpacing(int textSpacing) {
+    public static final void setFooterColor(int footerColor) {
         ensureInit();
-        bp.textSpacing = textSpacing;
+        StageLoader.footerColor = footerColor;
     }
 
-    public static final int getIconX() {
+    public static final int getEmoPalette() {
         ensureInit();
-        return iconX;
+        return emoPalette;
     }
 
-    public static final void setIconX(int iconX) {
+    public static final void setEmoPalette(int emoPalette) {
         ensureInit();
-        bp.iconX = iconX;
+        StageLoader.emoPalette = emoPalette;
     }
 
     public static final int getIconY() {
@@ -927,7 +927,7 @@ public final class bp {
 
     public static final void setIconY(int iconY) {
         ensureInit();
-        bp.iconY = iconY;
+        StageLoader.iconY = iconY;
     }
 
     public static final int getIconSpacing() {
@@ -937,7 +937,7 @@ public final class bp {
 
     public static final void setIconSpacing(int iconSpacing) {
         ensureInit();
-        bp.iconSpacing = iconSpacing;
+        StageLoader.iconSpacing = iconSpacing;
     }
 
     public static final int getShadowOffset() {
@@ -947,7 +947,7 @@ public final class bp {
 
     public static final void setShadowOffset(int shadowOffset) {
         ensureInit();
-        bp.shadowOffset = shadowOffset;
+        StageLoader.shadowOffset = shadowOffset;
     }
 
     public static final int getBorderColor() {
@@ -957,7 +957,7 @@ public final class bp {
 
     public static final void setBorderColor(int borderColor) {
         ensureInit();
-        bp.borderColor = borderColor;
+        StageLoader.borderColor = borderColor;
     }
 
     public static final int getAccentColor() {
@@ -967,7 +967,7 @@ public final class bp {
 
     public static final void setAccentColor(int accentColor) {
         ensureInit();
-        bp.accentColor = accentColor;
+        StageLoader.accentColor = accentColor;
     }
 
     public static final Font getLabelFont() {
@@ -977,7 +977,7 @@ public final class bp {
 
     public static final void setLabelFont(Font labelFont) {
         ensureInit();
-        bp.labelFont = labelFont;
+        StageLoader.labelFont = labelFont;
     }
 
     public static final Font getLabelBoldFont() {
@@ -987,7 +987,7 @@ public final class bp {
 
     public static final void setLabelBoldFont(Font labelBoldFont) {
         ensureInit();
-        bp.labelBoldFont = labelBoldFont;
+        StageLoader.labelBoldFont = labelBoldFont;
     }
 
     public static final Font getUnderlinedFont() {
@@ -997,7 +997,7 @@ public final class bp {
 
     public static final void setUnderlinedFont(Font underlinedFont) {
         ensureInit();
-        bp.underlinedFont = underlinedFont;
+        StageLoader.underlinedFont = underlinedFont;
     }
 
     public static final Font getItalicFont() {
@@ -1007,7 +1007,7 @@ public final class bp {
 
     public static final void setItalicFont(Font italicFont) {
         ensureInit();
-        bp.italicFont = italicFont;
+        StageLoader.italicFont = italicFont;
     }
 
     public static final Font getHintFont() {
@@ -1017,7 +1017,7 @@ public final class bp {
 
     public static final void setHintFont(Font hintFont) {
         ensureInit();
-        bp.hintFont = hintFont;
+        StageLoader.hintFont = hintFont;
     }
 
     public static final Font getHintBoldFont() {
@@ -1027,7 +1027,7 @@ public final class bp {
 
     public static final void setHintBoldFont(Font hintBoldFont) {
         ensureInit();
-        bp.hintBoldFont = hintBoldFont;
+        StageLoader.hintBoldFont = hintBoldFont;
     }
 
     public static final Font getHintUnderlinedFont() {
@@ -1037,7 +1037,7 @@ public final class bp {
 
     public static final void setHintUnderlinedFont(Font hintUnderlinedFont) {
         ensureInit();
-        bp.hintUnderlinedFont = hintUnderlinedFont;
+        StageLoader.hintUnderlinedFont = hintUnderlinedFont;
     }
 
     public static final Font getHintItalicFont() {
@@ -1047,7 +1047,7 @@ public final class bp {
 
     public static final void setHintItalicFont(Font hintItalicFont) {
         ensureInit();
-        bp.hintItalicFont = hintItalicFont;
+        StageLoader.hintItalicFont = hintItalicFont;
     }
 
     // 0 = not initialized, 1 = running, 2 = done, 3 = failed
@@ -1062,8 +1062,8 @@ public final class bp {
     public static void initStatics() {
         levelData = "";
         // Coordinate tables are set here and never written by the loaders.
-        xPositions = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
-        yPositions = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
+        iconPalette = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
+        smallPalette = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
         defaultSizes = new int[]{13200, 13200, 21000, 19500};
         smallFont = Font.getFont(0, 0, 8);
         defaultFont = Font.getFont(0, 0, 0);
@@ -1071,7 +1071,7 @@ public final class bp {
         largeFont = Font.getFont(0, 0, 16);
         boldLargeFont = Font.getFont(0, 1, 16);
         // This array must exist before a stage loads, because both loaders store into it by index.
-        iconOffsets = new int[4];
+        labelPalette = new int[4];
         titleFont = Font.getFont(0, 1, 0);
         smallBoldFont = Font.getFont(0, 1, 8);
         // bodyFont shares the same Font object as defaultFont rather than getting its own.
@@ -1157,8 +1157,8 @@ public final class bp {
     public static void reset() {
         levelData = null;
         mode = 0;
-        xPositions = null;
-        yPositions = null;
+        iconPalette = null;
+        smallPalette = null;
         position = 0;
         tokens = null;
         defaultSizes = null;
@@ -1181,7 +1181,7 @@ public final class bp {
         boldFont = null;
         largeFont = null;
         boldLargeFont = null;
-        iconOffsets = null;
+        labelPalette = null;
         hudX = 0;
         hudY = 0;
         titleFont = null;
@@ -1189,8 +1189,8 @@ public final class bp {
         smallBoldFont = null;
         livesX = 0;
         bodyFont = null;
-        timerX = 0;
-        timerY = 0;
+        disabledColor = 0;
+        shadowColor = 0;
         levelX = 0;
         levelY = 0;
         gaugeX = 0;
@@ -1199,13 +1199,13 @@ public final class bp {
         gaugeHeight = 0;
         menuX = 0;
         menuY = 0;
-        menuSpacing = 0;
+        textColor = 0;
         backgroundColor = 0;
         highlightColor = 0;
-        textX = 0;
-        textY = 0;
-        textSpacing = 0;
-        iconX = 0;
+        progressColor = 0;
+        focusColor = 0;
+        footerColor = 0;
+        emoPalette = 0;
         iconY = 0;
         iconSpacing = 0;
         shadowOffset = 0;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public final class bh {
+public final class Emoticons {
     public static int[] tmpRgb;
     public static Image splash;
     public static boolean splashDirty;
@@ -24,12 +24,12 @@ public final class bh {
 
     public static Image emoFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getEmoSize(), emoSheet, false);
+        return cropTile(index, SceneCanvas.getSpareInt2(), emoSheet, false);
     }
 
     public static Image iconFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getIconSize(), iconSheet, true);
+        return cropTile(index, SceneCanvas.getSpareInt1(), iconSheet, true);
     }
 
     public static void setSplashImage(Image image) {
@@ -100,13 +100,13 @@ public final class bh {
         if (icons[34] != null) {
             emoticonMap.put("(\u0001)", icons[34]);
         }
-        UiUtil.rgbToHsv(StageLoader.getHighlightColor(), true, tmpRgb);
+        StringUtil.rgbToHsv(StageLoader.getHighlightColor(), true, tmpRgb);
         icons[0] = tintImage(icons[0], tmpRgb[0]);
-        UiUtil.rgbToHsv(StageLoader.getShadowColor(), true, tmpRgb);
+        StringUtil.rgbToHsv(StageLoader.getShadowColor(), true, tmpRgb);
         icons[24] = tintImage(icons[0], tmpRgb[0]);
-        UiUtil.rgbToHsv(StageLoader.getBorderColor(), true, tmpRgb);
+        StringUtil.rgbToHsv(StageLoader.getBorderColor(), true, tmpRgb);
         icons[25] = tintImage(icons[0], tmpRgb[0]);
-        UiUtil.rgbToHsv(StageLoader.getTextColor(), true, tmpRgb);
+        StringUtil.rgbToHsv(StageLoader.getTextColor(), true, tmpRgb);
         icons[12] = tintImage(icons[12], tmpRgb[0]);
         icons[8] = tintImage(icons[8], StageLoader.getEmoPalette());
         icons[9] = tintImage(icons[9], StageLoader.getEmoPalette());
@@ -147,8 +147,8 @@ public final class bh {
         source.getRGB(pixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
         for (int idx = 0; idx < pixels.length; ++idx) {
             int alpha = (pixels[idx] & -16777216) >> 24;
-            UiUtil.rgbToHsv(pixels[idx], false, tmpRgb);
-            UiUtil.hsvToRgb(hue, tmpRgb[1], tmpRgb[2], tmpRgb);
+            StringUtil.rgbToHsv(pixels[idx], false, tmpRgb);
+            StringUtil.hsvToRgb(hue, tmpRgb[1], tmpRgb[2], tmpRgb);
             pixels[idx] = (alpha << 24) + (tmpRgb[0] << 16) + (tmpRgb[1] << 8) + tmpRgb[2];
         }
         return Image.createRGBImage(pixels, source.getWidth(), source.getHeight(), true);
@@ -217,7 +217,7 @@ public final class bh {
 
     public static final void setTmpRgb(int[] tmpRgb) {
         ensureInit();
-        bh.tmpRgb = tmpRgb;
+        Emoticons.tmpRgb = tmpRgb;
     }
 
     public static final Image getSplash() {
@@ -227,7 +227,7 @@ public final class bh {
 
     public static final void setSplash(Image splash) {
         ensureInit();
-        bh.splash = splash;
+        Emoticons.splash = splash;
     }
 
     public static final boolean isSplashDirty() {
@@ -237,7 +237,7 @@ public final class bh {
 
     public static final void setSplashDirty(boolean splashDirty) {
         ensureInit();
-        bh.splashDirty = splashDirty;
+        Emoticons.splashDirty = splashDirty;
     }
 
     public static final Image getSpare1() {
@@ -247,7 +247,7 @@ public final class bh {
 
     public static final void setSpare1(Image spare1) {
         ensureInit();
-        bh.spare1 = spare1;
+        Emoticons.spare1 = spare1;
     }
 
     public static final Image getSpare2() {
@@ -257,7 +257,7 @@ public final class bh {
 
     public static final void setSpare2(Image spare2) {
         ensureInit();
-        bh.spare2 = spare2;
+        Emoticons.spare2 = spare2;
     }
 
     public static final Image getSpare3() {
@@ -267,7 +267,7 @@ public final class bh {
 
     public static final void setSpare3(Image spare3) {
         ensureInit();
-        bh.spare3 = spare3;
+        Emoticons.spare3 = spare3;
     }
 
     public static final Image getSpare4() {
@@ -277,7 +277,7 @@ public final class bh {
 
     public static final void setSpare4(Image spare4) {
         ensureInit();
-        bh.spare4 = spare4;
+        Emoticons.spare4 = spare4;
     }
 
     public static final int getLastEmoticon() {
@@ -287,7 +287,7 @@ public final class bh {
 
     public static final void setLastEmoticon(int lastEmoticon) {
         ensureInit();
-        bh.lastEmoticon = lastEmoticon;
+        Emoticons.lastEmoticon = lastEmoticon;
     }
 
     public static final Image getIconSheet() {
@@ -297,7 +297,7 @@ public final class bh {
 
     public static final void setIconSheet(Image iconSheet) {
         ensureInit();
-        bh.iconSheet = iconSheet;
+        Emoticons.iconSheet = iconSheet;
     }
 
     public static final Image getEmoSheet() {
@@ -307,7 +307,7 @@ public final class bh {
 
     public static final void setEmoSheet(Image emoSheet) {
         ensureInit();
-        bh.emoSheet = emoSheet;
+        Emoticons.emoSheet = emoSheet;
     }
 
     public static final Image[] getIcons() {
@@ -317,7 +317,7 @@ public final class bh {
 
     public static final void setIcons(Image[] icons) {
         ensureInit();
-        bh.icons = icons;
+        Emoticons.icons = icons;
     }
 
     public static final Image[] getSmallIcons() {
@@ -327,7 +327,7 @@ public final class bh {
 
     public static final void setSmallIcons(Image[] smallIcons) {
         ensureInit();
-        bh.smallIcons = smallIcons;
+        Emoticons.smallIcons = smallIcons;
     }
 
     public static final Hashtable getEmoticonMap() {
@@ -337,7 +337,7 @@ public final class bh {
 
     public static final void setEmoticonMap(Hashtable emoticonMap) {
         ensureInit();
-        bh.emoticonMap = emoticonMap;
+        Emoticons.emoticonMap = emoticonMap;
     }
 
     public static final Image[] getEmoticonFrames() {
@@ -347,10 +347,10 @@ public final class bh {
 
     public static final void setEmoticonFrames(Image[] emoticonFrames) {
         ensureInit();
-        bh.emoticonFrames = emoticonFrames;
+        Emoticons.emoticonFrames = emoticonFrames;
     }
 
-    public bh() {
+    public Emoticons() {
         ensureInit();
     }
 
@@ -371,8 +371,8 @@ public final class bh {
             data = ByteCodec.decode(cached);
             iconSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setIconSize(iconSheet.getHeight());
-        bh.splitIcons();
+        SceneCanvas.setSpareInt1(iconSheet.getHeight());
+        Emoticons.splitIcons();
         iconSheet = null;
         cached = RecordCache.get("EMO");
         if (cached != null && !cached.equals(" ")) {
@@ -380,7 +380,7 @@ public final class bh {
             data = ByteCodec.decode(cached);
             emoSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setEmoSize(emoSheet.getHeight());
+        SceneCanvas.setSpareInt2(emoSheet.getHeight());
         mapEmoticons();
         emoSheet = null;
         System.gc();
@@ -415,7 +415,7 @@ public final class bh {
             initState = 1;
             initThread = Thread.currentThread();
             try {
-                bh.initFields();
+                Emoticons.initFields();
             }
             catch (Exception ex2) {
                 initState = 3;
@@ -441,22 +441,22 @@ public final class bh {
     }
 
     public static void cleanup() {
-        bh.tmpRgb = null;
-        bh.splash = null;
-        bh.splashDirty = false;
-        bh.spare1 = null;
-        bh.spare2 = null;
-        bh.spare3 = null;
-        bh.spare4 = null;
-        bh.lastEmoticon = 0;
-        bh.iconSheet = null;
-        bh.emoSheet = null;
-        bh.icons = null;
-        bh.smallIcons = null;
-        bh.emoticonMap = null;
-        bh.emoticonFrames = null;
-        bh.initState = 0;
-        bh.initThread = null;
+        Emoticons.tmpRgb = null;
+        Emoticons.splash = null;
+        Emoticons.splashDirty = false;
+        Emoticons.spare1 = null;
+        Emoticons.spare2 = null;
+        Emoticons.spare3 = null;
+        Emoticons.spare4 = null;
+        Emoticons.lastEmoticon = 0;
+        Emoticons.iconSheet = null;
+        Emoticons.emoSheet = null;
+        Emoticons.icons = null;
+        Emoticons.smallIcons = null;
+        Emoticons.emoticonMap = null;
+        Emoticons.emoticonFrames = null;
+        Emoticons.initState = 0;
+        Emoticons.initThread = null;
     }
 
     // Rethrows any throwable without declaring it

@@ -14,7 +14,7 @@ import runtime.ClassLoaderHelper;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-public final class a {
+public final class AppState {
   public static String userName;
   public static String password;
   public static String serverName;
@@ -77,6 +77,10 @@ public final class a {
   public static boolean chatOpen;
   public static char sortMode;
   /**
+   * Keeps five screens of chat lines in place of one.
+   */
+  public static boolean fastPoll;
+  /**
    * 0 means not started, 1 means initStatics is running, 2 means done and 3 means it failed.
    */
   public static int initState;
@@ -85,13 +89,13 @@ public final class a {
    */
   public static Thread initThread;
 
-  public a() {
+  public AppState() {
     ensureInit();
   }
 
   public static String getUserTag() {
     ensureInit();
-    return new StringBuffer().append(userName).append(ChatDefaults.getSuffix()).toString();
+    return new StringBuffer().append(userName).append(Labels.getEmptyString()).toString();
   }
 
   /**
@@ -105,7 +109,7 @@ public final class a {
     if (goCode == null) {
       goCode = "";
     }
-    return !goCode.equals(Twogo.getStore().appProperty("k", -87, 4));
+    return !goCode.equals(Twogo.getInstance().appProperty("k", -87, 4));
   }
 
   /**
@@ -128,21 +132,21 @@ public final class a {
     RecordCache.put("pass", password);
     RecordCache.put("alert", toFlagString(alertFlags));
     RecordCache.put("seen", toFlagString(seenFlags));
-    RecordCache.put("theme", StageLoader.getTheme());
+    RecordCache.put("theme", StageLoader.getLevelData());
     RecordCache.put("gocode", goCode);
-    RecordCache.put("style", String.valueOf(StageLoader.getStyle()));
+    RecordCache.put("style", String.valueOf(StageLoader.getMode()));
     // ab.getVolume reports 100 when player zero has no volume control, so that value is saved in
     // that case.
-    RecordCache.put("vol", new StringBuffer().append(ab.getVolume()).append("").toString());
+    RecordCache.put("vol", new StringBuffer().append(MidiPlayer.getVolume()).append("").toString());
     RecordCache.put("sockAddr", AppSettings.getSockAddr());
     RecordCache.put("sockDNSAddr", AppSettings.getSockDNSAddr());
     RecordCache.put("sockIPAddr", AppSettings.getSockIPAddr());
     RecordCache.put("httpAddr", AppSettings.getHttpAddr());
     // Keeps the last menu label in step with the sound flag.
     if (alertFlags[8]) {
-      ChatDefaults.getMenuLabels()[ChatDefaults.getMenuLabels().length - 1] = "Sound Off";
+      Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound Off";
     } else {
-      ChatDefaults.getMenuLabels()[ChatDefaults.getMenuLabels().length - 1] = "Sound On";
+      Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound On";
     }
   }
 
@@ -155,15 +159,15 @@ public final class a {
     // If unpacking any of the three values throws, all three are taken raw from the store instead,
     // so a partial unpack is never kept.
     try {
-      encodedUserName = ByteCodec.unpack(Twogo.getStore().appProperty("u", -87, 4));
-      userName = ByteCodec.unpack(Twogo.getStore().appProperty("u", -87, 4));
-      password = ByteCodec.unpack(Twogo.getStore().appProperty("p", -87, 4));
+      encodedUserName = ByteCodec.unpack(Twogo.getInstance().appProperty("u", -87, 4));
+      userName = ByteCodec.unpack(Twogo.getInstance().appProperty("u", -87, 4));
+      password = ByteCodec.unpack(Twogo.getInstance().appProperty("p", -87, 4));
     } catch (Exception e) {
-      encodedUserName = userName = Twogo.getStore().appProperty("u", -87, 4);
-      password = Twogo.getStore().appProperty("p", -87, 4);
+      encodedUserName = userName = Twogo.getInstance().appProperty("u", -87, 4);
+      password = Twogo.getInstance().appProperty("p", -87, 4);
     }
-    serverName = Twogo.getStore().appProperty("c", -87, 4);
-    locale = Twogo.getStore().appProperty("l", -87, 4);
+    serverName = Twogo.getInstance().appProperty("c", -87, 4);
+    locale = Twogo.getInstance().appProperty("l", -87, 4);
     // Cached name and password, if present, win over the store values read above.
     userName = RecordCache.get("uname") == null ? userName : RecordCache.get("uname");
     password = RecordCache.get("pass") == null ? password : RecordCache.get("pass");
@@ -185,7 +189,7 @@ public final class a {
     }
     // Saved alert flags apply only when splitting yields exactly ten parts, for example
     // "1|1|1|1|0|1|1|1|1|1". Otherwise all flags turn on except entry 4.
-    String[] parts = UiUtil.split(RecordCache.get("alert"), '|');
+    String[] parts = StringUtil.split(RecordCache.get("alert"), '|');
     if (parts != null && parts.length == alertFlags.length) {
       applyFlags(alertFlags, parts);
     } else {
@@ -196,27 +200,27 @@ public final class a {
     // applyFlags ignores a part count other than six, leaving seenFlags at the false values from
     // initStatics.
     if (seen != null) {
-      applyFlags(seenFlags, UiUtil.split(seen, '|'));
+      applyFlags(seenFlags, StringUtil.split(seen, '|'));
     }
     String theme = RecordCache.get("theme");
     if (theme != null) {
-      StageLoader.setTheme(theme);
+      StageLoader.setLevelData(theme);
     }
     String style = RecordCache.get("style");
     if (style != null) {
       // A non-numeric cached value makes parseInt throw, and then none of the later steps run.
-      StageLoader.setStyle(Integer.parseInt(style));
+      StageLoader.setMode(Integer.parseInt(style));
     } else {
-      StageLoader.setStyle(1);
+      StageLoader.setMode(1);
     }
     // Runs after the theme and style are set, so the stage is built with them.
     StageLoader.loadStage();
     String vol = RecordCache.get("vol");
     if (vol != null) {
       // ab.setVolume does nothing if the players are not loaded yet. 66 is the default level.
-      ab.setVolume(Integer.parseInt(vol));
+      MidiPlayer.setVolume(Integer.parseInt(vol));
     } else {
-      ab.setVolume(66);
+      MidiPlayer.setVolume(66);
     }
     Cleanup.restore();
   }
@@ -233,7 +237,7 @@ public final class a {
   public static Image getLogo() {
     ensureInit();
     if (logo == null) {
-      ImageCache.requestImage(sessionId, 'T', Twogo.getCore());
+      ImageCache.requestImage(sessionId, 'T', Twogo.getStatusScreen());
     }
     return logo;
   }
@@ -262,7 +266,7 @@ public final class a {
    */
   public static void resetGoCode() {
     ensureInit();
-    goCode = Twogo.getStore().appProperty("k", -87, 4);
+    goCode = Twogo.getInstance().appProperty("k", -87, 4);
     RecordCache.put("gocode", goCode);
   }
 
@@ -308,15 +312,15 @@ public final class a {
   }
 
   /**
-   * fontIndex is stored before the size lookup, so an index outside ChatDefaults.getFontSizes()
+   * fontIndex is stored before the size lookup, so an index outside Labels.getSizeValues()
    * throws with the new index already kept. The four fonts use MIDP's proportional face (64) with
    * plain, italic, bold and underlined styles at one size.
    */
   public static void setFontIndex(int index) {
     ensureInit();
     fontIndex = index;
-    int size = ChatDefaults.getFontSizes()[fontIndex];
-    StageLoader.setPlainFont(Font.getFont(64, 0, size));
+    int size = Labels.getSizeValues()[fontIndex];
+    StageLoader.setDefaultFont(Font.getFont(64, 0, size));
     StageLoader.setItalicFont(Font.getFont(64, 2, size));
     StageLoader.setBoldFont(Font.getFont(64, 1, size));
     StageLoader.setUnderlinedFont(Font.getFont(64, 4, size));
@@ -325,6 +329,30 @@ public final class a {
   public static int getFontIndex() {
     ensureInit();
     return fontIndex;
+  }
+
+  /**
+   * 'S' (socket) while a socket address is set, else 'P' (HTTP polling).
+   */
+  public static char getConnectionType() {
+    ensureInit();
+    return AppSettings.getSockAddr() != null && AppSettings.getSockAddr().length() > 0 ? 'S' : 'P';
+  }
+
+  public static boolean getFastPoll() {
+    ensureInit();
+    return fastPoll;
+  }
+
+  /**
+   * A new session starts without profile numbers, so the first profile counts as a level rise.
+   */
+  public static void reset() {
+    ensureInit();
+    sentCount = -1;
+    sentTotal = -1;
+    progressDone = -1;
+    progressTotal = -1;
   }
 
   public static int getUserNameLength() {

@@ -8,7 +8,7 @@
  * yet known are queued as command strings so flushCommands can replay them. shutdown undoes all of
  * this in reverse.
  */
-package brkz.chat3;
+package app.chat3;
 
 import runtime.AppMidlet;
 import runtime.ClassLoaderHelper;
@@ -138,9 +138,9 @@ public final class Twogo extends AppMidlet {
 		String formats[] = {
 			AppState.getUserName(),
 			AppState.getPassword(),
-			AppState.getClientCode(),
-			AppState.getCarrier(),
-			AppState.getLanguage()
+			AppState.getServerName(),
+			AppState.getLocale(),
+			AppState.getEncodedUserName()
 		};
 		// Each field is followed by the separator. For example, with resuming off and connect off
 		// the packet is 0L, user, password, client code, carrier, language, 0, the k property and
@@ -150,7 +150,7 @@ public final class Twogo extends AppMidlet {
 		for (int i = 0; i < formats.length; i++) {
 			data += formats[i] + sep;
 		}
-		if (AppState.isResuming()) {
+		if (AppState.hasGoCode()) {
 			data += "1";
 		} else {
 			data += "0";
@@ -261,7 +261,7 @@ public final class Twogo extends AppMidlet {
 		link.send("ZD");
 
 		// A resumed session skips the startup data requests.
-		if (!AppState.isResuming()) {
+		if (!AppState.hasGoCode()) {
 			requestStartupData();
 		}
 
@@ -305,7 +305,7 @@ public final class Twogo extends AppMidlet {
 		GameScene.setFullscreen(false);
 
 		RecordCache.loadImageResources();
-		AppState.load();
+		AppState.loadSettings();
 
 		splashScreen = new SplashScreen();
 		// The splash is shown only on a run that is not the first and only when a splash image
@@ -389,7 +389,7 @@ public final class Twogo extends AppMidlet {
 			link.close();
 		}
 
-		Cleanup.release();
+		MidiPlayer.releaseAll();
 
 		RecordCache.close();
 
@@ -469,15 +469,15 @@ public final class Twogo extends AppMidlet {
 		// message is dropped. A uid of "*" adds plain text with no sender.
 		if (ChatWindow.find(group) != null) {
 			if (uid.equals("*")) {
-				ChatWindow.find(group).getPanel().addText(text);
+				ChatWindow.find(group).getPanel().appendText(text, 0, false);
 			} else {
-				ChatWindow.find(group).getPanel().appendFormatted(uid, text, format);
+				ChatWindow.find(group).getPanel().appendText(uid + ": " + text, format, false);
 			}
 		} else if (GroupChat.findGroup(group) != null) {
 			if (uid.equals("*")) {
-				GroupChat.findGroup(group).getPanel().addText(text);
+				GroupChat.findGroup(group).getPanel().appendText(text, 0, false);
 			} else {
-				GroupChat.findGroup(group).getPanel().appendFormatted(uid, text, format);
+				GroupChat.findGroup(group).getPanel().appendText(uid + ": " + text, format, false);
 			}
 		}
 	}
@@ -533,18 +533,18 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void sendClientInfo() {
 		String fields[] = {
-			"V", AppState.getUserName(), SceneCanvas.getDeviceId(), appProperty("b", -87, 4),
+			"V", AppState.getUserName(), SceneCanvas.getDeviceModel(), appProperty("b", -87, 4),
 			System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2",
 			SceneCanvas.getScreenWidth() + "x" + SceneCanvas.getScreenHeight(),
-			SceneCanvas.getScreenWidth() + "x" + (SceneCanvas.getScreenHeight() - StageLoader.getHeaderImage().getHeight() - StageLoader.getFooterImage().getHeight()),
-			StageLoader.getIconOne().getHeight() + "",
-			StageLoader.getIconTwo().getHeight() + "",
-			StageLoader.getIconThree().getHeight() + "",
+			SceneCanvas.getScreenWidth() + "x" + (SceneCanvas.getScreenHeight() - StageLoader.getTitleFont().getHeight() - StageLoader.getSmallBoldFont().getHeight()),
+			StageLoader.getSmallFont().getHeight() + "",
+			StageLoader.getDefaultFont().getHeight() + "",
+			StageLoader.getLargeFont().getHeight() + "",
 			RecordCache.getAvailableSize() + "",
 			AppState.getConnectionType() + "",
-			SceneCanvas.getFontSize() + "",
-			SceneCanvas.getLineSpacing() + "",
-			SceneCanvas.getTextColor() == Integer.MIN_VALUE ? "null" : SceneCanvas.getTextColor() + "",
+			SceneCanvas.getSoftKey1() + "",
+			SceneCanvas.getSoftKey2() + "",
+			SceneCanvas.getSoftKeyB() == Integer.MIN_VALUE ? "null" : SceneCanvas.getSoftKeyB() + "",
 			String.valueOf(SceneCanvas.colorCount()),
 			String.valueOf(SceneCanvas.numAlphaLevels()),
 			String.valueOf(runtime.totalMemory()),
@@ -568,18 +568,18 @@ public final class Twogo extends AppMidlet {
 	public void sendSplashInfo() {
 		String fields[] = {
 			"W", AppState.getUserName(), appProperty("u", -87, 4), AppState.getPassword(),
-			SceneCanvas.getDeviceId(), appProperty("b", -87, 4),
+			SceneCanvas.getDeviceModel(), appProperty("b", -87, 4),
 			System.getProperty("microedition.platform"), System.getProperty("device.model"), System.getProperty("device.firmware"), "v2.0.2",
 			SceneCanvas.getScreenWidth() + "x" + SceneCanvas.getScreenHeight(),
-			SceneCanvas.getScreenWidth() + "x" + (SceneCanvas.getScreenHeight() - StageLoader.getHeaderImage().getHeight() - StageLoader.getFooterImage().getHeight()),
-			StageLoader.getIconOne().getHeight() + "",
-			StageLoader.getIconTwo().getHeight() + "",
-			StageLoader.getIconThree().getHeight() + "",
+			SceneCanvas.getScreenWidth() + "x" + (SceneCanvas.getScreenHeight() - StageLoader.getTitleFont().getHeight() - StageLoader.getSmallBoldFont().getHeight()),
+			StageLoader.getSmallFont().getHeight() + "",
+			StageLoader.getDefaultFont().getHeight() + "",
+			StageLoader.getLargeFont().getHeight() + "",
 			RecordCache.getAvailableSize() + "",
 			AppState.getConnectionType() + "",
-			SceneCanvas.getFontSize() + "",
-			SceneCanvas.getLineSpacing() + "",
-			SceneCanvas.getTextColor() == Integer.MIN_VALUE ? "null" : SceneCanvas.getTextColor() + "",
+			SceneCanvas.getSoftKey1() + "",
+			SceneCanvas.getSoftKey2() + "",
+			SceneCanvas.getSoftKeyB() == Integer.MIN_VALUE ? "null" : SceneCanvas.getSoftKeyB() + "",
 			RecordCache.get("splashId")
 		};
 		link.sendFields(fields);
@@ -604,7 +604,7 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().setField(label, value);
+		contact.getForm().appendText(label + ": " + value, 0, false);
 	}
 
 	/**
@@ -627,17 +627,17 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().setValue(text, format);
+		contact.getForm().appendText(text, format, true);
 	}
 
 	public void updateGroupField(String user, String value) {
 		Contact contact = null;
 
 		// The lookup key is the user plus the Labels suffix.
-		if ((contact = BuddyList.findBuddy(user + Labels.getSuffix())) == null) {
+		if ((contact = BuddyList.findBuddy(user + Labels.getEmptyString())) == null) {
 			return;
 		}
-		contact.getForm().setText(value);
+		contact.getForm().appendText(value, 0, false);
 	}
 
 	/**
@@ -647,25 +647,25 @@ public final class Twogo extends AppMidlet {
 		AppState.setUserName(StringUtil.beforeAt(values[1]));
 		AppState.setSessionId(Long.parseLong(values[2]));
 
-		AppState.setDisplayName(values[3]);
-		AppState.setFirstName(values[4]);
-		AppState.setLastName(values[5]);
+		AppState.setHeaderText(values[3]);
+		AppState.setTagline(values[4]);
+		AppState.setStatusText(values[5]);
 
-		AppState.setCountry(values[6]);
-		AppState.setRegion(values[7]);
-		AppState.setZone(values[8]);
+		AppState.setHintText(values[6]);
+		AppState.setErrorText(values[7]);
+		AppState.setNoticeText(values[8]);
 
 		// The level is compared with the old value before it is stored, so the frame swap and
 		// repaint happen only when the level rises.
 		int level = StringUtil.parseIndex(values[9]);
-		if (level > AppState.getLevel()) {
-			Emoticons.getFrames()[1] = Emoticons.getLevelFrames()[level];
+		if (level > AppState.getSentCount()) {
+			Emoticons.getIcons()[1] = Emoticons.getSmallIcons()[level];
 
 			((Canvas) canvas).repaint();
 		}
-		AppState.setLevel(level);
+		AppState.setSentCount(level);
 
-		AppState.setScore(Integer.parseInt(values[10]));
+		AppState.setSentTotal(Integer.parseInt(values[10]));
 		AppState.setProgressTotal(Integer.parseInt(values[11]));
 		AppState.setProgressDone(Integer.parseInt(values[12]));
 
@@ -688,7 +688,7 @@ public final class Twogo extends AppMidlet {
 
 		menuScreen.updateTitle();
 
-		if (AppState.getOfflineMode()) {
+		if (AppState.getShowOffline()) {
 			SceneCanvas.showScene(reconnectScreen);
 		} else {
 			SceneCanvas.showScene(menuScreen);
@@ -712,13 +712,13 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void applySettings(String values[]) {
 		AppState.setUnreadCount(Integer.parseInt(values[1]));
-		AppState.setToken(values[2]);
-		AppState.setNotifyEnabled(values[3].equals("1"));
-		AppState.setOfflineMode(values[4].equals("1"));
-		AppState.setHideStatus(values[5].equals("1"));
+		AppState.setLastError(values[2]);
+		AppState.setBusy(values[3].equals("1"));
+		AppState.setShowOffline(values[4].equals("1"));
+		AppState.setAutoScroll(values[5].equals("1"));
 		AppState.setFontIndex(Integer.parseInt(values[6]));
-		AppState.setSendReceipts(values[7].equals("1"));
-		AppState.setAutoLogin(values[8].equals("1"));
+		AppState.setReconnecting(values[7].equals("1"));
+		AppState.setAutoReconnect(values[8].equals("1"));
 	}
 
 	/**
@@ -728,7 +728,7 @@ public final class Twogo extends AppMidlet {
 	public void openChat(String user, String group) {
 		Contact contact = null;
 
-		if ((contact = BuddyList.findBuddy(user + Labels.getSuffix())) == null) {
+		if ((contact = BuddyList.findBuddy(user + Labels.getEmptyString())) == null) {
 			return;
 		}
 		if (GroupChat.findGroup(group) != null) {
@@ -756,7 +756,7 @@ public final class Twogo extends AppMidlet {
 
 	public static void handleServerEvent(String message) {
 		// Drop the trailing terminator before splitting into fields
-		String values[] = StringUtil.split(message.substring(0, message.length() - 1), MessageLink.getSeparator());
+		String values[] = StringUtil.splitString(message.substring(0, message.length() - 1), MessageLink.getSeparator());
 		if (values[0].equals("E")) {
 			// Field 3 equal to "1" marks the event as an invite. It is passed with the current
 			// scene so the handler knows where to return.
@@ -817,13 +817,13 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void sendSettings() {
 		String fields[] = {
-			"SES", String.valueOf(AppState.getUnreadCount()), AppState.getToken(), AppState.getNotifyEnabled() ? "1" : "0",
-			AppState.getOfflineMode() ? "1" : "0", AppState.getHideStatus() ? "1" : "0", String.valueOf(AppState.getFontIndex()),
-			AppState.getSendReceipts() ? "1" : "0", AppState.getAutoLogin() ? "1" : "0"
+			"SES", String.valueOf(AppState.getUnreadCount()), AppState.getLastError(), AppState.getBusy() ? "1" : "0",
+			AppState.getShowOffline() ? "1" : "0", AppState.getAutoScroll() ? "1" : "0", String.valueOf(AppState.getFontIndex()),
+			AppState.getReconnecting() ? "1" : "0", AppState.getAutoReconnect() ? "1" : "0"
 		};
 		link.sendFields(fields);
 
-		if (!AppState.getAutoLogin()) {
+		if (!AppState.getAutoReconnect()) {
 			LoginStore.clear();
 		}
 	}
@@ -832,7 +832,7 @@ public final class Twogo extends AppMidlet {
 	 * Sends the current status code and refreshes the status screen only when it is visible.
 	 */
 	public void sendStatus() {
-		link.sendPair("P", String.valueOf(AppState.getStatusCode()));
+		link.sendPair("P", String.valueOf(AppState.getFriendStatus()));
 
 		if (statusScreen.isShown()) {
 			statusScreen.refresh();
@@ -862,6 +862,12 @@ public final class Twogo extends AppMidlet {
 	}
 
 	public void ignoreEvent(String value, String user) {
+	}
+
+	/**
+	 * Rejecting a request (P W) already drops it at the server, so there is nothing more to send.
+	 */
+	public void sendRemoveFriend(String uid) {
 	}
 
 	/**
@@ -923,11 +929,11 @@ public final class Twogo extends AppMidlet {
 			Contact contact = BuddyList.getBuddy(i);
 
 			if (contact != null) {
-				if (contact.jid.getName().equals(uid)) {
+				if (contact.item.getName().equals(uid)) {
 					displayScreen.addLine(contact.getLabel());
 
 					if (contact.isGroup()) {
-						contact.getForm().appendLine("(GRP)" + text);
+						contact.getForm().appendText("(GRP)" + text, 0, false);
 					}
 				}
 			}
@@ -975,7 +981,7 @@ public final class Twogo extends AppMidlet {
 			pendingCount = 0;
 		}
 
-		int height = SceneCanvas.getScreenHeight() / StageLoader.getLineImage().getHeight();
+		int height = SceneCanvas.getScreenHeight() / StageLoader.getDefaultFont().getHeight();
 		int delay = (int) (freeMemoryAtStart / 1000);
 
 		try {

@@ -1,4 +1,4 @@
-package brkz.e;
+package app.chat3;
 
 import java.util.Vector;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public final class y {
+public final class StringUtil {
     private static int[] rgbStart;
     private static int[] rgbEnd;
     private static int[] rgbStep;
@@ -17,7 +17,7 @@ public final class y {
     public static int initState;
     public static Thread initThread;
 
-    public y() {
+    public StringUtil() {
         ensureInit();
     }
 
@@ -34,7 +34,7 @@ public final class y {
     public static String replaceToken(String s) {
         ensureInit();
         String marker = "\u0002";
-        return replaceAll(s, "\u0002", new StringBuffer().append(AppSettings.getMarkerText()).append("").toString());
+        return replaceAll(s, "\u0002", new StringBuffer().append(MessageLink.getSeparator()).append("").toString());
     }
 
     public static int[] parseSize(String s) {
@@ -141,20 +141,20 @@ public final class y {
                 image.getRGB(px, 0, image.getWidth(), sampleX, midY, 1, 1);
                 fillColor = px[0];
             } catch (Exception e) {
-                fillColor = Palette.getBackgroundColor();
+                fillColor = StageLoader.getBackgroundColor();
             }
             for (int k = 0; k < half; k++) {
                 try {
                     image.getRGB(px, 0, image.getWidth(), sampleX, 0 + k, 1, 1);
                     edgeColors[0 + k] = px[0];
                 } catch (Exception e) {
-                    edgeColors[0 + k] = Palette.getHighlightColor();
+                    edgeColors[0 + k] = StageLoader.getHighlightColor();
                 }
                 try {
                     image.getRGB(px, 0, image.getWidth(), sampleX, image.getHeight() - 1 - k, 1, 1);
                     edgeColors[edgeColors.length - 1 - k] = px[0];
                 } catch (Exception e) {
-                    edgeColors[edgeColors.length - 1 - k] = Palette.getHighlightColor();
+                    edgeColors[edgeColors.length - 1 - k] = StageLoader.getHighlightColor();
                 }
             }
         }
@@ -172,20 +172,20 @@ public final class y {
         ensureInit();
         width--;
         int percent = done * 100 / total;
-        g.setColor(Palette.getBackgroundColor());
+        g.setColor(StageLoader.getBackgroundColor());
         g.fillRect(x, y, width, height);
-        g.setColor(Palette.getProgressColor());
+        g.setColor(StageLoader.getProgressColor());
         g.fillRect(x, y, width * percent / 100, height);
         if (focused) {
-            g.setColor(Palette.getFocusColor());
+            g.setColor(StageLoader.getFocusColor());
         } else {
-            g.setColor(Palette.getBorderColor());
+            g.setColor(StageLoader.getBorderColor());
         }
         g.drawRect(x, y, width, height);
         if (showText) {
             int textY = (height >> 1) - (font.getHeight() >> 1) + y;
             g.setFont(font);
-            g.setColor(Palette.getProgressColor());
+            g.setColor(StageLoader.getProgressColor());
             g.drawString(new StringBuffer().append(percent).append("%").toString(), width * percent / 100 + 3, textY, 20);
         }
     }
@@ -197,33 +197,33 @@ public final class y {
 
     public static void drawButton(Graphics g, boolean highlighted, boolean active, int x, int y, int width, int height, Font font, String text, int align) {
         ensureInit();
-        g.setColor(Palette.getBackgroundColor());
+        g.setColor(StageLoader.getBackgroundColor());
         g.fillRect(x, y, width, height);
         if (highlighted) {
-            g.setColor(Palette.getHighlightColor());
+            g.setColor(StageLoader.getHighlightColor());
             g.drawRect(x + 1, y + 1, width - 2, height - 2);
-            g.setColor(Palette.getFocusColor());
+            g.setColor(StageLoader.getFocusColor());
             g.drawRect(x, y, width, height);
         } else {
-            g.setColor(Palette.getBorderColor());
+            g.setColor(StageLoader.getBorderColor());
             g.drawRect(x + 1, y + 1, width - 1, height - 1);
-            g.setColor(Palette.getDisabledColor());
+            g.setColor(StageLoader.getDisabledColor());
             g.drawRect(x, y, width, height);
         }
         if (text != null) {
             g.setFont(font);
             if (!active) {
-                g.setColor(Palette.getDisabledColor());
+                g.setColor(StageLoader.getDisabledColor());
             } else if (highlighted) {
-                g.setColor(Palette.getHighlightColor());
+                g.setColor(StageLoader.getHighlightColor());
             } else {
-                g.setColor(Palette.getTextColor());
+                g.setColor(StageLoader.getTextColor());
             }
             int textY = y + height;
             if (align == 4) {
                 g.drawString(text, 3, textY, align | 0x20);
             } else if (align == 1) {
-                g.drawString(text, Display.getCenterX(), textY, align | 0x20);
+                g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | 0x20);
             }
         }
     }
@@ -360,12 +360,12 @@ public final class y {
         ensureInit();
         switch (c) {
             case 'A':
-                return Labels.getKeyLabels()[0];
+                return Labels.getPresenceNames()[0];
             case 'B':
-                return Labels.getKeyLabels()[1];
+                return Labels.getPresenceNames()[1];
             case 'U':
             case 'X':
-                return Labels.getKeyLabels()[2];
+                return Labels.getPresenceNames()[2];
             default:
                 return "";
         }
@@ -580,10 +580,10 @@ public final class y {
 
     public static String buildLabelPrefix() {
         ensureInit();
-        if (!SessionState.isActive()) {
+        if (!AppState.getOnline()) {
             return "";
         }
-        return new StringBuffer().append(AppInfo.getTitle()).append(" [").append(UserInfo.getName()).append("] ").toString();
+        return new StringBuffer().append(AppState.getHeaderText()).append(" [").append(AppState.getUserName()).append("] ").toString();
     }
 
     public static final int[] getRgbStart() {
@@ -593,7 +593,7 @@ public final class y {
 
     public static final void setRgbStart(int[] rgbStart) {
         ensureInit();
-        y.rgbStart = rgbStart;
+        StringUtil.rgbStart = rgbStart;
     }
 
     public static final int[] getRgbEnd() {
@@ -603,7 +603,7 @@ public final class y {
 
     public static final void setRgbEnd(int[] rgbEnd) {
         ensureInit();
-        y.rgbEnd = rgbEnd;
+        StringUtil.rgbEnd = rgbEnd;
     }
 
     public static final int[] getRgbStep() {
@@ -613,7 +613,7 @@ public final class y {
 
     public static final void setRgbStep(int[] rgbStep) {
         ensureInit();
-        y.rgbStep = rgbStep;
+        StringUtil.rgbStep = rgbStep;
     }
 
     public static final int[] getEdgeColors() {
@@ -623,7 +623,7 @@ public final class y {
 
     public static final void setEdgeColors(int[] edgeColors) {
         ensureInit();
-        y.edgeColors = edgeColors;
+        StringUtil.edgeColors = edgeColors;
     }
 
     public static final int getFillColor() {
@@ -633,7 +633,7 @@ public final class y {
 
     public static final void setFillColor(int fillColor) {
         ensureInit();
-        y.fillColor = fillColor;
+        StringUtil.fillColor = fillColor;
     }
 
     public static void staticInit() {

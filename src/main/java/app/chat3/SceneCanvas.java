@@ -19,7 +19,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
-public class bv extends BaseCanvas implements CommandListener {
+public class SceneCanvas extends BaseCanvas implements CommandListener {
     private static BaseCanvas canvas;
     private static GameScene scene;
     private static DisplayHost display;
@@ -91,7 +91,7 @@ public class bv extends BaseCanvas implements CommandListener {
      * MIN_VALUE sentinel that loadSettings then replaces. Running initClass later would wipe the
      * restored codes.
      */
-    public bv(DisplayHost display) {
+    public SceneCanvas(DisplayHost display) {
         super();
         initClass();
         setFullScreenMode(true);
@@ -107,9 +107,21 @@ public class bv extends BaseCanvas implements CommandListener {
         // The static methods below, such as show, isHidden, restore and showScene, use canvas and
         // display. Calling them before this constructor has run dereferences null.
         canvas = this;
-        bv.display = display;
+        SceneCanvas.display = display;
         display.setCurrent(this);
         canvas.setCommandListener(this);
+    }
+
+    /** Top of the content area, below the title bar. */
+    public static int getTop() {
+        initClass();
+        return GameScene.titleHeight;
+    }
+
+    /** Bottom of the content area, above the soft-key bar. */
+    public static int getBottom() {
+        initClass();
+        return GameScene.iconY;
     }
 
     public static void show(Displayable d) {
@@ -137,7 +149,7 @@ public class bv extends BaseCanvas implements CommandListener {
         if (scene instanceof RebuildableScene) {
             ((RebuildableScene) scene).rebuild();
         }
-        bv.scene = scene;
+        SceneCanvas.scene = scene;
         sceneChanged = true;
 
         // serviceRepaints blocks until the queued paint finishes. So by the time showScene
@@ -148,7 +160,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static boolean isScene(GameScene scene) {
         initClass();
-        return bv.scene == scene;
+        return SceneCanvas.scene == scene;
     }
 
     public static GameScene currentScene() {
@@ -309,7 +321,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
         if (res != null) {
             // Reads the value saveResolution stores: width, an "x", then height.
-            int[] size = UiUtil.parseSize(res);
+            int[] size = StringUtil.parseSize(res);
             screenWidth = size[0];
             screenHeight = size[1];
         }
@@ -321,7 +333,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static void setResolution(String res, boolean force, boolean initialise) {
         initClass();
-        int[] size = UiUtil.parseSize(res);
+        int[] size = StringUtil.parseSize(res);
         applySize(size[0], size[1], force, initialise);
     }
 
@@ -375,14 +387,14 @@ public class bv extends BaseCanvas implements CommandListener {
     public static int scaleToDisplay(int range) {
         initClass();
         // A user name length of 0 makes this division throw ArithmeticException.
-        return ((range + 1) * UiUtil.one()) / (AppState.getUserNameLength() * UiUtil.one());
+        return ((range + 1) * StringUtil.one()) / (AppState.getUserNameLength() * StringUtil.one());
     }
 
     public static void saveKeyCodes() {
         initClass();
-        RecordCache.put("SK1", "" + bv.softKey1);
-        RecordCache.put("SK2", "" + bv.softKey2);
-        RecordCache.put("SKB", "" + bv.softKeyB);
+        RecordCache.put("SK1", "" + SceneCanvas.softKey1);
+        RecordCache.put("SK2", "" + SceneCanvas.softKey2);
+        RecordCache.put("SKB", "" + SceneCanvas.softKeyB);
     }
 
     public static void saveResolution() {
@@ -408,7 +420,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setCanvas(BaseCanvas canvas) {
         initClass();
-        bv.canvas = canvas;
+        SceneCanvas.canvas = canvas;
     }
 
     public static final GameScene getScene() {
@@ -418,7 +430,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setScene(GameScene scene) {
         initClass();
-        bv.scene = scene;
+        SceneCanvas.scene = scene;
     }
 
     public static final DisplayHost getDisplay() {
@@ -428,7 +440,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplay(DisplayHost display) {
         initClass();
-        bv.display = display;
+        SceneCanvas.display = display;
     }
 
     public static final boolean getSceneChanged() {
@@ -438,7 +450,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSceneChanged(boolean sceneChanged) {
         initClass();
-        bv.sceneChanged = sceneChanged;
+        SceneCanvas.sceneChanged = sceneChanged;
     }
 
     public static final Command getOkCommand() {
@@ -448,7 +460,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setOkCommand(Command okCommand) {
         initClass();
-        bv.okCommand = okCommand;
+        SceneCanvas.okCommand = okCommand;
     }
 
     public static final Command getBackCommand() {
@@ -458,7 +470,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setBackCommand(Command backCommand) {
         initClass();
-        bv.backCommand = backCommand;
+        SceneCanvas.backCommand = backCommand;
     }
 
     public static final int getPointerX() {
@@ -468,7 +480,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setPointerX(int pointerX) {
         initClass();
-        bv.pointerX = pointerX;
+        SceneCanvas.pointerX = pointerX;
     }
 
     public static final int getPointerY() {
@@ -478,7 +490,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setPointerY(int pointerY) {
         initClass();
-        bv.pointerY = pointerY;
+        SceneCanvas.pointerY = pointerY;
     }
 
     public static final int getSoftKey1() {
@@ -488,7 +500,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSoftKey1(int softKey1) {
         initClass();
-        bv.softKey1 = softKey1;
+        SceneCanvas.softKey1 = softKey1;
     }
 
     public static final int getSoftKey2() {
@@ -498,7 +510,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSoftKey2(int softKey2) {
         initClass();
-        bv.softKey2 = softKey2;
+        SceneCanvas.softKey2 = softKey2;
     }
 
     public static final int getSoftKeyB() {
@@ -508,7 +520,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSoftKeyB(int softKeyB) {
         initClass();
-        bv.softKeyB = softKeyB;
+        SceneCanvas.softKeyB = softKeyB;
     }
 
     public static final int getClearKey() {
@@ -518,7 +530,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setClearKey(int clearKey) {
         initClass();
-        bv.clearKey = clearKey;
+        SceneCanvas.clearKey = clearKey;
     }
 
     public static final int getSpaceKey() {
@@ -528,7 +540,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSpaceKey(int spaceKey) {
         initClass();
-        bv.spaceKey = spaceKey;
+        SceneCanvas.spaceKey = spaceKey;
     }
 
     public static final int getTextModeKey() {
@@ -538,7 +550,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setTextModeKey(int textModeKey) {
         initClass();
-        bv.textModeKey = textModeKey;
+        SceneCanvas.textModeKey = textModeKey;
     }
 
     public static final int getExtraKey() {
@@ -548,7 +560,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setExtraKey(int extraKey) {
         initClass();
-        bv.extraKey = extraKey;
+        SceneCanvas.extraKey = extraKey;
     }
 
     public static final boolean getNeedsKeySetup() {
@@ -558,7 +570,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setNeedsKeySetup(boolean needsKeySetup) {
         initClass();
-        bv.needsKeySetup = needsKeySetup;
+        SceneCanvas.needsKeySetup = needsKeySetup;
     }
 
     public static final boolean getUnusedFlag() {
@@ -568,7 +580,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setUnusedFlag(boolean unusedFlag) {
         initClass();
-        bv.unusedFlag = unusedFlag;
+        SceneCanvas.unusedFlag = unusedFlag;
     }
 
     public static final int getScreenWidth() {
@@ -582,7 +594,7 @@ public class bv extends BaseCanvas implements CommandListener {
      */
     public static final void setScreenWidth(int screenWidth) {
         initClass();
-        bv.screenWidth = screenWidth;
+        SceneCanvas.screenWidth = screenWidth;
     }
 
     public static final int getScreenHeight() {
@@ -592,7 +604,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setScreenHeight(int screenHeight) {
         initClass();
-        bv.screenHeight = screenHeight;
+        SceneCanvas.screenHeight = screenHeight;
     }
 
     public static final int getHalfWidth() {
@@ -602,7 +614,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setHalfWidth(int halfWidth) {
         initClass();
-        bv.halfWidth = halfWidth;
+        SceneCanvas.halfWidth = halfWidth;
     }
 
     public static final int getHalfHeight() {
@@ -612,7 +624,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setHalfHeight(int halfHeight) {
         initClass();
-        bv.halfHeight = halfHeight;
+        SceneCanvas.halfHeight = halfHeight;
     }
 
     public static final int getDisplayHeight() {
@@ -622,7 +634,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplayHeight(int displayHeight) {
         initClass();
-        bv.displayHeight = displayHeight;
+        SceneCanvas.displayHeight = displayHeight;
     }
 
     public static final int getDisplayWidth() {
@@ -632,7 +644,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplayWidth(int displayWidth) {
         initClass();
-        bv.displayWidth = displayWidth;
+        SceneCanvas.displayWidth = displayWidth;
     }
 
     public static final int getSpareInt1() {
@@ -642,7 +654,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSpareInt1(int spareInt1) {
         initClass();
-        bv.spareInt1 = spareInt1;
+        SceneCanvas.spareInt1 = spareInt1;
     }
 
     public static final int getSpareInt2() {
@@ -652,7 +664,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSpareInt2(int spareInt2) {
         initClass();
-        bv.spareInt2 = spareInt2;
+        SceneCanvas.spareInt2 = spareInt2;
     }
 
     public static final String getDeviceModel() {
@@ -662,7 +674,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDeviceModel(String deviceModel) {
         initClass();
-        bv.deviceModel = deviceModel;
+        SceneCanvas.deviceModel = deviceModel;
     }
 
     /**

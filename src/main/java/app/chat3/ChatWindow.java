@@ -1,0 +1,104 @@
+/*
+ * A chat: the message screen of a room, a group or (direct) one friend, and its entry on the
+ * roster. "Chat" shows the screen; "Write" asks for a text and sends it into the chat. find looks
+ * a room or user chat up by its id.
+ */
+package app.chat3;
+
+import java.util.Vector;
+
+public class ChatWindow extends ContactBase {
+
+    public String name;
+    public String roomId;
+    /** A chat with one friend (M) rather than a room (CRM). */
+    public boolean direct;
+    public MessageScreen screen;
+
+    public ChatWindow(String name, String roomId) {
+        this.name = name;
+        this.roomId = roomId;
+        userId = roomId;
+        item = new FriendEntry(name, "", Emoticons.getIcons()[27], this);
+        item.setDefaultCommand("Chat");
+        screen = new MessageScreen(name) {
+            public void setStatus(String text) {
+                appendText(AppState.getUserName() + ": " + text, 1, false);
+            }
+
+            public void setBusy(boolean busy) {
+                item.unread = busy && !isShown();
+            }
+
+            public void onCommand(String command) {
+                ChatWindow.this.onCommand(command);
+            }
+
+            public void onRefresh() {
+            }
+        };
+        chats().addElement(this);
+    }
+
+    private static Vector chats() {
+        return Labels.getChatHistory();
+    }
+
+    public static ChatWindow find(String id) {
+        for (int i = 0; i < chats().size(); i++) {
+            ChatWindow chat = (ChatWindow) chats().elementAt(i);
+            if (chat.roomId.equals(id)) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public String getGroupId() {
+        return roomId;
+    }
+
+    public FormItem getItem() {
+        return item;
+    }
+
+    public MessageScreen getPanel() {
+        return screen;
+    }
+
+    public void open() {
+        SceneCanvas.showScene(screen);
+    }
+
+    /** Leaves the chat: it is dropped from the chats and the roster. */
+    public void close() {
+        chats().removeElement(this);
+        Labels.getOpenWindows().removeElement(this);
+        Twogo.getContacts().removeEntry(this);
+        SceneCanvas.showScene(Twogo.getContacts());
+    }
+
+    public void refresh() {
+        resetIcon();
+    }
+
+    public void resetIcon() {
+        item.setImage(Emoticons.getIcons()[27]);
+    }
+
+    public void onCommand(String command) {
+        if (command == "Chat") {
+            open();
+        } else if (command == "Write") {
+            Twogo.getMessagePanel().showDialog(name, roomId, direct ? 1 : 2, screen);
+        }
+    }
+
+    public void onRefresh() {
+        screen.refreshLayout();
+    }
+}

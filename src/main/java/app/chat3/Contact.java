@@ -1,0 +1,61 @@
+/*
+ * A friend on the roster: shown with the icon of its presence, its nick and its note; "Chat" opens
+ * the chat with it, whose screen getForm gives.
+ */
+package app.chat3;
+
+public class Contact extends ContactBase {
+
+    private char presence;
+    private String note = "";
+    private ChatWindow chat;
+
+    public Contact(String uid, String group, String nick, int status) {
+        userId = uid;
+        displayName = nick;
+        friendsLabel = group;
+        presence = Labels.getPresenceCodes()[status];
+        item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.keyIndex(presence)], this);
+        item.setDefaultCommand("Chat");
+    }
+
+    public String getLabel() {
+        return displayName;
+    }
+
+    /** Whether the entry stands for a group rather than one user. */
+    public boolean isGroup() {
+        return false;
+    }
+
+    public void setPresence(char code) {
+        presence = code;
+        resetIcon();
+    }
+
+    public void setNote(String text) {
+        note = text;
+        item.setText(displayName + " - " + note);
+    }
+
+    public MessageScreen getForm() {
+        if (chat == null) {
+            chat = new ChatWindow(displayName, userId);
+            chat.direct = true;
+        }
+        return chat.getPanel();
+    }
+
+    public void resetIcon() {
+        item.setImage(Emoticons.getIcons()[StringUtil.keyIndex(presence)]);
+    }
+
+    public void onCommand(String command) {
+        getForm();
+        chat.open();
+    }
+
+    public void onRefresh() {
+        resetIcon();
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * A roster entry: the user it stands for, the list item that shows it on the roster screen and the
+ * commands of that item. forget takes the entry off the roster; resetIcon puts the icons of a new
+ * skin on its item.
+ */
+package app.chat3;
+
+public abstract class ContactBase implements CommandListener2 {
+
+    public String userId;
+    public String displayName;
+    /** The presence code shown until one arrives. */
+    public Character defaults;
+    /** The group the entry is filed under. */
+    public String friendsLabel;
+    public FriendEntry item;
+    /** The level an accepted request asks for. */
+    protected int requestType;
+
+    public int getRequestType() {
+        return requestType;
+    }
+
+    public void forget(String userId) {
+        Twogo.getFriendTable().remove(userId);
+        Twogo.getContacts().removeEntry(this);
+    }
+
+    public abstract void resetIcon();
+}

@@ -1,0 +1,25 @@
+/*
+ * The active chats: each chat window's entry, built again whenever the list is shown. Chats opened
+ * from it come back to it.
+ */
+package app.chat3;
+
+public class MessageCache extends RebuildableScene {
+
+    public MessageCache() {
+        super("Active Chats");
+    }
+
+    public void rebuild() {
+        clear();
+        previousScreen = Twogo.getMenuScreen();
+        for (int i = 0; i < Labels.getChatHistory().size(); i++) {
+            addItem(((ChatWindow) Labels.getChatHistory().elementAt(i)).getItem());
+        }
+    }
+
+    public void showNotify() {
+        super.showNotify();
+        Twogo.setLoadingScreen(this);
+    }
+}
