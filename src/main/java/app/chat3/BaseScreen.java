@@ -150,10 +150,6 @@ public class BaseScreen extends GameScene {
         }
     }
 
-    public void showNotify() {
-        setActive(true);
-    }
-
     public static boolean isNavKey(int keyCode) {
         int action = 0;
         try {
@@ -222,6 +218,7 @@ public class BaseScreen extends GameScene {
     }
 
     public void paint(Graphics g) {
+        setActive(true);
         drawTitle(g, busy ? text + Labels.getTypingDots()[2] : text, null);
         paintContent(g);
         if (active) {

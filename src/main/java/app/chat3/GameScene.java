@@ -19,7 +19,7 @@ public abstract class GameScene {
     private static int contentHeight;
     /** Skin level that StageLoader sets after loading a stage. */
     private static int level;
-    /** Whether BaseScreen draws the soft-key bar; each scene turns it on when shown. */
+    /** Whether BaseScreen draws the soft-key bar; each paint turns it on, the connect screen off. */
     static boolean active;
     private static boolean refreshing;
     private static boolean fullscreen;

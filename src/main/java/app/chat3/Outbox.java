@@ -64,6 +64,8 @@ public class Outbox {
             t.sendClientInfo();
         } else if (code.equals("W")) {
             t.sendSplashInfo();
+        } else if (code.equals("GO")) {
+            AppState.resetGoCode();
         } else if (code.equals("FT")) {
             FormScreen.setFormTitle(v[1]);
             FormScreen.show();
