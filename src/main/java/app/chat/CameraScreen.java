@@ -38,7 +38,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
     public static int captureCount;
 
     private static PhotoCaptureListener listener;
-    private static BaseScreen returnScreen;
+    private static Screen returnScreen;
     private static byte[] snapshotData;
 
     /**
@@ -122,7 +122,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         return capturing && captureCount < 3;
     }
 
-    public static void start(BaseScreen returnScreen, PhotoCaptureListener listener)
+    public static void start(Screen returnScreen, PhotoCaptureListener listener)
     {
         CameraScreen.listener  = listener;
         CameraScreen.returnScreen   = returnScreen;
@@ -131,7 +131,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         captureCount = 0;
 
         chooseSnapshotEncoding();
-        AudioPlayer.resetAll();
+        SoundPlayer.deallocateAll();
 
         try
         {
@@ -147,13 +147,13 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             // returnScreen.
             if (player == null)
             {
-                Display.showCanvas();
-                AppContext.getAlerts().showAlert("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
+                GameScreen.showCanvas();
+                Twogo.getMessageScreen2().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
                                                  "before starting 2go, save it and send it as a file instead.", returnScreen);
                 return;
             }
 
-            Display.showDisplayable(instance);
+            GameScreen.showDisplayable(instance);
             player.realize();
 
             // Setup runs only when no video control exists. close clears it, so every start after
@@ -170,11 +170,11 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
                     // The height is the screen height minus the title and footer bars, and the
                     // preview is centred vertically. For example, centre 160 and display height
                     // 200 give y = 60.
-                    videoControl.setDisplaySize(Display.getScreenWidth(),
-                                                Display.getScreenHeight() -
-                                                (Palette.getTitleBar().getHeight() +
-                                                 Palette.getFooterBar().getHeight()));
-                    int y = Display.getCenterY() - (videoControl.getDisplayHeight() >> 1);
+                    videoControl.setDisplaySize(GameScreen.getScreenWidth(),
+                                                GameScreen.getScreenHeight() -
+                                                (Palette.getTopBarFont().getHeight() +
+                                                 Palette.getBottomBarFont().getHeight()));
+                    int y = GameScreen.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
                     videoControl.setDisplayLocation(0, y);
                 }
                 catch (MediaException mex) {
@@ -207,12 +207,12 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             // narrows the clip to begin below the title bar. Any exception during painting is
             // ignored.
             setFullScreenMode(true);
-            g.setClip(0, 0, Display.getScreenWidth(), Display.getScreenHeight());
+            g.setClip(0, 0, GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
             g.setColor(0x000000);
-            g.fillRect(0, 0, Display.getScreenWidth(), Display.getScreenHeight());
+            g.fillRect(0, 0, GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
             ListBase.drawTitle(g, "2go", null);
-            BaseScreen.drawSoftKeys(g, "Capture", "Back", false);
-            g.setClip(0, Palette.getTitleBar().getHeight(), Display.getScreenWidth(), BaseScreen.getContentTop());
+            Screen.drawSoftKeys(g, "Capture", "Back", false);
+            g.setClip(0, Palette.getTopBarFont().getHeight(), GameScreen.getScreenWidth(), Screen.getContentTop());
         } catch (Exception e) { }
     }
 
@@ -220,8 +220,8 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
     {
         // Taps at or below the content top map to soft keys: the right half to the right key and
         // the left half to the left key. A tap exactly on the centre column does nothing.
-        if (y >= BaseScreen.getContentTop() && x > Display.getCenterX())          keyPressed(Display.getRightSoftKey());
-        else if (y >= BaseScreen.getContentTop() && x < Display.getCenterX())     keyPressed(Display.getLeftSoftKey());
+        if (y >= Screen.getContentTop() && x > GameScreen.getHalfWidth())          keyPressed(GameScreen.getRightSoftKey());
+        else if (y >= Screen.getContentTop() && x < GameScreen.getHalfWidth())     keyPressed(GameScreen.getLeftSoftKey());
     }
 
     public void onKeyAction(int code)
@@ -234,15 +234,15 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
 
         // The right soft key or code -3 cancels: the camera is released, the display returns to
         // returnScreen and the listener is notified.
-        if (code == Display.getRightSoftKey() || code == -3)
+        if (code == GameScreen.getRightSoftKey() || code == -3)
         {
             close();
             capturing = false;
-            Display.showCanvas();
-            Display.setScreen(returnScreen);
+            GameScreen.showCanvas();
+            GameScreen.setScreen(returnScreen);
             listener.onCaptureCancelled();
         }
-        else if (a == 8 || code == Display.getLeftSoftKey() || code == -4)
+        else if (a == 8 || code == GameScreen.getLeftSoftKey() || code == -4)
         {
             // Game action 8 (Canvas.FIRE), the left soft key or code -4 captures. The snapshot is
             // taken on its own thread, so the key handler returns at once.
@@ -278,8 +278,8 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
                 snapshotData = videoControl.getSnapshot(null);
             } catch (Throwable e2) {
                 close();
-                Display.showCanvas();
-                AppContext.getErrorAlerts().showError("Error", "2go was unable to detect your phone camera.", returnScreen, false);
+                GameScreen.showCanvas();
+                Twogo.getMessageScreen2().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
                 return;
             }
         }
@@ -287,16 +287,16 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         // The player is released before the preview, which decodes the snapshot bytes into an
         // image and registers this screen for its Use and Retake commands.
         close();
-        AppContext.getNavigator().setCommands(this, "Use", "Retake");
-        AppContext.getNavigator().showPreview("Preview", "", null, false);
-        AppContext.getNavigator().showItem(new ImageItem(Image.createImage(snapshotData, 0, snapshotData.length)));
-        Display.showCanvas();
+        Twogo.getPromptDialog().setCommands(this, "Use", "Retake");
+        Twogo.getPromptDialog().show("Preview", "", null);
+        Twogo.getPromptDialog().add(new ImageItem(Image.createImage(snapshotData, 0, snapshotData.length)));
+        GameScreen.showCanvas();
     }
 
     public void onPause()
     {
         // Returns to the caller's screen and hands over the captured bytes.
-        Display.setScreen(returnScreen);
+        GameScreen.setScreen(returnScreen);
         listener.onPhotoCaptured(snapshotData);
     }
 
@@ -364,11 +364,11 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         listener = setValue;
     }
 
-    public static final BaseScreen getReturnScreen() {
+    public static final Screen getReturnScreen() {
         return returnScreen;
     }
 
-    public static final void setReturnScreen(BaseScreen setValue) {
+    public static final void setReturnScreen(Screen setValue) {
         returnScreen = setValue;
     }
 

@@ -10,14 +10,14 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		super("Change Password");
 		TextField textField = new TextField("Old Password:", 10);
 		textField.setPassword(true);
-		add(textField, 1, 8);
+		add(textField);
 		TextField textField2 = new TextField("New Password:", 10);
 		textField2.setPassword(true);
-		add(textField2, 1, 8);
+		add(textField2);
 		TextField textField3 = new TextField("Confirm Password:", 10);
 		textField3.setPassword(true);
-		add(textField3, 1, 8);
-		add((Item) new CommandItem("Submit", this));
+		add(textField3);
+		add((ListItem) new CommandItem("Submit", this));
 	}
 
 	public void show() {
@@ -36,19 +36,19 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		if (!((TextField) getItem(0)).getText().equals(Settings.getPassword())) {
 			return "Old Password Incorrect.";
 		}
-		return UiHelper.validatePasswords(((TextField) getItem(1)).getText(), ((TextField) getItem(2)).getText());
+		return StringUtil.validatePasswords(((TextField) getItem(1)).getText(), ((TextField) getItem(2)).getText());
 	}
 	public void onEntry(String str, String str2) {
 		if (str == "Submit") {
 			String validatePasswords = validatePasswords();
 			if (validatePasswords != null) {
-				Twogo.getResultScreen().showResult("Error", validatePasswords, null, false);
+				Twogo.getMessageScreen2().showMessage("Error", validatePasswords, null);
 				return;
 			}
 			// Stored before saving and sending, so both use the new value.
 			Settings.setPassword(((TextField) getItem(1)).getText());
 			Settings.saveSettings();
-			Twogo.getChatConnection().sendCommand("SPS", Settings.getPassword());
+			Twogo.getConnection().sendWithArgument("SPS", Settings.getPassword());
 			Twogo.getMainMenu().show();
 		}
 	}

@@ -7,6 +7,17 @@ package app.chat;
 
 public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
 
+    public String text;
+    private String buttonLabel = "";
+
+    public void setButtonLabel(String label) {
+        buttonLabel = label;
+    }
+
+    public String leftLabel() {
+        return buttonLabel;
+    }
+
     public ChatCanvas() {
         this.fullScreen = true;
         this.scrollable = false;
@@ -21,7 +32,7 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         for (int i = 0; i < items.length; i++) {
             AppInfo[] lines = AppInfo.wrap(items[i], this, GameConfig.getTextFont(), 0, 0);
             for (int j = 0; j < lines.length; j++) {
-                addLine(lines[j]);
+                add(lines[j]);
             }
         }
         repaint();
@@ -38,29 +49,29 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
      * previous is this one, falls back to the home screen so that two screens never return to each
      * other.
      */
-    public void setPrevious(AppVersion manager) {
+    public void setPrevious(Screen manager) {
         if (manager == null) {
             manager = GameScreen.getScreen();
         }
         if (manager == this) {
-            manager = Twogo.getHomeScreen();
+            manager = Twogo.getMainMenu();
         }
         if (manager.previous == this) {
-            manager = Twogo.getHomeScreen();
+            manager = Twogo.getMainMenu();
         }
         this.previous = manager;
     }
 
     public void handleKey(int key, int ascii) {
         // 35 is '#'
-        if ((key == GameScreen.getForwardKey())
-                || (key == GameScreen.getAltForwardKey())
+        if ((key == GameScreen.getRightSoftKey())
+                || (key == GameScreen.getMiddleSoftKey())
                 || (key == 35)) {
             onResume();
             return;
         }
         // 42 is '*'
-        if ((key == GameScreen.getBackKey())
+        if ((key == GameScreen.getLeftSoftKey())
                 || (key == 42)) {
             onPause();
             return;
@@ -84,7 +95,7 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         if (this.previous != null) {
             GameScreen.setScreen(this.previous);
         } else {
-            GameScreen.setScreen(Twogo.getHomeScreen());
+            GameScreen.setScreen(Twogo.getMainMenu());
         }
         clear();
     }

@@ -17,7 +17,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
     {
         super(title);
 
-        AppContext.adjustActiveCount(1);
+        Twogo.adjustActiveCount(1);
         scrollEnabled = true;
         wrapEnabled = true;
 
@@ -42,7 +42,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
 
               // The limit is checked after every added line, so a long wrapped message cannot push
               // the list past it.
-              if (size() > AppContext.getMaxItems())
+              if (size() > Twogo.getPollInterval())
                   removeItem(0, false);
         }
 
@@ -60,7 +60,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         boolean follow = last == null || last.isOwnMessage();
 
         super.appendItem(item);
-        if (size() > AppContext.getMaxItems())
+        if (size() > Twogo.getPollInterval())
             removeItem(0, false);
         refreshLayout();
 
@@ -73,8 +73,15 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         setBusy(false);
 
         // Records the screen current before this one and makes this the active chat.
-        previousScreen = AppContext.getCurrentScreen();
-        AppContext.setActiveChat(this);
+        previousScreen = Twogo.getListScreen();
+        Twogo.setChatScreen(this);
+    }
+
+    // The user's own line, as sent; it keeps the view on the newest line.
+    public void appendSent(String text)
+    {
+        appendMessage(Settings.getUserName() + ": ", text, true);
+        ((AppInfo)getItem(size() - 1)).own = true;
     }
 
     public void appendMessage(String sender, String item, boolean own)

@@ -11,15 +11,15 @@ import runtime.SchedulerTimer;
 public class ConnectTask extends TimerTask {
 	// Waits until the session is ready, then connects or opens the session's screen.
 	public void run() {
-		if (!Twogo.getSession().isReady()) {
+		if (!Twogo.getSplashScreen().isReady()) {
 			// Each retry schedules a fresh task 4500 ms later.
 			new SchedulerTimer(-87, 1).schedule(new ConnectTask(), 4500);
 			return;
 		}
-		if (Twogo.getSession().getStartScreen() == null) {
-			Twogo.getConnector().connect();
+		if (Twogo.getSplashScreen().getStartScreen() == null) {
+			Twogo.getInstance().connect();
 		} else {
-			GameScreen.setScreen(Twogo.getSession().getStartScreen());
+			GameScreen.setScreen(Twogo.getSplashScreen().getStartScreen());
 		}
 		Emoticons.setSplashImage(null);
 	}

@@ -32,7 +32,7 @@ public final class ConversationRegistry extends ChatItem
         item.addCommand("Rename Group");
         item.setText(title);
 
-        item.setImage(Emoticons.getIcons()[27]);
+        item.setImage(Emoticons.getIconImages()[27]);
     }
 
     public void rename(String newTitle)
@@ -52,43 +52,43 @@ public final class ConversationRegistry extends ChatItem
         {
             screen.addCommand("Kick User");
             item.addCommand("Kick User");
-            item.setImage(Emoticons.getIcons()[28]);
+            item.setImage(Emoticons.getIconImages()[28]);
         }
         else
-            item.setImage(Emoticons.getIcons()[27]);
+            item.setImage(Emoticons.getIconImages()[27]);
     }
 
     public void handleCommand(String label)
     {
               // Labels are compared by reference with ==, so the caller must pass the same literal
               // constant the command was registered with.
-              if (label == "Chat")          Display.setScreen(screen);
+              if (label == "Chat")          GameScreen.setScreen(screen);
         else if (label == "Write")
         {
             // When the hide-offline setting is on, the writer screen opens. Otherwise the message
             // goes straight through the messenger with mode 2.
             if (Settings.getHideOffline())
-                BaseScreen.getWriter().open(screen, this);
+                Messenger.open(screen, this);
             else
-                AppContext.getMessenger().send(getTitle(), getId(), 2, screen);
+                Messenger.send(getTitle(), getId(), 2, screen);
         }
-        else if (label == "Invite")        AppContext.getRoomManager().invite(roomId);
+        else if (label == "Invite")        RoomManager.invite(roomId);
         else if (label == "List Users" ||
-                 label == "Add Someone")    AppContext.getRoomManager().openRoom(roomId, 0);
+                 label == "Add Someone")    RoomManager.openRoom(roomId, 0);
         else if (label == "Leave Room")
         {
             // The server is told with CRP before the conversation removes itself locally.
-            AppContext.getCommandSender().send("CRP", roomId);
+            Twogo.getConnection().sendWithArgument("CRP", roomId);
             removeSelf();
         }
-        else if (label == "Rename Group") AppContext.getDialogs().renameGroup(this);
-        else if (label == "Kick User")    AppContext.getRoomManager().kick(roomId);
+        else if (label == "Rename Group") Twogo.getPromptDialog().renameGroup(this);
+        else if (label == "Kick User")    RoomManager.kick(roomId);
     }
 
     public static ConversationRegistry createGroupChat(String roomId, String nick)
     {
         ConversationRegistry g = new ConversationRegistry(roomId, "Group Chat with " + nick, false);
-        AppContext.getConversations().addElement(g);
+        Twogo.getChatEntries().addElement(g);
         return g;
     }
 
@@ -98,7 +98,7 @@ public final class ConversationRegistry extends ChatItem
         // next call gives "My Group Chat 2".
         ConversationRegistry g = new ConversationRegistry(roomId, "My Group Chat " + groupCounter + "", true);
         groupCounter++;
-        AppContext.getConversations().addElement(g);
+        Twogo.getChatEntries().addElement(g);
         return g;
     }
 
@@ -106,9 +106,9 @@ public final class ConversationRegistry extends ChatItem
     {
         // Returns the first conversation whose id equals roomId, or null when none matches. Every
         // element of the conversation list is cast to this class.
-        for (int i = 0; i < AppContext.getConversations().size(); i++)
+        for (int i = 0; i < Twogo.getChatEntries().size(); i++)
         {
-            ConversationRegistry g = (ConversationRegistry)AppContext.getConversations().elementAt(i);
+            ConversationRegistry g = (ConversationRegistry)Twogo.getChatEntries().elementAt(i);
             if (g.getId().equals(roomId))
                 return g;
         }

@@ -51,7 +51,7 @@ public final class Emoticons {
 		if (!Settings.hasGoCodeChanged()) {
 			String encoded = AppConfig.get("splash");
 			if (encoded != null && !encoded.equals(" ")) {
-				byte[] blob = ByteCodec.decode(encoded);
+				byte[] blob = Base64Codec.decode(encoded);
 				splashImage = Image.createImage(blob, 0, blob.length);
 			}
 		}
@@ -66,19 +66,19 @@ public final class Emoticons {
 		initClass();
 		String encoded = AppConfig.get("ICO");
 		if (encoded != null && !encoded.equals(" ")) {
-			byte[] blob = ByteCodec.decode(encoded);
+			byte[] blob = Base64Codec.decode(encoded);
 			iconSheet = Image.createImage(blob, 0, blob.length);
 		}
-		GameScreen.setIconSize(iconSheet.getHeight());
+		GameScreen.setSpareValue(iconSheet.getHeight());
 		sliceIcons();
 		iconSheet = null;
 
 		encoded = AppConfig.get("EMO");
 		if (encoded != null && !encoded.equals(" ")) {
-			byte[] blob = ByteCodec.decode(encoded);
+			byte[] blob = Base64Codec.decode(encoded);
 			emoteSheet = Image.createImage(blob, 0, blob.length);
 		}
-		GameScreen.setEmoteSize(emoteSheet.getHeight());
+		GameScreen.setSecondSpareValue(emoteSheet.getHeight());
 		buildEmoticonTable();
 		emoteSheet = null;
 		System.gc();
@@ -143,12 +143,12 @@ public final class Emoticons {
 
 	public static Image sliceEmote(int ordinal) {
 		initClass();
-		return cropFrame(ordinal, GameScreen.getEmoteSize(), emoteSheet, false);
+		return cropFrame(ordinal, GameScreen.getSecondSpareValue(), emoteSheet, false);
 	}
 
 	public static Image sliceIcon(int ordinal) {
 		initClass();
-		return cropFrame(ordinal, GameScreen.getIconSize(), iconSheet, true);
+		return cropFrame(ordinal, GameScreen.getSpareValue(), iconSheet, true);
 	}
 
 	// Extract frame n of a horizontal strip.
@@ -173,7 +173,7 @@ public final class Emoticons {
 			iconImages[30] = toGrayscale(iconImages[1]);
 			iconImages[32] = toGrayscale(iconImages[7]);
 			for (int s = 0; s < starImages.length - 1; s++)
-				starImages[s] = recolorImage(iconImages[1], GameConfig.getRamps()[s]);
+				starImages[s] = recolorImage(iconImages[1], GameConfig.getMapWidths()[s]);
 			starImages[9]  = sliceIcon(3);
 			starImages[10] = toGrayscale(iconImages[6]);
 		} catch (Exception ignored) {
@@ -184,40 +184,40 @@ public final class Emoticons {
 	public static void tintIcons() {
 		initClass();
 		// Pin the named slots to configured colors
-		iconImages[0]  = recolorImage(iconImages[0],  GameConfig.getBaseColors()[0]);
-		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getBaseColors()[1]);
-		iconImages[29] = recolorImage(iconImages[2],  GameConfig.getBaseColors()[2]);
-		iconImages[4]  = recolorImage(iconImages[4],  GameConfig.getBaseColors()[4]);
-		iconImages[7]  = recolorImage(iconImages[7],  GameConfig.getBaseColors()[5]);
-		iconImages[6]  = recolorImage(iconImages[6],  GameConfig.getBaseColors()[6]);
-		iconImages[11] = recolorImage(iconImages[11], GameConfig.getBaseColors()[7]);
-		iconImages[5]  = recolorImage(iconImages[5],  GameConfig.getBaseColors()[8]);
+		iconImages[0]  = recolorImage(iconImages[0],  GameConfig.getScoreThresholds()[0]);
+		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getScoreThresholds()[1]);
+		iconImages[29] = recolorImage(iconImages[2],  GameConfig.getScoreThresholds()[2]);
+		iconImages[4]  = recolorImage(iconImages[4],  GameConfig.getScoreThresholds()[4]);
+		iconImages[7]  = recolorImage(iconImages[7],  GameConfig.getScoreThresholds()[5]);
+		iconImages[6]  = recolorImage(iconImages[6],  GameConfig.getScoreThresholds()[6]);
+		iconImages[11] = recolorImage(iconImages[11], GameConfig.getScoreThresholds()[7]);
+		iconImages[5]  = recolorImage(iconImages[5],  GameConfig.getScoreThresholds()[8]);
 
 		// Shade variants of icon 2 (index by ordinal from shadeColors)
-		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getShadeColors()[0]);
-		iconImages[26] = recolorImage(iconImages[2],  GameConfig.getShadeColors()[1]);
-		iconImages[27] = recolorImage(iconImages[2],  GameConfig.getShadeColors()[2]);
-		iconImages[28] = recolorImage(iconImages[2],  GameConfig.getShadeColors()[3]);
+		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getSizes()[0]);
+		iconImages[26] = recolorImage(iconImages[2],  GameConfig.getSizes()[1]);
+		iconImages[27] = recolorImage(iconImages[2],  GameConfig.getSizes()[2]);
+		iconImages[28] = recolorImage(iconImages[2],  GameConfig.getSizes()[3]);
 
 		// (E) and control-character entries, added when the recolored image exists
-		iconImages[10] = recolorImage(iconImages[10], GameConfig.getOverlayColor());
+		iconImages[10] = recolorImage(iconImages[10], GameConfig.getHudX());
 		if (iconImages[10] != null) emoticonMap.put("(E)", iconImages[10]);
-		iconImages[34] = recolorImage(iconImages[34], GameConfig.getOverlayColor());
+		iconImages[34] = recolorImage(iconImages[34], GameConfig.getHudX());
 		if (iconImages[34] != null) emoticonMap.put("(" + "\u0001" + ")", iconImages[34]);
 
 		// Hue slots taken from the configured colors
-		StringUtil.rgbToHsv(GameConfig.getHueA(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getPaddingX(), true, rgbTemp);
 		iconImages[0] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getHueB(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getPaddingY(), true, rgbTemp);
 		iconImages[24] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getHueC(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getMenuX(), true, rgbTemp);
 		iconImages[25] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getHueD(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getCellWidth(), true, rgbTemp);
 		iconImages[12] = recolorImage(iconImages[12], rgbTemp[0]);
 
 		// Recolor with the grey level
-		iconImages[8] = recolorImage(iconImages[8], GameConfig.getGreyLevel());
-		iconImages[9] = recolorImage(iconImages[9], GameConfig.getGreyLevel());
+		iconImages[8] = recolorImage(iconImages[8], GameConfig.getSpacingX());
+		iconImages[9] = recolorImage(iconImages[9], GameConfig.getSpacingX());
 	}
 
 	// ------------------------------------------------------------------

@@ -11,16 +11,16 @@ public final class FriendRequestItem extends RequestItemBase
     {
         this.userId = userId;
         this.userName = userName;
-        labels = Labels.getFriendLabels();
+        labels = Labels.getPresenceNames();
         group = Cleanup.label("Friends");
-        item = new CheckItem(userName, Palette.getDefaultOption(), Emoticons.getIcons()[12], this);
+        item = new CheckItem(userName, Palette.getDefaultOption(), Emoticons.getIconImages()[12], this);
         item.addCommand("Accept Friend");
         item.addCommand("Reject Friend");
     }
 
     public void refreshOptions()
     {
-        item.setImage(Emoticons.getIcons()[12]);
+        item.setImage(Emoticons.getIconImages()[12]);
         item.addCommand(Palette.getDefaultOption());
     }
 
@@ -29,8 +29,8 @@ public final class FriendRequestItem extends RequestItemBase
         // Any visibility change, whether shown or hidden, removes the request. The screen is
         // rebuilt only when it is currently shown.
         RequestItemBase.removeRequest(userId);
-        if (AppContext.getCurrentScreen() != null && AppContext.getCurrentScreen().isShown())
-            AppContext.getCurrentScreen().rebuild();
+        if (Twogo.getListScreen() != null && Twogo.getListScreen().isShown())
+            Twogo.getListScreen().rebuild();
     }
 
     public boolean canSelect() { return true; }
@@ -39,11 +39,11 @@ public final class FriendRequestItem extends RequestItemBase
     {
              // Accepting removes the request locally before calling acceptRequest. Rejecting sets
              // status 'W', deletes the request on the service and then removes it locally.
-             if (command == "Accept Friend")    { RequestItemBase.removeRequest(userId); AppContext.getFriendRequests().acceptRequest(userId, userName, "Friends", getGroupName(), false); }
-        else if (command == "Reject Friend")    { AppContext.getFriendRequests().updateStatus(userId, 'W'); AppContext.getFriendRequests().deleteRequest(userId); RequestItemBase.removeRequest(userId); }
+             if (command == "Accept Friend")    { RequestItemBase.removeRequest(userId); Twogo.getInvitation().acceptRequest(userId, userName, "Friends", getGroupName(), false); }
+        else if (command == "Reject Friend")    { Twogo.getInvitation().updateStatus(userId, 'W'); Twogo.getInvitation().deleteRequest(userId); RequestItemBase.removeRequest(userId); }
 
-        if (AppContext.getCurrentScreen() != null)
-            AppContext.getCurrentScreen().rebuild();
+        if (Twogo.getListScreen() != null)
+            Twogo.getListScreen().rebuild();
     }
 
     public void refresh()

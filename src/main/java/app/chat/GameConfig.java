@@ -8,7 +8,7 @@
  * tokens. Every public entry first runs initClass, which performs staticInit once, and cleanup
  * returns everything to zero so the next access initializes again.
  */
-package brkz.b;
+package app.chat;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
@@ -18,7 +18,7 @@ import runtime.ClassLoaderHelper;
 /**
  * All members are static, so every caller shares one set of layout values and fonts.
  */
-public final class bp {
+public final class GameConfig {
     /**
      * Source text for loadConfig. It must split into exactly 61 '|'-separated tokens, or
      * loadConfig replaces it with its built-in string; staticInit starts it empty.
@@ -120,7 +120,7 @@ public final class bp {
     /**
      * Instances carry no state; constructing one only makes sure the statics are initialized.
      */
-    public bp() {
+    public GameConfig() {
         initClass();
     }
 
@@ -140,7 +140,7 @@ public final class bp {
     public static void start() {
         initClass();
         // Clears UiHelper's edge cache before any new layout values are loaded.
-        UiHelper.resetEdgeCache();
+        StringUtil.resetEdgeCache();
         // Only the exact value 2 selects the resource path; 0, 1 or any other value parses the
         // config string.
         if (2 == loadMode) {
@@ -155,7 +155,7 @@ public final class bp {
         // parses configData again.
         loadMode = 1;
         position = 0;
-        tokens = UiHelper.splitByChar(configData, '|');
+        tokens = StringUtil.splitByChar(configData, '|');
         // A string that doesn't give exactly 61 tokens is replaced by the built-in layout, and
         // parsing restarts from the top. That built-in string has 61 '|'-separated fields, so the
         // second pass gets past this check.
@@ -225,22 +225,22 @@ public final class bp {
         lineSpacing = readToken();
         // The first Labels color entry receives pageHeight, replacing the white the resource path
         // writes there.
-        Labels.getColors()[0] = pageHeight;
+        Labels.getColourValues()[0] = pageHeight;
         // With all fields set, dependents are rebuilt in order: bitmaps, then each Cleanup and
         // ListItem, then user mode 0 and all lists. Either list may be null, and then it is
         // skipped.
         BitmapSet.reload();
-        if (null != Twogo.getCleanups()) {
-            for (i = 0; i < Twogo.getCleanups().size(); i++) {
+        if (null != Twogo.getGroupEntries()) {
+            for (i = 0; i < Twogo.getGroupEntries().size(); i++) {
                 Cleanup.get(i).refresh();
             }
         }
-        if (null != Twogo.getListItems()) {
-            for (i = 0; i < Twogo.getListItems().size(); i++) {
+        if (null != Labels.getFriendList()) {
+            for (i = 0; i < Labels.getFriendList().size(); i++) {
                 ListItem.get(i).refresh();
             }
         }
-        UserInfo.setMode(0);
+        Screen.setMode(0);
         ListBase.refreshAll();
         // Dropping the tokens makes later readToken calls return 0 until the next load.
         tokens = null;
@@ -260,7 +260,7 @@ public final class bp {
         loadMode = 2;
         // The first color entry starts at white and sizes start at the defaults. Tokens later
         // overwrite the colors, and a fallback overwrites both.
-        Labels.getColors()[0] = 0xffffff;
+        Labels.getColourValues()[0] = 0xffffff;
         int i;
         for (i = 0; i < 4; i++) {
             sizes[i] = defaultSizes[i];
@@ -269,21 +269,21 @@ public final class bp {
         // decoded to bytes and turned into an Image before the next sheet is read, and the byte
         // reference is dropped between sheets. Undecodable image data makes Image.createImage
         // throw, and nothing here catches it.
-        byte[] data = ByteCodec.decode(AppConfig.get("SPT"));
+        byte[] data = Base64Codec.decode(AppConfig.get("SPT"));
         BitmapSet.setSheetTop(Image.createImage(data, 0, data.length));
         data = null;
-        data = ByteCodec.decode(AppConfig.get("SPC"));
+        data = Base64Codec.decode(AppConfig.get("SPC"));
         BitmapSet.setSheetCenter(Image.createImage(data, 0, data.length));
         data = null;
-        data = ByteCodec.decode(AppConfig.get("SPS"));
+        data = Base64Codec.decode(AppConfig.get("SPS"));
         BitmapSet.setSheetSide(Image.createImage(data, 0, data.length));
         data = null;
-        data = ByteCodec.decode(AppConfig.get("SPB"));
+        data = Base64Codec.decode(AppConfig.get("SPB"));
         BitmapSet.setSheetBottom(Image.createImage(data, 0, data.length));
         data = null;
         String config = AppConfig.get("SPX");
         position = 0;
-        tokens = UiHelper.splitByChar(config, '|');
+        tokens = StringUtil.splitByChar(config, '|');
         // The layout string must split into exactly 35 tokens. Otherwise the whole layout comes
         // from the built-in config string, though the four sheets set above stay in place.
         if (null == tokens || 35 != tokens.length) {
@@ -323,20 +323,20 @@ public final class bp {
 
         // Every remaining read goes to the Labels colors, one token per entry, so that array's
         // length decides how many further tokens are consumed.
-        for (i = 0; i < Labels.getColors().length; i++) {
-            Labels.getColors()[i] = readToken();
+        for (i = 0; i < Labels.getColourValues().length; i++) {
+            Labels.getColourValues()[i] = readToken();
         }
 
         // Dependents are refreshed as in loadConfig, but before the SPO value is checked.
         BitmapSet.reload();
-        if (null != Twogo.getCleanups()) {
-            for (i = 0; i < Twogo.getCleanups().size(); i++) {
+        if (null != Twogo.getGroupEntries()) {
+            for (i = 0; i < Twogo.getGroupEntries().size(); i++) {
                 Cleanup.get(i).refresh();
             }
         }
 
-        if (null != Twogo.getListItems()) {
-            for (i = 0; i < Twogo.getListItems().size(); i++) {
+        if (null != Labels.getFriendList()) {
+            for (i = 0; i < Labels.getFriendList().size(); i++) {
                 ListItem.get(i).refresh();
             }
         }
@@ -351,7 +351,7 @@ public final class bp {
 
         // SPO must be a decimal integer, or parseInt throws. It becomes the UserInfo mode, where
         // the config path always uses 0.
-        UserInfo.setMode(Integer.parseInt(org));
+        Screen.setMode(Integer.parseInt(org));
         ListBase.refreshAll();
         tokens = null;
     }

@@ -19,13 +19,13 @@ import runtime.BaseCanvas;
 import runtime.ClassLoaderHelper;
 import runtime.DisplayHost;
 
-public class bv extends BaseCanvas implements CommandListener {
+public class GameScreen extends BaseCanvas implements CommandListener {
     private static BaseCanvas baseCanvas;
     /**
      * The screen that receives paint, key and pointer events; paint and the key handlers skip
      * their work when this is null, while the pointer drag and release handlers call it directly.
      */
-    private static AppVersion currentScreen;
+    private static Screen currentScreen;
     private static DisplayHost displayHost;
     /**
      * Set by setScreen and cleared by the next paint, so showNotify runs once per screen switch,
@@ -87,7 +87,7 @@ public class bv extends BaseCanvas implements CommandListener {
      * Becomes the single shared canvas: it is made current on the host and receives its own
      * commands through commandAction.
      */
-    public bv(DisplayHost displayHost) {
+    public GameScreen(DisplayHost displayHost) {
         initClass();
         setFullScreenMode(true);
         initScreenSettings();
@@ -99,7 +99,7 @@ public class bv extends BaseCanvas implements CommandListener {
         displayHeight = getHeight();
         displayWidth = getWidth();
         baseCanvas = this;
-        bv.displayHost = displayHost;
+        GameScreen.displayHost = displayHost;
         displayHost.setCurrent(this);
         baseCanvas.setCommandListener(this);
     }
@@ -123,7 +123,7 @@ public class bv extends BaseCanvas implements CommandListener {
         displayHost.setCurrent(baseCanvas);
     }
 
-    public static void setScreen(AppVersion screen) {
+    public static void setScreen(Screen screen) {
         initClass();
         // List screens are rebuilt before they are shown, so their first paint uses fresh content.
         if (screen instanceof ListScreen) {
@@ -137,12 +137,12 @@ public class bv extends BaseCanvas implements CommandListener {
         ((Canvas) baseCanvas).serviceRepaints();
     }
 
-    public static boolean isScreen(AppVersion screen) {
+    public static boolean isScreen(Screen screen) {
         initClass();
         return currentScreen == screen;
     }
 
-    public static AppVersion getScreen() {
+    public static Screen getScreen() {
         initClass();
         return currentScreen;
     }
@@ -244,20 +244,20 @@ public class bv extends BaseCanvas implements CommandListener {
         // A stored SK1 marks a saved soft-key set. SK2 is then read unconditionally and the other
         // keys only when present; a non-numeric value throws NumberFormatException out of the
         // constructor.
-        if (PersistentStore.get("SK1") != null) {
-            leftSoftKey = Integer.parseInt(PersistentStore.get("SK1"));
-            rightSoftKey = Integer.parseInt(PersistentStore.get("SK2"));
-            if (PersistentStore.get("SKB") != null) {
-                middleSoftKey = Integer.parseInt(PersistentStore.get("SKB"));
+        if (AppConfig.get("SK1") != null) {
+            leftSoftKey = Integer.parseInt(AppConfig.get("SK1"));
+            rightSoftKey = Integer.parseInt(AppConfig.get("SK2"));
+            if (AppConfig.get("SKB") != null) {
+                middleSoftKey = Integer.parseInt(AppConfig.get("SKB"));
             }
-            if (PersistentStore.get("SK_CLEAR") != null) {
-                clearKey = Integer.parseInt(PersistentStore.get("SK_CLEAR"));
+            if (AppConfig.get("SK_CLEAR") != null) {
+                clearKey = Integer.parseInt(AppConfig.get("SK_CLEAR"));
             }
-            if (PersistentStore.get("SK_SPACE") != null) {
-                spaceKey = Integer.parseInt(PersistentStore.get("SK_SPACE"));
+            if (AppConfig.get("SK_SPACE") != null) {
+                spaceKey = Integer.parseInt(AppConfig.get("SK_SPACE"));
             }
-            if (PersistentStore.get("SK_TEXTMODE") != null) {
-                textModeKey = Integer.parseInt(PersistentStore.get("SK_TEXTMODE"));
+            if (AppConfig.get("SK_TEXTMODE") != null) {
+                textModeKey = Integer.parseInt(AppConfig.get("SK_TEXTMODE"));
             }
         } else {
             // Without saved keys only left and right are reset; the other codes keep whatever they
@@ -270,11 +270,11 @@ public class bv extends BaseCanvas implements CommandListener {
         screenWidth = -1;
         screenHeight = -1;
         String resolution = null;
-        if (PersistentStore.get("res") != null) {
-            resolution = PersistentStore.get("res");
+        if (AppConfig.get("res") != null) {
+            resolution = AppConfig.get("res");
         }
         if (resolution != null) {
-            int[] sizes = UiHelper.parseSize(resolution);
+            int[] sizes = StringUtil.parseSize(resolution);
             screenWidth = sizes[0];
             screenHeight = sizes[1];
         }
@@ -285,7 +285,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static void setResolution(String resolution, boolean force, boolean save) {
         initClass();
-        int[] sizes = UiHelper.parseSize(resolution);
+        int[] sizes = StringUtil.parseSize(resolution);
         setSize(sizes[0], sizes[1], force, save);
     }
 
@@ -303,7 +303,7 @@ public class bv extends BaseCanvas implements CommandListener {
                 if (save) {
                     saveResolution();
                 }
-                AppVersion.onResize(screenWidth, screenHeight);
+                Screen.onResize(screenWidth, screenHeight);
             }
         }
     }
@@ -328,7 +328,7 @@ public class bv extends BaseCanvas implements CommandListener {
         initClass();
         // Computes (key + 1) * UiHelper.constantOne() divided by Settings.userNameLength() *
         // UiHelper.constantOne(), using integer division that truncates toward zero.
-        return (key + 1) * UiHelper.constantOne() / (Settings.userNameLength() * UiHelper.constantOne());
+        return (key + 1) * StringUtil.constantOne() / (Settings.userNameLength() * StringUtil.constantOne());
     }
 
     /**
@@ -337,23 +337,23 @@ public class bv extends BaseCanvas implements CommandListener {
      */
     public static void saveSoftKeys() {
         initClass();
-        PersistentStore.put("SK1", new StringBuffer().append(leftSoftKey).append("").toString());
-        PersistentStore.put("SK2", new StringBuffer().append(rightSoftKey).append("").toString());
-        PersistentStore.put("SKB", new StringBuffer().append(middleSoftKey).append("").toString());
+        AppConfig.put("SK1", new StringBuffer().append(leftSoftKey).append("").toString());
+        AppConfig.put("SK2", new StringBuffer().append(rightSoftKey).append("").toString());
+        AppConfig.put("SKB", new StringBuffer().append(middleSoftKey).append("").toString());
     }
 
     public static void saveResolution() {
         initClass();
         // Stored as width, "x", height, for example "240x320", which initScreenSettings reads back
         // through UiHelper.parseSize.
-        PersistentStore.put("res", new StringBuffer().append(screenWidth).append("x").append(screenHeight).toString());
+        AppConfig.put("res", new StringBuffer().append(screenWidth).append("x").append(screenHeight).toString());
     }
 
     public static boolean needsSoftKeyPrompt() {
         initClass();
         // A prompt is needed only in simMode, when no soft keys are saved yet or Settings reports
         // that the go code changed. Outside simMode this always returns false.
-        if (simMode && PersistentStore.get("SK1") == null) {
+        if (simMode && AppConfig.get("SK1") == null) {
             return true;
         }
         return (!simMode || !Settings.hasGoCodeChanged()) ? false : true;
@@ -366,17 +366,17 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setBaseCanvas(BaseCanvas baseCanvas) {
         initClass();
-        bv.baseCanvas = baseCanvas;
+        GameScreen.baseCanvas = baseCanvas;
     }
 
-    public static final AppVersion getCurrentScreen() {
+    public static final Screen getCurrentScreen() {
         initClass();
         return currentScreen;
     }
 
-    public static final void setCurrentScreen(AppVersion currentScreen) {
+    public static final void setCurrentScreen(Screen currentScreen) {
         initClass();
-        bv.currentScreen = currentScreen;
+        GameScreen.currentScreen = currentScreen;
     }
 
     public static final DisplayHost getDisplayHost() {
@@ -386,7 +386,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplayHost(DisplayHost displayHost) {
         initClass();
-        bv.displayHost = displayHost;
+        GameScreen.displayHost = displayHost;
     }
 
     public static final boolean isShowPending() {
@@ -396,7 +396,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setShowPending(boolean showPending) {
         initClass();
-        bv.showPending = showPending;
+        GameScreen.showPending = showPending;
     }
 
     public static final Command getSelectCommand() {
@@ -406,7 +406,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSelectCommand(Command selectCommand) {
         initClass();
-        bv.selectCommand = selectCommand;
+        GameScreen.selectCommand = selectCommand;
     }
 
     public static final Command getBackCommand() {
@@ -416,7 +416,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setBackCommand(Command backCommand) {
         initClass();
-        bv.backCommand = backCommand;
+        GameScreen.backCommand = backCommand;
     }
 
     public static final int getPointerX() {
@@ -426,7 +426,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setPointerX(int pointerX) {
         initClass();
-        bv.pointerX = pointerX;
+        GameScreen.pointerX = pointerX;
     }
 
     public static final int getPointerY() {
@@ -436,7 +436,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setPointerY(int pointerY) {
         initClass();
-        bv.pointerY = pointerY;
+        GameScreen.pointerY = pointerY;
     }
 
     public static final int getLeftSoftKey() {
@@ -446,7 +446,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setLeftSoftKey(int leftSoftKey) {
         initClass();
-        bv.leftSoftKey = leftSoftKey;
+        GameScreen.leftSoftKey = leftSoftKey;
     }
 
     public static final int getRightSoftKey() {
@@ -456,7 +456,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setRightSoftKey(int rightSoftKey) {
         initClass();
-        bv.rightSoftKey = rightSoftKey;
+        GameScreen.rightSoftKey = rightSoftKey;
     }
 
     public static final int getMiddleSoftKey() {
@@ -466,7 +466,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setMiddleSoftKey(int middleSoftKey) {
         initClass();
-        bv.middleSoftKey = middleSoftKey;
+        GameScreen.middleSoftKey = middleSoftKey;
     }
 
     public static final int getClearKey() {
@@ -476,7 +476,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setClearKey(int clearKey) {
         initClass();
-        bv.clearKey = clearKey;
+        GameScreen.clearKey = clearKey;
     }
 
     public static final int getSpaceKey() {
@@ -486,7 +486,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSpaceKey(int spaceKey) {
         initClass();
-        bv.spaceKey = spaceKey;
+        GameScreen.spaceKey = spaceKey;
     }
 
     public static final int getTextModeKey() {
@@ -496,7 +496,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setTextModeKey(int textModeKey) {
         initClass();
-        bv.textModeKey = textModeKey;
+        GameScreen.textModeKey = textModeKey;
     }
 
     public static final int getGoKey() {
@@ -506,7 +506,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setGoKey(int goKey) {
         initClass();
-        bv.goKey = goKey;
+        GameScreen.goKey = goKey;
     }
 
     public static final boolean isSimMode() {
@@ -516,7 +516,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSimMode(boolean simMode) {
         initClass();
-        bv.simMode = simMode;
+        GameScreen.simMode = simMode;
     }
 
     public static final boolean isSimFlag() {
@@ -526,7 +526,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSimFlag(boolean simFlag) {
         initClass();
-        bv.simFlag = simFlag;
+        GameScreen.simFlag = simFlag;
     }
 
     public static final int getScreenWidth() {
@@ -536,7 +536,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setScreenWidth(int screenWidth) {
         initClass();
-        bv.screenWidth = screenWidth;
+        GameScreen.screenWidth = screenWidth;
     }
 
     public static final int getScreenHeight() {
@@ -546,7 +546,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setScreenHeight(int screenHeight) {
         initClass();
-        bv.screenHeight = screenHeight;
+        GameScreen.screenHeight = screenHeight;
     }
 
     public static final int getHalfWidth() {
@@ -556,7 +556,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setHalfWidth(int halfWidth) {
         initClass();
-        bv.halfWidth = halfWidth;
+        GameScreen.halfWidth = halfWidth;
     }
 
     public static final int getHalfHeight() {
@@ -566,7 +566,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setHalfHeight(int halfHeight) {
         initClass();
-        bv.halfHeight = halfHeight;
+        GameScreen.halfHeight = halfHeight;
     }
 
     public static final int getDisplayHeight() {
@@ -576,7 +576,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplayHeight(int displayHeight) {
         initClass();
-        bv.displayHeight = displayHeight;
+        GameScreen.displayHeight = displayHeight;
     }
 
     public static final int getDisplayWidth() {
@@ -586,7 +586,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDisplayWidth(int displayWidth) {
         initClass();
-        bv.displayWidth = displayWidth;
+        GameScreen.displayWidth = displayWidth;
     }
 
     public static final int getSpareValue() {
@@ -596,7 +596,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSpareValue(int spareValue) {
         initClass();
-        bv.spareValue = spareValue;
+        GameScreen.spareValue = spareValue;
     }
 
     public static final int getSecondSpareValue() {
@@ -606,7 +606,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setSecondSpareValue(int secondSpareValue) {
         initClass();
-        bv.secondSpareValue = secondSpareValue;
+        GameScreen.secondSpareValue = secondSpareValue;
     }
 
     public static final String getDeviceModel() {
@@ -616,7 +616,7 @@ public class bv extends BaseCanvas implements CommandListener {
 
     public static final void setDeviceModel(String deviceModel) {
         initClass();
-        bv.deviceModel = deviceModel;
+        GameScreen.deviceModel = deviceModel;
     }
 
     public static void staticInit() {

@@ -6,7 +6,7 @@
  */
 package app.chat;
 
-public class GoCreditsScreen extends ListBase implements ListListener, ScreenLifecycle
+public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLifecycle
 {
     public GoCreditsScreen()
     {
@@ -30,12 +30,12 @@ public class GoCreditsScreen extends ListBase implements ListListener, ScreenLif
         // alert lists those entries.
         if (ownCodes)  
         {
-            ActionItem b = new ActionItem("Get GoCredits Manually", "View", Emoticons.getIcons()[6], this);
+            ActionItem b = new ActionItem("Get GoCredits Manually", "View", Emoticons.getIconImages()[6], this);
             this.appendItem(b);
         }
 
-        previousScreen = AppContext.getPreviousScreen();
-        Display.setScreen(this);
+        previousScreen = GameScreen.getScreen();
+        GameScreen.setScreen(this);
     }
 
     /**
@@ -62,26 +62,26 @@ public class GoCreditsScreen extends ListBase implements ListListener, ScreenLif
         // to the manual item.
         if (a != null && a.getKind() == 'o')
         {
-            if (AppContext.hasSmsSupport())
+            if (Twogo.hasSmsSupport())
                 SmsSender.sendSms(a.getCode(), a.getAmount(), a.getOperator());
             else
-                AppContext.getAlerts().showAlert("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
+                Twogo.getMessageScreen2().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
         }
         else if (a != null && a.getKind() == 't')
         {
             // Kind 't' entries send the entry code appended to BU, so code 42 gives "BU42".
-            AppContext.getCommandSender().sendCommand("BU" + a.getCode());
+            Twogo.getConnection().sendCommand("BU" + a.getCode());
         }
         else
         {
             // Reached for the manual item or for any pick with no matching entry. One line is
             // appended per kind 'o' entry.
-            AppContext.getAlerts().showAlert("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
+            Twogo.getMessageScreen2().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
             for (int i = 0; i < Contacts.getEntries().size(); i++)
             {
                 Contacts aa = (Contacts)Contacts.getEntries().elementAt(i);
                 if (aa.getKind() == 'o')
-                    AppContext.getAlerts().addLine("_" + aa.getCode() + "_ " + "for" + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
+                    Twogo.getMessageScreen2().addText("_" + aa.getCode() + "_ " + "for" + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
             }
         }
     }
@@ -94,6 +94,6 @@ public class GoCreditsScreen extends ListBase implements ListListener, ScreenLif
 
     public void onResume()
     {
-        AppContext.getNavigator().close();
+        Twogo.getPromptDialog().close();
     }
 }

@@ -37,10 +37,10 @@ public class ImageCache {
       } else {
          // only images of type 'T' are kept in the cache
          if (type == 'T') {
-            // At the limit from Twogo.getChatImageCache() one image is evicted before the lookup,
+            // At the limit from Twogo.getBatchSize() one image is evicted before the lookup,
             // even when the requested one is cached; the victim is the first key the registry
             // enumerates.
-            if (images.size() >= Twogo.getChatImageCache()) {
+            if (images.size() >= Twogo.getBatchSize()) {
                evictImage(ImageListenerRegistry.firstKey());
             }
             image = (Image)images.get(key);
@@ -55,7 +55,7 @@ public class ImageCache {
          // told when that download completes.
          if (image == null && !pendingListeners.containsKey(key)) {
             pendingListeners.put(key, receiver);
-            Twogo.getEventLoop().sendRequest("IG", key.toString(), String.valueOf(type));
+            Twogo.getConnection().sendRequest("IG", key.toString(), String.valueOf(type));
          }
          
       }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Command;
 
 import runtime.ClassLoaderHelper;
 
-public final class ce {
+public final class Labels {
 
     /**
      * Three strings, each one dot longer than the one before.
@@ -109,8 +109,18 @@ public final class ce {
      * Triggers initClass, so creating an instance guarantees the static fields have been populated
      * first.
      */
-    public ce() {
+    public Labels() {
         initClass();
+    }
+
+    /**
+     * Adds text to a screen as wrapped lines in the row font.
+     */
+    public static void addLine(String text, Screen screen) {
+        AppInfo[] lines = AppInfo.wrap(text, screen, Palette.getRowFont(), 0, 0);
+        for (int i = 0; i < lines.length; i++) {
+            screen.add(lines[i]);
+        }
     }
 
     /**

@@ -9,14 +9,14 @@ package app.chat;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
-public class u extends Screen {
+public class LoadingScreen extends Screen {
 
-    public static u instance;
+    public static LoadingScreen instance;
     private static int frameIndex;
     private static String title;
     private static int maxProgress;
     private static int progress;
-    private static AppVersion pendingScreens;
+    private static Screen pendingScreens;
     // 0 = not initialised, 1 = initialising, 2 = initialised, 3 = failed
     public static int initState;
     /**
@@ -25,15 +25,15 @@ public class u extends Screen {
      */
     public static Thread initThread;
 
-    public u() {
+    public LoadingScreen() {
         super("2go");
         initClass();
     }
 
-    public static void show(final int maxProgress, final String title, final AppVersion nextScreen) {
+    public static void show(final int maxProgress, final String title, final Screen nextScreen) {
         initClass();
-        u.title = title;
-        u.maxProgress = maxProgress;
+        LoadingScreen.title = title;
+        LoadingScreen.maxProgress = maxProgress;
         progress = 0;
         pendingScreens = nextScreen;
         GameScreen.setScreen(instance);
@@ -51,7 +51,7 @@ public class u extends Screen {
     public static void finish() {
         initClass();
         progress = 0;
-        AppVersion.setLoading(false);
+        Screen.setLoading(false);
         // With no next screens, or an empty set, finishing falls back to Twogo.reconnect.
         if ((pendingScreens != null) && (pendingScreens.size() != 0)) {
             GameScreen.setScreen(pendingScreens);
@@ -69,16 +69,16 @@ public class u extends Screen {
     }
 
     public void paintContent(final Graphics g) {
-        final int locY = GameScreen.getScreenHeight() - (GameConfig.getFont().getHeight() >> 1);
+        final int locY = GameScreen.getScreenHeight() - (GameConfig.getTextFont().getHeight() >> 1);
 
 
-        g.setColor(GameConfig.getTextColor());
-        g.setFont(GameConfig.getFont());
-        g.drawString(title + ResourceTable.getFrameLabels()[frameIndex], AppVersion.marginLeft, locY, Graphics.TOP | Graphics.LEFT);
+        g.setColor(GameConfig.getIconY());
+        g.setFont(GameConfig.getTextFont());
+        g.drawString(title + Labels.getTypingDots()[frameIndex], Screen.marginLeft, locY, Graphics.TOP | Graphics.LEFT);
 
         // draw progress bar
-        int progmtor = locY + GameConfig.getFont().getHeight();
-        UiHelper.drawProgressBar(g, AppVersion.marginLeft, progmtor, GameScreen.getScreenWidth() - AppVersion.marginLeft, GameConfig.getFont().getHeight(), GameConfig.getFont(), progress, maxProgress, true, true);
+        int progmtor = locY + GameConfig.getTextFont().getHeight();
+        StringUtil.drawProgressBar(g, Screen.marginLeft, progmtor, GameScreen.getScreenWidth() - Screen.marginLeft, GameConfig.getTextFont().getHeight(), GameConfig.getTextFont(), progress, maxProgress, true, true);
     }
 
     /**
@@ -86,14 +86,14 @@ public class u extends Screen {
      * instance.
      */
     public static void cleanup() {
-        u.instance = null;
-        u.frameIndex = 0;
-        u.title = null;
-        u.maxProgress = 0;
-        u.progress = 0;
-        u.pendingScreens = null;
-        u.initState = 0;
-        u.initThread = null;
+        LoadingScreen.instance = null;
+        LoadingScreen.frameIndex = 0;
+        LoadingScreen.title = null;
+        LoadingScreen.maxProgress = 0;
+        LoadingScreen.progress = 0;
+        LoadingScreen.pendingScreens = null;
+        LoadingScreen.initState = 0;
+        LoadingScreen.initThread = null;
     }
 
     // Lazily runs the static initialisation once, waiting for other threads that are already doing it
@@ -126,7 +126,7 @@ public class u extends Screen {
             initThread = Thread.currentThread();
             try {
                 // The superclass is initialised before this class's own fields.
-                Screen.initClass();
+                Screen.ensureInitialized();
                 clinit();
             } catch (Exception e) {
                 initState = 3;
@@ -157,9 +157,9 @@ public class u extends Screen {
     /**
      * Each accessor calls initClass first, so the fields are never read before clinit has run.
      */
-    public static final u getInstance() { initClass(); return instance; }
+    public static final LoadingScreen getInstance() { initClass(); return instance; }
 
-    public static final void setInstance(u obj) { initClass(); instance = obj; }
+    public static final void setInstance(LoadingScreen obj) { initClass(); instance = obj; }
 
     public static final int getFrameIndex() { initClass(); return frameIndex; }
 
@@ -177,14 +177,14 @@ public class u extends Screen {
 
     public static final void setProgress(int obj) { initClass(); progress = obj; }
 
-    public static final AppVersion getPendingScreens() { initClass(); return pendingScreens; }
+    public static final Screen getPendingScreens() { initClass(); return pendingScreens; }
 
-    public static final void setPendingScreens(AppVersion obj) { initClass(); pendingScreens = obj; }
+    public static final void setPendingScreens(Screen obj) { initClass(); pendingScreens = obj; }
 
     public static void clinit() {
         // The constructor's own initClass call returns early here, because initThread is the
         // current thread.
-        instance = new u();
+        instance = new LoadingScreen();
         frameIndex = 0;
     }
 

@@ -9,8 +9,8 @@ public class MainMenu extends ListBase implements ActionHandler {
 	public MainMenu() {
 		super(null);
 		updateTitle();
-		for (int i = 0; i < Labels.getMenuLabels().length; i++) {
-			ListItem item = new SelectItem(Labels.getMenuLabels()[i], Labels.getMenuHints()[i], this);
+		for (int i = 0; i < Labels.getSettingsMenuItems().length; i++) {
+			ListItem item = new SelectItem(Labels.getSettingsMenuItems()[i], Labels.getMenuIconIndices()[i], this);
 			item.actionLabel = "Select";
 			addItem(item);
 		}
@@ -19,7 +19,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 	}
 
 	public void updateTitle() {
-		setTitle(Settings.getAppName() + "@2go");
+		setTitle(Settings.getUserName() + "@2go");
 	}
 
 	/**
@@ -30,8 +30,8 @@ public class MainMenu extends ListBase implements ActionHandler {
 		((CheckItem)getItem(0)).setActive(false);
 		((CheckItem)getItem(2)).setActive(false);
 		((CheckItem)getItem(3)).setActive(false);
-		for (int i = 0; i < Twogo.getItems().size(); i++) {
-			Object item = Twogo.getItems().elementAt(i);
+		for (int i = 0; i < Labels.getActiveChatList().size(); i++) {
+			Object item = Labels.getActiveChatList().elementAt(i);
 			if (item instanceof Buddy) {
 				((CheckItem)getItem(0)).setActive(true);
 			} else if (item instanceof ConversationRegistry) {
@@ -45,7 +45,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 	public void updateSaveState() {
 		((CheckItem)getItem(0)).setAlert(false);
 		// Row 0 shows an alert while any pending item exists.
-		if (Twogo.getPendingItems().size() > 0) {
+		if (Labels.getPendingList().size() > 0) {
 			((CheckItem)getItem(0)).setAlert(true);
 		}
 	}
@@ -66,21 +66,21 @@ public class MainMenu extends ListBase implements ActionHandler {
 			case 1: openScreen(2); break;
 			case 2: openScreen(3); break;
 			case 3: openScreen(6); break;
-			case 4: BuddyList.getBuddyList().showFrom(GameScreen.getScreen()); break;
+			case 4: Twogo.getPresence().setParentMenu(GameScreen.getScreen()); break;
 			default: break;
 		}
 	}
 
 	public static void openScreen(int code) {
 		switch (code) {
-			case 0: GameScreen.setScreen(Twogo.getChatList()); break;
-			case 1: Twogo.getSettingsScreen().show(); break;
-			case 2: GameScreen.setScreen(Twogo.getGroupScreen()); break;
-			case 3: GameScreen.setScreen(Twogo.getAboutScreen()); break;
-			case 4: Twogo.getBuddyListScreen().show(); Twogo.getConnector().requestLists(); break;
-			case 5: Twogo.getAlertScreen().open(true); break;
-			case 6: Twogo.getProfileScreen().show(); break;
-			case 7: Twogo.getConversationScreen().show(); break;
+			case 0: GameScreen.setScreen(Twogo.getFriendList()); break;
+			case 1: Twogo.getSearchScreen().show(); break;
+			case 2: GameScreen.setScreen(Twogo.getRoomList()); break;
+			case 3: GameScreen.setScreen(Twogo.getMessageCache()); break;
+			case 4: Twogo.getProfileScreen().show(); Twogo.getInstance().requestLists(); break;
+			case 5: Twogo.getNewsForm().open(true); break;
+			case 6: Twogo.getGoCreditsScreen().rebuildItems(); break;
+			case 7: Twogo.getNotifications().show(); break;
 			default: break;
 		}
 	}
@@ -88,7 +88,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 	public void showNotify() {
 		updateMenuState();
 		updateSaveState();
-		UserInfo.setPending(false);
+		Screen.setPending(false);
 	}
 
 	// Key press; digits 1 to 9 open the matching screen.

@@ -10,18 +10,18 @@ package app.chat;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
-public class ai extends Screen {
+public class MessageScreen extends Screen {
     /**
      * The single screen, created by initStatics; it is null before initialization and again after
      * releaseStatics.
      */
-    public static ai instance;
+    public static MessageScreen instance;
 
     private static String msgValue;
 
     private static int frame;
 
-    private ai() {
+    private MessageScreen() {
         super("Talkie");
         this.fullScreen = false;
         this.backScreen = null;
@@ -42,10 +42,10 @@ public class ai extends Screen {
      * Only key code 35 is handled, the action argument is ignored, and every other key has no
      * effect.
      */
-    public void onKey(int key, int action) {
+    public void handleKey(int key, int action) {
         switch (key) {
             case 35: // '#' cancels
-                Twogo.getChatConnection().close();
+                Twogo.getConnection().close();
                 Twogo.getMainScreen().show();
                 break;
             default:
@@ -76,28 +76,28 @@ public class ai extends Screen {
      * font height lower, the cancel hint. The anchor 18 + 35 - 36 evaluates to 17, which is
      * Graphics.TOP | Graphics.HCENTER, so both lines hang centred below y.
      */
-    public void paintMessage(Graphics g) {
-        UserInfo.setSoftKeysVisible(false);
-        int y = GameScreen.getTopY();
-        g.setColor(GameConfig.getTextColor());
-        g.setFont(GameConfig.getFont());
-        g.drawString(msgValue + ResourceTable.getSpinnerFrames()[frame], GameScreen.getCenterX(), y, 18 + 35 - 36);
-        y += GameConfig.getFont().getHeight();
-        g.drawString("# to cancel", GameScreen.getCenterX(), y, 18 + 35 - 36);
+    public void paintContent(Graphics g) {
+        Screen.setSoftKeysVisible(false);
+        int y = Screen.getContentTop();
+        g.setColor(GameConfig.getIconY());
+        g.setFont(GameConfig.getTextFont());
+        g.drawString(msgValue + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        y += GameConfig.getTextFont().getHeight();
+        g.drawString("# to cancel", GameScreen.getHalfWidth(), y, 18 + 35 - 36);
     }
 
     public void paint(Graphics g) {
         super.paint(g);
-        g.setColor(GameConfig.getFooterColor());
-        g.drawString("© Talkie Labs", GameScreen.getCenterX(), GameScreen.getBottomY(), Graphics.BOTTOM | Graphics.HCENTER);
+        g.setColor(GameConfig.getButtonX());
+        g.drawString("© Talkie Labs", GameScreen.getHalfWidth(), Screen.getContentBottom(), Graphics.BOTTOM | Graphics.HCENTER);
     }
 
-    public static final ai getInstance() {
+    public static final MessageScreen getInstance() {
         ensureInitialized();
-        ai screen = instance;
+        MessageScreen screen = instance;
         return screen;
     }
-    public static final void setInstance(ai screen) {
+    public static final void setInstance(MessageScreen screen) {
         ensureInitialized();
         instance = screen;
     }
@@ -121,7 +121,7 @@ public class ai extends Screen {
     }
 
     public static void initStatics() {
-        instance = new ai();
+        instance = new MessageScreen();
         msgValue = "";
         frame = 0;
     }

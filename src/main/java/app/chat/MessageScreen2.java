@@ -12,14 +12,14 @@ public class MessageScreen2 extends ChatCanvas {
         super.setButtonLabel("Continue");
     }
 
-    public void showMessage(final String title, final String msg, final AppVersion previousScreen) {
+    public void showMessage(final String title, final String msg, final Screen previousScreen) {
         try {
             super.clear();
             super.setTitle(title);
             super.addText(msg);
 
             super.setPrevious(previousScreen);
-            super.show();
+            super.showSelf();
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -4,19 +4,19 @@
  */
 package app.chat;
 
-public class PresenceMenu extends ListBase implements ListListener {
+public class PresenceMenu extends ListBase implements EntryHandler {
     public PresenceMenu() {
         super("Change Presence");
-        ListHeader.attach("Change your presence:", this);
-        addItem((Item) new ActionItem("Online", "Change", Emoticons.getIcons()[0], this));
-        addItem((Item) new ActionItem("Away", "Change", Emoticons.getIcons()[25], this));
-        addItem((Item) new ActionItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
+        Labels.addLine("Change your presence:", this);
+        addItem((ListItem) new ActionItem("Online", "Change", Emoticons.getIconImages()[0], this));
+        addItem((ListItem) new ActionItem("Away", "Change", Emoticons.getIconImages()[25], this));
+        addItem((ListItem) new ActionItem("Appear Offline", "Change", Emoticons.getIconImages()[24], this));
     }
 
     /**
      * Must be called to show the menu, since it sets the screen that onEntry returns to.
      */
-    public void setParentMenu(UserInfo parent) {
+    public void setParentMenu(Screen parent) {
         returnScreen = parent;
         GameScreen.setScreen(this);
     }
@@ -31,9 +31,9 @@ public class PresenceMenu extends ListBase implements ListListener {
         } else {
             presenceCode = 88;
         }
-        a.setPresenceCode((char) presenceCode);
-        Twogo.getApp().sendStatus();
-        Twogo.getController().update();
+        Settings.setPresenceCode((char) presenceCode);
+        Twogo.getInstance().sendStatus();
+        Twogo.getMainScreen().update();
         GameScreen.setScreen(returnScreen);
     }
 }

@@ -34,7 +34,7 @@ public class RoomListScreen extends GatewayListBase
 
     public void addRoomItem(String nick, String sort, int status)
     {
-        super.addRoomItem(nick, sort, status, ChatItem.findRecent(roomPrefix + roomSeparator + nick));
+        super.addRoomItem(nick, sort, status, ChatItem.find(roomPrefix + roomSeparator + nick));
     }
 
     public void setHighlighted(String jid, boolean highlighted)
@@ -53,7 +53,7 @@ public class RoomListScreen extends GatewayListBase
     {
         super.showNotify();
         // The current screen reference is cleared after the base notification runs.
-        AppContext.setCurrentScreen(null);
+        Twogo.setListScreen(null);
     }
 
     public void handleKey(int code, int gameAction)

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-public final class a {
+public final class Settings {
     public static String userName;
     public static String password;
     public static String chatServer;
@@ -66,7 +66,7 @@ public final class a {
     public static boolean vibrate;
     public static boolean autoReconnect;
     /**
-     * Indexes Labels.getFontSizes(); only applyFontSize rebuilds the fonts from it, and
+     * Indexes Labels.getFontSizeValues(); only applyFontSize rebuilds the fonts from it, and
      * setFontSizeIndex just records it.
      */
     private static int fontSizeIndex;
@@ -85,7 +85,7 @@ public final class a {
      */
     public static Thread initThread;
 
-    public a() {
+    public Settings() {
         ensureInitialized();
     }
 
@@ -93,7 +93,7 @@ public final class a {
         ensureInitialized();
         // StringBuffer.append writes "null" for a null String, so before loadSettings or
         // setUserName the result starts with "null".
-        return new StringBuffer().append(userName).append(Labels.getUserSuffix()).toString();
+        return new StringBuffer().append(userName).append(Labels.getEmptyString()).toString();
     }
 
     /**
@@ -108,7 +108,7 @@ public final class a {
         if (goCode == null) {
             goCode = "";
         }
-        return !goCode.equals(Twogo.getApp().appProperty("k", -87, 1));
+        return !goCode.equals(Twogo.getInstance().appProperty("k", -87, 1));
     }
 
     public static String unreadBadge() {
@@ -126,12 +126,12 @@ public final class a {
         AppConfig.put("pass", password);
         AppConfig.put("alert", encodeFlags(alertFlags));
         AppConfig.put("seen", encodeFlags(seenFlags));
-        AppConfig.put("theme", GameConfig.getTheme());
+        AppConfig.put("theme", GameConfig.getConfigData());
         AppConfig.put("gocode", goCode);
-        AppConfig.put("style", String.valueOf(GameConfig.getStyle()));
+        AppConfig.put("style", String.valueOf(GameConfig.getLoadMode()));
         // The volume comes from ab.getVolume, which reports 100 when channel 0 cannot be queried,
         // so 100 is what gets saved then; appending "" turns the int into text.
-        AppConfig.put("vol", new StringBuffer().append(ab.getVolume()).append("").toString());
+        AppConfig.put("vol", new StringBuffer().append(SoundPlayer.getVolume()).append("").toString());
         AppConfig.put("sockAddr", AppSettings.getSockAddr());
         AppConfig.put("sockDNSAddr", AppSettings.getSockDnsAddr());
         AppConfig.put("sockIPAddr", AppSettings.getSockIpAddr());
@@ -139,9 +139,9 @@ public final class a {
         // The last menu item always offers the opposite of the current sound state: with flag 8 on
         // it reads "Sound Off". It is rewritten on every save so the label follows the flag.
         if (alertFlags[8]) {
-            Labels.getMenuItems()[Labels.getMenuItems().length - 1] = "Sound Off";
+            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound Off";
         } else {
-            Labels.getMenuItems()[Labels.getMenuItems().length - 1] = "Sound On";
+            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound On";
         }
     }
 
@@ -156,15 +156,15 @@ public final class a {
         try {
             // userId and userName are both decoded from property "u"; if ByteCodec.decode throws,
             // the catch uses the raw property text for all three values instead.
-            a.userId = ByteCodec.decode(Twogo.getApp().appProperty("u", -87, 1));
-            userName = ByteCodec.decode(Twogo.getApp().appProperty("u", -87, 1));
-            password = ByteCodec.decode(Twogo.getApp().appProperty("p", -87, 1));
+            Settings.userId = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));
+            userName = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));
+            password = new String(Base64Codec.decode(Twogo.getInstance().appProperty("p", -87, 1)));
         } catch (Exception e) {
-            a.userId = userName = Twogo.getApp().appProperty("u", -87, 1);
-            password = Twogo.getApp().appProperty("p", -87, 1);
+            Settings.userId = userName = Twogo.getInstance().appProperty("u", -87, 1);
+            password = Twogo.getInstance().appProperty("p", -87, 1);
         }
-        chatServer = Twogo.getApp().appProperty("c", -87, 1);
-        loginHost = Twogo.getApp().appProperty("l", -87, 1);
+        chatServer = Twogo.getInstance().appProperty("c", -87, 1);
+        loginHost = Twogo.getInstance().appProperty("l", -87, 1);
         // Only userName is overridden here; userId keeps the launch value even when a different
         // name is stored.
         userName = AppConfig.get("uname") == null ? userName : AppConfig.get("uname");
@@ -205,23 +205,23 @@ public final class a {
         }
         String theme = AppConfig.get("theme");
         if (theme != null) {
-            GameConfig.setTheme(theme);
+            GameConfig.setConfigData(theme);
         }
         String style = AppConfig.get("style");
         // Integer.parseInt throws NumberFormatException on non-numeric stored text, which leaves
         // this method before GameConfig.start runs; with nothing stored, style 1 is used.
         if (style != null) {
-            GameConfig.setStyle(Integer.parseInt(style));
+            GameConfig.setLoadMode(Integer.parseInt(style));
         } else {
-            GameConfig.setStyle(1);
+            GameConfig.setLoadMode(1);
         }
         GameConfig.start();
         String volume = AppConfig.get("vol");
         // Volume 66 is used when none is stored.
         if (volume != null) {
-            ab.setVolume(Integer.parseInt(volume));
+            SoundPlayer.setVolume(Integer.parseInt(volume));
         } else {
-            ab.setVolume(66);
+            SoundPlayer.setVolume(66);
         }
         ItemList.reload();
     }
@@ -239,7 +239,7 @@ public final class a {
     public static Image getOrLoadImage() {
         ensureInitialized();
         if (cachedImage == null) {
-            ImageCache.requestImage(imageKey, 'T', Twogo.getController());
+            ImageCache.requestImage(imageKey, 'T', Twogo.getMainScreen());
         }
         return cachedImage;
     }
@@ -268,7 +268,7 @@ public final class a {
      */
     public static void reloadGoCode() {
         ensureInitialized();
-        goCode = Twogo.getApp().appProperty("k", -87, 1);
+        goCode = Twogo.getInstance().appProperty("k", -87, 1);
         AppConfig.put("gocode", goCode);
     }
 
@@ -313,19 +313,19 @@ public final class a {
 
     /**
      * Stores the index first, then builds four fonts with the same face and size from
-     * Labels.getFontSizes()[index]. An index outside that array throws
+     * Labels.getFontSizeValues()[index]. An index outside that array throws
      * ArrayIndexOutOfBoundsException after fontSizeIndex has already changed.
      */
     public static void applyFontSize(int index) {
         ensureInitialized();
         fontSizeIndex = index;
-        int size = Labels.getFontSizes()[fontSizeIndex];
+        int size = Labels.getFontSizeValues()[fontSizeIndex];
         // In MIDP, face 64 is Font.FACE_PROPORTIONAL; styles 0, 2, 1 and 4 are plain, italic, bold
         // and underlined.
         GameConfig.setPlainFont(Font.getFont(64, 0, size));
-        GameConfig.setItalicFont(Font.getFont(64, 2, size));
+        GameConfig.setBodyFont(Font.getFont(64, 2, size));
         GameConfig.setBoldFont(Font.getFont(64, 1, size));
-        GameConfig.setUnderlinedFont(Font.getFont(64, 4, size));
+        GameConfig.setHeadingFont(Font.getFont(64, 4, size));
     }
 
     public static int currentFontSizeIndex() {
@@ -354,7 +354,7 @@ public final class a {
 
     public static final void setUserName(String userName) {
         ensureInitialized();
-        a.userName = userName;
+        Settings.userName = userName;
     }
 
     public static final String getPassword() {
@@ -364,7 +364,7 @@ public final class a {
 
     public static final void setPassword(String password) {
         ensureInitialized();
-        a.password = password;
+        Settings.password = password;
     }
 
     public static final String getChatServer() {
@@ -374,7 +374,7 @@ public final class a {
 
     public static final void setChatServer(String chatServer) {
         ensureInitialized();
-        a.chatServer = chatServer;
+        Settings.chatServer = chatServer;
     }
 
     public static final String getLoginHost() {
@@ -384,7 +384,7 @@ public final class a {
 
     public static final void setLoginHost(String loginHost) {
         ensureInitialized();
-        a.loginHost = loginHost;
+        Settings.loginHost = loginHost;
     }
 
     public static final String getUserId() {
@@ -394,7 +394,7 @@ public final class a {
 
     public static final void setUserId(String userId) {
         ensureInitialized();
-        a.userId = userId;
+        Settings.userId = userId;
     }
 
     public static final String getGoCode() {
@@ -404,7 +404,7 @@ public final class a {
 
     public static final void setGoCode(String goCode) {
         ensureInitialized();
-        a.goCode = goCode;
+        Settings.goCode = goCode;
     }
 
     public static final boolean getLoggedIn() {
@@ -414,7 +414,7 @@ public final class a {
 
     public static final void setLoggedIn(boolean loggedIn) {
         ensureInitialized();
-        a.loggedIn = loggedIn;
+        Settings.loggedIn = loggedIn;
     }
 
     public static final String getStatusLabel() {
@@ -424,7 +424,7 @@ public final class a {
 
     public static final void setStatusLabel(String statusLabel) {
         ensureInitialized();
-        a.statusLabel = statusLabel;
+        Settings.statusLabel = statusLabel;
     }
 
     /**
@@ -441,7 +441,7 @@ public final class a {
      */
     public static final void setImageKeyValue(Long imageKey) {
         ensureInitialized();
-        a.imageKey = imageKey;
+        Settings.imageKey = imageKey;
     }
 
     public static final Image getCachedImage() {
@@ -454,7 +454,7 @@ public final class a {
      */
     public static final void setCachedImage(Image cachedImage) {
         ensureInitialized();
-        a.cachedImage = cachedImage;
+        Settings.cachedImage = cachedImage;
     }
 
     public static final String getFooterText() {
@@ -464,7 +464,7 @@ public final class a {
 
     public static final void setFooterText(String footerText) {
         ensureInitialized();
-        a.footerText = footerText;
+        Settings.footerText = footerText;
     }
 
     public static final String getHelpText() {
@@ -474,7 +474,7 @@ public final class a {
 
     public static final void setHelpText(String helpText) {
         ensureInitialized();
-        a.helpText = helpText;
+        Settings.helpText = helpText;
     }
 
     public static final String getAboutText() {
@@ -484,7 +484,7 @@ public final class a {
 
     public static final void setAboutText(String aboutText) {
         ensureInitialized();
-        a.aboutText = aboutText;
+        Settings.aboutText = aboutText;
     }
 
     public static final String getNoticeText() {
@@ -494,7 +494,7 @@ public final class a {
 
     public static final void setNoticeText(String noticeText) {
         ensureInitialized();
-        a.noticeText = noticeText;
+        Settings.noticeText = noticeText;
     }
 
     public static final String getVersionText() {
@@ -504,7 +504,7 @@ public final class a {
 
     public static final void setVersionText(String versionText) {
         ensureInitialized();
-        a.versionText = versionText;
+        Settings.versionText = versionText;
     }
 
     public static final int getSelectedIndex() {
@@ -514,7 +514,7 @@ public final class a {
 
     public static final void setSelectedIndex(int selectedIndex) {
         ensureInitialized();
-        a.selectedIndex = selectedIndex;
+        Settings.selectedIndex = selectedIndex;
     }
 
     public static final int getLastIndex() {
@@ -524,7 +524,7 @@ public final class a {
 
     public static final void setLastIndex(int lastIndex) {
         ensureInitialized();
-        a.lastIndex = lastIndex;
+        Settings.lastIndex = lastIndex;
     }
 
     public static final int getProgressDone() {
@@ -534,7 +534,7 @@ public final class a {
 
     public static final void setProgressDone(int progressDone) {
         ensureInitialized();
-        a.progressDone = progressDone;
+        Settings.progressDone = progressDone;
     }
 
     public static final int getProgressTotal() {
@@ -544,7 +544,7 @@ public final class a {
 
     public static final void setProgressTotal(int progressTotal) {
         ensureInitialized();
-        a.progressTotal = progressTotal;
+        Settings.progressTotal = progressTotal;
     }
 
     public static final boolean getKeepAlive() {
@@ -554,7 +554,7 @@ public final class a {
 
     public static final void setKeepAlive(boolean keepAlive) {
         ensureInitialized();
-        a.keepAlive = keepAlive;
+        Settings.keepAlive = keepAlive;
     }
 
     public static final boolean[] getAlertFlags() {
@@ -568,7 +568,7 @@ public final class a {
      */
     public static final void setAlertFlags(boolean[] alertFlags) {
         ensureInitialized();
-        a.alertFlags = alertFlags;
+        Settings.alertFlags = alertFlags;
     }
 
     public static final boolean[] getSeenFlags() {
@@ -578,7 +578,7 @@ public final class a {
 
     public static final void setSeenFlags(boolean[] seenFlags) {
         ensureInitialized();
-        a.seenFlags = seenFlags;
+        Settings.seenFlags = seenFlags;
     }
 
     public static final int getUnreadCount() {
@@ -588,7 +588,7 @@ public final class a {
 
     public static final void setUnreadCount(int unreadCount) {
         ensureInitialized();
-        a.unreadCount = unreadCount;
+        Settings.unreadCount = unreadCount;
     }
 
     public static final String getStatusMessage() {
@@ -598,7 +598,7 @@ public final class a {
 
     public static final void setStatusMessage(String statusMessage) {
         ensureInitialized();
-        a.statusMessage = statusMessage;
+        Settings.statusMessage = statusMessage;
     }
 
     public static final char getPresenceCode() {
@@ -611,7 +611,7 @@ public final class a {
      */
     public static final void setPresenceCode(char presenceCode) {
         ensureInitialized();
-        a.presenceCode = presenceCode;
+        Settings.presenceCode = presenceCode;
     }
 
     public static final boolean getConnected() {
@@ -621,7 +621,7 @@ public final class a {
 
     public static final void setConnected(boolean connected) {
         ensureInitialized();
-        a.connected = connected;
+        Settings.connected = connected;
     }
 
     public static final boolean getVibrate() {
@@ -631,7 +631,7 @@ public final class a {
 
     public static final void setVibrate(boolean vibrate) {
         ensureInitialized();
-        a.vibrate = vibrate;
+        Settings.vibrate = vibrate;
     }
 
     public static final boolean getAutoReconnect() {
@@ -641,7 +641,7 @@ public final class a {
 
     public static final void setAutoReconnect(boolean autoReconnect) {
         ensureInitialized();
-        a.autoReconnect = autoReconnect;
+        Settings.autoReconnect = autoReconnect;
     }
 
     public static final int getFontSizeIndex() {
@@ -664,7 +664,7 @@ public final class a {
 
     public static final void setHideOffline(boolean hideOffline) {
         ensureInitialized();
-        a.hideOffline = hideOffline;
+        Settings.hideOffline = hideOffline;
     }
 
     public static final boolean getShowIcons() {
@@ -674,7 +674,7 @@ public final class a {
 
     public static final void setShowIcons(boolean showIcons) {
         ensureInitialized();
-        a.showIcons = showIcons;
+        Settings.showIcons = showIcons;
     }
 
     public static final boolean getLogging() {
@@ -684,7 +684,7 @@ public final class a {
 
     public static final void setLogging(boolean logging) {
         ensureInitialized();
-        a.logging = logging;
+        Settings.logging = logging;
     }
 
     public static final char getSortKey() {
@@ -694,8 +694,74 @@ public final class a {
 
     public static final void setSortKey(char sortKey) {
         ensureInitialized();
-        a.sortKey = sortKey;
+        Settings.sortKey = sortKey;
     }
+
+    /**
+     * Profile and account settings the server sends after login (applySettings, applyFlags) and
+     * sendSettings sends back.
+     */
+    public static long userNumber;
+    public static String nickname;
+    public static String firstName;
+    public static String lastName;
+    public static String email;
+    public static String gender;
+    public static String location;
+    public static int level;
+    public static int stars;
+    public static int points;
+    public static int credits;
+    public static int statusCode;
+    public static boolean alertsEnabled;
+    public static boolean alternateHome;
+    public static boolean showOffline;
+    public static int optionMask;
+    public static boolean saveHistory;
+    public static boolean cacheImages;
+    public static boolean lowMemory;
+    /**
+     * Put before every outgoing chat text; empty unless a text style is chosen.
+     */
+    public static String messagePrefix = "";
+
+    /**
+     * A new session starts logged out with nothing unread.
+     */
+    public static void resetSession() {
+        ensureInitialized();
+        loggedIn = false;
+        unreadCount = 0;
+    }
+
+    public static final void setUserNumber(long v) { ensureInitialized(); userNumber = v; }
+    public static final void setNickname(String v) { ensureInitialized(); nickname = v; }
+    public static final void setFirstName(String v) { ensureInitialized(); firstName = v; }
+    public static final void setLastName(String v) { ensureInitialized(); lastName = v; }
+    public static final void setEmail(String v) { ensureInitialized(); email = v; }
+    public static final void setGender(String v) { ensureInitialized(); gender = v; }
+    public static final void setLocation(String v) { ensureInitialized(); location = v; }
+    public static final int getLevel() { ensureInitialized(); return level; }
+    public static final void setLevel(int v) { ensureInitialized(); level = v; }
+    public static final void setStars(int v) { ensureInitialized(); stars = v; }
+    public static final void setPoints(int v) { ensureInitialized(); points = v; }
+    public static final void setCredits(int v) { ensureInitialized(); credits = v; }
+    public static final int getStatusCode() { ensureInitialized(); return statusCode; }
+    public static final void setStatusCode(int v) { ensureInitialized(); statusCode = v; }
+    public static final boolean isAlertsEnabled() { ensureInitialized(); return alertsEnabled; }
+    public static final void setAlertsEnabled(boolean v) { ensureInitialized(); alertsEnabled = v; }
+    public static final boolean isAlternateHome() { ensureInitialized(); return alternateHome; }
+    public static final void setAlternateHome(boolean v) { ensureInitialized(); alternateHome = v; }
+    public static final boolean isShowOffline() { ensureInitialized(); return showOffline; }
+    public static final void setShowOffline(boolean v) { ensureInitialized(); showOffline = v; }
+    public static final int getOptionMask() { ensureInitialized(); return optionMask; }
+    public static final void setOptionMask(int v) { ensureInitialized(); optionMask = v; }
+    public static final boolean isSaveHistory() { ensureInitialized(); return saveHistory; }
+    public static final void setSaveHistory(boolean v) { ensureInitialized(); saveHistory = v; }
+    public static final boolean isCacheImages() { ensureInitialized(); return cacheImages; }
+    public static final void setCacheImages(boolean v) { ensureInitialized(); cacheImages = v; }
+    public static final boolean isLowMemory() { ensureInitialized(); return lowMemory; }
+    public static final String getMessagePrefix() { ensureInitialized(); return messagePrefix; }
 
     /**
      * Defaults applied once by ensureInitialized. Credentials, server names, goCode and

@@ -12,13 +12,13 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 import runtime.ClassLoaderHelper;
 
-public class ar {
+public class SmsSender {
     /**
      * Opened lazily by sendSms and reused across calls; releaseStatics drops the reference without
      * closing it.
      */
     private static MessageConnection messageConnection;
-    public ar() {
+    public SmsSender() {
         ensureInitialized();
     }
     public static void sendSms(String senderUri, String amount, String message) {
@@ -31,20 +31,20 @@ public class ar {
             m.setPayloadText(message);
             messageConnection.send(m);
             String[] tips = {"", "You can see the amount of GoCredits in your account by viewing My Talkie Profile on the main menu.", "", "If you have any problems, please visit wap.talkie.example and select problem report."};
-            Twogo.getInfoScreen().showInfo("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", Twogo.getIcon());
-            Twogo.getInfoScreen().showLines(tips);
+            Twogo.getMessageScreen2().showMessage("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", null);
+            Twogo.getMessageScreen2().addTexts(tips);
         } catch (Throwable th) {
             // The confirmation screens sit in the same try, so a throw from them after the message
             // went out also lands here.
-            Twogo.getResultScreen().showResult("Get GoCredits", "SMS sending failed. Please try send the SMS manually.", Twogo.getIcon(), false);
-            Twogo.getResultScreen().addLine("");
-            Twogo.getResultScreen().addLine("SMS the words *Talkie* *credits* to:");
-            for (int i = 0; i < Contacts.getContacts().size(); i++) {
-                Contacts cto = (Contacts) Contacts.getContacts().elementAt(i);
+            Twogo.getMessageScreen2().showMessage("Get GoCredits", "SMS sending failed. Please try send the SMS manually.", null);
+            Twogo.getMessageScreen2().addText("");
+            Twogo.getMessageScreen2().addText("SMS the words *Talkie* *credits* to:");
+            for (int i = 0; i < Contacts.getEntries().size(); i++) {
+                Contacts cto = (Contacts) Contacts.getEntries().elementAt(i);
                 // Only contacts of type 'o' are listed, each as its name followed by its amount
                 // and cost.
-                if (cto.getType() == 'o') {
-                    Twogo.getResultScreen().addLine("_" + cto.getName() + "_ " + "for" + cto.getAmount() + " GoCredits (" + cto.getCost() + ")");
+                if (cto.getKind() == 'o') {
+                    Twogo.getMessageScreen2().addText("_" + cto.getCode() + "_ " + "for" + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
                 }
             }
         }

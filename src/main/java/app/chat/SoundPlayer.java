@@ -16,7 +16,7 @@ import javax.microedition.media.control.VolumeControl;
 
 import runtime.ClassLoaderHelper;
 
-public class ab {
+public class SoundPlayer {
     /**
      * Channel 1's player; channel 0 uses playerY and channel 2 uses playerZ.
      */
@@ -26,7 +26,7 @@ public class ab {
     public static int initState;
     public static Thread initThread;
 
-    public ab() {
+    public SoundPlayer() {
         ensureInitialized();
     }
 
@@ -84,7 +84,7 @@ public class ab {
     public static void play(int channel) {
         ensureInitialized();
         // With the sound switch off, nothing plays on any channel.
-        if (!a.getAlertFlags()[8]) {
+        if (!Settings.getAlertFlags()[8]) {
             return;
         }
         try {

@@ -3,13 +3,13 @@
  */
 package app.chat;
 
-public class StarsScreen extends ListBase implements ListListener {
+public class StarsScreen extends ListBase implements EntryHandler {
 	public StarsScreen() {
 		super("2go Stars");
-		Dialogs.addHeader("2go Star Levels:", this);
+		Labels.addLine("2go Star Levels:", this);
 		// The last two labels get no row.
-		for (int i = 0; i < Labels.getStarLabels().length - 2; i++) {
-			ActionItem item = new ActionItem(Labels.getStarLabels()[i], "", Emoticons.getStarImages()[i], this);
+		for (int i = 0; i < Labels.getRankNames().length - 2; i++) {
+			ActionItem item = new ActionItem(Labels.getRankNames()[i], "", Emoticons.getStarImages()[i], this);
 			addItem((ListItem)item);
 		}
 	}

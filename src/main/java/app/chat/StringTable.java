@@ -9,7 +9,7 @@ package app.chat;
 
 import runtime.ClassLoaderHelper;
 
-public final class bb {
+public final class StringTable {
     public static String labelOne;
     public static String labelTwo;
     public static String labelThree;
@@ -26,7 +26,7 @@ public final class bb {
      */
     private static String[][] fragments;
 
-    public bb() {
+    public StringTable() {
         ensureInitialized();
     }
 

@@ -1,4 +1,4 @@
-package brkz.b;
+package app.chat;
 
 import java.util.Vector;
 
@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * Various static helpers, mostly string related.
  */
-public final class y {
+public final class StringUtil {
 
       /**
        * Replace every 0x02 marker character in text with the value held by Separators
@@ -19,7 +19,7 @@ public final class y {
       public static String expandPlaceholders(String text) {
         $brkz_b_y$iniclass();
         String TOK_STRING = "\u0002";
-        return replaceAll(text, TOK_STRING, Separators.$get$brkz_b_cs$gL$() + "");
+        return replaceAll(text, TOK_STRING, AppSettings.getSeparator() + "");
       }
 
    /**
@@ -28,7 +28,7 @@ public final class y {
    public static int[] parseSize(String size) {
       $brkz_b_y$iniclass();
       int[] sz = new int[2];
-      String[] vals = y.splitByChar(size, 'x');
+      String[] vals = StringUtil.splitByChar(size, 'x');
       sz[0] = Integer.parseInt(vals[0]);
       sz[1] = Integer.parseInt(vals[1]);
       return sz;
@@ -164,7 +164,7 @@ public final class y {
             edgeColor = rgb[0];
          }
          catch (Exception e) {
-            edgeColor = GameConfig.$get$brkz_b_bp$fz$();
+            edgeColor = GameConfig.getButtonWidth();
          }
 
          for (int i = 0; i < b; i++) {
@@ -172,12 +172,12 @@ public final class y {
             try {
                img.getRGB(rgb, 0, img.getWidth(), bx, 0 + i, 1, 1);
                edgeColors[0 + i] = rgb[0];
-            } catch (Exception e) { edgeColors[0 + i] = GameConfig.$get$brkz_b_bp$fC$(); } 
+            } catch (Exception e) { edgeColors[0 + i] = GameConfig.getTitleX(); } 
 
             try {
                img.getRGB(rgb, 0, img.getWidth(), bx, img.getHeight() - 1 - i, 1, 1);
                edgeColors[edgeColors.length - 1 - i] = rgb[0];
-            } catch (Exception e) { edgeColors[edgeColors.length - 1 - i] = GameConfig.$get$brkz_b_bp$fC$(); }
+            } catch (Exception e) { edgeColors[edgeColors.length - 1 - i] = GameConfig.getTitleX(); }
          }
       }
 
@@ -203,16 +203,16 @@ public final class y {
          $brkz_b_y$iniclass();
          w--;
          int percent = (num * 100) / denom;
-         g.setColor(GameConfig.$get$brkz_b_bp$fz$());
+         g.setColor(GameConfig.getButtonWidth());
          g.fillRect(x, y, w, h);
-         g.setColor(GameConfig.$get$brkz_b_bp$fy$());
+         g.setColor(GameConfig.getTitleX());
          g.fillRect(x, y, (w * percent) / 100, h);
          
          if (border) {
-            g.setColor(GameConfig.$get$brkz_b_bp$fD$());
+            g.setColor(GameConfig.getIconHeight());
          }
          else {
-            g.setColor(GameConfig.$get$brkz_b_bp$fq$());
+            g.setColor(GameConfig.getButtonY());
          }
          g.drawRect(x, y, w, h);
 
@@ -220,7 +220,7 @@ public final class y {
             int hCenter = (h >> 1) - (f.getHeight() >> 1);
             int pos = hCenter+y;
             g.setFont(f);
-            g.setColor(GameConfig.$get$brkz_b_bp$fy$());
+            g.setColor(GameConfig.getTitleX());
             g.drawString(percent + "%", ((w * percent) / 100) + 3, pos, Graphics.TOP | Graphics.LEFT);
          }
       }
@@ -243,19 +243,19 @@ public final class y {
             $brkz_b_y$iniclass();
             // draw the button chrome and border
 
-            g.setColor(GameConfig.$get$brkz_b_bp$fz$());
+            g.setColor(GameConfig.getButtonWidth());
             g.fillRect(x, y, w, h);
 
             if (selected) {
-               g.setColor(GameConfig.$get$brkz_b_bp$fC$());
+               g.setColor(GameConfig.getTitleX());
                g.drawRect(x + 1, y + 1, w - 2, h - 2);
-               g.setColor(GameConfig.$get$brkz_b_bp$fD$());
+               g.setColor(GameConfig.getIconHeight());
                g.drawRect(x, y, w, h);
             }
             else {
-               g.setColor(GameConfig.$get$brkz_b_bp$fq$());
+               g.setColor(GameConfig.getButtonY());
                g.drawRect(x + 1, y + 1, w - 1, h - 1);
-               g.setColor(GameConfig.$get$brkz_b_bp$fp$());
+               g.setColor(GameConfig.getButtonX());
                g.drawRect(x, y, w, h);
             }
 
@@ -263,20 +263,20 @@ public final class y {
             if (label != null) {
                g.setFont(f);
                if (!enabled) {
-                  g.setColor(GameConfig.$get$brkz_b_bp$fp$());
+                  g.setColor(GameConfig.getButtonX());
                }
                else if (selected) {
-                  g.setColor(GameConfig.$get$brkz_b_bp$fC$());
+                  g.setColor(GameConfig.getTitleX());
                }
                else {
-                  g.setColor(GameConfig.$get$brkz_b_bp$fA$());
+                  g.setColor(GameConfig.getIconWidth());
                }
                int ypos = y + h;
                if (justify == Graphics.LEFT) {
                   g.drawString(label, 3, ypos, justify | Graphics.BOTTOM);
                }
                else if (justify == Graphics.HCENTER) {
-                  g.drawString(label, GameScreen.$get$brkz_b_bv$gD$(), ypos, justify | Graphics.BOTTOM);
+                  g.drawString(label, GameScreen.getHalfWidth(), ypos, justify | Graphics.BOTTOM);
                }
 
             }
@@ -451,14 +451,14 @@ public final class y {
       $brkz_b_y$iniclass();
       switch(charId) {
          case 'A':
-            return ResourceTable.$get$brkz_b_ce$hC$()[0];
+            return Labels.getPresenceNames()[0];
 
          case 'B':
-            return ResourceTable.$get$brkz_b_ce$hC$()[1];
+            return Labels.getPresenceNames()[1];
 
          case 'X':
          case 'U':
-            return ResourceTable.$get$brkz_b_ce$hC$()[2];
+            return Labels.getPresenceNames()[2];
 
       }
       return "";
@@ -574,7 +574,7 @@ public final class y {
       String ss = "";
 
       // string tokenizer
-      words = y.splitByChar(s, ' ');
+      words = StringUtil.splitByChar(s, ' ');
 
       // if we have a prefix reduce our width
       if (prefix != null) {
@@ -801,12 +801,12 @@ public final class y {
      */
     public static String buildTitle() {
         $brkz_b_y$iniclass();
-        if (!Settings.$get$brkz_b_a$B$()) {
+        if (!Settings.getLogging()) {
             return "";
         }
 
-        return Settings.class == null ? "" : AppInfo.$get$brkz_b_aa$aO$() + " ["
-                + AppVersion.$get$brkz_b_av$bW$() + "] ";
+        return Settings.class == null ? "" : Settings.getStatusLabel() + " ["
+                + Settings.getVersionText() + "] ";
     }
 
    public static void $brkz_b_y$clinit() {
@@ -866,7 +866,7 @@ public final class y {
       edgeColor = value;
    }
 
-   public y(){
+   public StringUtil(){
       $brkz_b_y$iniclass(); // In case not already init'd
    }
 

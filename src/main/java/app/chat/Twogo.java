@@ -61,16 +61,16 @@ public final class Twogo extends AppMidlet {
                     .append(app.chat.AppSettings.getSeparator()).toString())
                     .append(app.chat.Settings.getPassword()).toString())
                     .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getClientCode()).toString())
+                    .append(app.chat.Settings.getChatServer()).toString())
                     .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getDeviceCode()).toString())
+                    .append(app.chat.Settings.getLoginHost()).toString())
                     .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getCarrierCode()).toString())
+                    .append(app.chat.Settings.getUserId()).toString())
                     .append(app.chat.AppSettings.getSeparator()).toString();
 
         // Cached-data flag: '1' when Settings already holds cached data, which is also what lets
         // startSession skip requestStartupData.
-        msg = app.chat.Settings.hasCachedData() ?
+        msg = app.chat.Settings.hasGoCodeChanged() ?
             new StringBuffer().append(msg).append("1").toString()
             : new StringBuffer().append(msg).append("0").toString();
 
@@ -82,15 +82,15 @@ public final class Twogo extends AppMidlet {
 
         // MessageScreen is reset on every call, before any client is chosen and even when an
         // existing client is kept below.
-        app.chat.MessageScreen.reset();
+        app.chat.MessageScreen.show();
 
         // A new client is made only when none exists or the current one reports state -1.
         // Otherwise the line built above is dropped and the running client is left alone.
         if(connection == null || connection.getState() == -1) {
             // Connection mode 'S' selects SocketClient and 'P' selects PollingClient. prepare runs
             // before start so the client gets the status text and login line before it starts.
-            if(app.chat.Settings.getConnectionMode() == 'S') connection = new app.chat.SocketClient();
-            if(app.chat.Settings.getConnectionMode() == 'P') connection = new app.chat.PollingClient();
+            if(app.chat.Settings.getSortKey() == 'S') connection = new app.chat.SocketClient();
+            if(app.chat.Settings.getSortKey() == 'P') connection = new app.chat.PollingClient();
             connection.prepare(status, msg, manual);
             connection.start();
         }
@@ -101,7 +101,7 @@ public final class Twogo extends AppMidlet {
      * is shown.
      */
     public void startSession() {
-        if(!connection.reconnecting) app.chat.MessageScreen.showStatus("Starting ChatApp");
+        if(!connection.reconnecting) app.chat.MessageScreen.setMessage("Starting ChatApp");
 
         app.chat.Settings.resetSession();
 
@@ -159,12 +159,12 @@ public final class Twogo extends AppMidlet {
         // Cancelling first keeps a reconnect from leaving two heartbeat timers running. The new
         // timer runs HeartbeatTask at once and then every 1000 ms.
         cancelTimer();
-        timer = new runtime.SchedulerTimer(-87,1);
+        timer = new SchedulerTimer(-87,1);
         timer.scheduleAtFixedRate(new app.chat.HeartbeatTask(),0,1000);
 
         // 'ZD' is always sent. The startup requests follow only when Settings has no cached data.
         connection.sendCommand("ZD");
-        if(!app.chat.Settings.hasCachedData()) requestStartupData();
+        if(!app.chat.Settings.hasGoCodeChanged()) requestStartupData();
 
         // Collecting garbage before reading free memory gives the baseline that adjustActiveCount
         // and computeBatchSize divide up.
@@ -191,40 +191,42 @@ public final class Twogo extends AppMidlet {
             // instance must be set before vibrate2 or getInstance is used. The Display wrapper is
             // made from this application object.
             instance = this;
-            display=new app.chat.Display(runtime.DisplayHost.getDisplay(this));
+            display=new app.chat.GameScreen(DisplayHost.getDisplay(this));
             runtime = Runtime.getRuntime();
 
             // The loading screen stays current while the configuration, settings, splash and
             // palette below are loaded.
-            app.chat.Display.setCurrent(new app.chat.LoadingScreen());
+            app.chat.GameScreen.setScreen(new app.chat.SplashScreen());
             setPaused(false);
 
-            app.chat.BaseScreen.initialize(false);
+            app.chat.Screen.setLoading(false);
 
             // AppConfig and Settings are loaded before the splash check, which reads AppConfig's
             // 'splashURL'.
             AppConfig.load();
-            app.chat.Settings.load();
+            app.chat.Settings.loadSettings();
 
             splashScreen=new app.chat.SplashScreen();
             // A stored splash is loaded from 'splashURL' only when this is not the first run. This
             // check runs before SplashConfig.load below.
-            if(!app.chat.Display.isFirstRun() && app.chat.SplashConfig.getSplash() != null) {
+            if(!app.chat.GameScreen.needsSoftKeyPrompt() && app.chat.Emoticons.getSplashImage() != null) {
                 splashScreen.load(null,true,AppConfig.get("splashURL"));
             }
-            app.chat.SplashConfig.load();
+            app.chat.Emoticons.loadSheets();
             app.chat.Palette.init();
 
             messageScreen2=new app.chat.MessageScreen2();
             inviteHandler = new app.chat.InviteHandler();
             promptDialog = new app.chat.PromptDialog();
 
-            presence = new app.chat.Presence();
+            presence = new app.chat.PresenceMenu();
+            // The home screen exists before the first session: '#' on the wait screen goes there.
+            mainScreen = new app.chat.MainScreen();
 
             // On the first run the welcome screen is shown. Otherwise connect is called here only
             // when there is no splash; when a splash exists, this method starts no login.
-            if(app.chat.Display.isFirstRun()) app.chat.WelcomeScreen.show();
-            else if(app.chat.SplashConfig.getSplash() == null) connect();
+            if(app.chat.GameScreen.needsSoftKeyPrompt()) app.chat.WelcomeScreen.showStep();
+            else if(app.chat.Emoticons.getSplashImage() == null) connect();
             splashScreen.finish();
         }
     }
@@ -281,7 +283,7 @@ public final class Twogo extends AppMidlet {
 
         if(app.chat.Twogo.connection != null) app.chat.Twogo.connection.close();
 
-        app.chat.ResourceManager.releaseAll();
+        app.chat.SoundPlayer.deallocateAll();
 
         AppConfig.close();
 
@@ -351,11 +353,11 @@ public final class Twogo extends AppMidlet {
             } else {
                 app.chat.ChatItem.find(room).getConversation().addMessage(uin,text,style);
             }
-        } else if(app.chat.GroupChat.find(room)!=null) {
+        } else if(app.chat.ConversationRegistry.findGroupChat(room)!=null) {
             if(uin.equals("*")) {
-                app.chat.GroupChat.find(room).getConversation().addNotice(text);
+                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addNotice(text);
             } else {
-                app.chat.GroupChat.find(room).getConversation().addMessage(uin,text,style);
+                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addMessage(uin,text,style);
             }
         }
     }
@@ -426,28 +428,28 @@ public final class Twogo extends AppMidlet {
         String[] tokens = {
             "V",
             app.chat.Settings.getUserName(),
-            app.chat.Display.getDeviceName(),
+            app.chat.GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.Display.getScreenWidth()).append("x").toString()).append(app.chat.Display.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.Display.getScreenWidth()).append("x").toString()).append(
-                    app.chat.Display.getScreenHeight()-
+            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
+                    app.chat.GameScreen.getScreenHeight()-
                     app.chat.Palette.getTopBarFont().getHeight()-
                     app.chat.Palette.getBottomBarFont().getHeight()).toString(),
             new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
-            new StringBuffer().append(app.chat.Display.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.Display.getRightSoftKey()).append("").toString(),
-            app.chat.Display.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.Display.getClearKey()).append("").toString(),
-            String.valueOf(app.chat.Display.numColors()),
-            String.valueOf(app.chat.Display.numAlphaLevels()),
+            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
+            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
+            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
+            String.valueOf(app.chat.GameScreen.colorCount()),
+            String.valueOf(app.chat.GameScreen.numAlphaLevels()),
             String.valueOf(runtime.totalMemory()),
             String.valueOf(runtime.freeMemory()),
             hasSmsSupport() ? "1" : "0",
@@ -475,26 +477,26 @@ public final class Twogo extends AppMidlet {
             app.chat.Settings.getUserName(),
             appProperty("u",-87,1),
             app.chat.Settings.getPassword(),
-            app.chat.Display.getDeviceName(),
+            app.chat.GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.Display.getScreenWidth()).append("x").toString()).append(app.chat.Display.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.Display.getScreenWidth()).append("x").toString()).append(
-                    app.chat.Display.getScreenHeight()-
+            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
+                    app.chat.GameScreen.getScreenHeight()-
                     app.chat.Palette.getTopBarFont().getHeight()-
                     app.chat.Palette.getBottomBarFont().getHeight()).toString(),
             new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
-            new StringBuffer().append(app.chat.Display.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.Display.getRightSoftKey()).append("").toString(),
-            app.chat.Display.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.Display.getClearKey()).append("").toString(),
+            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
+            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
+            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
             AppConfig.get("splashId")
         };
 
@@ -558,7 +560,7 @@ public final class Twogo extends AppMidlet {
      * dropped.
      */
     public void applyNote(String nick, String text) {
-        String uin=new StringBuffer().append( nick).append(app.chat.ResourceTable.getSuffix()).toString();
+        String uin=new StringBuffer().append( nick).append(app.chat.Labels.getEmptyString()).toString();
         app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
 
         if(entry == null) return;
@@ -572,7 +574,7 @@ public final class Twogo extends AppMidlet {
      * part way through, and the fields set before it stay changed.
      */
     public void applySettings(String[] data){
-        app.chat.Settings.setUserName(StringUtil.decode(data[1]));
+        app.chat.Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
         app.chat.Settings.setUserNumber(Long.parseLong(data[2]));
         app.chat.Settings.setNickname(data[3]);
         app.chat.Settings.setFirstName(data[4]);
@@ -583,9 +585,9 @@ public final class Twogo extends AppMidlet {
 
         // The comparison runs before setLevel, so it sees the old level. Only a rise replaces icon
         // slot 1 and repaints; for example, old level 2 and new level 3 uses getLevelIcons()[3].
-        int level=StringUtil.toInt(data[9]);
+        int level=Integer.parseInt(data[9]);
         if(level>app.chat.Settings.getLevel()){
-            app.chat.SplashConfig.getIcons()[1]=app.chat.SplashConfig.getLevelIcons()[level];
+            app.chat.Emoticons.getIconImages()[1]=app.chat.Emoticons.getStarImages()[level];
             display.repaint();
         }
 
@@ -597,7 +599,7 @@ public final class Twogo extends AppMidlet {
 
         // If the message form is showing, the login is finished through reconnect. Otherwise an
         // open main screen is just refreshed.
-        if(app.chat.MessageScreen.getForm().isShown()){
+        if(app.chat.MessageScreen.getInstance().isShown()){
             app.chat.Twogo.reconnect();
         }else if(app.chat.Twogo.mainScreen.isShown()){
             app.chat.Twogo.mainScreen.refresh();
@@ -615,13 +617,13 @@ public final class Twogo extends AppMidlet {
 
         app.chat.Twogo.mainMenu.refresh();
         if (app.chat.Settings.isAlternateHome())
-            app.chat.Display.setCurrent(app.chat.Twogo.reconnectScreen);
+            app.chat.GameScreen.setScreen(app.chat.Twogo.reconnectScreen);
         else
-            app.chat.Display.setCurrent(app.chat.Twogo.mainMenu);
+            app.chat.GameScreen.setScreen(app.chat.Twogo.mainMenu);
         if (!connection.reconnecting) connection.sendCommand("SUL");
         connection.sendCommand("NIU");
         connection.sendCommand("MO");
-        app.chat.MessageScreen.showStatus("Reconnecting");
+        app.chat.MessageScreen.setMessage("Reconnecting");
         app.chat.SoundPlayer.play(0);
 
         System.gc();
@@ -633,7 +635,7 @@ public final class Twogo extends AppMidlet {
      */
     public void applyFlags(String[] data) {
         app.chat.Settings.setStatusCode(Integer.parseInt(data[1]));
-        app.chat.Settings.setStatusText(data[2]);
+        app.chat.Settings.setStatusMessage(data[2]);
         app.chat.Settings.setAlertsEnabled(data[3].equals("1"));
         app.chat.Settings.setAlternateHome(data[4].equals("1"));
         app.chat.Settings.setShowOffline(data[5].equals("1"));
@@ -647,11 +649,11 @@ public final class Twogo extends AppMidlet {
      * GroupChat yet. The ActionCommand is built for its side effects and not kept.
      */
     public void notifyRoom(String nick, String room) {
-        String uin=new StringBuffer().append(nick).append(app.chat.ResourceTable.getSuffix()).toString();
+        String uin=new StringBuffer().append(nick).append(app.chat.Labels.getEmptyString()).toString();
         app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
 
         if(entry == null) return;
-        if(app.chat.GroupChat.find(room) != null) return;
+        if(app.chat.ConversationRegistry.findGroupChat(room) != null) return;
 
         new app.chat.ActionCommand(null,'G',nick,room);
     }
@@ -676,14 +678,14 @@ public final class Twogo extends AppMidlet {
      */
     public static void handleCommand(String e) {
         ensureInit();
-        String[] tokens=StringUtil.split(e.substring(0,e.length()-1),app.chat.AppSettings.getSeparator());
+        String[] tokens=StringUtil.splitByChar(e.substring(0,e.length()-1),app.chat.AppSettings.getSeparator());
 
         if(tokens[0].equals("E")){
             boolean isGroup=tokens[3].equals("1");
-            inviteHandler.show(tokens[1],tokens[2],app.chat.Display.getCurrent(),isGroup);
+            inviteHandler.show(tokens[1],tokens[2],app.chat.GameScreen.getScreen(),isGroup);
         } else if(tokens[0].equals("I")){
             vibrate2();
-            messageScreen2.show(tokens[1],tokens[2],null);
+            messageScreen2.showMessage(tokens[1],tokens[2],null);
         } else if(tokens[0].equals("CCS")) {
             promptDialog.setCommands(invitation,"Accept","Reject");
             // The header values go to StringTable format 1 in the order tokens[2], tokens[1], and
@@ -726,7 +728,7 @@ public final class Twogo extends AppMidlet {
         String[] tokens={
             "SES",
             String.valueOf(app.chat.Settings.getStatusCode()),
-            app.chat.Settings.getStatusText(),
+            app.chat.Settings.getStatusMessage(),
             app.chat.Settings.isAlertsEnabled() ? "1" : "0",
             app.chat.Settings.isAlternateHome() ? "1" : "0",
             app.chat.Settings.isShowOffline() ? "1" : "0",
@@ -745,7 +747,7 @@ public final class Twogo extends AppMidlet {
      * showing.
      */
     public void sendStatus() {
-        connection.sendWithArgument("P", String.valueOf(app.chat.Settings.getPresenceStatus()));
+        connection.sendWithArgument("P", String.valueOf(app.chat.Settings.getPresenceCode()));
         if(app.chat.Twogo.mainScreen.isShown()){
             app.chat.Twogo.mainScreen.refresh();
         }
@@ -783,10 +785,10 @@ public final class Twogo extends AppMidlet {
      * str3, then marks the news as read.
      */
     public void showNews(int type,String str1,String str2, String str3) {
-        messageScreen2.show("ChatApp News",str2,newsForm);
-        messageScreen2.appendLine(new StringBuffer().append("Date: ").append(str1).toString());
-        messageScreen2.appendLine("");
-        messageScreen2.appendLine(str3);
+        messageScreen2.showMessage("ChatApp News",str2,newsForm);
+        messageScreen2.addText(new StringBuffer().append("Date: ").append(str1).toString());
+        messageScreen2.addText("");
+        messageScreen2.addText(str3);
         newsForm.setUnread(false);
     }
 
@@ -794,7 +796,7 @@ public final class Twogo extends AppMidlet {
      * The room must exist as a GroupChat or a ChatItem; the group chat is tried first.
      */
     public void openChat(String room) {
-        app.chat.ChatItem chat=app.chat.GroupChat.find(room);
+        app.chat.ChatItem chat=app.chat.ConversationRegistry.findGroupChat(room);
         if(chat==null)
             app.chat.ChatItem.find(room).open();
         else chat.open();
@@ -818,25 +820,25 @@ public final class Twogo extends AppMidlet {
      * The loop runs over contactTable's size with ListItem.getAt and skips null entries. The
      * screen is made current only after the list is built.
      */
-    public void sendGroupMessage(String room, String text,BaseScreen back) {
+    public void sendGroupMessage(String room, String text,Screen back) {
         if(text.equals("")) return;
         connection.sendToTarget("H", room, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
-        messageScreen2.show("ChatApp",
+        messageScreen2.showMessage("ChatApp",
         "Your group message was sent to the following friends:",
         back);
-        messageScreen2.appendLine("");
+        messageScreen2.addText("");
 
         for(int i=0;i<Twogo.contactTable.size();i++){
             app.chat.AlbumEntry entry = app.chat.ListItem.getAt(i);
             if(entry != null) {
                 if(entry.group.getName().equals(room)){
-                    messageScreen2.appendLine(entry.getDisplayName());
+                    messageScreen2.addText(entry.getDisplayName());
                     if(entry.hasChat())
                         entry.getChat().addOutgoing(new StringBuffer().append("(GRP)").append(text).toString());
                 }
             }
         }
-        app.chat.Display.setCurrent(messageScreen2);
+        app.chat.GameScreen.setScreen(messageScreen2);
     }
 
     /**
@@ -848,9 +850,9 @@ public final class Twogo extends AppMidlet {
         ensureInit();
         app.chat.Twogo.display.repaint();
 
-        if (!(app.chat.Settings.getAlertSettings())[id]) return;
+        if (!(app.chat.Settings.getAlertFlags())[id]) return;
 
-        if (app.chat.Settings.getAlertSettings()[9])
+        if (app.chat.Settings.getAlertFlags()[9])
             vibrate2();
 
         if(icon==-1) return;
@@ -864,7 +866,7 @@ public final class Twogo extends AppMidlet {
      */
     public static void vibrate2() {
         ensureInit();
-        runtime.DisplayHost.getDisplay(instance).vibrate(600);
+        DisplayHost.getDisplay(instance).vibrate(600);
     }
 
     /**
@@ -879,7 +881,7 @@ public final class Twogo extends AppMidlet {
         app.chat.Twogo.activeCount = app.chat.Twogo.activeCount + num;
         if(app.chat.Twogo.activeCount < 0) app.chat.Twogo.activeCount = 0;
 
-        int minPoll=app.chat.Display.getScreenHeight()/app.chat.Palette.getRowFont().getHeight();
+        int minPoll=app.chat.GameScreen.getScreenHeight()/app.chat.Palette.getRowFont().getHeight();
 
         int free=(int)(app.chat.Twogo.freeMemoryAtStart/1000);
 
@@ -996,7 +998,7 @@ public final class Twogo extends AppMidlet {
     public static AppSettings connection;
     public static SchedulerTimer timer;
     public static boolean paused;
-    public static Presence presence;
+    public static PresenceMenu presence;
     public static ReconnectScreen reconnectScreen;
     public static MessageCache messageCache;
     public static MainScreen mainScreen;
@@ -1043,7 +1045,7 @@ public final class Twogo extends AppMidlet {
      * until flushQueue replays them.
      */
     public static Vector queued;
-    public static Display display;
+    public static GameScreen display;
     public static Twogo instance;
     public static Runtime runtime;
 
@@ -1121,12 +1123,12 @@ public final class Twogo extends AppMidlet {
         paused = v;
     }
 
-    public static final Presence getPresence() {
+    public static final PresenceMenu getPresence() {
         ensureInit();
         return presence;
     }
 
-    public static final void setPresence(Presence v) {
+    public static final void setPresence(PresenceMenu v) {
         ensureInit();
         presence = v;
     }
@@ -1471,12 +1473,12 @@ public final class Twogo extends AppMidlet {
         queued = v;
     }
 
-    public static final Display getDisplay() {
+    public static final GameScreen getDisplay() {
         ensureInit();
         return display;
     }
 
-    public static final void setDisplay(Display v) {
+    public static final void setDisplay(GameScreen v) {
         ensureInit();
         display = v;
     }

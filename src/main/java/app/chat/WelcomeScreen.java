@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
-public class al extends Screen {
-    private static al instance;
+public class WelcomeScreen extends Screen {
+    private static WelcomeScreen instance;
 
     /**
      * Current step, 0 to 3; advance only raises it, so it stays at 3 until releaseStatics or
@@ -24,7 +24,7 @@ public class al extends Screen {
      * While initStatics is creating the instance, this call returns at once because initThread
      * already holds the current thread, so construction does not recurse.
      */
-    public al() {
+    public WelcomeScreen() {
         super("Talkie");
         ensureInitialized();
     }
@@ -33,37 +33,37 @@ public class al extends Screen {
      * Any key moves the flow on; at step 1 a pressed key code k is first stored as the left key,
      * then step 2 is shown.
      */
-    public void onKey(int key, int action) {
+    public void handleKey(int key, int action) {
         switch (step) {
             case 1:
-                GameScreen.setLeftKey(key);
+                GameScreen.setLeftSoftKey(key);
                 break;
             case 2:
-                GameScreen.setRightKey(key);
+                GameScreen.setRightSoftKey(key);
                 break;
         }
         advance();
     }
 
-    public void paint(Graphics g) {
+    public void paintContent(Graphics g) {
         Font f = GameConfig.getSmallFont();
         // w is half the width of the word Press in the small font, so an icon centred at 2 + w, or
         // at width - 2 - w, lines up with a label of that width placed 2 pixels in from that edge.
         int w = (f.stringWidth("Press")) >> 1;
         switch (step) {
             case 0:
-                UserInfo.drawSoftKeys(g, "Continue", "", false);
+                Screen.drawSoftKeys(g, "Continue", "", false);
                 break;
             case 1:
-                g.drawImage(Emoticons.getIcons()[9], 2 + w, UserInfo.iconY, Graphics.BOTTOM | Graphics.HCENTER);
-                UserInfo.drawSoftKeys(g, "Press", "", false);
+                g.drawImage(Emoticons.getIconImages()[9], 2 + w, Screen.iconY, Graphics.BOTTOM | Graphics.HCENTER);
+                Screen.drawSoftKeys(g, "Press", "", false);
                 break;
             case 2:
-                g.drawImage(Emoticons.getIcons()[9], (GameScreen.getWidth() - 2) - w, UserInfo.iconY, Graphics.BOTTOM | Graphics.HCENTER);
-                UserInfo.drawSoftKeys(g, "", "Press", false);
+                g.drawImage(Emoticons.getIconImages()[9], (GameScreen.getScreenWidth() - 2) - w, Screen.iconY, Graphics.BOTTOM | Graphics.HCENTER);
+                Screen.drawSoftKeys(g, "", "Press", false);
                 break;
             case 3:
-                UserInfo.drawSoftKeys(g, "Continue", "", false);
+                Screen.drawSoftKeys(g, "Continue", "", false);
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class al extends Screen {
         ensureInitialized();
         if (step >= 3) {
             GameScreen.saveSoftKeys();
-            Twogo.getConnection().connect();
+            Twogo.getInstance().connect();
         } else {
             step++;
             showStep();
@@ -106,12 +106,12 @@ public class al extends Screen {
         GameScreen.setScreen(instance);
     }
 
-    public static final al getInstance() {
+    public static final WelcomeScreen getInstance() {
         ensureInitialized();
-        al screen = instance;
+        WelcomeScreen screen = instance;
         return screen;
     }
-    public static final void setInstance(al screen) {
+    public static final void setInstance(WelcomeScreen screen) {
         ensureInitialized();
         instance = screen;
     }
@@ -126,7 +126,7 @@ public class al extends Screen {
     }
 
     public static void initStatics() {
-        instance = new al();
+        instance = new WelcomeScreen();
     }
 
     // states for class initialization

@@ -29,11 +29,11 @@ public class aw extends Screen implements EntryHandler {
 		String msg = (String) responses.get(str);
 		for (int i = 0; i < size(); i++) {
 			if (getItem(i) instanceof TextField) {
-				msg = msg + Separators.getSeparator() + ((TextField) getItem(i)).getText();
+				msg = msg + AppSettings.getSeparator() + ((TextField) getItem(i)).getText();
 			}
 		}
-		Twogo.getChatConnection().sendText(msg);
-		finish();
+		Twogo.getConnection().send(msg);
+		GameScreen.setScreen(backScreen);
 	}
 
 	public static void setFormTitle(String str) {
@@ -49,10 +49,10 @@ public class aw extends Screen implements EntryHandler {
 		instance.clear();
 		instance.backScreen = GameScreen.getScreen();
 		GameScreen.setScreen(instance);
-		UserInfo.setSoftKeysVisible(true);
+		Screen.setSoftKeysVisible(true);
 	}
 
-	public static void addItem(Item item) {
+	public static void addItem(ListItem item) {
             ensureInitialized();
 		instance.add(item);
 	}
@@ -60,7 +60,7 @@ public class aw extends Screen implements EntryHandler {
             ensureInitialized();
 		// The form itself is passed as the command's handler, so choosing it reaches onEntry with
 		// the label.
-		instance.add((Item) new CommandItem(str, instance));
+		instance.add((ListItem) new CommandItem(str, instance));
 		responses.put(str, str2);
 	}
 	public static void reset() {

@@ -2,7 +2,7 @@ package app.chat;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends Screen implements EntryHandler, CommandListener2 {
+public class bw extends Screen implements EntryHandler, ActionHandler {
     private static bw instance;
     public static char separator;
     public static int initState;
@@ -17,21 +17,21 @@ public class bw extends Screen implements EntryHandler, CommandListener2 {
         initClass();
         instance.clear();
         instance.setBusy(true);
-        instance.previousScreen = bv.getScreen();
-        bv.setScreen(instance);
+        instance.previousScreen = GameScreen.getScreen();
+        GameScreen.setScreen(instance);
         PimContacts.load();
         if (PimContacts.size() == 0) {
             Twogo.getMainScreen().show();
-            Twogo.getDialogs().show("Add Friends", "Chatter was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ", Twogo.getMainScreen());
+            Twogo.getMessageScreen2().showMessage("Add Friends", "Chatter was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ", Twogo.getMainScreen());
             return;
         }
-        Labels.show("Select some friends from your phonebook who you would like to add/invite:", instance);
+        Labels.addLine("Select some friends from your phonebook who you would like to add/invite:", instance);
         for (int i = 0; i < PimContacts.size(); i++) {
-            Item item = new ContactItem(PimContacts.getName(i));
-            item.setAction("Submit");
-            instance.append(item);
+            ListItem item = new ContactItem(PimContacts.getName(i));
+            item.actionLabel = "Submit";
+            instance.add(item);
         }
-        instance.append((Item) new CommandItem("Submit", instance));
+        instance.add((ListItem) new CommandItem("Submit", instance));
         instance.setBusy(false);
     }
 
@@ -39,16 +39,16 @@ public class bw extends Screen implements EntryHandler, CommandListener2 {
         if (id == "Submit") {
             StringBuffer sb = new StringBuffer("UIP");
             for (int i = 0; i < size(); i++) {
-                Item item = get(i);
+                ListItem item = getItem(i);
                 if ((item instanceof ContactItem) && ((ContactItem) item).isSelected()) {
-                    sb.append(Separators.getRecordSeparator());
+                    sb.append(AppSettings.getSeparator());
                     sb.append(item.key);
                     sb.append(separator);
                     sb.append(PimContacts.getValueByName(item.key));
                 }
             }
             Twogo.getConnection().send(sb.toString());
-            bv.setScreen(this.previousScreen);
+            GameScreen.setScreen(this.previousScreen);
         }
     }
 
@@ -106,7 +106,7 @@ public class bw extends Screen implements EntryHandler, CommandListener2 {
                     initState = 1;
                     initThread = Thread.currentThread();
                     try {
-                        Screen.initClass();
+                        Screen.ensureInitialized();
                         staticInit();
                     } catch (Exception e2) {
                         initState = 3;

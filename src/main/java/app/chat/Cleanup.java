@@ -1,0 +1,34 @@
+/*
+ * A friend group, known by its name; the session's groups are Twogo's group entries.
+ */
+package app.chat;
+
+public class Cleanup {
+    private String name;
+
+    private Cleanup(String name) {
+        this.name = name;
+    }
+
+    // The group of that name, made and listed the first time it is asked for.
+    public static Cleanup label(String name) {
+        for (int i = 0; i < Twogo.getGroupEntries().size(); i++) {
+            if (get(i).name.equals(name)) return get(i);
+        }
+        Cleanup group = new Cleanup(name);
+        Twogo.getGroupEntries().addElement(group);
+        return group;
+    }
+
+    public static Cleanup get(int i) {
+        return (Cleanup) Twogo.getGroupEntries().elementAt(i);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void refresh() {
+        ListBase.refreshAll();
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Made with the session's screens; nothing shows it.
+ */
+package app.chat;
+
+public class ContactsScreen {
+}

@@ -1,0 +1,27 @@
+/*
+ * Find Friends: asks the server to add the user of the given name to the Friends group (RA); the
+ * server sends its search form back when no such user exists.
+ */
+package app.chat;
+
+public class SearchScreen extends Screen implements EntryHandler {
+    private TextField name = new TextField(Labels.getLoginLabels()[0], 32);
+
+    public SearchScreen() {
+        super("Find Friends");
+        add(name);
+        add(new CommandItem("Add Friend", this));
+    }
+
+    public void show() {
+        name.setText("");
+        backScreen = Twogo.getMainMenu();
+        GameScreen.setScreen(this);
+    }
+
+    public void onEntry(String label, String value) {
+        if (name.getText().length() == 0) return;
+        Twogo.getInstance().sendAddRequest(name.getText(), name.getText(), "Friends", 0, false);
+        Twogo.getMessageScreen2().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
+    }
+}
