@@ -115,6 +115,8 @@ public class Screen {
     public void add(ListItem item) {
         item.owner = this;
         items.addElement(item);
+        // The cursor starts on the first row that can be chosen.
+        if (item.canSelect() && (getItem(cursor) == null || !getItem(cursor).canSelect())) cursor = items.size() - 1;
         repaint();
     }
 
