@@ -179,8 +179,13 @@ public class Screen {
         return item == null || item.actionLabel == null ? "" : item.actionLabel;
     }
 
+    // Where the right soft key goes: the back screen, else the screen this one was opened from.
+    public Screen backTarget() {
+        return backScreen != null ? backScreen : previousScreen;
+    }
+
     public String rightLabel() {
-        return backScreen != null ? "Back" : "";
+        return backTarget() != null ? "Back" : "";
     }
 
     public void handleKey(int key, int action) {
@@ -196,8 +201,8 @@ public class Screen {
             repaint();
         } else if (key == GameScreen.getLeftSoftKey() || action == Canvas.FIRE) {
             if (item != null && item.canSelect()) item.fire();
-        } else if (key == GameScreen.getRightSoftKey() && backScreen != null) {
-            GameScreen.setScreen(backScreen);
+        } else if (key == GameScreen.getRightSoftKey() && backTarget() != null) {
+            GameScreen.setScreen(backTarget());
         }
     }
 
