@@ -24,7 +24,8 @@
  * Text may start with "`N" (one digit N: style/size/format), as the client writes it; passed on as is.
  *
  * ---------------------------- client -> server (as the client code writes them) -------------------
- * 0L|user|pass|c|l|u|G|k|manual  login. c,l,u: JAD props c, l, u (V1 client/device/carrier code, V2
+ * 0L|user|pass|c|l|u|G|k|manual  login; user may be the profile's "user@chat". c,l,u: JAD props
+ *          c, l, u (V1 client/device/carrier code, V2
  *          configCode/configLink/savedUser, V3 serverCode/serverLabel/loginName, V4 clientCode/
  *          carrier/language); G "1" when the stored go code differs from prop k (V4: hasGoCode),
  *          else "0"; k: prop k; manual "1"/"0" (V2 autoPick, V3 force, V4 connect). Answer OK or NO.
@@ -517,7 +518,8 @@ public final class ChatServer {
     }
 
     private void login(Session s, String[] f) {
-        Account a = accounts.get(f[1]);
+        // After a login the clients keep the profile's "user@chat" as their user name.
+        Account a = accounts.get(f[1].indexOf('@') < 0 ? f[1] : f[1].substring(0, f[1].indexOf('@')));
         String refused = a == null ? "Unknown user name " + f[1] + "."
                 : !a.pass.equals(f.length > 2 ? f[2] : "") ? "Wrong password for " + a.user + "." : null;
         if (refused != null) {
