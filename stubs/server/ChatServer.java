@@ -64,6 +64,12 @@
  *                     kept and uid, when online, gets CCS|group|name-of-sender|sender. Unknown uid:
  *                     the Find Friends form (FT...) comes back.
  * CRP|room            leave room: the others in it get a "*" notice.
+ * CRL|room|page       users of a room or group chat (List Users)  -> RU per user in it.
+ * CRI|room[|user]     invite user to a room or group chat: user, when online, joins it and gets
+ *                     GC|nick-of-inviter|room. Without user: a form (FT, FI Room = room, FI User
+ *                     name, FB Invite with reply CRI) asks for the user name.
+ * CRK|room[|user]     kick user from a room or group chat: user leaves it and gets a "*" notice.
+ *                     Without user: the same form, with FB Kick and reply CRK.
  * IG|key|type         image request, type T (thumbnail, cached) or M (picture with progress)
  *                                            -> IG chunks of a generated PNG, Base64
  * UIP{|name\u0003number}*  phonebook invite (V1 puts its record separator before each entry, V2-V4
@@ -108,7 +114,7 @@
  * NC|nick|text         notice in the chat with nick (looked up as nick + suffix): V1 applyNote, V2
  *                      setBuddyStatusText, V3 updateSelfAttribute, V4 updateGroupField.
  * GC|nick|room         nick opened group chat room with this user: V1 notifyRoom, V2/V3/V4 openChat.
- *                      (This server sends none: no client code asks for a group chat.)
+ *                      Sent to the user that CRI invites.
  * OC|id                open the chat for a room or user: V1 openChat, V2 activateConversation, V3
  *                      activateContact, V4 closeChat. (Not sent by this server.)
  * GR|groupId|name      friend group: V1 onGroupChange, V2/V3/V4 ignoreEvent (the clients ignore it).
@@ -504,6 +510,27 @@ public final class ChatServer {
             case "FA": addFriend(a, f[1], "Friends"); break;
             case "FS": search(s, a, f[1]); break;
             case "CRP": leave(a, rooms.get(f[1])); break;
+            case "CRL":
+                for (String u : rooms.containsKey(f[1]) ? rooms.get(f[1]).users : Set.<String>of()) s.send("RU", u, f[1], status(accounts.get(u)));
+                break;
+            case "CRI":
+            case "CRK":
+                if (f.length < 3) {
+                    s.send("FT", f[0].equals("CRI") ? "Invite" : "Kick");
+                    s.send("FI", "Room", f[1]);
+                    s.send("FI", "User name", "");
+                    s.send("FB", f[0].equals("CRI") ? "Invite" : "Kick", f[0]);
+                } else if (accounts.containsKey(f[2]) && rooms.containsKey(f[1])) {
+                    Account b = accounts.get(f[2]);
+                    if (f[0].equals("CRK")) {
+                        leave(b, rooms.get(f[1]));
+                        if (b.session != null) b.session.send("CRM", f[1], "*", a.nick() + " removed you from " + rooms.get(f[1]).name + ".");
+                    } else if (b.session != null) {
+                        rooms.get(f[1]).users.add(b.user);
+                        b.session.send("GC", a.nick(), f[1]);
+                    }
+                }
+                break;
             case "IG": image(s, f[1], f[2]); break;
             case "UIP": invite(a, rec.substring(3)); break;
             case "V": a.device = f; break;
