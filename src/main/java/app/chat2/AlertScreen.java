@@ -15,11 +15,4 @@ public class AlertScreen extends MessageScreen
     {
         appendText(text);
     }
-
-    /** Shows the alerts again; fromMenu returns to the main menu. */
-    public void show(boolean fromMenu)
-    {
-        setNextScreen(fromMenu ? Twogo.loginScreen : null);
-        showPrevious();
-    }
 }

@@ -92,7 +92,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
 
     /**
      * The selected row is used directly as a showScreen code, so row 1 opens the profile screen
-     * here, while choice 1 in handleMenuChoice opens the buddy screen.
+     * here, while choice 1 in handleMenuChoice opens the room list.
      */
     public void onRefresh()
     {
@@ -135,13 +135,13 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
         switch (choice)
         {
             case 0:
-                MainCanvas.setScreen(Twogo.mainScreen);
+                MainCanvas.setScreen(Twogo.buddyList);
                 break;
             case 1:
                 Twogo.profileScreen.show();
                 break;
             case 2:
-                MainCanvas.setScreen(Twogo.buddyList);
+                MainCanvas.setScreen(Twogo.syncState);
                 break;
             case 3:
                 MainCanvas.setScreen(Twogo.contactsScreen);
@@ -154,10 +154,10 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.instance.sendSyncRequests();
                 break;
             case 5:
-                Twogo.alertScreen.show(true);
+                Twogo.newsForm.show(true);
                 break;
             case 6:
-                Twogo.newsForm.show();
+                Twogo.optionsScreen.loadItems();
                 break;
             case 7:
                 Twogo.loginScreen.show();

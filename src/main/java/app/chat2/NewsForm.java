@@ -18,9 +18,10 @@ public class NewsForm extends BaseCanvas
         setTitle(unread ? "2go News *" : "2go News");
     }
 
-    public void show()
+    /** Shows the news; fromMenu returns to the main menu, else to the screen shown now. */
+    public void show(boolean fromMenu)
     {
-        returnScreen = Twogo.loginScreen;
+        returnScreen = fromMenu ? Twogo.loginScreen : MainCanvas.getScreen();
         MainCanvas.setScreen(this);
     }
 }

@@ -21,6 +21,7 @@ public class SelectableList extends BaseCanvas
         super(title);
         this.prefix = prefix;
         this.listId = listId;
+        returnScreen = Twogo.loginScreen;
     }
 
     /** Adds the room with the count of its users, flagged while unread is above 0. */

@@ -1,0 +1,47 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import testutil.Phone;
+
+/** The main menu's keys 1 to 8 open the screens its rows name; Back returns to the menu. */
+public class MainMenuTest extends Rig {
+
+    /** Presses the key on the main menu. */
+    private static void key(char key) {
+        if (screen() != Twogo.loginScreen) Phone.press(RIGHT);
+        assertSame(Twogo.loginScreen, screen());
+        Phone.press(key);
+    }
+
+    @Test
+    public void keysOpenTheScreensTheRowsName() throws Exception {
+        login(null, null);
+        assertEquals("Friends", Twogo.loginScreen.getItemAt(0).label);
+        Phone.await(() -> BuddyRegistry.findBuddy("zed") != null, 5000);
+        key('1');
+        assertSame(Twogo.buddyList, screen());
+        assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("zed"));
+        key('2');
+        assertSame(Twogo.profileScreen, screen());
+        key('3');
+        assertSame(Twogo.syncState, screen());
+        assertTrue(rows().toString(), rows().contains("The Lobby (0)") && rows().contains("Music Room (0)"));
+        key('4');
+        assertSame(Twogo.contactsScreen, screen());
+        key('5');
+        assertEquals("zapchat Stars", screen().title);
+        awaitReceived("SSI");
+        awaitReceived("MPG");
+        key('6');
+        assertSame(Twogo.newsForm, screen());
+        key('7');
+        assertSame(Twogo.optionsScreen, screen());
+        assertEquals("100 credits", screen().getItemAt(1).label);
+        key('8');
+        assertSame(Twogo.loginScreen, screen());
+    }
+}
