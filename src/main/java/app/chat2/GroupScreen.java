@@ -15,7 +15,7 @@ public class GroupScreen extends BaseCanvas implements PairListener
 
     public void openUserList(String roomId, int page)
     {
-        Twogo.session.sendRecord("CRU", roomId, String.valueOf(page), "");
+        Twogo.session.sendWithParams("CRL", roomId, String.valueOf(page));
     }
 
     public void inviteUser(String roomId)
