@@ -105,13 +105,19 @@ public class RecordStoreCache
     }
 
     /**
-     * Seeds the icon strip (ICO) and the smiley strip (EMO) from the JAR the first time, stored as
-     * Base64 text like the strips the server sends.
+     * Seeds the icon strip (ICO), the smiley strip (EMO) and the three alert tunes (MID0 to MID2)
+     * from the JAR the first time, stored as Base64 text like the strips the server sends, and
+     * loads the tunes into MidiPlayer's slots.
      */
     public static void loadImages()
     {
         seed("ICO", "/app/chat2/icons.png");
         seed("EMO", "/app/chat2/smileys.png");
+        for (int i = 0; i < 3; i++)
+        {
+            seed("MID" + i, "/app/chat2/alert.mid");
+            MidiPlayer.loadPlayer(i, Codec.toBytes(getValue("MID" + i)));
+        }
     }
 
     private static void seed(String key, String resource)
