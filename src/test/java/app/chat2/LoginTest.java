@@ -9,7 +9,10 @@ import org.junit.Test;
 import server.ChatServer;
 import testutil.Phone;
 
-/** V2 logs in to the stand-in server with bob's account and ends on its main menu. */
+/**
+ * V2 logs in to the stand-in server with bob's account and ends on its main menu; the server's V
+ * and W requests after a first login get the device and splash reports.
+ */
 public class LoginTest {
 
     @Test
@@ -26,6 +29,8 @@ public class LoginTest {
             assertTrue(received.toString(), received.indexOf("bob: ZD") < received.indexOf("bob: SUL"));
             assertTrue(received.toString(), received.contains("bob: NIU"));
             Phone.await(() -> BuddyRegistry.findBuddy("alice") != null, 5000);
+            Phone.await(() -> server.received().stream().anyMatch(r -> r.startsWith("bob: W|bob|Ym9i|bob123|Nokia/3250|0|")), 5000);
+            assertTrue(server.received().stream().anyMatch(r -> r.startsWith("bob: V|bob|Nokia/3250|0|")));
         } finally {
             server.stop();
         }

@@ -1,0 +1,24 @@
+package app.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.Arrays;
+import org.junit.Test;
+import testutil.Phone;
+
+/** News the server keeps for the user (NIU) is shown after login; Continue goes to the news list. */
+public class NewsTest extends Rig {
+
+    @Test
+    public void newsIsShownAfterLogin() throws Exception {
+        login("ZXJpbg==", "ZXJpbjEyMw=="); // erin / erin123
+        Phone.await(() -> Twogo.messageForm.isShown(), 5000);
+        assertEquals("2go News", screen().title);
+        Phone.await(() -> rows().size() > 3, 5000);
+        assertEquals(Arrays.asList("Welcome", "Date: 2024-05-01", ""), rows().subList(0, 3));
+        assertEquals("Welcome to the stand-in chat server. Your friends are waiting.", String.join(" ", rows().subList(3, rows().size())));
+        Phone.press(RIGHT);
+        assertSame(Twogo.newsForm, screen());
+    }
+}
