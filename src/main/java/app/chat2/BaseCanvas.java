@@ -3,7 +3,7 @@
  * soft-key bar. Up and down move the selection; fire or the left soft key selects the item. The
  * right soft key opens the commands of the screen and of the selected item when there are any,
  * and otherwise goes back to returnScreen. A chosen command goes to the item when it is one of the
- * item's own, else to the screen's listener.
+ * item's own, else to the screen's listener. Once logged in, '0' opens the shortcut menu instead.
  */
 package app.chat2;
 
@@ -45,9 +45,14 @@ public class BaseCanvas extends Renderer
         this.title = title;
     }
 
+    /** True for the up and down keys; while a command list is open they move its cursor. */
     public static boolean isNavKey(int keyCode)
     {
-        return keyCode == -1 || keyCode == -2 || keyCode == '2' || keyCode == '8';
+        BaseCanvas screen = (BaseCanvas) MainCanvas.getScreen();
+        int step = keyCode == -1 || keyCode == '2' ? -1 : (keyCode == -2 || keyCode == '8' ? 1 : 0);
+        if (step != 0 && screen.softKeysActive)
+            screen.commandIndex = Math.max(0, Math.min(screen.commandIndex + step, screen.currentCommands().size() - 1));
+        return step != 0;
     }
 
     public static void repaintAll()
@@ -187,10 +192,16 @@ public class BaseCanvas extends Renderer
         MainCanvas.setScreen(this);
     }
 
-    /** The commands offered now: the screen's, then the selected item's. */
+    /** The commands offered now: the shortcut menu's, or the screen's, then the selected item's. */
     private Vector currentCommands()
     {
         Vector all = new Vector();
+        if (navigating)
+        {
+            for (int i = 0; i < ChatConstants.getMainMenuItems().length; i++)
+                all.addElement(ChatConstants.getMainMenuItems()[i]);
+            return all;
+        }
         for (int i = 0; i < commands.size(); i++)
             all.addElement(commands.elementAt(i));
         MenuItem item = getItemAt(selectedIndex);
@@ -243,20 +254,26 @@ public class BaseCanvas extends Renderer
     {
         boolean left = keyCode == MainCanvas.$get$brkz_c_bv$softKey1$();
         boolean right = keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$();
+        // '0' opens the shortcut menu anywhere once logged in; MainMenuForm.handleMenuChoice acts
+        // on its choice.
+        if (keyCode == Canvas.KEY_NUM0 && !softKeysActive && AppSettings.loggedIn)
+        {
+            navigating = true;
+            softKeysActive = true;
+            commandIndex = 0;
+            repaint();
+            return;
+        }
         if (softKeysActive)
         {
             Vector offered = currentCommands();
-            if (gameAction == Canvas.UP && commandIndex > 0)
-                commandIndex--;
-            else if (gameAction == Canvas.DOWN && commandIndex < offered.size() - 1)
-                commandIndex++;
-            else if (left || gameAction == Canvas.FIRE)
+            if (!isNavKey(keyCode) && (left || gameAction == Canvas.FIRE))
             {
                 softKeysActive = false;
                 runCommand((String) offered.elementAt(commandIndex));
             }
             else if (right)
-                softKeysActive = false;
+                softKeysActive = navigating = false;
             repaint();
             return;
         }
@@ -289,7 +306,9 @@ public class BaseCanvas extends Renderer
     private void runCommand(String command)
     {
         MenuItem item = getItemAt(selectedIndex);
-        if (item != null && item.commands.contains(command))
+        if (navigating)
+            MainMenuForm.handleMenuChoice(commandIndex);
+        else if (item != null && item.commands.contains(command))
             item.onCommand(command);
         else if (listener != null)
             listener.onCommand(command);

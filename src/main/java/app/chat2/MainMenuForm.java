@@ -123,8 +123,8 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 showScreen(6);
                 break;
             case 4:
-                // open the settings screen
-                SettingsScreen.getSettingsScreen().open(MainCanvas.getScreen());
+                // open the presence screen
+                Twogo.presence.setScreenParent(MainCanvas.getScreen());
                 break;
         }
     }

@@ -10,18 +10,6 @@ public class SettingsScreen extends ListScreen
         super("Friends");
     }
 
-    public static SettingsScreen getSettingsScreen()
-    {
-        return Twogo.buddyList;
-    }
-
-    /** Shows the list; back returns to screen. */
-    public void open(Renderer screen)
-    {
-        returnScreen = screen;
-        MainCanvas.setScreen(this);
-    }
-
     public void rebuild()
     {
         clear();

@@ -36,7 +36,7 @@ public final class Twogo extends AppMidlet
      * Replaced on every initSession and cancelled by cancelHeartbeat; null while no timer runs.
      */
     public static SchedulerTimer heartbeatTimer;
-    public static Presence presence;
+    public static PresenceForm presence;
     /**
      * Read and written only through the synchronized accessors below, so pauseApp and startApp see
      * the same value.
@@ -276,7 +276,7 @@ public final class Twogo extends AppMidlet
         messageForm = new MessageScreen();
         inviteHandler = new InviteHandler();
         promptDialog = new PromptDialog();
-        presence = new Presence();
+        presence = new PresenceForm();
         // try to autologin
         if( MainCanvas.needsFallbackKeys()  )
             SetupStepScreen.showStep();

@@ -9,7 +9,8 @@ import testutil.Phone;
 
 /**
  * A 1:1 chat with a friend: opened from the Friends list, Write sends M, the friend's M and
- * presence arrive, and Leave Room ends on the home screen, which fetches the user's picture (IG).
+ * presence arrive, the shortcut menu ('0') leads to it again through Active Chats, and Leave Room
+ * ends on the home screen, which fetches the user's picture (IG).
  */
 public class ChatTest extends Rig {
 
@@ -30,6 +31,10 @@ public class ChatTest extends Rig {
             Phone.await(() -> rows().contains("Alice: hi there"), 5000);
             assertEquals("Bob [bob] : hello", rows().get(0));
             Phone.await(() -> BuddyRegistry.findBuddy("alice").status == 'B', 5000);
+            shortcut("Active Chats");
+            assertSame(Twogo.contactsScreen, screen());
+            open("Alice");
+            assertSame(chat, screen());
             choose("Leave Room");
             assertSame(Twogo.mainScreen, screen());
             awaitReceived("IG|1002|T");

@@ -97,6 +97,13 @@ class Rig {
         Phone.press(LEFT);
     }
 
+    /** Opens the shortcut menu with '0' and chooses label. */
+    static void shortcut(String label) {
+        Phone.press('0');
+        for (int i = 0; i < java.util.Arrays.asList(ChatConstants.getMainMenuItems()).indexOf(label); i++) Phone.press(DOWN);
+        Phone.press(LEFT);
+    }
+
     /** Writes text in the phone's text box that a command opened, and sends it. */
     static void write(String text) throws InterruptedException {
         Phone.await(() -> Phone.current() instanceof TextBox, 5000);
