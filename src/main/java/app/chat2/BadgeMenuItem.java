@@ -23,10 +23,10 @@ public class BadgeMenuItem extends MenuItem
         setImage(badge ? SmileyImages.getIcons()[10] : icon);
     }
 
+    /** Marks the row in bold while something waits behind it; it stays selectable. */
     public void setEnabledState(boolean enabled)
     {
-        this.enabled = enabled;
-        refresh();
+        setFont(enabled ? StageLoader.getBoldFont() : StageLoader.getDefaultFont());
     }
 
     public void select()

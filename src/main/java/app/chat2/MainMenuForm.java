@@ -75,9 +75,9 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
 
     public void refreshStarButton()
     {
-        // enable the first item only while items are pending
+        // mark the first item only while items are pending
         ((BadgeMenuItem) getItemAt(0)).setEnabledState(false);
-        // Row 0 is disabled on every call first, so it stays disabled when the pending list is
+        // Row 0 is unmarked on every call first, so it stays unmarked when the pending list is
         // empty.
         if(Twogo.offlineQueue.size() > 0)
         {

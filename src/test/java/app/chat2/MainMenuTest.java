@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import testutil.Phone;
 
-/** The main menu's keys 1 to 8 open the screens its rows name; Back returns to the menu. */
+/** The main menu's rows and keys 1 to 8 open the screens the rows name; Back returns to the menu. */
 public class MainMenuTest extends Rig {
 
     /** Presses the key on the main menu. */
@@ -22,7 +22,8 @@ public class MainMenuTest extends Rig {
         login(null, null);
         assertEquals("Friends", Twogo.loginScreen.getItemAt(0).label);
         Phone.await(() -> BuddyRegistry.findBuddy("zed") != null, 5000);
-        key('1');
+        assertSame(Twogo.loginScreen, screen());
+        Phone.press(LEFT); // its first row, selected
         assertSame(Twogo.buddyList, screen());
         assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("zed"));
         key('2');
