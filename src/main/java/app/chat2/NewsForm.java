@@ -18,10 +18,10 @@ public class NewsForm extends BaseCanvas
         setTitle(unread ? "2go News *" : "2go News");
     }
 
-    /** Shows the news; fromMenu returns to the main menu, else to the screen shown now. */
+    /** Shows the news from the main menu, which Back returns to. */
     public void show(boolean fromMenu)
     {
-        returnScreen = fromMenu ? Twogo.loginScreen : MainCanvas.getScreen();
+        returnScreen = Twogo.loginScreen;
         MainCanvas.setScreen(this);
     }
 }
