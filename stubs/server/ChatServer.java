@@ -66,7 +66,7 @@
  * CRP|room            leave room: the others in it get a "*" notice.
  * CRL|room|page       users of a room or group chat (List Users)  -> RU per user in it.
  * CRI|room[|user]     invite user to a room or group chat: user, when online, joins it and gets
- *                     GC|nick-of-inviter|room. Without user: a form (FT, FI Room = room, FI User
+ *                     GC|inviter|room. Without user: a form (FT, FI Room = room, FI User
  *                     name, FB Invite with reply CRI) asks for the user name.
  * CRK|room[|user]     kick user from a room or group chat: user leaves it and gets a "*" notice.
  *                     Without user: the same form, with FB Kick and reply CRK.
@@ -113,7 +113,7 @@
  *                      updateContact, V4 addContact(uid,label).
  * NC|nick|text         notice in the chat with nick (looked up as nick + suffix): V1 applyNote, V2
  *                      setBuddyStatusText, V3 updateSelfAttribute, V4 updateGroupField.
- * GC|nick|room         nick opened group chat room with this user: V1 notifyRoom, V2/V3/V4 openChat.
+ * GC|uin|room          uin opened group chat room with this user: V1 notifyRoom, V2/V3/V4 openChat.
  *                      Sent to the user that CRI invites.
  * OC|id                open the chat for a room or user: V1 openChat, V2 activateConversation, V3
  *                      activateContact, V4 closeChat. (Not sent by this server.)
@@ -527,7 +527,7 @@ public final class ChatServer {
                         if (b.session != null) b.session.send("CRM", f[1], "*", a.nick() + " removed you from " + rooms.get(f[1]).name + ".");
                     } else if (b.session != null) {
                         rooms.get(f[1]).users.add(b.user);
-                        b.session.send("GC", a.nick(), f[1]);
+                        b.session.send("GC", a.user, f[1]);
                     }
                 }
                 break;
