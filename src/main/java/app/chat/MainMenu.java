@@ -67,6 +67,8 @@ public class MainMenu extends ListBase implements ActionHandler {
 			case 2: openScreen(3); break;
 			case 3: openScreen(6); break;
 			case 4: Twogo.getPresence().setParentMenu(GameScreen.getScreen()); break;
+			// Sound On/Off switches the sound flag; saving relabels the entry.
+			case 5: Settings.getAlertFlags()[8] = !Settings.getAlertFlags()[8]; Settings.saveSettings(); break;
 			default: break;
 		}
 	}
