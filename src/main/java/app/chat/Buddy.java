@@ -11,6 +11,12 @@ public class Buddy extends Conversation {
         this.entry = entry;
     }
 
+    // Opening the chat tells the server it has been read.
+    public void showNotify() {
+        super.showNotify();
+        Twogo.getInstance().sendReadReceipt(entry.uin);
+    }
+
     // An info line about the friend, such as its location.
     public void setInfo(String label, String text) {
         addNotice(label + ": " + text);

@@ -103,6 +103,7 @@ public class ListItem {
         AlbumEntry entry = new AlbumEntry(uin, albumKey, Cleanup.label(group), nick, status, avatar);
         Twogo.getContactTable().put(uin, entry);
         Labels.getFriendList().addElement(entry);
+        if (Twogo.getListScreen() != null && Twogo.getListScreen().isShown()) Twogo.getListScreen().rebuild();
     }
 
     // A contact waiting for this user's answer to a friend request.

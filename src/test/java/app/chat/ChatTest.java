@@ -1,0 +1,41 @@
+package app.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import testutil.Phone;
+
+/** 1:1 chat with a friend: written text goes out as M, the friend's M shows in the chat. */
+public class ChatTest extends ChatSession {
+
+    @Test
+    public void writeAndReceiveInTheChatWithAFriend() throws Exception {
+        Peer bob = new Peer("bob");
+        press("1");
+        choose("Bob");
+        Buddy chat = ListItem.find("bob").getChat();
+        awaitScreen(chat);
+        awaitSent("RD|bob");
+        option("L", "Write");
+        type("hello bob");
+        awaitSent("M|bob|hello bob");
+        bob.await("M|alice|hello bob");
+
+        bob.send("M|alice|hi alice");
+        Phone.await(() -> rows(chat).contains("Bob: hi alice"), 5000);
+        assertTrue(rows(chat), rows(chat).contains("Location: Durban"));
+    }
+
+    @Test
+    public void messageToAFriendAwayIsKeptForThem() throws Exception {
+        press("1");
+        choose("Dave");
+        Buddy chat = ListItem.find("dave").getChat();
+        option("L", "Write");
+        type("call me");
+        Phone.await(() -> rows(chat).contains("* dave is offline."), 5000);
+        Peer dave = new Peer("dave");
+        dave.send("MO");
+        dave.await("M|alice|call me");
+    }
+}
