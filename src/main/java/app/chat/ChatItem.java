@@ -17,6 +17,11 @@ public class ChatItem implements ActionHandler {
         screen.chat = this;
         item = new CheckItem(title, "Chat", Emoticons.getIconImages()[2], this);
         item.key = roomId;
+        String[] commands = {"List Users", "Leave Room"};
+        for (int i = 0; i < commands.length; i++) {
+            screen.addCommand(commands[i]);
+            item.addCommand(commands[i]);
+        }
     }
 
     public static ChatItem find(String roomId) {
@@ -60,6 +65,7 @@ public class ChatItem implements ActionHandler {
     public void handleCommand(String label) {
         if (label == "Chat") open();
         else if (label == "Write") Messenger.send(title, roomId, 2, screen);
+        else if (label == "List Users") RoomManager.openRoom(roomId, 0);
         else if (label == "Leave Room") {
             Twogo.getConnection().sendWithArgument("CRP", roomId);
             removeSelf();

@@ -1,21 +1,21 @@
 /*
- * Room actions offered in a group chat: listing a room's users opens the rooms list, which shows
- * each room's users, asking the server for it again; inviting and kicking ask the server with the
- * room's id (RI, RK), and the server answers with its form for picking the user.
+ * Room actions offered in a room or group chat: listing a room's users (CRL) opens the rooms list,
+ * where the users the server sends show under their room; inviting and kicking ask the server with
+ * the room's id (CRI, CRK), and the server answers with its form for picking the user.
  */
 package app.chat;
 
 public class RoomManager {
     public static void openRoom(String roomId, int page) {
-        Twogo.getConnection().sendCommand("RGE");
+        Twogo.getConnection().sendRequest("CRL", roomId, String.valueOf(page));
         GameScreen.setScreen(Twogo.getRoomList());
     }
 
     public static void invite(String roomId) {
-        Twogo.getConnection().sendWithArgument("RI", roomId);
+        Twogo.getConnection().sendWithArgument("CRI", roomId);
     }
 
     public static void kick(String roomId) {
-        Twogo.getConnection().sendWithArgument("RK", roomId);
+        Twogo.getConnection().sendWithArgument("CRK", roomId);
     }
 }

@@ -1,0 +1,56 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testutil.Phone;
+
+/**
+ * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
+ * Users (CRL), Rename and Leave (CRP). V1 finds the inviter of GC by user id, so here bob's nick is
+ * his user id (the stand-in server sends the nick there).
+ */
+public class GroupChatTest extends ChatSession {
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        logIn(accounts(data -> data.replace("|1002|Bob|", "|1002|bob|")));
+    }
+
+    @Test
+    public void invitedToAGroupChat() throws Exception {
+        Peer bob = new Peer("bob");
+        bob.send("CRM|grp7|hey");
+        bob.send("CRI|grp7|alice");
+        Phone.await(() -> ConversationRegistry.findGroupChat("grp7") != null, 5000);
+        ConversationRegistry group = ConversationRegistry.findGroupChat("grp7");
+        press("4");
+        choose("Group Chat with bob");
+        awaitScreen(group.getConversation());
+        option("L", "Write");
+        type("hi group");
+        bob.await("CRM|grp7|alice|hi group");
+        bob.send("CRM|grp7|yo");
+        Phone.await(() -> rows(group.getConversation()).contains("bob: yo"), 5000);
+
+        option("L", "Invite");
+        awaitSent("CRI|grp7");
+        Phone.await(() -> GameScreen.getScreen() == aw.getInstance() && aw.getInstance().size() == 3, 5000);
+        choose("User name");
+        type("carol");
+        choose("Invite");
+        awaitSent("CRI|grp7|carol");
+        assertEquals(group.getConversation(), GameScreen.getScreen());
+
+        option("L", "List Users");
+        awaitSent("CRL|grp7|0");
+        GameScreen.setScreen(group.getConversation());
+        option("L", "Rename Group");
+        type("Our chat");
+        assertEquals("Our chat", group.getConversation().getTitle());
+        option("L", "Leave Room");
+        awaitSent("CRP|grp7");
+        bob.await("CRM|grp7|*|Alice left grp7.");
+    }
+}
