@@ -1,9 +1,9 @@
 /*
- * The user's profile as the server last sent it.
+ * The user's profile as the server last sent it; its stars row opens the star levels.
  */
 package app.chat;
 
-public class ProfileScreen extends ListBase {
+public class ProfileScreen extends ListBase implements EntryHandler {
     public ProfileScreen() {
         super("My Profile");
     }
@@ -13,12 +13,16 @@ public class ProfileScreen extends ListBase {
         String[] lines = {"Name: " + Settings.getUserName(), "Nickname: " + Settings.nickname,
             "First Name: " + Settings.firstName, "Last Name: " + Settings.lastName, "Email: " + Settings.email,
             "Gender: " + Settings.gender, "Location: " + Settings.location,
-            "Level: " + Labels.getRankNames()[Math.max(Settings.getLevel() - 1, 0)], "Stars: " + Settings.stars,
-            "Points: " + Settings.points, "GoCredits: " + Settings.credits};
+            "Level: " + Labels.getRankNames()[Math.max(Settings.getLevel() - 1, 0)], "Points: " + Settings.points, "GoCredits: " + Settings.credits};
         for (int i = 0; i < lines.length; i++) {
             Labels.addLine(lines[i], this);
         }
+        add(new ActionItem("Stars: " + Settings.stars, "View", null, this));
         backScreen = Twogo.getMainMenu();
         GameScreen.setScreen(this);
+    }
+
+    public void onEntry(String text, String action) {
+        Twogo.getStarsScreen().show();
     }
 }

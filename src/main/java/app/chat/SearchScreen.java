@@ -1,6 +1,7 @@
 /*
  * Find Friends: asks the server to add the user of the given name to the Friends group (RA); the
- * server sends its search form back when no such user exists.
+ * server sends its search form back when no such user exists. From Phonebook picks friends from
+ * the phone's contacts instead.
  */
 package app.chat;
 
@@ -11,6 +12,7 @@ public class SearchScreen extends Screen implements EntryHandler {
         super("Find Friends");
         add(name);
         add(new CommandItem("Add Friend", this));
+        add(new CommandItem("From Phonebook", this));
     }
 
     public void show() {
@@ -20,8 +22,13 @@ public class SearchScreen extends Screen implements EntryHandler {
     }
 
     public void onEntry(String label, String value) {
+        if (label.equals("From Phonebook")) {
+            bw.showAddFriends();
+            return;
+        }
         if (name.getText().length() == 0) return;
-        Twogo.getInstance().sendAddRequest(name.getText(), name.getText(), "Friends", 0, false);
+        // The confirmation shows first, so a form the server answers with comes over it.
         Twogo.getMessageScreen2().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
+        Twogo.getInstance().sendAddRequest(name.getText(), name.getText(), "Friends", 0, false);
     }
 }

@@ -1,0 +1,26 @@
+package app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** News the server has for alice (NIU, asked for at login) shows in the message screen. */
+public class NewsTest extends ChatSession {
+
+    @BeforeClass
+    public static void logIn() throws Exception {
+        logIn(accounts(data -> data + "news|alice|2024-06-01|New rooms|Two new rooms are open.\n"));
+    }
+
+    @Test
+    public void newsShowsWithItsDateAndBody() throws Exception {
+        MessageScreen2 news = Twogo.getMessageScreen2();
+        testutil.Phone.await(() -> "ChatApp News".equals(news.getTitle()), 5000);
+        assertEquals("New rooms \nDate: 2024-06-01 \n \nTwo new rooms are open. \n", rows(news));
+        assertFalse(Twogo.getNewsForm().unread);
+        assertTrue(server.received().contains("alice: NIU"));
+    }
+}
