@@ -18,7 +18,7 @@ public class BuddyList extends ListScreen implements EntryHandler {
             add(new ActionItem(group.getName(), "Write", null, this));
             for (int i = 0; i < Labels.getFriendList().size(); i++) {
                 AlbumEntry entry = ListItem.getAt(i);
-                if (entry.group == group && (Settings.isShowOffline() || entry.status != 'U')) add(entry);
+                if (entry.group == group && (Settings.isShowOffline() || entry.status != 'U' && entry.status != 'X')) add(entry);
             }
         }
         for (int i = 0; i < Labels.getPendingList().size(); i++) {

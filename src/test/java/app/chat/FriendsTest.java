@@ -1,6 +1,7 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,10 @@ public class FriendsTest extends ChatSession {
         press("1");
         assertEquals("Friends\nBob\nDave\nErin\nWork\nCarol\n", rows(GameScreen.getScreen()));
         assertEquals("Studying", ListItem.find("carol").note);
+        Settings.setShowOffline(false);
+        press("R1");
+        assertFalse(rows(GameScreen.getScreen()).contains("Erin"));
+        Settings.setShowOffline(true);
         Peer bob = new Peer("bob");
         bob.send("P|B");
         Phone.await(() -> ListItem.find("bob").status == 'B', 5000);
