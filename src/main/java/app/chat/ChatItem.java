@@ -1,6 +1,6 @@
 /*
- * A room chat: its conversation screen and its row in the lists, both titled with the room's name.
- * The session's room chats are Twogo's log entries.
+ * A room chat: its conversation screen and its row in the lists, both titled with the room's name
+ * and both offering List Users and Leave Room. The session's room chats are Twogo's log entries.
  */
 package app.chat;
 

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -110,7 +111,7 @@ public abstract class ChatSession {
         boolean single = opener.equals("L") && screen.leftLabel().equals(label);
         press(opener);
         if (single) return;
-        java.lang.reflect.Field menu = ListBase.class.getDeclaredField("menu");
+        Field menu = ListBase.class.getDeclaredField("menu");
         menu.setAccessible(true);
         int i = ((Vector) menu.get(screen)).indexOf(label);
         if (!screen.menuOpen || i < 0) throw new AssertionError(label + " not in the menu of " + screen.getTitle());
