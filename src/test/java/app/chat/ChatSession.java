@@ -51,7 +51,8 @@ public abstract class ChatSession {
         Map<String, String> attrs = new HashMap<>();
         attrs.put("sockAddr", "127.0.0.1:" + server.port());
         Phone.start("app.chat.Twogo", "jad/v1.jad", attrs);
-        Phone.await(() -> Settings.getLoggedIn() && ListItem.find("bob") != null
+        // Carol's note (NT) comes last in the answer to SUL.
+        Phone.await(() -> Settings.getLoggedIn() && ListItem.find("carol") != null && ListItem.find("carol").note != null
                 && server.received().contains("alice: MO"), 15000);
     }
 
