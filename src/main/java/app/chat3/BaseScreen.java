@@ -2,8 +2,8 @@
  * A titled scene holding a vertical list of FormItems, one of them selected. Up and down move the
  * selection, fire runs the selected item, the left soft key runs the screen's command (or offers
  * its commands in an Options list, or runs the selected item), and the right soft key goes back to
- * previousScreen. The title field holds the title; busy screens show the typing dots after it and
- * take no keys.
+ * previousScreen (the main menu when it is not set). The title field holds the title; busy screens
+ * show the typing dots after it and take no keys but Back.
  */
 package app.chat3;
 
@@ -143,11 +143,15 @@ public class BaseScreen extends GameScene {
         }
     }
 
-    /** Leaves this screen for the one it came from. */
+    /** Leaves this screen for the one it came from, or the main menu when none is set. */
     public void dismiss() {
-        if (previousScreen != null) {
-            SceneCanvas.showScene(previousScreen);
+        if (backScreen() != null) {
+            SceneCanvas.showScene(backScreen());
         }
+    }
+
+    private GameScene backScreen() {
+        return previousScreen != null ? previousScreen : Twogo.getMenuScreen();
     }
 
     public static boolean isNavKey(int keyCode) {
@@ -160,7 +164,7 @@ public class BaseScreen extends GameScene {
     }
 
     public void handleKey(int keyCode, int gameAction) {
-        if (locked || busy || !interactive) {
+        if (locked || busy && keyCode != SceneCanvas.getSoftKey2() || !interactive) {
             return;
         }
         keyConsumed = true;
@@ -244,7 +248,7 @@ public class BaseScreen extends GameScene {
         if (buttons.size() > 1) {
             return (String) buttons.elementAt(1);
         }
-        return closeOnBack && previousScreen != null ? "Back" : "";
+        return closeOnBack && backScreen() != null ? "Back" : "";
     }
 
     /** Paints the visible items, scrolled so that the selected one shows. */

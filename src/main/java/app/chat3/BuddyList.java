@@ -1,7 +1,7 @@
 /*
  * The roster: friends by user id in Twogo's friend table and by arrival order in a list, their
- * entries on the roster screen, and pending friend requests as entries there too. hasBuddy tells
- * whether a user is blocked.
+ * entries on the roster screen (the main menu's Friends entry shows once there is one), and pending
+ * friend requests as entries there too. hasBuddy tells whether a user is blocked.
  */
 package app.chat3;
 
@@ -20,6 +20,8 @@ public class BuddyList {
         Twogo.getFriendTable().put(uid, contact);
         buddies.addElement(contact);
         Twogo.getContacts().addEntry(contact);
+        Twogo.getMenuScreen().refreshMenuState();
+        Twogo.getMenuScreen().refreshFlags();
     }
 
     /** Gives a friend the note it shows. */

@@ -1,7 +1,7 @@
 /*
  * A chat: the message screen of a room, a group or (direct) one friend, and its entry on the
- * roster. "Chat" shows the screen; "Write" asks for a text and sends it into the chat. find looks
- * a room or user chat up by its id.
+ * roster. "Chat" shows the screen; "Write" asks for a text and sends it into the chat; a room or
+ * group also lists its users and can be left. find looks a room or user chat up by its id.
  */
 package app.chat3;
 
@@ -16,8 +16,13 @@ public class ChatWindow extends ContactBase {
     public MessageScreen screen;
 
     public ChatWindow(String name, String roomId) {
+        this(name, roomId, false);
+    }
+
+    public ChatWindow(String name, String roomId, boolean direct) {
         this.name = name;
         this.roomId = roomId;
+        this.direct = direct;
         userId = roomId;
         item = new FriendEntry(name, "", Emoticons.getIcons()[27], this);
         item.setDefaultCommand("Chat");
@@ -37,6 +42,10 @@ public class ChatWindow extends ContactBase {
             public void onRefresh() {
             }
         };
+        if (!direct) {
+            screen.addCommand("List Users");
+            screen.addCommand("Leave Room");
+        }
         chats().addElement(this);
     }
 
@@ -95,6 +104,11 @@ public class ChatWindow extends ContactBase {
             open();
         } else if (command == "Write") {
             Twogo.getMessagePanel().showDialog(name, roomId, direct ? 1 : 2, screen);
+        } else if (command == "List Users") {
+            Twogo.getAboutScreen().listMembers(roomId, 0);
+        } else if (command == "Leave Room") {
+            Twogo.getLink().sendPair("CRP", roomId);
+            close();
         }
     }
 

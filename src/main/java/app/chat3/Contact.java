@@ -1,6 +1,7 @@
 /*
  * A friend on the roster: shown with the icon of its presence, its nick and its note; "Chat" opens
- * the chat with it, whose screen getForm gives.
+ * the chat with it (RD tells the server it is read), whose screen getForm gives; "Group Message"
+ * writes to every friend in its group.
  */
 package app.chat3;
 
@@ -17,6 +18,7 @@ public class Contact extends ContactBase {
         presence = Labels.getPresenceCodes()[status];
         item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.keyIndex(presence)], this);
         item.setDefaultCommand("Chat");
+        item.addCommand("Group Message");
     }
 
     public String getLabel() {
@@ -40,8 +42,7 @@ public class Contact extends ContactBase {
 
     public MessageScreen getForm() {
         if (chat == null) {
-            chat = new ChatWindow(displayName, userId);
-            chat.direct = true;
+            chat = new ChatWindow(displayName, userId, true);
         }
         return chat.getPanel();
     }
@@ -51,7 +52,12 @@ public class Contact extends ContactBase {
     }
 
     public void onCommand(String command) {
+        if (command == "Group Message") {
+            Twogo.getMessagePanel().showDialog("Group Message", friendsLabel, 3, item.list);
+            return;
+        }
         getForm();
+        Twogo.getInstance().openResource(userId);
         chat.open();
     }
 

@@ -1,28 +1,39 @@
 /*
- * The group chat requests that the stand-in server offers no record for (invite, list, kick): the
- * user is told so, and comes back to the chat.
+ * The users of a room or group chat: List Users asks the server (CRL) and shows each user it sends
+ * (RU) here. Invite and Kick ask the server (CRI, CRK), whose form then asks for the user name.
  */
 package app.chat3;
 
 public class GroupScreen extends BaseScreen {
 
-    public GroupScreen() {
-        super("Group Chat");
-    }
+    private String roomId;
 
-    private void notOffered(String roomId, String request) {
-        Twogo.getDisplayScreen().show("Group Chat", request + " is not offered for this chat.", GroupChat.findGroup(roomId).getPanel());
+    public GroupScreen() {
+        super("Users");
     }
 
     public void inviteMember(String roomId) {
-        notOffered(roomId, "Inviting");
+        Twogo.getLink().sendPair("CRI", roomId);
     }
 
     public void listMembers(String roomId, int page) {
-        notOffered(roomId, "The user list");
+        this.roomId = roomId;
+        clear();
+        previousScreen = SceneCanvas.currentScene();
+        SceneCanvas.showScene(this);
+        Twogo.getLink().sendWithKey("CRL", roomId, String.valueOf(page));
     }
 
     public void kickMember(String roomId) {
-        notOffered(roomId, "Kicking");
+        Twogo.getLink().sendPair("CRK", roomId);
+    }
+
+    /** Shows a user of room with the icon of its presence when room is being listed here. */
+    public boolean addUser(String nick, String room, int status) {
+        if (!isShown() || !room.equals(roomId)) {
+            return false;
+        }
+        addItem(new ButtonItem(nick, "", Emoticons.getIcons()[StringUtil.keyIndex(Labels.getPresenceCodes()[status])], null));
+        return true;
     }
 }

@@ -12,7 +12,7 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
 
     /**
      * Clears keyConsumed before dispatching; an index outside 0 to 4 does nothing more. For
-     * example, index 0 opens code 4, the friends screen plus sync requests.
+     * example, index 0 opens code 4, My Profile plus sync requests.
      */
     public static void handleMenuKey(int i) {
         BaseScreen.keyConsumed = false;
@@ -42,29 +42,29 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
     public static void openScreen(int i) {
         switch (i) {
             case 0:
-                SceneCanvas.showScene(Twogo.getStatusScreen());
+                SceneCanvas.showScene(Twogo.getContacts());
                 break;
             case 1:
-                Twogo.getNewsScreen().show();
+                Twogo.getLicenseScreen().show();
                 break;
             case 2:
-                SceneCanvas.showScene(Twogo.getAboutScreen());
+                SceneCanvas.showScene(Twogo.getRunningScreen());
                 break;
             case 3:
                 SceneCanvas.showScene(Twogo.getRosterScreen());
                 break;
             case 4:
-                Twogo.getContacts().show();
+                SceneCanvas.showScene(Twogo.getStatusScreen());
                 Twogo.getInstance().sendSyncRequests();
                 break;
             case 5:
-                Twogo.getPendingFriend().show(true);
+                Twogo.getNewsScreen().show();
                 break;
             case 6:
-                SettingsScreen.getInstance().show();
+                Twogo.getErrorPanel().loadItems();
                 break;
             case 7:
-                Twogo.getInputScreen().show();
+                SettingsScreen.getInstance().showFrom(Twogo.getMenuScreen());
                 break;
         }
     }

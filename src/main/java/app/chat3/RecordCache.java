@@ -1,8 +1,8 @@
 /*
  * The settings store: one record store of key/value records ("key\nvalue" in UTF-8), read into a
  * table when it opens (records of another form are passed over). put replaces a key's record; a null value removes it. loadImageResources
- * seeds the icon and emoticon strips from the JAR when the store lacks them, Base64-encoded as the
- * code decodes them.
+ * seeds the icon and emoticon strips and the alert tunes from the JAR when the store lacks them,
+ * Base64-encoded as the code decodes them, and loads the tunes.
  */
 package app.chat3;
 
@@ -88,25 +88,34 @@ public class RecordCache {
         }
     }
 
-    /** Seeds ICO and EMO from ICO.png and EMO.png beside this class when they are not stored. */
+    /**
+     * Seeds ICO and EMO from ICO.png and EMO.png beside this class, and the alert tunes MID0 to MID2
+     * from alert.mid, when they are not stored; then loads the tunes into MidiPlayer.
+     */
     public static void loadImageResources() {
-        String[] names = { "ICO", "EMO" };
-        for (int i = 0; i < names.length; i++) {
-            if (get(names[i]) != null) {
-                continue;
+        seed("ICO", "ICO.png");
+        seed("EMO", "EMO.png");
+        for (int i = 0; i < 3; i++) {
+            seed("MID" + i, "alert.mid");
+            MidiPlayer.loadTrack(i, ByteCodec.decode(get("MID" + i)));
+        }
+    }
+
+    private static void seed(String key, String resource) {
+        if (get(key) != null) {
+            return;
+        }
+        try {
+            InputStream in = Twogo.getInstance().openResourceStream(resource);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[512];
+            for (int n; (n = in.read(buffer)) > 0;) {
+                out.write(buffer, 0, n);
             }
-            try {
-                InputStream in = Twogo.getInstance().openResourceStream(names[i] + ".png");
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[512];
-                for (int n; (n = in.read(buffer)) > 0;) {
-                    out.write(buffer, 0, n);
-                }
-                in.close();
-                put(names[i], ByteCodec.encode(out.toByteArray()));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            in.close();
+            put(key, ByteCodec.encode(out.toByteArray()));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

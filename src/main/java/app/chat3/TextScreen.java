@@ -1,6 +1,6 @@
 /*
  * Writing a message: a text field and Send. Kind 1 sends it to a user (M), kind 2 into a room or
- * group chat (CRM); the chat's screen comes back after sending.
+ * group chat (CRM), kind 3 to a group of friends (H); the chat's screen comes back after sending.
  */
 package app.chat3;
 
@@ -35,6 +35,8 @@ public class TextScreen extends BaseScreen implements PairCallback {
         dismiss();
         if (kind == 1) {
             Twogo.getInstance().sendMessage(to, input.getText());
+        } else if (kind == 3) {
+            Twogo.getInstance().sendGroupMessage(to, input.getText(), previousScreen);
         } else {
             Twogo.getInstance().sendReply(to, input.getText());
         }

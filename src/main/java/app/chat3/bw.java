@@ -25,11 +25,11 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
         Contacts.load();
 
         if (Contacts.size() == 0) {
-            Twogo.getLoginScreen().prepare();
+            Twogo.getLicenseScreen().prepare();
             Twogo.getAlertScreen().show(
                     "Add Friends",
                     "Chatwave was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ",
-                    Twogo.getLoginScreen());
+                    Twogo.getLicenseScreen());
             return;
         }
 
