@@ -48,6 +48,18 @@ public class FriendsTest extends LoggedInTest {
     }
 
     @Test
+    public void messageToAFriendAwayIsKeptAndTheChatSaysSo() throws Exception {
+        Phone.press('1');
+        choose("Carol");
+        choose("Chat");
+        command("Write");
+        type("Message", "call me");
+        choose("Send");
+        awaitReceived("dave: M|carol|call me");
+        assertShows("carol is offline. The message is kept until carol logs in.");
+    }
+
+    @Test
     public void groupMessageGoesToTheFriendsGroupAndListsItsMembers() throws Exception {
         try (Peer erin = new Peer(server.port(), "erin")) {
             Phone.press('1');

@@ -23,8 +23,8 @@ public abstract class LoggedInTest {
 
     static ChatServer server;
 
-    /** Logs in as user (password user + "123") and waits for the main menu after the first-run data. */
-    static void logIn(String user) throws Exception {
+    /** Starts the server; logIn does when it has not started. */
+    static void serve() throws Exception {
         File data = File.createTempFile("accounts", ".txt");
         data.deleteOnExit();
         Files.write(data.toPath(), (Files.readString(Paths.get("stubs/server/accounts.txt"))
@@ -33,6 +33,13 @@ public abstract class LoggedInTest {
                 + "account|hal|hal123|1008|Hal|Hal|Hill|hal@example.com|Male|Durban|1|0|0|0|\n"
                 + "friends|Friends|dave|gina\n").getBytes());
         server = ChatServer.start(0, data.getPath());
+    }
+
+    /** Logs in as user (password user + "123") and waits for the main menu after the first-run data. */
+    static void logIn(String user) throws Exception {
+        if (server == null) {
+            serve();
+        }
         Base64.Encoder b64 = Base64.getEncoder();
         Phone.start("app.chat3.Twogo", "jad/v4.jad", Map.of("sockAddr", "localhost:" + server.port(),
                 "u", b64.encodeToString(user.getBytes()), "p", b64.encodeToString((user + "123").getBytes())));
