@@ -25,7 +25,7 @@ public class MenuTest extends LoggedInTest {
             assertSame(Twogo.getMenuScreen(), SceneCanvas.currentScene());
         }
         awaitReceived("dave: MPG");
-        assertEquals(2, count("dave: NIU"));
+        Phone.await(() -> count("dave: NIU") == 2, 5000);
         assertEquals(1, count("dave: SSI"));
     }
 
