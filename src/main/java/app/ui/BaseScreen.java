@@ -2,7 +2,7 @@
  * A titled screen holding a vertical list of items, with a cursor on the focused item, a
  * soft-key bar and an options overlay. The left soft key (or fire) runs the focused item's
  * command, or the screen's own command; when there are several, the overlay lists them. The right
- * soft key goes back.
+ * soft key goes back. '0' opens the shortcut menu in the overlay.
  */
 package app.ui;
 
@@ -16,7 +16,8 @@ import javax.microedition.lcdui.Image;
 public class BaseScreen extends Screen {
 
     /**
-     * Cleared by the main menu before it navigates; kept for all screens.
+     * Set while the overlay is the shortcut menu, which '0' opens on any screen once logged in;
+     * cleared by the main menu before it navigates.
      */
     public static boolean overlayPinned;
 
@@ -182,11 +183,17 @@ public class BaseScreen extends Screen {
     }
 
     /**
-     * The previous, back or return screen, the first one set; else the main menu, once built.
+     * The previous, back or return screen, the first one set other than this screen; else the
+     * main menu, once built.
      */
     private Screen backTarget() {
-        Screen target = previous != null ? previous : backScreen != null ? backScreen : returnScreen != null ? returnScreen : Twogo.getHomeScreen();
-        return target == this ? null : target;
+        Screen[] targets = {previous, backScreen, returnScreen, Twogo.getHomeScreen()};
+        for (int i = 0; i < targets.length; i++) {
+            if (targets[i] != null && targets[i] != this) {
+                return targets[i];
+            }
+        }
+        return null;
     }
 
     public void onKey(int keyCode, int gameAction) {
@@ -205,10 +212,22 @@ public class BaseScreen extends Screen {
                 overlayIndex = (overlayIndex + (gameAction == Canvas.UP ? overlay.size() - 1 : 1)) % overlay.size();
             } else if (gameAction == Canvas.FIRE || keyCode == GameCanvas.getLeftKey()) {
                 overlayActive = false;
-                run(overlayItem, (String) overlay.elementAt(overlayIndex));
+                if (overlayPinned) {
+                    MainMenuScreen.openByIndex(overlayIndex);
+                } else {
+                    run(overlayItem, (String) overlay.elementAt(overlayIndex));
+                }
             } else if (keyCode == GameCanvas.getRightKey()) {
                 overlayActive = false;
+                overlayPinned = false;
             }
+        } else if (keyCode == Canvas.KEY_NUM0 && Twogo.getHomeScreen() != null) {
+            overlayPinned = true;
+            Vector menu = new Vector();
+            for (int i = 0; i < ChatResources.getMainMenuItems().length; i++) {
+                menu.addElement(ChatResources.getMainMenuItems()[i]);
+            }
+            offer(null, menu);
         } else if (keyCode == GameCanvas.getRightKey()) {
             goBack();
             return;

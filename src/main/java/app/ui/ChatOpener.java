@@ -25,7 +25,11 @@ public class ChatOpener implements CommandListener {
         return instance;
     }
 
+    /**
+     * The chat becomes the active one, which shows what this user sends.
+     */
     public void compose(Screen from, ChatItem chat) {
+        Twogo.setChatScreen(chat.getChatForm());
         compose(chat.getName(), chat.getId(), chat instanceof Buddy ? 1 : 2, from);
     }
 

@@ -22,6 +22,7 @@ public class ContactEntry implements CommandHandler {
         account = new Buddy(name);
         item = new ContactItem(nick);
         item.handler = this;
+        item.chat = account;
         item.addCommand("Chat");
         item.addCommand("Write");
         handleChar(status == 0 ? 'A' : status == 1 ? 'B' : 'X');

@@ -1,6 +1,7 @@
 /*
- * A contact row: the name, the status line under it and fields set by the server. Without a
- * handler (the phonebook list) selecting the row ticks or unticks it.
+ * A contact row: the name, the status line under it and fields set by the server. A message from
+ * the contact shows under the name and goes into the chat with the contact, with the notices about
+ * that chat. Without a handler (the phonebook list) selecting the row ticks or unticks it.
  */
 package app.ui;
 
@@ -14,6 +15,7 @@ public class ContactItem extends ListItem {
     public int level;
     public Hashtable fields = new Hashtable();
     public boolean selected;
+    public ChatItem chat;
 
     public ContactItem(String name) {
         super(name, null, null);
@@ -31,6 +33,11 @@ public class ContactItem extends ListItem {
     public void setLine(String line, int level) {
         this.line = line;
         this.level = level;
+        chat.getChatForm().appendFormatted(text, line, level);
+    }
+
+    public void setText(String notice) {
+        chat.getChatForm().appendText(notice);
     }
 
     public void appendLine(String text) {

@@ -63,7 +63,7 @@ public class ContactRegistry {
     public static void updateEntry(String name, String note) {
         ContactEntry entry = findContact(name);
         if (entry != null) {
-            entry.getItem().setLine(note, 0);
+            entry.getItem().line = note;
             Twogo.getMainScreen().refresh();
         }
     }

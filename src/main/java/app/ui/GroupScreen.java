@@ -1,19 +1,20 @@
 /*
- * The open group chats, and the actions on one group chat's users.
+ * The active chats (rooms, group chats and chats with friends), and the actions on one group
+ * chat's users.
  */
 package app.ui;
 
 public class GroupScreen extends BaseScreen {
 
     public GroupScreen() {
-        super("Group Chats");
+        super("Active Chats");
     }
 
     public void show(boolean rebuild) {
         if (rebuild) {
             clear();
-            for (int i = 0; i < Twogo.getGroupList().size(); i++) {
-                append(((ChatItem) Twogo.getGroupList().elementAt(i)).getListItem());
+            for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
+                append(((ChatItem) Twogo.getCachedMessages().elementAt(i)).getListItem());
             }
         }
         refreshView();

@@ -18,6 +18,10 @@ public class ListItem extends FormItem {
     public Font font = FontSet.getPlainFont();
     public Vector commands = new Vector();
     public Object handler;
+    /**
+     * An active row (one with something going on, such as an open chat) is drawn in the text
+     * colour, another dimmed; both can be chosen.
+     */
     public boolean active = true;
     public boolean alert;
     public boolean unread;
@@ -61,7 +65,7 @@ public class ListItem extends FormItem {
     }
 
     public boolean isSelectable() {
-        return active;
+        return true;
     }
 
     public Vector getCommands() {
@@ -90,7 +94,7 @@ public class ListItem extends FormItem {
             x += image.getWidth() + Screen.margin;
         }
         g.setFont(font);
-        g.setColor(active ? FontSet.getSpeed() : FontSet.getIconGap());
+        g.setColor(active || focused ? FontSet.getSpeed() : FontSet.getIconGap());
         g.drawString(alert || unread ? text + " *" : text, x, y + 1, Graphics.TOP | Graphics.LEFT);
     }
 }

@@ -66,8 +66,8 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
 
     /**
      * Maps menu position to screen id: 0 to 4, 1 to 2, 2 to 3 and 3 to 6. Index 4 opens the
-     * settings form, passing the current screen. Other indices do nothing, though overlayPinned is
-     * still cleared.
+     * presence menu, which returns to the current screen. Other indices do nothing, though
+     * overlayPinned is still cleared.
      */
     public static void openByIndex(final int index) {
         BaseScreen.overlayPinned = false;
@@ -86,14 +86,15 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 navigateTo(6);
                 break;
             case 4:
-                SettingsScreen2.getForm().open(GameCanvas.getScreen());
+                SettingsScreen2.getForm().setReturnScreen(GameCanvas.getScreen());
                 break;
         }
     }
 
     /**
-     * Ids outside 0 to 7 are ignored. Ids 1, 4, 6 and 7 call refreshView on the target rather than
-     * setScreen, and id 4 also asks the connection for an update.
+     * Ids outside 0 to 7 are ignored. The ids follow the main menu: 0 friends, 1 find friends in
+     * the phonebook, 2 rooms, 3 active chats, 4 profile (also asking the connection for an
+     * update), 5 news, 6 GoCredits, 7 settings.
      */
     public static void navigateTo(final int screenId) {
         switch (screenId) {
@@ -101,26 +102,26 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 GameCanvas.setScreen(Twogo.getMainScreen());
                 break;
             case 1:
-                Twogo.getProfileScreen().refreshView();
+                InviteScreen.populateFriends();
                 break;
             case 2:
                 GameCanvas.setScreen(Twogo.getSplashScreen());
                 break;
             case 3:
-                GameCanvas.setScreen(Twogo.getNewsScreen());
+                Twogo.getGroupScreen().show(true);
                 break;
             case 4:
-                Twogo.getContactList().refreshView();
+                Twogo.getProfileScreen().refreshView();
                 Twogo.getInstance().requestLists();
                 break;
             case 5:
-                Twogo.getGroupScreen().show(true);
+                GameCanvas.setScreen(Twogo.getNewsScreen());
                 break;
             case 6:
-                Twogo.getInfoScreen().refreshView();
+                Twogo.getHelpScreen().loadItems();
                 break;
             case 7:
-                Twogo.getChatScreen().refreshView();
+                Twogo.getSettingsScreen().open(GameCanvas.getScreen());
                 break;
         }
     }

@@ -5,6 +5,10 @@ package app.ui;
 
 public class NewsScreen extends MessageScreen {
 
+    public NewsScreen() {
+        title = "Chatwave News";
+    }
+
     public void setBusy(boolean busy) {
         inputLocked = busy;
     }

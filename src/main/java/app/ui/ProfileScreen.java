@@ -1,9 +1,10 @@
 /*
- * This user's profile as the server last sent it: name and star level.
+ * This user's profile as the server last sent it: name, star level (which opens the list of star
+ * levels) and GoCredits.
  */
 package app.ui;
 
-public class ProfileScreen extends BaseScreen {
+public class ProfileScreen extends BaseScreen implements ResponseHandler {
 
     public ProfileScreen() {
         super("My Profile");
@@ -12,6 +13,11 @@ public class ProfileScreen extends BaseScreen {
     public void showNotify() {
         clear();
         Labels.addLabel(AppInfo.getUserName(), this);
-        Labels.addLabel(ChatResources.getRankNames()[Math.max(AppInfo.getSelectionStart(), 0)], this);
+        append(new ActionItem(ChatResources.getRankNames()[Math.max(AppInfo.getSelectionStart(), 0)], "Star Levels", null, this));
+        Labels.addLabel("GoCredits: " + AppInfo.getProgressTotal(), this);
+    }
+
+    public void handleResponse(String text, String action) {
+        Twogo.getInfoScreen().refreshView();
     }
 }

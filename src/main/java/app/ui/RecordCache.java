@@ -96,12 +96,17 @@ public class RecordCache {
     }
 
     /**
-     * Seeds the icon and emoticon strips from the JAR when the store has none; the store keeps
-     * them Base64-encoded, as the server sends pictures.
+     * Seeds the icon and emoticon strips and the three alert tunes (MID0 to MID2) from the JAR
+     * when the store has none; the store keeps them Base64-encoded, as the server sends pictures.
+     * The tunes are then loaded into AlertSound's players.
      */
     public static void loadImages() {
         seed("ICO", "/app/ui/ico.png");
         seed("EMO", "/app/ui/emo.png");
+        for (int i = 0; i < 3; i++) {
+            seed("MID" + i, "/app/ui/alert.mid");
+            AlertSound.loadMidi(i, Base64Codec.decodeBytes(getValue("MID" + i)));
+        }
     }
 
     private static void seed(String key, String path) {

@@ -1,6 +1,6 @@
 /*
  * The settings the server keeps: each row turns one on or off, and Save sends them all ("SES")
- * and stores them.
+ * and stores them. The password is changed on a form of its own.
  */
 package app.ui;
 
@@ -16,6 +16,7 @@ public class SettingsScreen extends BaseScreen implements ResponseHandler {
         append(new ActionItem("Sound: " + StringUtil.toYesNo(AppInfo.getSoundOn()), "Change", null, this));
         append(new ActionItem("Message alerts: " + StringUtil.toYesNo(AppInfo.getNotified()), "Change", null, this));
         append(new ActionItem("Show times: " + StringUtil.toYesNo(AppInfo.getShowTimestamps()), "Change", null, this));
+        append(new ActionItem("Change Password", "Change", null, this));
         append(new SubmitItem("Save", this));
         GameCanvas.setScreen(this);
     }
@@ -27,6 +28,10 @@ public class SettingsScreen extends BaseScreen implements ResponseHandler {
             AppInfo.setNotified(!AppInfo.getNotified());
         } else if (text.startsWith("Show")) {
             AppInfo.setShowTimestamps(!AppInfo.getShowTimestamps());
+        } else if (text.startsWith("Change")) {
+            Twogo.getPasswordScreen().returnScreen = this;
+            Twogo.getPasswordScreen().reset();
+            return;
         } else {
             AppInfo.saveSettings();
             Twogo.getInstance().sendSettings();

@@ -1,12 +1,17 @@
 /*
- * The friends list reached from the main menu after asking the server for fresh lists; the
- * settings form belongs to it.
+ * A friends list built with the session's screens; the shortcut menu's presence form belongs to
+ * it.
  */
 package app.ui;
 
 public class SettingsScreen2 extends MainScreen {
 
-    public static SettingsScreen getForm() {
-        return Twogo.getSettingsScreen();
+    private static PresenceMenu form;
+
+    public static PresenceMenu getForm() {
+        if (form == null) {
+            form = new PresenceMenu();
+        }
+        return form;
     }
 }

@@ -1,0 +1,41 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Test;
+import testutil.Phone;
+
+/**
+ * Friends and one-to-one chat: the friends list as the server sends it, a message written from a
+ * friend's row, the server's notice that she is away, and her answer in the same chat.
+ */
+public class ChatTest extends ClientCase {
+
+    @Test
+    public void chatWithAFriend() throws Exception {
+        press(Canvas.KEY_NUM1);
+        awaitScreen(Twogo.getMainScreen());
+        ContactItem alice = ContactRegistry.findContact("alice").getItem();
+        assertSame(alice, Twogo.getMainScreen().getItem(0));
+        assertEquals("Out for lunch", alice.line);
+        Phone.await(() -> AppInfo.getIcon() != null, 5000);
+
+        press(LEFT, DOWN, LEFT);
+        type("hi alice", ChatResources.getSendCommand());
+        awaitSent("M|alice|hi alice");
+        FormScreen2 chat = ContactRegistry.findContact("alice").account.getChatForm();
+        assertSame(chat, Twogo.getChatScreen());
+        Phone.await(() -> text(chat).contains("alice is offline"), 5000);
+        assertTrue(text(chat), text(chat).contains("carol: hi alice"));
+
+        Peer peer = new Peer("alice", "alice123");
+        peer.send("MO");
+        peer.awaitLine("M|carol|hi alice;");
+        peer.send("M|carol|hello carol");
+        Phone.await(() -> text(chat).contains("alice: hello carol"), 5000);
+        assertEquals("hello carol", alice.line);
+    }
+}

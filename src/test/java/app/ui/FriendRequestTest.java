@@ -1,0 +1,62 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import testutil.Phone;
+
+/**
+ * Friend requests: one waiting at login is a row of the friends list, one made while logged in
+ * asks in a dialog; and friends invited from the phonebook (Find Friends).
+ */
+public class FriendRequestTest extends ClientCase {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+        Peer frank = new Peer("frank", "frank123");
+        frank.send("RA|carol|Frank|Friends");
+        Phone.await(() -> server.received().contains("frank: RA|carol|Frank|Friends"), 5000);
+        logIn();
+    }
+
+    @Test
+    public void acceptTheRequestRow() throws Exception {
+        press(Canvas.KEY_NUM1);
+        awaitScreen(Twogo.getMainScreen());
+        Phone.await(() -> Twogo.getMainScreen().size() == 2, 5000);
+        assertEquals("Frank", ((ListItem) Twogo.getMainScreen().getItem(1)).text);
+        press(DOWN, LEFT, LEFT);
+        awaitSent("RA|frank|Frank|Friends");
+        Phone.await(() -> ContactRegistry.findContact("frank") != null, 5000);
+        assertEquals(0, Twogo.getArchivedItems().size());
+        press(RIGHT);
+    }
+
+    @Test
+    public void rejectTheRequestDialog() throws Exception {
+        Peer gina = new Peer("gina", "gina123");
+        gina.send("RA|carol|Gina|Friends");
+        awaitScreen(Twogo.getDialogScreen());
+        Phone.await(() -> "gina".equals(Twogo.getFriendRequest().pendingFrom), 5000);
+        assertEquals("Add Friend", Twogo.getDialogScreen().title);
+        press(RIGHT);
+        awaitSent("P|W|gina");
+        assertNull(ContactRegistry.findContact("gina"));
+    }
+
+    @Test
+    public void inviteFromThePhonebook() throws Exception {
+        System.setProperty("phonebook", "src/test/resources/app/ui/phonebook.txt");
+        press(Canvas.KEY_NUM2);
+        Phone.await(() -> GameCanvas.getScreen() instanceof InviteScreen, 5000);
+        assertTrue(text((BaseScreen) GameCanvas.getScreen()).contains("Frank Fox Zed Zulu Submit"));
+        press(DOWN, LEFT, DOWN, LEFT);
+        awaitSent("UIP|Zed Zulu\u0003555 123");
+        awaitScreen(Twogo.getHomeScreen());
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import testutil.Phone;
+
+/**
+ * A friend's group chat: her invite opens it; carol writes in it, invites a user through the
+ * server's form, renames it and leaves it.
+ */
+public class GroupChatTest extends ClientCase {
+
+    @Test
+    public void inviteWriteRenameAndLeave() throws Exception {
+        Peer alice = new Peer("alice", "alice123");
+        alice.send("CRM|g7|hi");
+        alice.send("CRI|g7|carol");
+        Phone.await(() -> GroupChat.findGroupChat("g7") != null, 5000);
+        GroupChat chat = GroupChat.findGroupChat("g7");
+        // Shown by the connection's thread: once painted, it is the active chat.
+        Phone.await(() -> Twogo.getChatScreen() == chat.getChatForm(), 5000);
+        assertEquals("Group Chat with alice", chat.getChatForm().title);
+
+        press(LEFT, DOWN, LEFT);
+        type("hi group", ChatResources.getSendCommand());
+        alice.awaitLine("CRM|g7|carol|hi group;");
+
+        press(LEFT, DOWN, DOWN, LEFT);
+        awaitSent("CRI|g7");
+        Phone.await(() -> GameCanvas.isScreen(FormScreen.getInstance()) && FormScreen.getInstance().size() == 3, 5000);
+        press(DOWN, LEFT);
+        type("frank", ChatResources.getDoneCommand());
+        press(DOWN, LEFT);
+        awaitSent("CRI|g7|frank");
+        awaitScreen(chat.getChatForm());
+
+        press(LEFT, DOWN, DOWN, DOWN, LEFT);
+        type("Team", ChatResources.getDoneCommand());
+        Phone.await(() -> "Team".equals(chat.getChatForm().title), 5000);
+
+        press(LEFT, DOWN, DOWN, DOWN, DOWN, LEFT);
+        awaitSent("CRP|g7");
+        assertNull(GroupChat.findGroupChat("g7"));
+    }
+}

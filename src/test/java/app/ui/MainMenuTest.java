@@ -1,0 +1,50 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import org.junit.Test;
+
+/** The main menu's keys and rows open the screens they name; '0' opens the shortcut menu. */
+public class MainMenuTest extends ClientCase {
+
+    @Test
+    public void numberKeysOpenTheNamedScreens() throws Exception {
+        Screen[] screens = {Twogo.getMainScreen(), null, Twogo.getSplashScreen(), Twogo.getGroupScreen(), Twogo.getProfileScreen(), Twogo.getNewsScreen(), Twogo.getHelpScreen(), Twogo.getSettingsScreen()};
+        for (int i = 0; i < screens.length; i++) {
+            if (screens[i] != null) {
+                press(Canvas.KEY_NUM1 + i);
+                awaitScreen(screens[i]);
+                press(RIGHT);
+                awaitScreen(Twogo.getHomeScreen());
+            }
+        }
+        awaitSent("SSI");
+        awaitSent("MPG");
+        assertEquals("Get GoCredits", Twogo.getHelpScreen().title);
+        assertEquals(3, Twogo.getHelpScreen().size());
+    }
+
+    @Test
+    public void aDimmedRowCanStillBeChosen() throws Exception {
+        ListItem friends = (ListItem) Twogo.getHomeScreen().getItem(0);
+        assertFalse(friends.active);
+        press(UP, UP, LEFT);
+        awaitScreen(Twogo.getMainScreen());
+        press(RIGHT);
+        awaitScreen(Twogo.getHomeScreen());
+    }
+
+    @Test
+    public void profileLeadsToTheStarLevels() throws Exception {
+        press(Canvas.KEY_NUM5);
+        awaitScreen(Twogo.getProfileScreen());
+        assertTrue(text(Twogo.getProfileScreen()), text(Twogo.getProfileScreen()).contains("GoCredits: 120"));
+        press(LEFT);
+        awaitScreen(Twogo.getInfoScreen());
+        press(RIGHT, RIGHT);
+        awaitScreen(Twogo.getHomeScreen());
+    }
+}
