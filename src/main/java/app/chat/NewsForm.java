@@ -8,7 +8,7 @@ public class NewsForm extends ListBase {
     public boolean unread;
 
     public NewsForm() {
-        super("2go News");
+        super(Labels.getSettingsMenuItems()[5]);
         backScreen = Twogo.getMainMenu();
     }
 

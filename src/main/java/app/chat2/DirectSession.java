@@ -41,7 +41,7 @@ public class DirectSession extends FieldDelimiter implements Runnable
         }
         if (connection == null)
         {
-            refuse("Unable to connect to 2go.");
+            refuse("Unable to connect.");
             return;
         }
         connected = true;
@@ -65,7 +65,7 @@ public class DirectSession extends FieldDelimiter implements Runnable
         {
         }
         if (status != -1)
-            refuse("The connection to 2go was lost.");
+            refuse("The connection was lost.");
     }
 
     public synchronized void sendRaw(String record)

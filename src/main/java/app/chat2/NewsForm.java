@@ -9,13 +9,13 @@ public class NewsForm extends BaseCanvas
 
     public NewsForm()
     {
-        super("2go News");
+        super(ChatConstants.getFriendMenuItems()[5]);
     }
 
     public void setUnread(boolean unread)
     {
         this.unread = unread;
-        setTitle(unread ? "2go News *" : "2go News");
+        setTitle(unread ? ChatConstants.getFriendMenuItems()[5] + " *" : ChatConstants.getFriendMenuItems()[5]);
     }
 
     /** Shows the news from the main menu, which Back returns to. */

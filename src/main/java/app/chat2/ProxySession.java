@@ -36,7 +36,7 @@ public class ProxySession extends FieldDelimiter implements Runnable
             catch (Exception e)
             {
                 if (status != -1)
-                    refuse(connected ? "The connection to 2go was lost." : "Unable to connect to 2go.");
+                    refuse(connected ? "The connection was lost." : "Unable to connect.");
             }
         }
     }

@@ -13,7 +13,7 @@ public class WaitScreen extends ChatScreen
 
     public WaitScreen()
     {
-        setTitle("2go");
+        setTitle(LoadingScreen.instance.title);
     }
 
     public static WaitScreen getInstance()

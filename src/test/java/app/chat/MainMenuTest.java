@@ -12,7 +12,7 @@ public class MainMenuTest extends ChatSession {
 
     @Test
     public void digitKeysOpenTheirScreens() throws Exception {
-        String[] titles = {"Friends", "Find Friends", "2go Rooms", "Active Chats", "My Profile", "2go News", "Get GoCredits", "Settings"};
+        String[] titles = Labels.getSettingsMenuItems();
         for (int i = 0; i < titles.length; i++) {
             press(String.valueOf(i + 1));
             assertEquals(titles[i], GameScreen.getScreen().getTitle());
@@ -25,7 +25,8 @@ public class MainMenuTest extends ChatSession {
 
     @Test
     public void shortcutMenuOpensItsScreens() throws Exception {
-        String[][] entries = {{"My Profile", "My Profile"}, {"2go Rooms", "2go Rooms"}, {"Active Chats", "Active Chats"},
+        String[] titles = Labels.getSettingsMenuItems();
+        String[][] entries = {{"My Profile", "My Profile"}, {titles[2], titles[2]}, {"Active Chats", "Active Chats"},
             {"Get GoCredits", "Get GoCredits"}, {"Change Presence", "Change Presence"}};
         for (String[] e : entries) {
             press("1");

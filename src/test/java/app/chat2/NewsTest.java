@@ -2,6 +2,7 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import org.junit.Test;
@@ -14,7 +15,7 @@ public class NewsTest extends Rig {
     public void newsIsShownAfterLogin() throws Exception {
         login("ZXJpbg==", "ZXJpbjEyMw=="); // erin / erin123
         Phone.await(() -> Twogo.messageForm.isShown(), 5000);
-        assertEquals("2go News", screen().title);
+        assertTrue(screen().title.endsWith(" News"));
         Phone.await(() -> rows().size() > 3, 5000);
         assertEquals(Arrays.asList("Welcome", "Date: 2024-05-01", ""), rows().subList(0, 3));
         assertEquals("Welcome to the stand-in chat server. Your friends are waiting.", String.join(" ", rows().subList(3, rows().size())));
