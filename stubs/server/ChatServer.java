@@ -65,8 +65,8 @@
  *                     the Find Friends form (FT...) comes back.
  * CRP|room            leave room: the others in it get a "*" notice.
  * CRL|room|page       users of a room or group chat (List Users)  -> RU per user in it.
- * CRI|room[|user]     invite user to a room or group chat: user, when online, joins it and gets
- *                     GC|inviter|room. Without user: a form (FT, FI Room = room, FI User
+ * CRI|room[|user]     invite user to a room or group chat: user, when online, gets E|inviter|room|0
+ *                     for a room of the data file, or joins the group chat and gets GC|inviter|room. Without user: a form (FT, FI Room = room, FI User
  *                     name, FB Invite with reply CRI) asks for the user name.
  * CRK|room[|user]     kick user from a room or group chat: user leaves it and gets a "*" notice.
  *                     Without user: the same form, with FB Kick and reply CRK.
@@ -144,7 +144,8 @@
  * FI|label|value       form: a text input with its label and starting text.
  * FB|label|reply       form: a button; choosing it sends reply, then |text of each input (V1/V4
  *                      addField, V3 addTextItem). V2 has no server form.
- * E|a|b|isGroup        invite: addLogEntry/addRecentMessage/logMessage (not sent by this server).
+ * E|uin|room|isGroup   invite to a room (isGroup 0; sent for CRI into a room of the data file):
+ *                      addLogEntry/addRecentMessage/logMessage, then the invite prompt.
  * I|title|text         information popup (vibrates): same path as E.
  * CCS|room|name|id     friend request from id (name, met in room or group "room"): same path as E.
  */
@@ -525,6 +526,8 @@ public final class ChatServer {
                     if (f[0].equals("CRK")) {
                         leave(b, rooms.get(f[1]));
                         if (b.session != null) b.session.send("CRM", f[1], "*", a.nick() + " removed you from " + rooms.get(f[1]).name + ".");
+                    } else if (b.session != null && rooms.get(f[1]).listed) {
+                        b.session.send("E", a.user, f[1], 0);   // a room: b joins by opening it
                     } else if (b.session != null) {
                         rooms.get(f[1]).users.add(b.user);
                         b.session.send("GC", a.user, f[1]);

@@ -16,8 +16,7 @@ public class ImageTest extends ChatSession {
     public void thumbnailIsAssembledAndCached() throws Exception {
         ImageCache.requestImage(new Long(1002), 'T', Twogo.getMainScreen());
         awaitSent("IG|1002|T");
-        Phone.await(() -> Twogo.getMainScreen().hasImage(), 5000);
-        assertTrue(ImageCache.isCached(new Long(1002)));
+        Phone.await(() -> Twogo.getMainScreen().hasImage() && ImageCache.isCached(new Long(1002)), 5000);
         Twogo.getMainScreen().clearImage();
         ImageCache.requestImage(new Long(1002), 'T', Twogo.getMainScreen());
         assertTrue(Twogo.getMainScreen().hasImage());

@@ -17,28 +17,29 @@ public class GroupChatTest extends Rig {
     public void groupChatCommands() throws Exception {
         login(null, null);
         try (Peer zed = new Peer("zed", "zed123")) {
-            zed.send("CRI|lobby|bob");
-            Phone.await(() -> GroupChat.findGroupById("lobby") != null, 5000);
-            GroupChat chat = GroupChat.findGroupById("lobby");
+            zed.send("CRM|zeds|hello");
+            zed.send("CRI|zeds|bob");
+            Phone.await(() -> GroupChat.findGroupById("zeds") != null, 5000);
+            GroupChat chat = GroupChat.findGroupById("zeds");
             assertSame(chat.getView(), screen());
             assertEquals("Group Chat with zed", screen().title);
             choose("Write");
             write("hi all");
-            awaitReceived("CRM|lobby|hi all");
-            zed.send("CRM|lobby|hey");
+            awaitReceived("CRM|zeds|hi all");
+            zed.send("CRM|zeds|hey");
             Phone.await(() -> rows().contains("zed: hey"), 5000);
             chat.onCommand("List Users");
-            awaitReceived("CRL|lobby|0");
+            awaitReceived("CRL|zeds|0");
             choose("Invite");
             open("alice");
-            awaitReceived("CRI|lobby|alice");
+            awaitReceived("CRI|zeds|alice");
             assertSame(chat.getView(), screen());
             chat.onCommand("Kick User");
             open("alice");
-            awaitReceived("CRK|lobby|alice");
+            awaitReceived("CRK|zeds|alice");
             choose("Leave Room");
-            awaitReceived("CRP|lobby");
-            assertNull(GroupChat.findGroupById("lobby"));
+            awaitReceived("CRP|zeds");
+            assertNull(GroupChat.findGroupById("zeds"));
         }
     }
 }
