@@ -34,14 +34,15 @@ public class GatewayListBase extends ListScreen implements EntryHandler {
         appendItem(row);
     }
 
-    // A user row goes after its room's row and the users already under it.
+    // A user row goes after its room's row and the users already under it, once: List Users again
+    // sends the same users.
     public void addRoomItem(String nick, String roomId, int status, ChatItem recent) {
         ListItem row = recent != null ? recent.getItem()
                 : new ListItem(nick, null, Emoticons.getIconImages()[StringUtil.charSlot(Labels.getStatusCodes()[status < 3 ? status : 2])]);
         row.indent = 8;
         row.owner = this;
         int i = items.indexOf(highlights.get(roomId)) + 1;
-        while (i > 0 && i < size() && getItem(i).indent > 0) i++;
+        while (i > 0 && i < size() && getItem(i).indent > 0) if (getItem(i++).text.equals(row.text)) return;
         items.insertElementAt(row, i > 0 ? i : size());
         repaint();
     }

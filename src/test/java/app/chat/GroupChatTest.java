@@ -2,21 +2,14 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
 
 /**
  * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
- * Users (CRL), Rename and Leave (CRP). V1 finds the inviter of GC by user id, so here bob's nick is
- * his user id (the stand-in server sends the nick there).
+ * Users (CRL), Rename and Leave (CRP).
  */
 public class GroupChatTest extends ChatSession {
-
-    @BeforeClass
-    public static void logIn() throws Exception {
-        logIn(accounts(data -> data.replace("|1002|Bob|", "|1002|bob|")));
-    }
 
     @Test
     public void invitedToAGroupChat() throws Exception {

@@ -1,11 +1,12 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import testutil.Phone;
 
-/** Rooms: joining from the rooms list, writing (CRM), the room's messages, List Users (CRL), Leave (CRP). */
+/** Rooms: joining from the rooms list, writing (CRM), the room's messages, List Users (CRL) twice, Leave (CRP). */
 public class RoomTest extends ChatSession {
 
     @Test
@@ -27,6 +28,11 @@ public class RoomTest extends ChatSession {
         awaitSent("CRL|lobby|0");
         awaitScreen(Twogo.getRoomList());
         Phone.await(() -> rows(Twogo.getRoomList()).contains("The Lobby (0)\nalice\nbob\n"), 5000);
+        room.open();
+        option("L", "List Users");
+        Phone.await(() -> server.received().stream().filter(r -> r.equals("alice: CRL|lobby|0")).count() == 2, 5000);
+        Thread.sleep(500);
+        assertEquals("The Lobby (0)\nalice\nbob\nMusic Room (0)\n", rows(Twogo.getRoomList()));
 
         room.open();
         option("L", "Leave Room");
