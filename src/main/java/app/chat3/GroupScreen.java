@@ -29,11 +29,9 @@ public class GroupScreen extends BaseScreen {
     }
 
     /** Shows a user of room with the icon of its presence when room is being listed here. */
-    public boolean addUser(String nick, String room, int status) {
-        if (!isShown() || !room.equals(roomId)) {
-            return false;
+    public void addUser(String nick, String room, int status) {
+        if (isShown() && room.equals(roomId)) {
+            addItem(new ButtonItem(nick, "", Emoticons.getIcons()[StringUtil.keyIndex(Labels.getPresenceCodes()[status])], null));
         }
-        addItem(new ButtonItem(nick, "", Emoticons.getIcons()[StringUtil.keyIndex(Labels.getPresenceCodes()[status])], null));
-        return true;
     }
 }

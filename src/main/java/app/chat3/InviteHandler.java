@@ -9,7 +9,7 @@ public class InviteHandler implements Callback {
     private String from;
     private boolean group;
 
-    public void handleInvite(String room, String from, GameScene back, boolean group) {
+    public void handleInvite(String from, String room, GameScene back, boolean group) {
         this.room = room;
         this.from = from;
         this.group = group;

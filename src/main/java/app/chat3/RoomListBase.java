@@ -1,6 +1,6 @@
 /*
- * A directory list: one entry per room (with its user count) and, when showAll is set, the users
- * in each room under it. Choosing a room opens its chat and puts it on the roster. windows keeps
+ * A directory list: one entry per room (with its user count) and, when showAll is set, the named
+ * entries of addNamedItem. Choosing a room opens its chat and puts it on the roster. windows keeps
  * each room's entry under prefix + separator + room id.
  */
 package app.chat3;
@@ -29,7 +29,7 @@ public class RoomListBase extends BaseScreen implements PairCallback {
         addItem(entry);
     }
 
-    /** A user in room id; the chat window's entry stands in when there is one. */
+    /** An entry named name for room id; the chat window's entry stands in when there is one. */
     public void addNamedItem(String name, String id, int state, ChatWindow window) {
         if (!showAll) {
             return;

@@ -29,6 +29,6 @@ public class FriendRequestAtLoginTest extends LoggedInTest {
         choose("Accept Friend");
         awaitReceived("dave: RA|frank|Frank|Friends");
         Phone.await(() -> BuddyList.findBuddy("frank") != null, 5000);
-        assertEquals("Alice - Out for lunch\nBob\nCarol - Studying\nErin\ngina\nFrank\n", shown());
+        assertEquals("Alice - Out for lunch\nBob\nCarol - Studying\nErin\nFrank\n", shown());
     }
 }

@@ -18,7 +18,7 @@ public class FriendsTest extends LoggedInTest {
     @Test
     public void rosterShowsFriendsWithNotesAndFollowsTheirPresence() throws Exception {
         Phone.press('1');
-        assertShows("Alice - Out for lunch\nBob\nCarol - Studying\nErin\ngina\n");
+        assertShows("Alice - Out for lunch\nBob\nCarol - Studying\nErin\n");
         FormItem bob = screen().getItem(1);
         assertSame(presenceIcon('U'), bob.image);
         try (Peer peer = new Peer(server.port(), "bob")) {
@@ -70,7 +70,7 @@ public class FriendsTest extends LoggedInTest {
             awaitReceived("dave: H|Friends|hello friends");
             assertEquals("M|dave|hello friends", erin.await("M|dave"));
             assertShows("Your group message was sent to the following friends:");
-            assertShows("Alice Bob Carol Erin gina");
+            assertShows("Alice Bob Carol Erin");
         }
     }
 

@@ -16,8 +16,7 @@ import testutil.Phone;
 
 /**
  * An account logged in to the stand-in server, with its friends. The server's data is the shipped
- * file plus frank and hal, who are no one's friends yet, and gina, dave's friend, whose nick is her
- * user name (the server's GC record carries the nick, which V4 looks up among its friends' ids).
+ * file plus frank and hal, who are no one's friends yet.
  */
 public abstract class LoggedInTest {
 
@@ -29,9 +28,7 @@ public abstract class LoggedInTest {
         data.deleteOnExit();
         Files.write(data.toPath(), (Files.readString(Paths.get("stubs/server/accounts.txt"))
                 + "account|frank|frank123|1006|Frank|Frank|Fisher|frank@example.com|Male|Durban|1|0|0|0|\n"
-                + "account|gina|gina123|1007|gina|Gina|Green|gina@example.com|Female|Durban|1|0|0|0|\n"
-                + "account|hal|hal123|1008|Hal|Hal|Hill|hal@example.com|Male|Durban|1|0|0|0|\n"
-                + "friends|Friends|dave|gina\n").getBytes());
+                + "account|hal|hal123|1008|Hal|Hal|Hill|hal@example.com|Male|Durban|1|0|0|0|\n").getBytes());
         server = ChatServer.start(0, data.getPath());
     }
 

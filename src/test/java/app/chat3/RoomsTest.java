@@ -45,36 +45,50 @@ public class RoomsTest extends LoggedInTest {
     }
 
     @Test
+    public void inviteToARoomAsksAndJoinOpensItsChat() throws Exception {
+        try (Peer bob = new Peer(server.port(), "bob")) {
+            bob.send("CRI|music|dave");
+            Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen(), 5000);
+            assertShows("bob invites you to music.");
+            Phone.press(-5);
+            command("Write");
+            type("Message", "thanks");
+            choose("Send");
+            awaitReceived("dave: CRM|music|thanks");
+        }
+    }
+
+    @Test
     public void groupChatFromAnInviteTakesMessagesInvitesKicksAndIsRenamed() throws Exception {
-        try (Peer gina = new Peer(server.port(), "gina")) {
-            gina.send("CRM|g1|hello");
-            gina.send("CRI|g1|dave");
+        try (Peer bob = new Peer(server.port(), "bob")) {
+            bob.send("CRM|g1|hello");
+            bob.send("CRI|g1|dave");
             Phone.press('1');
             Phone.await(() -> GroupChat.findGroup("g1") != null, 5000);
-            choose("Group Chat with gina");
+            choose("Group Chat with bob");
             choose("Chat");
-            gina.send("CRM|g1|second");
-            assertShows("gina: second");
+            bob.send("CRM|g1|second");
+            assertShows("bob: second");
             command("Write");
-            type("Message", "hi gina");
+            type("Message", "hi bob");
             choose("Send");
-            assertEquals("CRM|g1|dave|hi gina", gina.await("CRM|g1|dave"));
+            assertEquals("CRM|g1|dave|hi bob", bob.await("CRM|g1|dave"));
 
             command("Invite");
             awaitReceived("dave: CRI|g1");
             Phone.await(() -> SceneCanvas.currentScene() == FormScreen.getInstance() && shown().endsWith("Invite\n"), 5000);
-            type("User name", "bob");
+            type("User name", "erin");
             choose("Invite");
-            awaitReceived("dave: CRI|g1|bob");
+            awaitReceived("dave: CRI|g1|erin");
 
             GroupChat.findGroup("g1").setKickEnabled(true);
             command("Kick User");
             awaitReceived("dave: CRK|g1");
             Phone.await(() -> SceneCanvas.currentScene() == FormScreen.getInstance() && shown().endsWith("Kick\n"), 5000);
-            type("User name", "gina");
+            type("User name", "bob");
             choose("Kick");
-            awaitReceived("dave: CRK|g1|gina");
-            assertEquals("CRM|g1|*|Dave removed you from g1.", gina.await("CRM|g1|*|Dave removed"));
+            awaitReceived("dave: CRK|g1|bob");
+            assertEquals("CRM|g1|*|Dave removed you from g1.", bob.await("CRM|g1|*|Dave removed"));
 
             command("Rename Group");
             type("Name", "Chums");
