@@ -1,12 +1,30 @@
 /*
- * Tells of an invitation the server sends (title, text), over the screen shown then.
+ * Asks whether to join the room a user invites to (E): Join opens the room's chat, the other
+ * answer goes back to the screen shown then.
  */
 package app.chat2;
 
-public class InviteHandler extends MessageScreen
+public class InviteHandler implements Activatable
 {
-    public void show(String title, String text, Renderer back, boolean mutual)
+    private String from;
+    private String room;
+
+    public void show(String from, String room, Renderer back, boolean mutual)
     {
-        show(title, mutual ? text + "  (mutual)" : text, back);
+        this.from = from;
+        this.room = room;
+        Twogo.promptDialog.setButtons(this, "Join", "Back");
+        Twogo.promptDialog.show("Invite", from + " invited you to " + room, null);
+    }
+
+    public void activate()
+    {
+        GroupChat chat = GroupChat.findGroupById(room);
+        (chat != null ? chat : GroupChat.createDirectChat(room, from)).open();
+    }
+
+    public void deactivate()
+    {
+        Twogo.promptDialog.close();
     }
 }

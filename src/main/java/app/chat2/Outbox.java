@@ -46,8 +46,6 @@ public class Outbox
             Twogo.syncState.clearList();
         else if (code.equals("RR"))
             Twogo.syncState.addRoom(args[1], args[2], args[3], Integer.parseInt(args[4]));
-        else if (code.equals("RU"))
-            Twogo.syncState.addRoomWithIcon(args[1], args[2], Integer.parseInt(args[3]));
         else if (code.equals("CDS"))
             CreditCatalog.getCatalog().addElement(new CreditCatalog(args[1].charAt(0), args[2], args[3], args[4], args[5], args[6], Twogo.optionsScreen));
         else if (code.equals("IG"))

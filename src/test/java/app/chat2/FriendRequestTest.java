@@ -17,7 +17,8 @@ public class FriendRequestTest extends Rig {
 
     @Test
     public void requestsAreRejectedAndAccepted() throws Exception {
-        serve();
+        serve("account|yan|yan123|1010|yan|Yan|Young|yan@example.com|Male|Durban|1|0|0|0|",
+                "account|xu|xu123|1011|xu|Xu|Xin|xu@example.com|Female|Durban|1|0|0|0|"); // strangers to bob
         try (Peer yan = new Peer("yan", "yan123")) {
             yan.send("RA|bob|yan|Friends");
             Phone.await(() -> server.received().contains("yan: RA|bob|yan|Friends"), 5000);

@@ -16,30 +16,30 @@ public class GroupChatTest extends Rig {
     @Test
     public void groupChatCommands() throws Exception {
         login(null, null);
-        try (Peer zed = new Peer("zed", "zed123")) {
-            zed.send("CRM|zeds|hello");
-            zed.send("CRI|zeds|bob");
-            Phone.await(() -> GroupChat.findGroupById("zeds") != null, 5000);
-            GroupChat chat = GroupChat.findGroupById("zeds");
+        try (Peer alice = new Peer("alice", "alice123")) {
+            alice.send("CRM|group|hello");
+            alice.send("CRI|group|bob");
+            Phone.await(() -> GroupChat.findGroupById("group") != null, 5000);
+            GroupChat chat = GroupChat.findGroupById("group");
             assertSame(chat.getView(), screen());
-            assertEquals("Group Chat with zed", screen().title);
+            assertEquals("Group Chat with alice", screen().title);
             choose("Write");
             write("hi all");
-            awaitReceived("CRM|zeds|hi all");
-            zed.send("CRM|zeds|hey");
-            Phone.await(() -> rows().contains("zed: hey"), 5000);
+            awaitReceived("CRM|group|hi all");
+            alice.send("CRM|group|hey");
+            Phone.await(() -> rows().contains("alice: hey"), 5000);
             chat.onCommand("List Users");
-            awaitReceived("CRL|zeds|0");
+            awaitReceived("CRL|group|0");
             choose("Invite");
-            open("alice");
-            awaitReceived("CRI|zeds|alice");
+            open("carol");
+            awaitReceived("CRI|group|carol");
             assertSame(chat.getView(), screen());
             chat.onCommand("Kick User");
-            open("alice");
-            awaitReceived("CRK|zeds|alice");
+            open("carol");
+            awaitReceived("CRK|group|carol");
             choose("Leave Room");
-            awaitReceived("CRP|zeds");
-            assertNull(GroupChat.findGroupById("zeds"));
+            awaitReceived("CRP|group");
+            assertNull(GroupChat.findGroupById("group"));
         }
     }
 }

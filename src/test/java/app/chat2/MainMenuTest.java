@@ -21,11 +21,11 @@ public class MainMenuTest extends Rig {
     public void keysOpenTheScreensTheRowsName() throws Exception {
         login(null, null);
         assertEquals("Friends", Twogo.loginScreen.getItemAt(0).label);
-        Phone.await(() -> BuddyRegistry.findBuddy("zed") != null, 5000);
+        Phone.await(() -> BuddyRegistry.findBuddy("erin") != null, 5000);
         assertSame(Twogo.loginScreen, screen());
         Phone.press(LEFT); // its first row, selected
         assertSame(Twogo.buddyList, screen());
-        assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("zed"));
+        assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("Erin"));
         key('2');
         assertSame(Twogo.profileScreen, screen());
         key('3');

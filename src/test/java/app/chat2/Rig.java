@@ -20,9 +20,8 @@ import server.ChatServer;
 import testutil.Phone;
 
 /**
- * Shared setup of the V2 job tests: the stand-in server with three more accounts (zed, a friend of
- * bob whose nick is his user name; yan and xu, strangers), V2 logged in on the phone, and the keys
- * and commands a user presses.
+ * Shared setup of the V2 job tests: the stand-in server on the shipped data, V2 logged in on the
+ * phone, and the keys and commands a user presses.
  */
 class Rig {
 
@@ -35,17 +34,18 @@ class Rig {
         server.stop();
     }
 
-    /** Starts the server. */
-    static void serve() throws Exception {
-        List<String> data = new ArrayList<>(Files.readAllLines(Paths.get("stubs/server/accounts.txt")));
-        data.add("account|zed|zed123|1009|zed|Zed|Zulu|zed@example.com|Male|Durban|1|0|0|0|");
-        data.add("account|yan|yan123|1010|yan|Yan|Young|yan@example.com|Male|Durban|1|0|0|0|");
-        data.add("account|xu|xu123|1011|xu|Xu|Xin|xu@example.com|Female|Durban|1|0|0|0|");
-        data.add("friends|Friends|bob|zed");
-        File file = File.createTempFile("accounts", ".txt");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data);
-        server = ChatServer.start(0, file.getPath());
+    /** Starts the server on the shipped data, or on a copy of it with the lines added. */
+    static void serve(String... added) throws Exception {
+        String path = "stubs/server/accounts.txt";
+        if (added.length > 0) {
+            List<String> data = new ArrayList<>(Files.readAllLines(Paths.get(path)));
+            data.addAll(java.util.Arrays.asList(added));
+            File file = File.createTempFile("accounts", ".txt");
+            file.deleteOnExit();
+            Files.write(file.toPath(), data);
+            path = file.getPath();
+        }
+        server = ChatServer.start(0, path);
     }
 
     /** Logs V2 in with the JAD's account (bob) or the given Base64 one; starts the server first if need be. */
@@ -76,8 +76,12 @@ class Rig {
 
     /** The labels of the rows the current screen shows. */
     static List<String> rows() {
+        return rows(screen());
+    }
+
+    static List<String> rows(BaseCanvas screen) {
         List<String> labels = new ArrayList<>();
-        for (int i = 0; i < screen().size(); i++) labels.add(String.valueOf(screen().getItemAt(i).label).trim());
+        for (int i = 0; i < screen.size(); i++) labels.add(String.valueOf(screen.getItemAt(i).label).trim());
         return labels;
     }
 
