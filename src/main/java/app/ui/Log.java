@@ -59,7 +59,7 @@ public class Log {
         } else if (code.equals("RR")) {
             Twogo.getSplashScreen().addRoomItem(t[1], t[2], t[3], Integer.parseInt(t[4]));
         } else if (code.equals("RU")) {
-            Twogo.getSplashScreen().addRoom(t[1], t[2], Integer.parseInt(t[3]));
+            // A user in a room: no list here takes one.
         } else if (code.equals("CDS")) {
             CreditItem.add(t);
         } else if (code.equals("IG")) {

@@ -35,7 +35,7 @@ public class ChatTest extends ClientCase {
         peer.send("MO");
         peer.awaitLine("M|carol|hi alice;");
         peer.send("M|carol|hello carol");
-        Phone.await(() -> text(chat).contains("alice: hello carol"), 5000);
+        Phone.await(() -> text(chat).contains("Alice: hello carol"), 5000);
         assertEquals("hello carol", alice.line);
     }
 }

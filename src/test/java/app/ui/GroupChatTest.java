@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
 
@@ -11,6 +12,12 @@ import testutil.Phone;
  * server's form, renames it and leaves it.
  */
 public class GroupChatTest extends ClientCase {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        dataFile = "stubs/server/accounts.txt";
+        logIn();
+    }
 
     @Test
     public void inviteWriteRenameAndLeave() throws Exception {
@@ -31,9 +38,9 @@ public class GroupChatTest extends ClientCase {
         awaitSent("CRI|g7");
         Phone.await(() -> GameCanvas.isScreen(FormScreen.getInstance()) && FormScreen.getInstance().size() == 3, 5000);
         press(DOWN, LEFT);
-        type("frank", ChatResources.getDoneCommand());
+        type("bob", ChatResources.getDoneCommand());
         press(DOWN, LEFT);
-        awaitSent("CRI|g7|frank");
+        awaitSent("CRI|g7|bob");
         awaitScreen(chat.getChatForm());
 
         press(LEFT, DOWN, DOWN, DOWN, LEFT);

@@ -5,17 +5,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
 
 /** A room from the server's list: join it, write in it, read another user, see it among the active chats, leave it. */
 public class RoomsTest extends ClientCase {
 
+    static Peer alice;
+
+    /** alice is in the lobby when carol logs in, so the room list comes with a user in a room. */
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+        alice = new Peer("alice", "alice123");
+        alice.send("CRM|lobby|hi");
+        Phone.await(() -> server.received().contains("alice: CRM|lobby|hi"), 5000);
+        logIn();
+    }
+
     @Test
     public void joinWriteAndLeaveARoom() throws Exception {
         press(Canvas.KEY_NUM3);
         awaitScreen(Twogo.getSplashScreen());
-        assertEquals("The Lobby (0)", ((ListItem) Twogo.getSplashScreen().getItem(0)).text);
+        assertEquals(1, Twogo.getSplashScreen().size());
+        assertEquals("The Lobby (1)", ((ListItem) Twogo.getSplashScreen().getItem(0)).text);
         press(LEFT);
         ChatItem room = ChatItem.findChat("lobby");
         awaitScreen(room.getChatForm());
@@ -23,8 +37,7 @@ public class RoomsTest extends ClientCase {
         press(LEFT, LEFT);
         type("hi room", ChatResources.getSendCommand());
         awaitSent("CRM|lobby|hi room");
-        Peer peer = new Peer("alice", "alice123");
-        peer.send("CRM|lobby|hello lobby");
+        alice.send("CRM|lobby|hello lobby");
         Phone.await(() -> text(room.getChatForm()).contains("alice: hello lobby"), 5000);
         assertTrue(text(room.getChatForm()), text(room.getChatForm()).contains("carol: hi room"));
 
@@ -35,7 +48,7 @@ public class RoomsTest extends ClientCase {
         awaitScreen(room.getChatForm());
         press(LEFT, DOWN, LEFT);
         awaitSent("CRP|lobby");
-        peer.awaitLine("CRM|lobby|*|Carol left The Lobby.;");
+        alice.awaitLine("CRM|lobby|*|Carol left The Lobby.;");
         assertEquals(null, ChatItem.findChat("lobby"));
     }
 }
