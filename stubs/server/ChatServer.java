@@ -122,8 +122,8 @@
  * RL                   room list starts (clear it): V1 clearRooms, V2 clearList, V3 clearRooms, V4 reset.
  * RR|room|name|users|unread  a room: V1 addRoom, V2 addRoom, V3 addRoomItem, V4 addRoomEntry;
  *                      users: the count of users in it, as text; unread: int.
- * RU|nick|room|status  a user in a room (status as in CA): V1 addRoomItem, V2 addRoomWithIcon, V3
- *                      addRoom, V4 addNamedItem.
+ * RU|nick|room|status  a user in a room (status as in CA): V1 addRoomItem; V4 shows it on the List
+ *                      Users screen; V2 and V3 have no handler for it and ignore it.
  * CDS|kind|code|amount|message|price|text  credit offer: kind 'o' (SMS: sent to number code with
  *                      body message), 't' (server purchase "BU"+code), other (shown as help);
  *                      text is the row's label. V1 Contacts, V2 CreditCatalog, V3 CreditItem, V4
