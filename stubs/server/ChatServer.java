@@ -73,17 +73,17 @@
  * IG|key|type         image request, type T (thumbnail, cached) or M (picture with progress)
  *                                            -> IG chunks of a generated PNG, Base64
  * UIP{|name\u0003number}*  phonebook invite (V1 puts its record separator before each entry, V2-V4
- *                     the field separator; both read): kept; a number matching an account's number
+ *                     the field separator; both read): a number matching an account's number
  *                     (profile field 2) sends that account a friend request.
  * BU<code>            buy credit offer <code> (no separator): the billing stand-in answers unpaid
  *                     with an I record; it never adds credits.
  * V|user|device|b|platform|model|firmware|v2.0.2|WxH|WxUsableH|fontS|fontM|fontL|storeFree|connMode|
  *   k1|k2|k3|numColors|numAlpha|totalMem|freeMem|sms|pim|file|video|amms|location|bt|m2g   device
- *                     report, kept. k1,k2,k3: V1 left soft key, right soft key, clear key|"null";
+ *                     report (only logged). k1,k2,k3: V1 left soft key, right soft key, clear key|"null";
  *                     V2 colorDepth,alphaDepth,deviceScale|"null"; V3 colorDepth,dpi,softKey|"null";
  *                     V4 fontSize,lineSpacing,textColor|"null". V4's fontS..L are image heights.
  * W|user|u|pass|device|b|platform|model|firmware|v2.0.2|WxH|WxUsableH|fontS|fontM|fontL|storeFree|
- *   connMode|k1|k2|k3|splashId   splash report, kept.
+ *   connMode|k1|k2|k3|splashId   splash report (only logged).
  * <reply>{|input}*    form reply: a button's reply code, then each input's text in form order.
  *                     Replies this server sends: FS|name (search), FA|user (add that user).
  *
@@ -188,8 +188,6 @@ public final class ChatServer {
         final Map<String, String> requestsFrom = new LinkedHashMap<>();  // asker -> group given
         final List<String[]> kept = new ArrayList<>();                   // from, text
         final Set<Integer> newsSent = new HashSet<>();
-        final List<String> invites = new ArrayList<>();
-        String[] device, splash;
         Session session;
 
         Account(String[] f) {
@@ -536,8 +534,6 @@ public final class ChatServer {
                 break;
             case "IG": image(s, f[1], f[2]); break;
             case "UIP": invite(a, rec.substring(3)); break;
-            case "V": a.device = f; break;
-            case "W": a.splash = f; break;
             default:
                 if (f[0].startsWith("BU")) s.send("I", Billing.answer(f[0].substring(2), offers));
         }
@@ -704,12 +700,11 @@ public final class ChatServer {
         }
     }
 
-    /** Each name\u0003number is kept; a number that is an account's number asks it for friendship. */
+    /** A name\u0003number whose number is an account's number asks that account for friendship. */
     private void invite(Account a, String entries) {
         for (String entry : entries.split("[|\\x00-\\x02\\x04-\\x1f]")) {
             int cut = entry.indexOf('\u0003');
             if (cut < 0) continue;
-            a.invites.add(entry.replace('\u0003', ' '));
             String number = entry.substring(cut + 1).replaceAll("[^0-9]", "");
             for (Account c : accounts.values()) {
                 if (!number.isEmpty() && c.profile[0].equals(number)) addFriend(a, c.user, "Friends");
