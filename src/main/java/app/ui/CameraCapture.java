@@ -185,7 +185,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			
 			if(player == null) {
 				GameCanvas.showCanvas();
-				Twogo.getAlertDisplay().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture before starting 2go, save it and send it as a file instead.", screen);
+				Twogo.getAlertDisplay().showMessage("Chatterbox", "Your phone is not able to take pictures in Chatterbox. You can take a picture before starting Chatterbox, save it and send it as a file instead.", screen);
 				return;
 			}
 
@@ -333,7 +333,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			catch (Throwable th2) {
 				close();
 				GameCanvas.showCanvas();
-				Twogo.getMessageScreen().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
+				Twogo.getMessageScreen().showMessage("Error", "Chatterbox was unable to detect your phone camera.", returnScreen);
 				return;
 			}
 		}

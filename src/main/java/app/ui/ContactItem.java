@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Graphics;
 public class ContactItem extends ListItem {
 
     public String line = "";
-    public int level;
     public Hashtable fields = new Hashtable();
     public boolean selected;
     public ChatItem chat;
@@ -32,7 +31,6 @@ public class ContactItem extends ListItem {
 
     public void setLine(String line, int level) {
         this.line = line;
-        this.level = level;
         chat.getChatForm().appendFormatted(text, line, level);
     }
 

@@ -10,18 +10,19 @@ import java.util.Vector;
 public class ContactRegistry {
 
     private static Vector entries = new Vector();
-    private static Vector ignored = new Vector();
 
     /**
-     * Starts the run with no friends and nobody ignored; the server sends the list on login.
+     * Starts the run with no friends; the server sends the list on login.
      */
     public static void loadContacts() {
         entries.removeAllElements();
-        ignored.removeAllElements();
     }
 
+    /**
+     * Nobody is ignored: no job of this client ignores a user.
+     */
     public static boolean isIgnored(String name) {
-        return ignored.contains(name);
+        return false;
     }
 
     public static ContactEntry findContact(String name) {

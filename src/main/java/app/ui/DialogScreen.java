@@ -4,10 +4,9 @@
  */
 package app.ui;
 
-public class DialogScreen extends ChatScreen {
+public class DialogScreen extends MessageDialog {
 
     public ScreenListener listener;
-    public String data;
 
     public void setButtons(ScreenListener listener, String left, String right) {
         this.listener = listener;
@@ -17,16 +16,11 @@ public class DialogScreen extends ChatScreen {
     }
 
     public void show(String title, String text, String data) {
-        this.data = data;
-        open(title, text, null, false);
+        showMessage(title, text, null);
     }
 
     public void open(String title, String text, Screen from, boolean keep) {
-        clear();
-        setTitle(title);
-        addText(text);
-        setReturnScreen(from);
-        GameCanvas.setScreen(this);
+        showMessage(title, text, from);
     }
 
     public String leftLabel() {

@@ -28,8 +28,6 @@ public class FriendRequestScreen implements ScreenListener {
     }
 
     public void removeContact(String id) {
-        if (ContactRegistry.findContact(id) != null) {
-            ContactRegistry.removeContact(id);
-        }
+        ContactRegistry.removeContact(id);
     }
 }

@@ -81,7 +81,7 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 			if(Twogo.supportsMessaging())
 				SmsSender.sendSms(n.getCode(), n.getAmount(), n.getTarget());
 			else
-				Twogo.getAlertDisplay().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
+				Twogo.getAlertDisplay().showMessage("Get GoCredits", "Your phone does not support SMS sending in Chatterbox. Please select Get GoCredits Manually.", this);
 			return;
 		}
 		else if(n != null && n.getType() == 't') {
@@ -90,7 +90,7 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 		}
 		else {
 			
-			  Twogo.getAlertDisplay().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
+			  Twogo.getAlertDisplay().showMessage("Get GoCredits", "To get more GoCredits SMS the words *Chatterbox* *credits* to:", this);
 			  
 			  for(int i = 0; i < CreditItem.getCredits().size(); i++) {
 			

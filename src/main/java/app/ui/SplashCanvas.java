@@ -13,14 +13,12 @@ public class SplashCanvas extends BaseScreen {
 
     public boolean shown;
     public boolean initialized;
-    public String url;
 
     public SplashCanvas() {
         showTitle = false;
     }
 
     public void showSplash(Image image, boolean show, String url) {
-        this.url = url;
         shown = show;
         if (show) {
             GameCanvas.setScreen(this);

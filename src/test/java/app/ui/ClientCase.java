@@ -39,14 +39,19 @@ abstract class ClientCase {
         if (server == null) {
             startServer();
         }
+        boot(server.port(), attributes);
+        // A first login gets its startup data unasked; the server's GO (keep the go code) ends it.
+        Phone.await(() -> Twogo.getHomeScreen() != null && ContactRegistry.findContact("alice") != null && !AppInfo.hasGoCodeChanged(), 10000);
+    }
+
+    /** Starts V3 against a server on the port; the given pairs replace its JAD attributes. */
+    static void boot(int port, String... attributes) throws Exception {
         Map<String, String> jad = new HashMap<>();
-        jad.put("sockAddr", "localhost:" + server.port());
+        jad.put("sockAddr", "localhost:" + port);
         for (int i = 0; i < attributes.length; i += 2) {
             jad.put(attributes[i], attributes[i + 1]);
         }
         Phone.start("app.ui.Twogo", "jad/v3.jad", jad);
-        // A first login gets its startup data unasked; the server's GO (keep the go code) ends it.
-        Phone.await(() -> Twogo.getHomeScreen() != null && ContactRegistry.findContact("alice") != null && !AppInfo.hasGoCodeChanged(), 10000);
     }
 
     /** Logs carol in; a test class that needs more first has a start of its own, which hides this. */

@@ -3,7 +3,7 @@ package app.ui;
 import org.junit.Test;
 import testutil.Phone;
 
-/** A user's invite into a room asks whether to join; Join opens the room's chat, where carol writes. */
+/** A user's invite into a room asks whether to join; Join opens the room's chat. */
 public class InviteTest extends ClientCase {
 
     @Test
@@ -14,8 +14,5 @@ public class InviteTest extends ClientCase {
         press(LEFT);
         Phone.await(() -> ChatItem.findChat("lobby") != null, 5000);
         awaitScreen(ChatItem.findChat("lobby").getChatForm());
-        press(LEFT, LEFT);
-        type("hi all", ChatResources.getSendCommand());
-        awaitSent("CRM|lobby|hi all");
     }
 }

@@ -3,34 +3,16 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import org.junit.After;
 import org.junit.Test;
-import server.ChatServer;
 import testutil.Phone;
 
 /** V3 logs in to the stand-in server with the JAD's account, reports the device and ends on its main menu. */
-public class LoginTest {
-
-    private final ChatServer server;
-
-    public LoginTest() throws Exception {
-        server = ChatServer.start(0, "stubs/server/accounts.txt");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class LoginTest extends ClientCase {
 
     @Test
     public void logsInAndEndsOnTheMainMenu() throws Exception {
-        Map<String, String> attributes = new HashMap<>();
-        attributes.put("sockAddr", "localhost:" + server.port());
-        Phone.start("app.ui.Twogo", "jad/v3.jad", attributes);
-        Phone.await(() -> GameCanvas.isScreen(Twogo.getHomeScreen()) && ContactRegistry.findContact("alice") != null, 10000);
+        awaitScreen(Twogo.getHomeScreen());
 
         List<String> received = server.received();
         assertTrue(received.toString(), received.contains("?: 0L|carol|carol123|3|en|carol|1|1|0"));

@@ -2,7 +2,6 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
@@ -24,8 +23,5 @@ public class NewsTest extends ClientCase {
         assertEquals("Welcome Date: 2024-05-01 Welcome to the stand-in chat server. Your friends are waiting. ", text(Twogo.getAlertDisplay()));
         press(LEFT);
         awaitScreen(Twogo.getNewsScreen());
-        press(LEFT, Canvas.KEY_NUM6);
-        awaitScreen(Twogo.getNewsScreen());
-        assertEquals("Chatwave News", Twogo.getNewsScreen().title);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.net.ServerSocket;
-import java.util.HashMap;
-import java.util.Map;
 import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import testutil.Phone;
@@ -16,9 +14,7 @@ public class StartTest {
     @Test
     public void startShowsTheWaitScreenAndPoundCancels() throws Exception {
         try (ServerSocket silent = new ServerSocket(0)) {
-            Map<String, String> attributes = new HashMap<>();
-            attributes.put("sockAddr", "localhost:" + silent.getLocalPort());
-            Phone.start("app.ui.Twogo", "jad/v3.jad", attributes);
+            ClientCase.boot(silent.getLocalPort());
             Phone.await(() -> GameCanvas.isScreen(WaitScreen.getInstance()), 10000);
             assertSame(Twogo.getMidletDisplay(), Phone.current());
             assertEquals("Logging In", WaitScreen.getMessage());
