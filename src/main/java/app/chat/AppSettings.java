@@ -22,9 +22,7 @@ public abstract class AppSettings implements Runnable {
      * -1 closed or lost, 0 logging in, 1 logged in.
      */
     protected int state = -1;
-    protected String status;
     protected String loginLine;
-    protected boolean manual;
 
     public static char getSeparator() {
         return '|';
@@ -51,9 +49,7 @@ public abstract class AppSettings implements Runnable {
     public static void setHttpAddr(String addr) { httpAddr = addr; }
 
     public void prepare(String status, String loginLine, boolean manual) {
-        this.status = status;
         this.loginLine = loginLine;
-        this.manual = manual;
         state = 0;
         MessageScreen.setMessage(status);
     }

@@ -28,6 +28,6 @@ public class Buddy extends Conversation {
     }
 
     public void addOutgoing(String text) {
-        appendMessage(Settings.getUserName() + ": ", text, true);
+        appendSent(text);
     }
 }

@@ -11,13 +11,9 @@ public class GatewayListBase extends ListScreen implements EntryHandler {
     public Hashtable highlights = new Hashtable();
     public String roomPrefix = "";
     public String roomSeparator = "";
-    public String listName;
-    public String storeName;
 
     public GatewayListBase(String title, String listName, String storeName) {
         super(title);
-        this.listName = listName;
-        this.storeName = storeName;
         backScreen = Twogo.getMainMenu();
     }
 

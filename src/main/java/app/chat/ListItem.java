@@ -6,7 +6,6 @@
  */
 package app.chat;
 
-import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
@@ -14,19 +13,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ListItem {
-    private static Hashtable ignored = new Hashtable();
-
     public String text = "";
     public String key;
     public String actionLabel;
     public Image image;
     public Screen owner;
     public int indent;
-    public String defaultCommand;
     public Vector commands = new Vector();
-
-    public ListItem() {
-    }
 
     public ListItem(String text, String actionLabel, Image image) {
         this.text = text;
@@ -72,7 +65,6 @@ public class ListItem {
     }
 
     public void setDefaultCommand(String label) {
-        defaultCommand = label;
         actionLabel = label;
     }
 
@@ -123,8 +115,9 @@ public class ListItem {
         return i < Labels.getFriendList().size() ? (AlbumEntry) Labels.getFriendList().elementAt(i) : null;
     }
 
+    // No ignore list comes to V1, so no uin is ignored.
     public static boolean isIgnored(String uin) {
-        return ignored.containsKey(uin);
+        return false;
     }
 
     public static void storeNote(String uin, String text) {

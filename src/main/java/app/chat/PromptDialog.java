@@ -1,6 +1,6 @@
 /*
  * A message with two choices: the left key (or '*') and the right key (or '#') call the
- * listener's onPause and onResume. The record that asked for it is kept in data.
+ * listener's onPause and onResume.
  */
 package app.chat;
 
@@ -12,7 +12,6 @@ import javax.microedition.lcdui.TextBox;
 public class PromptDialog extends ChatCanvas {
     private ScreenLifecycle listener;
     private String right = "";
-    public String data;
 
     public void setCommands(ScreenLifecycle listener, String left, String right) {
         this.listener = listener;
@@ -24,7 +23,6 @@ public class PromptDialog extends ChatCanvas {
         clear();
         setTitle(title);
         addText(text);
-        this.data = data;
         setPrevious(null);
         showSelf();
     }
