@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Image;
 public class ActionMenuItem extends MenuItem
 {
     private PairListener listener;
-    private boolean unread;
 
     public ActionMenuItem(String label, String action, Image image, PairListener listener)
     {
@@ -20,13 +19,7 @@ public class ActionMenuItem extends MenuItem
 
     public void setUnread(boolean unread)
     {
-        this.unread = unread;
         setFont(unread ? StageLoader.getBoldFont() : StageLoader.getDefaultFont());
-    }
-
-    public boolean isUnread()
-    {
-        return unread;
     }
 
     public void select()

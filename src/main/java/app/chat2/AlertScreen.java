@@ -6,13 +6,4 @@ package app.chat2;
 
 public class AlertScreen extends MessageScreen
 {
-    public void showMessage(String title, String text, Renderer back)
-    {
-        show(title, text, back);
-    }
-
-    public void append(String text)
-    {
-        appendText(text);
-    }
 }

@@ -273,7 +273,7 @@ public final class AppSettings
 			// With no stored volume, the level is 66.
 			MidiPlayer.setVolume(66);
 		}
-		BuddyRegistry.run();
+		BuddyRegistry.reset();
 	}
 
 	/** Converts the <code>boolean</code> array to a <code>String</code>. */

@@ -13,22 +13,12 @@ public class BuddyRegistry
     private static Hashtable sections = new Hashtable();
 
     /** Makes the registry ready for a session. */
-    public static void run()
-    {
-        reset();
-    }
-
     public static void reset()
     {
         buddies.removeAllElements();
         sections.clear();
         if (Twogo.contactTable != null)
             Twogo.contactTable.clear();
-    }
-
-    public static void cleanup()
-    {
-        reset();
     }
 
     /** The section row named name, made the first time it is asked for. */

@@ -145,7 +145,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
       if (player == null) {
         MainCanvas.showCanvas();
-        Twogo.alertScreen.showMessage("2go",
+        Twogo.alertScreen.show("2go",
             "Your phone is not able to take pictures in 2go. You can take a picture before starting 2go, save it and send it as a file instead.",
             sourceScreen);
         return;
@@ -289,7 +289,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     close();
     Twogo.promptDialog.setButtons(this, "Use", "Retake");
     Twogo.promptDialog.setHeader("Preview", "", null, false);
-    Twogo.promptDialog.addContent(
+    Twogo.promptDialog.addItem(
         new ImageItem(Image.createImage(imageData, 0, imageData.length)));
     MainCanvas.showCanvas();
   }

@@ -69,7 +69,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
         SmsSender.sendSms(catalog.getCode(), catalog.getAmount(),
             catalog.getReceiver());
       } else {
-        Twogo.alertScreen.showMessage("Get GoCredits",
+        Twogo.alertScreen.show("Get GoCredits",
             "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.",
             this);
       }
@@ -85,7 +85,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
 
     // Reached for the manual item or any unknown label; the alert is then extended with one line
     // per 'o' entry.
-    Twogo.alertScreen.showMessage("Get GoCredits",
+    Twogo.alertScreen.show("Get GoCredits",
         "To get more GoCredits SMS the words *2go* *credits* to:", this);
 
     index = 0;
@@ -99,7 +99,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
             .append("_ ").append("for").append(entry.getAmount())
             .append(" GoCredits (").append(entry.getPrice()).append(")")
             .toString();
-        Twogo.alertScreen.append(text);
+        Twogo.alertScreen.appendText(text);
       }
       index++;
     }

@@ -4,7 +4,6 @@
  */
 package app.chat2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -48,18 +47,7 @@ public class DirectSession extends FieldDelimiter implements Runnable
         sendRaw(authRecord);
         try
         {
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) != -1)
-            {
-                if (b != '\n')
-                {
-                    line.write(b);
-                    continue;
-                }
-                receive(new String(line.toByteArray(), "UTF-8"));
-                line.reset();
-            }
+            receiveAll(in);
         }
         catch (Exception e)
         {

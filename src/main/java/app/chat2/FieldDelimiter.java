@@ -7,6 +7,9 @@
  */
 package app.chat2;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 public abstract class FieldDelimiter
@@ -137,6 +140,23 @@ public abstract class FieldDelimiter
         sendRaw(record.toString());
     }
 
+    /** Hands on each line read from in, with its ';', until the stream ends or the session closes. */
+    protected void receiveAll(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && status != -1)
+        {
+            if (b != '\n')
+            {
+                line.write(b);
+                continue;
+            }
+            receive(new String(line.toByteArray(), "UTF-8"));
+            line.reset();
+        }
+    }
+
     /** Hands on one received line, with its ';'. */
     protected void receive(String line)
     {
@@ -163,7 +183,7 @@ public abstract class FieldDelimiter
         pendingScreen = WaitScreen.getInstance();
     }
 
-    /** Splits addresses tried in turn: sockAddr, then sockDNSAddr and sockIPAddr when set. */
+    /** The addresses tried in turn: sockAddr, then sockDNSAddr and sockIPAddr when set. */
     protected static Vector socketAddresses()
     {
         Vector addresses = new Vector();

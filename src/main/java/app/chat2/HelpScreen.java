@@ -1,5 +1,6 @@
 /*
- * A titled text, such as an error, with Continue back to the given screen; clear empties it first.
+ * A titled text, such as an error, with Continue back to the given screen; keep adds the text to
+ * the one shown instead of replacing it.
  */
 package app.chat2;
 

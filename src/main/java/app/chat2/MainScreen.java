@@ -10,7 +10,7 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
 {
     public MainScreen()
     {
-        super("2go");
+        super(LoadingScreen.instance.title);
         returnScreen = null;
     }
 

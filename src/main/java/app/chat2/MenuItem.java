@@ -19,7 +19,6 @@ public class MenuItem
     public Font font;
     public int color;
     public int indent;
-    public boolean enabled = true;
     public Vector commands = new Vector();
 
     public MenuItem(String label, Image image)
@@ -71,7 +70,13 @@ public class MenuItem
 
     public boolean isSelectable()
     {
-        return enabled && actionLabel != null;
+        return actionLabel != null;
+    }
+
+    /** An unread row is drawn in bold. */
+    public boolean isUnread()
+    {
+        return font == StageLoader.getBoldFont();
     }
 
     /** True while the owner's selection is on its last row. */
@@ -118,7 +123,7 @@ public class MenuItem
             x += image.getWidth() + Renderer.margin;
         }
         g.setFont(font);
-        g.setColor(enabled ? color : StageLoader.hitPoints);
+        g.setColor(color);
         if (label != null)
             g.drawString(label, x, y + 1, Graphics.TOP | Graphics.LEFT);
         return height;

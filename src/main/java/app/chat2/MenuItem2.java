@@ -19,11 +19,6 @@ public class MenuItem2 extends MenuItem
         this.actionLabel = "Open";
     }
 
-    public boolean isUnread()
-    {
-        return font == StageLoader.getBoldFont();
-    }
-
     public void select()
     {
         handler.onRefresh();

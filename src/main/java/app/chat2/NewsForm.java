@@ -5,8 +5,6 @@ package app.chat2;
 
 public class NewsForm extends BaseCanvas
 {
-    private boolean unread;
-
     public NewsForm()
     {
         super(ChatConstants.getFriendMenuItems()[5]);
@@ -14,8 +12,7 @@ public class NewsForm extends BaseCanvas
 
     public void setUnread(boolean unread)
     {
-        this.unread = unread;
-        setTitle(unread ? ChatConstants.getFriendMenuItems()[5] + " *" : ChatConstants.getFriendMenuItems()[5]);
+        setTitle(ChatConstants.getFriendMenuItems()[5] + (unread ? " *" : ""));
     }
 
     /** Shows the news from the main menu, which Back returns to. */

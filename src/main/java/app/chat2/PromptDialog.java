@@ -14,7 +14,7 @@ public class PromptDialog extends BaseCanvas
 
     public PromptDialog()
     {
-        super("2go");
+        super(LoadingScreen.instance.title);
     }
 
     public void setButtons(Activatable listener, String yes, String no)
@@ -37,11 +37,6 @@ public class PromptDialog extends BaseCanvas
         if (!isShown())
             returnScreen = MainCanvas.getScreen();
         MainCanvas.setScreen(this);
-    }
-
-    public void addContent(MenuItem item)
-    {
-        addItem(item);
     }
 
     /** Asks the question; record is the server record that asked it. */

@@ -5,7 +5,6 @@
  */
 package app.chat2;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -61,18 +60,7 @@ public class ProxySession extends FieldDelimiter implements Runnable
             if (http.getHeaderField("X-Session") != null)
                 sessionId = http.getHeaderField("X-Session");
             InputStream in = http.openInputStream();
-            ByteArrayOutputStream line = new ByteArrayOutputStream();
-            int b;
-            while ((b = in.read()) != -1 && status != -1)
-            {
-                if (b != '\n')
-                {
-                    line.write(b);
-                    continue;
-                }
-                receive(new String(line.toByteArray(), "UTF-8"));
-                line.reset();
-            }
+            receiveAll(in);
             in.close();
         }
         finally

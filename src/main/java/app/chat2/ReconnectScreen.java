@@ -7,7 +7,7 @@ public class ReconnectScreen extends BaseCanvas
 {
     public ReconnectScreen()
     {
-        super("2go");
+        super(LoadingScreen.instance.title);
         returnScreen = null;
         FormLabels.addLabel("You are logged in. Press Back for the main menu.", this);
     }

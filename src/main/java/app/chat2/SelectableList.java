@@ -13,14 +13,12 @@ public class SelectableList extends BaseCanvas
     public static final char SEPARATOR = '|';
 
     public String prefix;
-    public String listId;
     public Hashtable rooms = new Hashtable();
 
     public SelectableList(String title, String prefix, String listId)
     {
         super(title);
         this.prefix = prefix;
-        this.listId = listId;
         returnScreen = Twogo.loginScreen;
     }
 

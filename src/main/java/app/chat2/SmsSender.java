@@ -21,7 +21,7 @@ public class SmsSender
         }
         catch (Exception e)
         {
-            Twogo.alertScreen.showMessage("Get GoCredits", "The SMS for " + amount + " GoCredits could not be sent.", MainCanvas.getScreen());
+            Twogo.alertScreen.show("Get GoCredits", "The SMS for " + amount + " GoCredits could not be sent.", MainCanvas.getScreen());
         }
     }
 }

@@ -327,7 +327,7 @@ public final class Twogo extends AppMidlet
         {
             session.close();
         }
-        BuddyRegistry.cleanup();
+        BuddyRegistry.reset();
         RecordStoreCache.close();
         // Each shared collection is emptied only if it was ever made, since a run can end before
         // initSession.

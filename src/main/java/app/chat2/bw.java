@@ -27,7 +27,7 @@ public class bw extends FormScreen implements PairListener, ChatCommandHandler {
 		PimContacts.loadContacts();
 		if (PimContacts.size() == 0) {
 			Twogo.mainScreen.show();
-			Twogo.alertScreen.showMessage("Add Friends",
+			Twogo.alertScreen.show("Add Friends",
 					"2go was unable to find any friends on your SIM or Phone. " +
 					"Please try add a friend by mobile number instead. " +
 					" ", Twogo.mainScreen);

@@ -2,7 +2,6 @@ package app.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,7 +41,7 @@ public class FriendRequestTest extends Rig {
             awaitReceived("RA|xu|xu|Friends");
             Phone.await(() -> BuddyRegistry.findBuddy("xu") != null, 5000);
             assertSame(Twogo.contactsScreen, screen());
-            assertNotNull(xu.lines.stream().filter(l -> l.startsWith("CA|bob|")).findFirst().orElse(null));
+            Phone.await(() -> xu.lines.stream().anyMatch(l -> l.startsWith("CA|bob|")), 5000);
         }
     }
 }

@@ -48,16 +48,19 @@ class Rig {
         server = ChatServer.start(0, path);
     }
 
-    /** Logs V2 in with the JAD's account (bob) or the given Base64 one; starts the server first if need be. */
-    static void login(String user64, String pass64) throws Exception {
+    /** Starts V2 with the JAD's account (bob), its user or password replaced by the Base64 ones given; starts the server first if need be. */
+    static void start(String user64, String pass64) throws Exception {
         if (server == null) serve();
         Map<String, String> attrs = new HashMap<>();
         attrs.put("sockAddr", "localhost:" + server.port());
-        if (user64 != null) {
-            attrs.put("u", user64);
-            attrs.put("p", pass64);
-        }
+        if (user64 != null) attrs.put("u", user64);
+        if (pass64 != null) attrs.put("p", pass64);
         Phone.start("app.chat2.Twogo", "jad/v2.jad", attrs);
+    }
+
+    /** Logs V2 in, as start does, and waits for the main menu and the friends list. */
+    static void login(String user64, String pass64) throws Exception {
+        start(user64, pass64);
         Phone.await(() -> Twogo.loginScreen != null && received("MO") && BuddyRegistry.findBuddy("alice") != null, 10000);
     }
 
