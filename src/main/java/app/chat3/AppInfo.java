@@ -19,14 +19,12 @@ public class AppInfo extends FormItem {
         this.style = style;
     }
 
-    /** The lines of text for screen; lines after the first are indented by indent pixels. */
+    /** The lines of text for screen, each narrower by indent pixels than the screen's width. */
     public static AppInfo[] wrap(String text, BaseScreen screen, Font font, int style, int indent) {
         String[] lines = StringUtil.wrapText(text, font, 0, SceneCanvas.getScreenWidth() - 2 * GameScene.leftMargin - indent);
         AppInfo[] parts = new AppInfo[lines.length];
         for (int i = 0; i < lines.length; i++) {
             parts[i] = new AppInfo(lines[i], font, style);
-            parts[i].list = screen;
-            parts[i].indent = i == 0 ? 0 : indent;
         }
         return parts;
     }

@@ -54,8 +54,8 @@ public final class AppState {
   public static int progressTotal;
   public static boolean online;
   /**
-   * Ten entries. Entry 8 is the sound switch, which ab.play checks and saveSettings mirrors in the
-   * last menu label. Entry 4 defaults to false when nothing valid is saved.
+   * Ten entries. Entry 8 is the sound switch, which MidiPlayer.play checks and saveSettings
+   * mirrors in the last menu label. Entry 4 defaults to false when nothing valid is saved.
    */
   public static boolean[] alertFlags;
   /**
@@ -135,8 +135,8 @@ public final class AppState {
     RecordCache.put("theme", StageLoader.getLevelData());
     RecordCache.put("gocode", goCode);
     RecordCache.put("style", String.valueOf(StageLoader.getMode()));
-    // ab.getVolume reports 100 when player zero has no volume control, so that value is saved in
-    // that case.
+    // MidiPlayer.getVolume reports 100 when player zero has no volume control, so that value is
+    // saved in that case.
     RecordCache.put("vol", new StringBuffer().append(MidiPlayer.getVolume()).append("").toString());
     RecordCache.put("sockAddr", AppSettings.getSockAddr());
     RecordCache.put("sockDNSAddr", AppSettings.getSockDNSAddr());
@@ -217,7 +217,7 @@ public final class AppState {
     StageLoader.loadStage();
     String vol = RecordCache.get("vol");
     if (vol != null) {
-      // ab.setVolume does nothing if the players are not loaded yet. 66 is the default level.
+      // MidiPlayer.setVolume does nothing until the players are loaded. 66 is the default level.
       MidiPlayer.setVolume(Integer.parseInt(vol));
     } else {
       MidiPlayer.setVolume(66);

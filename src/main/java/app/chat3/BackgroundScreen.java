@@ -1,5 +1,5 @@
 /*
- * Screen whose paint fills the whole logical screen area, as sized by bv, with white.
+ * Screen whose paint fills the whole logical screen area, as sized by SceneCanvas, with white.
  */
 package app.chat3;
 

@@ -51,10 +51,6 @@ public class BaseScreen extends GameScene {
         repaint();
     }
 
-    public String getTitle() {
-        return text;
-    }
-
     public void clear() {
         items.removeAllElements();
         cursor = 0;

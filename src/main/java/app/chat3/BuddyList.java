@@ -1,5 +1,5 @@
 /*
- * The roster: friends by user id in Twogo's friend table and by arrival order in a list, their
+ * The roster: friends by user id in the friend table and by arrival order in a list, their
  * entries on the roster screen (the main menu's Friends entry shows once there is one), and pending
  * friend requests as entries there too. hasBuddy tells whether a user is blocked.
  */

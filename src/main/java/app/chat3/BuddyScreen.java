@@ -12,7 +12,6 @@ public class BuddyScreen extends RebuildableScene {
 
     public BuddyScreen() {
         super("Friends");
-        previousScreen = Twogo.getMenuScreen();
     }
 
     public void addEntry(ContactBase entry) {
@@ -42,9 +41,5 @@ public class BuddyScreen extends RebuildableScene {
 
     public Object elementAt(int index) {
         return entries.elementAt(index);
-    }
-
-    public void show() {
-        SceneCanvas.showScene(this);
     }
 }

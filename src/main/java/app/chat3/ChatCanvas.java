@@ -12,7 +12,7 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
     }
 
     public void addLine(String s) {
-        // Text is split on double spaces and each piece is parsed by AppInfo.parse, with a single
+        // Text is split on double spaces and each piece is wrapped by AppInfo.wrap, with a single
         // repaint after all the parts are added.
         String[] as = StringUtil.splitString(s, "  ");
         for (int i = 0; i < as.length; i++) {

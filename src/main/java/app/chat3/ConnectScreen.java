@@ -14,7 +14,7 @@ public class ConnectScreen extends BaseScreen {
     private static ConnectScreen instance;
     private static String text;
     /**
-     * Spinner position. nextFrame keeps it in 0..2, and paintMessage uses it as an index into the
+     * Spinner position. nextFrame keeps it in 0..2, and paintContent uses it as an index into the
      * spinner frames array, which therefore needs at least three entries.
      */
     private static int frame;

@@ -13,7 +13,7 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
     }
 
     /**
-     * Stores the screen that is current before this one appears into returnTo, then shows the
+     * Stores the screen that is current before this one appears into previousScreen, then shows the
      * menu.
      */
     public void loadItems() {

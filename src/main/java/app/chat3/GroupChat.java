@@ -109,8 +109,8 @@ public final class GroupChat extends ChatWindow {
 
     /**
      * Linear search that compares getGroupId with equals and returns the first match, or null if
-     * none matches. Every element is cast to de, so the conversations vector must hold only de
-     * instances, or this throws ClassCastException.
+     * none matches. Every element is cast to GroupChat, so the conversations vector must hold only
+     * GroupChat instances, or this throws ClassCastException.
      */
     public static GroupChat findGroup(String roomId) {
         ensureInit();

@@ -11,7 +11,7 @@ public class HeartbeatTask extends TimerTask {
 
     public void run() {
         Vector lines = Twogo.getRecentLines();
-        while (lines != null && lines.size() > 0) {
+        while (lines.size() > 0) {
             String line = (String) lines.elementAt(0);
             lines.removeElementAt(0);
             Twogo.handleServerEvent(line);

@@ -22,7 +22,7 @@ import runtime.ClassLoaderHelper;
  * <p>
  * Downloads images via the binary pipe ("IG" command), decodes them, and
  * caches the resulting {@link Image}. 'T' images are cached up to
- * {@link Twogo#getCacheLimit()}; 'M' images are displayed once and not cached.
+ * {@link Twogo#getChunkSize()}; 'M' images are displayed once and not cached.
  * <p>
  * Download progress of 'M' images is reported via {@link ProgressScreen}.
  */

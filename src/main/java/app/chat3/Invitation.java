@@ -1,31 +1,13 @@
 /*
- * Friend requests. As the Callback of the Add Friend question it accepts (RA for the Friends group)
- * or rejects (P W) the request from the user in note. As a screen it lists the requests that wait
- * on the roster.
+ * A friend request. As the Callback of the Add Friend question it accepts (RA for the Friends
+ * group) or rejects (P W) the request from the user in note.
  */
 package app.chat3;
 
-public class Invitation extends BaseScreen implements Callback {
+public class Invitation implements Callback {
 
     /** The user whose request is being answered. */
     public String note;
-
-    public Invitation() {
-        super("Friend Requests");
-    }
-
-    public void show(boolean rebuild) {
-        if (rebuild) {
-            clear();
-            for (int i = 0; i < Twogo.getContacts().size(); i++) {
-                if (Twogo.getContacts().elementAt(i) instanceof FriendRequest) {
-                    addItem(((FriendRequest) Twogo.getContacts().elementAt(i)).item);
-                }
-            }
-        }
-        previousScreen = Twogo.getMenuScreen();
-        SceneCanvas.showScene(this);
-    }
 
     /** Accept: the requester's name is field 2 of the CCS record. */
     public void onStart() {

@@ -112,7 +112,7 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
     }
 
     /**
-     * Entry 0 stays visible only while there are pending items.
+     * Entry 0 stays visible only while there are friends.
      */
     public void refreshFlags() {
         ((MenuEntry) getItem(0)).setVisible(false);

@@ -14,7 +14,6 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
 
     public void refresh() {
         clear();
-        previousScreen = Twogo.getMenuScreen();
         Image logo = AppState.getLogo();
         if (logo != null) {
             addItem(new PhotoItem(logo));

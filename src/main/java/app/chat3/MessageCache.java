@@ -12,7 +12,6 @@ public class MessageCache extends RebuildableScene {
 
     public void rebuild() {
         clear();
-        previousScreen = Twogo.getMenuScreen();
         for (int i = 0; i < Labels.getChatHistory().size(); i++) {
             addItem(((ChatWindow) Labels.getChatHistory().elementAt(i)).getItem());
         }

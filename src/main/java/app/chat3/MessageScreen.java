@@ -1,6 +1,6 @@
 /*
  * Base for chat screens that show a scrolling message log. Text is wrapped into items and
- * appended, the oldest item is dropped once the count exceeds Twogo.getMaxItems, and the
+ * appended, the oldest item is dropped once the count exceeds Twogo.getPollInterval, and the
  * selection moves to new content. Subclasses supply status, busy indication, command handling and
  * refresh. showNotify clears the busy flag and registers this screen as the current chat.
  */
@@ -23,7 +23,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
 
     /**
      * For example, text wrapped into three lines adds the first line at the end and the other two
-     * through addItemAt, and each insertion may remove item 0. The selection moves to the last
+     * indented, and each insertion may remove item 0. The selection moves to the last
      * item when the screen is hidden or the old last item was outgoing; otherwise it stays where
      * it was.
      */
@@ -62,7 +62,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
 
     public void appendMessage(String user, String message, boolean x) {
         if (x) {
-            // With x set, the UiUtil label prefix comes before the user. User and message are
+            // With x set, the StringUtil label prefix comes before the user. User and message are
             // joined with no separator, so any spacing must be in the arguments.
             appendText(new StringBuffer().append(StringUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
         } else {

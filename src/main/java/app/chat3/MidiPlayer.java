@@ -1,9 +1,9 @@
 /*
  * Keeps three MIDI players chosen by index 0 to 2, each built from a byte array. Volume changes
  * apply to all three, while the reported level comes from player zero. Playback happens only while
- * a's sound flag (alert entry 8) is on, and media errors are printed or ignored instead of
- * propagating. The class shares the ensureInit scheme of a, but it has no defaults to set, so the
- * state goes straight from running to done.
+ * AppState's sound flag (alert entry 8) is on, and media errors are printed or ignored instead of
+ * propagating. The class shares the ensureInit scheme of AppState, but it has no defaults to set,
+ * so the state goes straight from running to done.
  */
 package app.chat3;
 

@@ -12,7 +12,6 @@ public class NewsForm extends BaseScreen {
     }
 
     public void show() {
-        previousScreen = Twogo.getMenuScreen();
         setLoading(true);
         SceneCanvas.showScene(this);
         Twogo.getLink().send("NIU");

@@ -10,15 +10,11 @@ public class Presence extends BaseScreen implements PairCallback {
         super("Chatwave");
     }
 
-    public void prepare() {
+    public void show() {
         clear();
         Alerts.add("Not logged in as *" + AppState.getUserName() + "*.", this);
         addItem(new CommandButton("Log In", this), 0, 8);
         selectItem(size() - 1);
-    }
-
-    public void show() {
-        prepare();
         SceneCanvas.showScene(this);
     }
 

@@ -1,6 +1,6 @@
 /*
- * Lets the user pick Online, Away or Appear Offline. The choice sets a's friend status, sends it
- * through the store, refreshes the core and returns to the scene passed to start.
+ * Lets the user pick Online, Away or Appear Offline. The choice sets AppState's friend status,
+ * sends it, refreshes the status screen and returns to the scene passed to start.
  */
 package app.chat3;
 

@@ -11,9 +11,6 @@ public class PromptDialog extends ChatCanvas {
     /** The server record the question came from. */
     public String message;
 
-    public PromptDialog() {
-    }
-
     public void show(Callback target, String start, String stop) {
         callback = target;
         buttons.removeAllElements();

@@ -18,7 +18,6 @@ public class RoomListBase extends BaseScreen implements PairCallback {
     public RoomListBase(String title, String name, String prefix) {
         super(title);
         this.prefix = prefix;
-        previousScreen = Twogo.getMenuScreen();
     }
 
     public void addRoomEntry(String id, String name, String count, int state) {

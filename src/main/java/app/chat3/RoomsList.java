@@ -33,8 +33,8 @@ public class RoomsList extends RoomListBase {
     }
 
     public void addNamedItem(String name, String id, int state) {
-        // The key here is built from the room name, not the id, and whatever findWindowFor returns
-        // is passed to the base class.
+        // The key here is built from the room name, not the id, and whatever ChatWindow.find
+        // returns is passed to the base class.
         super.addNamedItem(name, id, state, ChatWindow.find(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
     }
 

@@ -15,7 +15,6 @@ public class SearchScreen extends BaseScreen implements PairCallback {
 
     public void prepare() {
         clear();
-        previousScreen = Twogo.getMenuScreen();
         addItem(new ButtonItem("From Phonebook", "Select", Emoticons.getIcons()[11], this));
         name.setText("");
         addItem(name, 0, 8);

@@ -2,8 +2,8 @@
  * Holds one shared set of layout, colour, font and gameplay settings, and fills it by loading a
  * stage from one of two sources. loadStage calls StringUtil.resetColorCache and then reads either the
  * '|' separated base-36 levelData string or records fetched through RecordCache, depending on
- * mode. Both loaders step through tokens with nextToken, push the results into ChatDefaults,
- * Emoticons, open cleanups and entries, then set the GameScene level and reset ListBase. Each
+ * mode. Both loaders step through tokens with nextToken, push the results into Labels,
+ * Emoticons, roster entries and group chats, then set the GameScene level and reset ListBase. Each
  * accessor first calls ensureInit, which runs initStatics once across threads and waits for it if
  * another thread is running it; reset clears all state so the next access initializes again.
  */
@@ -252,11 +252,11 @@ public final class StageLoader {
         borderColor = highlightColor;
         accentColor = nextToken();
 
-        // Only the first chat colour comes from the text. The remaining ChatDefaults colours keep
+        // Only the first chat colour comes from the text. The remaining Labels colours keep
         // their current values.
         Labels.getColorValues()[0] = backgroundColor;
-        // Filters are applied only after every field above is set, and then each open cleanup slot
-        // is closed and each entry refreshed so they pick up the new values. A null collection
+        // Filters are applied only after every field above is set, and then each roster entry and
+        // each group chat is refreshed so they pick up the new values. A null collection
         // skips its loop.
         Emoticons.applyIconFilters();
         if(Twogo.getContacts() != null) {
@@ -366,8 +366,8 @@ public final class StageLoader {
             Labels.getColorValues()[i] = nextToken();
         }
 
-        // The refresh runs in the same order as on the text path: filters, then cleanups are
-        // closed, then entries are refreshed.
+        // The refresh runs in the same order as on the text path: filters, then roster entries,
+        // then group chats.
         Emoticons.applyIconFilters();
         if(Twogo.getContacts() != null) {
             for(int i = 0; i < Twogo.getContacts().size(); i++) {

@@ -15,7 +15,7 @@ public class FriendRequestAtLoginTest extends LoggedInTest {
         serve();
         try (Peer frank = new Peer(server.port(), "frank")) {
             frank.send("RA|dave|Frank|Friends");
-            Phone.await(() -> server.received().contains("frank: RA|dave|Frank|Friends"), 5000);
+            awaitReceived("frank: RA|dave|Frank|Friends");
         }
         logIn("dave");
     }

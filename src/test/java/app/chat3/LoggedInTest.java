@@ -74,13 +74,13 @@ public abstract class LoggedInTest {
                 return;
             }
         }
-        throw new AssertionError(text + " not on " + screen.getTitle());
+        throw new AssertionError(text + " not on " + screen.text);
     }
 
     /** Runs a command of the current screen through its left soft key (and its Options list). */
     static void command(String name) {
         Phone.press(-6);
-        if ("Options".equals(screen().getTitle())) {
+        if ("Options".equals(screen().text)) {
             choose(name);
         }
     }

@@ -25,7 +25,7 @@ public class LoginTest {
             assertEquals("?: 0L|dave|dave123|1|en|dave|1|4|0", received.get(0));
             assertTrue(received.toString(), received.containsAll(List.of("dave: ZD", "dave: SUL", "dave: NIU", "dave: MO")));
             Phone.await(() -> server.received().stream().anyMatch(r -> r.startsWith("dave: V|dave|")), 5000);
-            assertEquals("dave@Talkio", Twogo.getMenuScreen().getTitle());
+            assertEquals("dave@Talkio", Twogo.getMenuScreen().text);
             assertSame(Twogo.getMenuScreen(), SceneCanvas.currentScene());
         } finally {
             server.stop();

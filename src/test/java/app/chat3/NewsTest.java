@@ -23,7 +23,7 @@ public class NewsTest extends LoggedInTest {
     @Test
     public void newsShowsAtLoginAndTheNewsScreenAsksForMore() throws Exception {
         Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDisplayScreen(), 5000);
-        assertEquals("Talkly News", screen().getTitle());
+        assertEquals("Talkly News", screen().text);
         assertShows("Welcome");
         assertShows("Date: 2024-05-01");
         assertShows("Welcome to the stand-in chat server.");

@@ -17,7 +17,7 @@ public class RoomUsersAtLoginTest extends LoggedInTest {
         serve();
         erin = new Peer(server.port(), "erin");
         erin.send("CRM|lobby|hi");
-        Phone.await(() -> server.received().contains("erin: CRM|lobby|hi"), 5000);
+        awaitReceived("erin: CRM|lobby|hi");
         logIn("dave");
     }
 

@@ -93,7 +93,7 @@ public class RoomsTest extends LoggedInTest {
             command("Rename Group");
             type("Name", "Chums");
             choose("OK");
-            assertEquals("Chums", screen().getTitle());
+            assertEquals("Chums", screen().text);
         }
     }
 }
