@@ -18,11 +18,11 @@ public class InviteHandler implements Callback {
     }
 
     public void onStart() {
-        ChatWindow chat = group ? GroupChat.createGroup(room, from) : ChatWindow.find(room);
+        ChatWindow chat = group ? null : ChatWindow.find(room);
         if (chat == null) {
-            chat = new ChatWindow(room, room);
+            chat = group ? GroupChat.createGroup(room, from) : new ChatWindow(room, room);
+            Twogo.getContacts().addEntry(chat);
         }
-        Twogo.getContacts().addEntry(chat);
         chat.open();
     }
 
