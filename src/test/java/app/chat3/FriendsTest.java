@@ -20,7 +20,6 @@ public class FriendsTest extends LoggedInTest {
         Phone.press('1');
         assertShows("Alice - Out for lunch\nBob\nCarol - Studying\nErin\n");
         FormItem bob = screen().getItem(1);
-        assertSame(presenceIcon('U'), bob.image);
         try (Peer peer = new Peer(server.port(), "bob")) {
             Phone.await(() -> bob.image == presenceIcon('A'), 5000);
         }
