@@ -40,7 +40,8 @@
  * RGE      room list request                 -> RL, then RR per room, then RU per user in a room
  * SUL      user (friend) list request        -> CA per friend, CN per pending friend request to
  *                                               this user, P per friend, NT per friend with a note
- * NIU      news request                      -> NIU per news item not yet sent to this user
+ * NIU      news request                      -> NIU: the oldest news item not yet sent to this
+ *                                               user; nothing when there is none
  * MO       offline messages request          -> M per message kept while this user was away
  * M|uin|text          1:1 message (V3 names its sender sendGroupMessage; same record). Routed as M
  *                     to uin; kept for MO when uin is away (the sender then gets NC "... offline").
@@ -483,7 +484,10 @@ public final class ChatServer {
             case "NIU":
                 for (int i = 0; i < news.size(); i++) {
                     String[] n = news.get(i);
-                    if ((n[0].equals("*") || n[0].equals(a.user)) && a.newsSent.add(i)) s.send("NIU", i, n[1], n[2], n[3]);
+                    if ((n[0].equals("*") || n[0].equals(a.user)) && a.newsSent.add(i)) {
+                        s.send("NIU", i, n[1], n[2], n[3]);
+                        break;
+                    }
                 }
                 break;
             case "MO":
