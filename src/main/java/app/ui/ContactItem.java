@@ -31,6 +31,7 @@ public class ContactItem extends ListItem {
 
     public void setLine(String line, int level) {
         this.line = line;
+        Twogo.getMainScreen().repaint();
         chat.getChatForm().appendFormatted(text, line, level);
     }
 

@@ -1,13 +1,14 @@
 /*
  * The friends list: one row per friend, then the friend requests waiting for an answer. The title
- * shows this user's picture once the server has sent it.
+ * shows this user's picture once the server has sent it. While not logged in (after the login is
+ * cancelled) it offers Log In, which connects again.
  */
 package app.ui;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSink {
+public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSink, ResponseHandler {
 
     public MainScreen() {
         super("Friends");
@@ -23,6 +24,10 @@ public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSi
 
     public void rebuild() {
         clear();
+        if (!AppInfo.isOnline()) {
+            append(new SubmitItem("Log In", this));
+            return;
+        }
         for (int i = 0; ContactRegistry.getContactAt(i) != null; i++) {
             append(ContactRegistry.getContactAt(i).getItem());
         }
@@ -35,6 +40,10 @@ public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSi
         if (isShown()) {
             rebuild();
         }
+    }
+
+    public void handleResponse(String key, String value) {
+        Twogo.getInstance().connect();
     }
 
     public void paint(Graphics g) {
