@@ -31,13 +31,15 @@ public class GatewayListBase extends ListScreen implements EntryHandler {
     }
 
     // A user row goes after its room's row and the users already under it, once: List Users again
-    // sends the same users.
+    // sends the same users. A group chat has no room row: its chat's row goes in for it.
     public void addRoomItem(String nick, String roomId, int status, ChatItem recent) {
         ListItem row = recent != null ? recent.getItem()
                 : new ListItem(nick, null, Emoticons.getIconImages()[StringUtil.charSlot(Labels.getStatusCodes()[status < 3 ? status : 2])]);
         row.indent = 8;
         row.owner = this;
-        int i = items.indexOf(highlights.get(roomId)) + 1;
+        ChatItem group = ConversationRegistry.findGroupChat(roomId);
+        if (group != null && !items.contains(group.getItem())) appendItem(group.getItem());
+        int i = items.indexOf(group != null ? group.getItem() : highlights.get(roomId)) + 1;
         while (i > 0 && i < size() && getItem(i).indent > 0) if (getItem(i++).text.equals(row.text)) return;
         items.insertElementAt(row, i > 0 ? i : size());
         repaint();

@@ -7,7 +7,7 @@ import testutil.Phone;
 
 /**
  * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
- * Users (CRL), Rename and Leave (CRP).
+ * Users (CRL) under the group chat's row in the rooms list, Rename and Leave (CRP).
  */
 public class GroupChatTest extends ChatSession {
 
@@ -38,6 +38,9 @@ public class GroupChatTest extends ChatSession {
 
         option("L", "List Users");
         awaitSent("CRL|grp7|0");
+        awaitScreen(Twogo.getRoomList());
+        Phone.await(() -> rows(Twogo.getRoomList()).endsWith("bob\nalice\n"), 5000);
+        assertEquals("The Lobby (0)\nMusic Room (0)\nGroup Chat with bob\nbob\nalice\n", rows(Twogo.getRoomList()));
         GameScreen.setScreen(group.getConversation());
         option("L", "Rename Group");
         type("Our chat");
