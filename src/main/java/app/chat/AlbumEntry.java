@@ -11,7 +11,6 @@ public class AlbumEntry extends ListItem {
     public String nick;
     public char status;
     public String avatar;
-    public String note;
     private Buddy chat;
 
     public AlbumEntry(String uin, Long albumKey, Cleanup group, String nick, int status, String avatar) {

@@ -122,6 +122,6 @@ public class ListItem {
 
     public static void storeNote(String uin, String text) {
         AlbumEntry entry = find(uin);
-        if (entry != null) entry.note = text;
+        if (entry != null) entry.setText(entry.nick + " - " + text);
     }
 }

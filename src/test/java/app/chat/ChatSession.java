@@ -52,7 +52,7 @@ public abstract class ChatSession {
         attrs.put("sockAddr", "127.0.0.1:" + server.port());
         Phone.start("app.chat.Twogo", "jad/v1.jad", attrs);
         // Carol's note (NT) comes last in the answer to SUL.
-        Phone.await(() -> Settings.getLoggedIn() && ListItem.find("carol") != null && ListItem.find("carol").note != null
+        Phone.await(() -> Settings.getLoggedIn() && ListItem.find("carol") != null && ListItem.find("carol").text.endsWith("Studying")
                 && server.received().contains("alice: MO"), 15000);
     }
 

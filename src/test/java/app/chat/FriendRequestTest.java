@@ -33,7 +33,7 @@ public class FriendRequestTest extends ChatSession {
         option("L", "Accept Friend");
         awaitSent("RA|dave|Dave|Friends");
         Phone.await(() -> ListItem.find("dave") != null, 5000);
-        assertEquals("Friends\nBob\nDave\nWork\nCarol\n", rows(GameScreen.getScreen()));
+        assertEquals("Friends\nBob\nDave\nWork\nCarol - Studying\n", rows(GameScreen.getScreen()));
     }
 
     @Test

@@ -14,8 +14,7 @@ public class FriendsTest extends ChatSession {
     @Test
     public void friendsListShowsGroupsPresenceAndNotes() throws Exception {
         press("1");
-        assertEquals("Friends\nBob\nDave\nErin\nWork\nCarol\n", rows(GameScreen.getScreen()));
-        assertEquals("Studying", ListItem.find("carol").note);
+        assertEquals("Friends\nBob\nDave\nErin\nWork\nCarol - Studying\n", rows(GameScreen.getScreen()));
         Settings.setShowOffline(false);
         press("R1");
         assertFalse(rows(GameScreen.getScreen()).contains("Erin"));
