@@ -14,8 +14,12 @@ public class MainScreen extends ListBase implements CharImageReceiver, EntryHand
     }
 
     public void show() {
-        refresh();
         GameScreen.setScreen(this);
+    }
+
+    // Built each time it comes up, so a picture that came while it was covered shows.
+    public void showNotify() {
+        refresh();
     }
 
     public void refresh() {

@@ -701,7 +701,6 @@ public final class Settings {
      * Profile and account settings the server sends after login (applySettings, applyFlags) and
      * sendSettings sends back.
      */
-    public static long userNumber;
     public static String nickname;
     public static String firstName;
     public static String lastName;
@@ -734,7 +733,6 @@ public final class Settings {
         unreadCount = 0;
     }
 
-    public static final void setUserNumber(long v) { ensureInitialized(); userNumber = v; }
     public static final void setNickname(String v) { ensureInitialized(); nickname = v; }
     public static final void setFirstName(String v) { ensureInitialized(); firstName = v; }
     public static final void setLastName(String v) { ensureInitialized(); lastName = v; }

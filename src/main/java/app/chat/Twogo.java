@@ -575,7 +575,7 @@ public final class Twogo extends AppMidlet {
      */
     public void applySettings(String[] data){
         app.chat.Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
-        app.chat.Settings.setUserNumber(Long.parseLong(data[2]));
+        app.chat.Settings.updateImageKey(Long.parseLong(data[2]));
         app.chat.Settings.setNickname(data[3]);
         app.chat.Settings.setFirstName(data[4]);
         app.chat.Settings.setLastName(data[5]);
