@@ -1,7 +1,10 @@
 /*
- * A check-box row: selecting it ticks or clears it.
+ * A check-box row: selecting it ticks or clears the box drawn before its label, which stays the
+ * name it was given.
  */
 package app.chat2;
+
+import javax.microedition.lcdui.Graphics;
 
 public class CheckItem extends MenuItem
 {
@@ -9,8 +12,9 @@ public class CheckItem extends MenuItem
 
     public CheckItem(String label)
     {
-        super("[ ] " + label, null);
+        super(label, null);
         this.actionLabel = "Mark";
+        this.indent = font.getHeight();
     }
 
     public boolean isChecked()
@@ -21,7 +25,16 @@ public class CheckItem extends MenuItem
     public void select()
     {
         checked = !checked;
-        label = (checked ? "[x] " : "[ ] ") + label.substring(4);
         refresh();
+    }
+
+    public int paint(Graphics g, int y, int width, boolean selected)
+    {
+        int height = super.paint(g, y, width, selected);
+        int size = font.getHeight() - 4;
+        g.drawRect(Renderer.margin, y + 3, size, size);
+        if (checked)
+            g.fillRect(Renderer.margin + 2, y + 5, size - 3, size - 3);
+        return height;
     }
 }

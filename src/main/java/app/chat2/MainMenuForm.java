@@ -91,8 +91,8 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
     }
 
     /**
-     * The selected row is used directly as a showScreen code, so row 1 opens the profile screen
-     * here, while choice 1 in handleMenuChoice opens the room list.
+     * The selected row is used directly as a showScreen code, so row 1 opens Find Friends here,
+     * while choice 1 in handleMenuChoice opens the room list.
      */
     public void onRefresh()
     {
@@ -138,7 +138,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 MainCanvas.setScreen(Twogo.buddyList);
                 break;
             case 1:
-                Twogo.profileScreen.show();
+                Twogo.searchScreen.show();
                 break;
             case 2:
                 MainCanvas.setScreen(Twogo.syncState);

@@ -27,7 +27,7 @@ public class MainMenuTest extends Rig {
         assertSame(Twogo.buddyList, screen());
         assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("Erin"));
         key('2');
-        assertSame(Twogo.profileScreen, screen());
+        assertSame(Twogo.searchScreen, screen());
         key('3');
         assertSame(Twogo.syncState, screen());
         assertTrue(rows().toString(), rows().contains("The Lobby (0)") && rows().contains("Music Room (0)"));
