@@ -160,7 +160,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.optionsScreen.loadItems();
                 break;
             case 7:
-                Twogo.loginScreen.show();
+                Twogo.notifications.show();
                 break;
         }
     }

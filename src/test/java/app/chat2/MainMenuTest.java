@@ -43,6 +43,6 @@ public class MainMenuTest extends Rig {
         assertSame(Twogo.optionsScreen, screen());
         assertEquals("100 credits", screen().getItemAt(1).label);
         key('8');
-        assertSame(Twogo.loginScreen, screen());
+        assertSame(Twogo.notifications, screen());
     }
 }
