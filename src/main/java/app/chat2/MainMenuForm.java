@@ -154,7 +154,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.instance.sendSyncRequests();
                 break;
             case 5:
-                Twogo.newsForm.show(true);
+                Twogo.newsForm.show();
                 break;
             case 6:
                 Twogo.optionsScreen.loadItems();

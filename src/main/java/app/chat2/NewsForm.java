@@ -8,17 +8,12 @@ public class NewsForm extends BaseCanvas
     public NewsForm()
     {
         super(ChatConstants.getFriendMenuItems()[5]);
+        // Back goes to the main menu, whether the news came from the menu or from a news pop-up.
+        returnScreen = Twogo.loginScreen;
     }
 
     public void setUnread(boolean unread)
     {
         setTitle(ChatConstants.getFriendMenuItems()[5] + (unread ? " *" : ""));
-    }
-
-    /** Shows the news from the main menu, which Back returns to. */
-    public void show(boolean fromMenu)
-    {
-        returnScreen = Twogo.loginScreen;
-        MainCanvas.setScreen(this);
     }
 }

@@ -8,7 +8,10 @@ import java.util.Arrays;
 import org.junit.Test;
 import testutil.Phone;
 
-/** News the server keeps for the user (NIU) is shown after login; Continue goes to the news list. */
+/**
+ * News the server keeps for the user (NIU) is shown after login; Continue goes to the news list,
+ * and Back from there to the main menu.
+ */
 public class NewsTest extends Rig {
 
     @Test
@@ -21,5 +24,7 @@ public class NewsTest extends Rig {
         assertEquals("Welcome to the stand-in chat server. Your friends are waiting.", String.join(" ", rows().subList(3, rows().size())));
         Phone.press(RIGHT);
         assertSame(Twogo.newsForm, screen());
+        Phone.press(RIGHT);
+        assertSame(Twogo.loginScreen, screen());
     }
 }
