@@ -27,7 +27,7 @@ public class MainMenuTest extends Rig {
         assertSame(Twogo.buddyList, screen());
         assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("Erin"));
         key('2');
-        assertSame(Twogo.profileScreen, screen());
+        assertSame(Twogo.searchScreen, screen());
         key('3');
         assertSame(Twogo.syncState, screen());
         assertTrue(rows().toString(), rows().contains("The Lobby (0)") && rows().contains("Music Room (0)"));
@@ -43,6 +43,6 @@ public class MainMenuTest extends Rig {
         assertSame(Twogo.optionsScreen, screen());
         assertEquals("100 credits", screen().getItemAt(1).label);
         key('8');
-        assertSame(Twogo.loginScreen, screen());
+        assertSame(Twogo.notifications, screen());
     }
 }
