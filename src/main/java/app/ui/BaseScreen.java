@@ -66,7 +66,7 @@ public class BaseScreen extends Screen {
     }
 
     public static void drawTitle(Graphics g, String title, Image icon) {
-        int height = GameCanvas.getContentTop();
+        int height = Math.max(GameCanvas.getContentTop(), icon == null ? 0 : icon.getHeight() + 2);
         g.setColor(FontSet.getPanelHeight());
         g.fillRect(0, 0, GameCanvas.getScreenWidth(), height);
         g.setColor(FontSet.getTileSize());
@@ -289,7 +289,7 @@ public class BaseScreen extends Screen {
         int contentTop = 0;
         if (showTitle) {
             drawTitle(g, title, null);
-            contentTop = GameCanvas.getContentTop();
+            contentTop = getContentTop();
         }
         g.setClip(0, contentTop, GameCanvas.getScreenWidth(), getBarTop() - contentTop);
         paintContent(g);
@@ -300,6 +300,13 @@ public class BaseScreen extends Screen {
         if (softKeysVisible) {
             drawSoftKeys(g, overlayActive ? "Select" : leftLabel(), overlayActive ? "Close" : rightLabel(), false);
         }
+    }
+
+    /**
+     * Where the rows start: below the title bar, one line of the title font high.
+     */
+    public int getContentTop() {
+        return GameCanvas.getContentTop();
     }
 
     public String rightLabel() {
@@ -318,7 +325,7 @@ public class BaseScreen extends Screen {
      */
     public void paintContent(Graphics g) {
         int width = GameCanvas.getScreenWidth() - 2 * margin;
-        int contentTop = showTitle ? GameCanvas.getContentTop() : 0;
+        int contentTop = showTitle ? getContentTop() : 0;
         int bottom = getBarTop();
         if (cursor >= 0 && cursor < size()) {
             if (cursor < top) {

@@ -54,6 +54,14 @@ public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSi
         }
     }
 
+    /**
+     * The picture makes the title bar as tall as itself, and the rows start below it.
+     */
+    public int getContentTop() {
+        Image icon = AppInfo.getIconImage();
+        return Math.max(super.getContentTop(), icon == null ? 0 : icon.getHeight() + 2);
+    }
+
     public boolean isReady() {
         return AppInfo.getIconImage() != null;
     }

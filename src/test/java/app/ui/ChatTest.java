@@ -9,8 +9,9 @@ import org.junit.Test;
 import testutil.Phone;
 
 /**
- * Friends and one-to-one chat: the friends list as the server sends it, a message written from a
- * friend's row, the server's notice that she is away, and her answer in the same chat.
+ * Friends and one-to-one chat: the friends list as the server sends it, its rows below the picture
+ * in its title, a message written from a friend's row, the server's notice that she is away, and
+ * her answer in the same chat.
  */
 public class ChatTest extends ClientCase {
 
@@ -22,6 +23,7 @@ public class ChatTest extends ClientCase {
         assertSame(alice, Twogo.getMainScreen().getItem(0));
         assertEquals("Out for lunch", alice.line);
         Phone.await(() -> AppInfo.getIcon() != null, 5000);
+        assertTrue(Twogo.getMainScreen().getContentTop() >= AppInfo.getIcon().getHeight());
 
         press(LEFT, DOWN, LEFT);
         type("hi alice", ChatResources.getSendCommand());
