@@ -260,7 +260,9 @@ public class BaseScreen extends GameScene {
             int h = item.getHeight(width - item.indent) + item.gap;
             if (i == cursor && y + h > top + getContentHeight()) {
                 scroll += y + h - top - getContentHeight();
-                y = top + getContentHeight() - h;
+                y = top - scroll;
+                i = -1;
+                continue;
             } else if (i == cursor && y < top) {
                 scroll -= top - y;
                 y = top;

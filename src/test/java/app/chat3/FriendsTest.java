@@ -2,9 +2,12 @@ package app.chat3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testutil.Phone;
 
@@ -43,6 +46,18 @@ public class FriendsTest extends LoggedInTest {
             choose("Send");
             assertEquals("M|dave|hi bob", bob.await("M|dave"));
             assertShows("dave: hi bob");
+
+            for (int i = 1; i <= 20; i++) {
+                bob.send("M|dave|line " + i + " of 20");
+            }
+            assertShows("line 20 of 20");
+            BaseScreen chat = screen();
+            Graphics g = Image.createImage(SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight()).getGraphics();
+            chat.selectItem(0);
+            chat.paint(g);
+            Phone.press(-1);
+            chat.paint(g);
+            assertTrue(chat.getItem(chat.size() - 2).y < chat.getItem(chat.size() - 1).y);
         }
     }
 
