@@ -79,6 +79,10 @@ public final class ConversationRegistry extends ChatItem
         {
             // The server is told with CRP before the conversation removes itself locally.
             Twogo.getConnection().sendWithArgument("CRP", roomId);
+            // Its row in the rooms list goes too, with the rows of its users under it.
+            RoomListScreen rooms = Twogo.getRoomList();
+            for (int i = rooms.items.indexOf(item); i >= 0 && i < rooms.size() && (rooms.getItem(i) == item || rooms.getItem(i).indent > 0);)
+                rooms.removeItem(i, false);
             removeSelf();
         }
         else if (label == "Rename Group") Twogo.getPromptDialog().renameGroup(this);

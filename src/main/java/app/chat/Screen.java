@@ -222,11 +222,14 @@ public class Screen {
         }
         int w = GameScreen.getScreenWidth() - 2 * marginLeft;
         if (cursor < top) top = cursor;
-        // Rows are drawn from top; when the cursor falls below the bar the list scrolls one row.
+        // Rows are drawn from top; when the cursor falls below the bar the list scrolls one row and
+        // is drawn again on the white fill that GameScreen.paint gave the first pass.
         for (int i = top; i < items.size() && y < iconY; i++) {
             int h = getItem(i).paint(g, marginLeft, y, w, i == cursor);
             if (i == cursor && y + h > iconY && top < cursor) {
                 top++;
+                g.setColor(0xffffff);
+                g.fillRect(0, 0, GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
                 paint(g);
                 return;
             }

@@ -7,7 +7,8 @@ import testutil.Phone;
 
 /**
  * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
- * Users (CRL) under the group chat's row in the rooms list, Rename and Leave (CRP).
+ * Users (CRL) under the group chat's row in the rooms list, Rename and Leave (CRP), which takes that
+ * row and its users out of the rooms list.
  */
 public class GroupChatTest extends ChatSession {
 
@@ -48,5 +49,6 @@ public class GroupChatTest extends ChatSession {
         option("L", "Leave Room");
         awaitSent("CRP|grp7");
         bob.await("CRM|grp7|*|Alice left grp7.");
+        assertEquals("The Lobby (0)\nMusic Room (0)\n", rows(Twogo.getRoomList()));
     }
 }
