@@ -28,7 +28,8 @@ public class FriendRequestAtLoginTest extends LoggedInTest {
         choose("Frank");
         choose("Accept Friend");
         awaitReceived("dave: RA|frank|Frank|Friends");
-        Phone.await(() -> BuddyList.findBuddy("frank") != null, 5000);
+        Phone.await(() -> BuddyList.findBuddy("frank") != null
+                && screen().getItem(screen().size() - 1) == BuddyList.findBuddy("frank").item, 5000);
         assertEquals("Alice - Out for lunch\nBob\nCarol - Studying\nErin\nFrank\n", shown());
     }
 }
