@@ -81,8 +81,8 @@ public final class ConversationRegistry extends ChatItem
             Twogo.getConnection().sendWithArgument("CRP", roomId);
             // Its row in the rooms list goes too, with the rows of its users under it.
             RoomListScreen rooms = Twogo.getRoomList();
-            for (int i = rooms.items.indexOf(item); i >= 0 && i < rooms.size() && (rooms.getItem(i) == item || rooms.getItem(i).indent > 0);)
-                rooms.removeItem(i, false);
+            int i = rooms.items.indexOf(item);
+            if (i >= 0) do rooms.removeItem(i, false); while (i < rooms.size() && rooms.getItem(i).indent > 0);
             removeSelf();
         }
         else if (label == "Rename Group") Twogo.getPromptDialog().renameGroup(this);
