@@ -21,7 +21,7 @@ public class ChatTest extends ClientCase {
         awaitScreen(Twogo.getMainScreen());
         ContactItem alice = ContactRegistry.findContact("alice").getItem();
         assertSame(alice, Twogo.getMainScreen().getItem(0));
-        assertEquals("Out for lunch", alice.line);
+        Phone.await(() -> "Out for lunch".equals(alice.line), 5000);
         Phone.await(() -> AppInfo.getIcon() != null, 5000);
         assertTrue(Twogo.getMainScreen().getContentTop() >= AppInfo.getIcon().getHeight());
 
