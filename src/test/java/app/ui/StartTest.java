@@ -24,6 +24,8 @@ public class StartTest {
             Phone.await(() -> GameCanvas.isScreen(WaitScreen.getInstance()), 10000);
             assertSame(Twogo.getMidletDisplay(), Phone.current());
             assertEquals("Logging In", WaitScreen.getMessage());
+            // The first connection has reached the silent port: once cancelled, it can't log in to the server below.
+            silent.accept();
 
             Phone.press(Canvas.KEY_POUND);
             assertSame(Twogo.getMainScreen(), GameCanvas.getScreen());
