@@ -9,4 +9,12 @@ public class Buddy extends ChatItem {
         super(name, name);
         item.setImage(EmoticonCache.getIcons()[0]);
     }
+
+    /**
+     * Opening the chat tells the server it has been read.
+     */
+    public void open() {
+        super.open();
+        Twogo.getInstance().markRead(roomId);
+    }
 }

@@ -27,6 +27,7 @@ public class ContactItem extends ListItem {
 
     public void setField(String name, String value) {
         fields.put(name, value);
+        setText(name + ": " + value);
     }
 
     public void setLine(String line, int level) {

@@ -10,8 +10,9 @@ import testutil.Phone;
 
 /**
  * Friends and one-to-one chat: the friends list as the server sends it, its rows below the picture
- * in its title, a message written from a friend's row, the server's notice that she is away, and
- * her answer in the same chat.
+ * in its title, a message written from a friend's row, the server's notice that she is away, her
+ * answer in the same chat, and opening the chat from her row, which tells the server it was read
+ * and shows her location.
  */
 public class ChatTest extends ClientCase {
 
@@ -39,5 +40,12 @@ public class ChatTest extends ClientCase {
         peer.send("M|carol|hello carol");
         Phone.await(() -> text(chat).contains("Alice: hello carol"), 5000);
         assertEquals("hello carol", alice.line);
+
+        press(RIGHT, Canvas.KEY_NUM1);
+        awaitScreen(Twogo.getMainScreen());
+        press(LEFT, LEFT);
+        awaitScreen(chat);
+        awaitSent("RD|alice");
+        Phone.await(() -> text(chat).contains("Location: Cape Town"), 5000);
     }
 }
