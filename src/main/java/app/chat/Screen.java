@@ -38,6 +38,9 @@ public class Screen {
     public boolean changed;
     public int cursor;
     public int top;
+    // The last row that paint showed whole, and the cursor row it showed.
+    private int lastShown;
+    private int shownCursor;
     protected Vector items = new Vector();
 
     public Screen() {
@@ -198,6 +201,10 @@ public class Screen {
                     break;
                 }
             }
+            // Past the last row that can be chosen, Down brings the rows under it into view, one a
+            // press; Up brings the cursor's row back.
+            if (step > 0 && getItem(cursor) == item && lastShown < items.size() - 1) top++;
+            else if (step < 0 && top > cursor) top = cursor;
             repaint();
         } else if (key == GameScreen.getLeftSoftKey() || action == Canvas.FIRE) {
             if (item != null && item.canSelect()) item.fire();
@@ -221,11 +228,13 @@ public class Screen {
             y = getContentTop();
         }
         int w = GameScreen.getScreenWidth() - 2 * marginLeft;
-        if (cursor < top) top = cursor;
+        if (cursor < top && cursor != shownCursor) top = cursor;
+        shownCursor = cursor;
         // Rows are drawn from top; when the cursor falls below the bar the list scrolls one row and
         // is drawn again on the white fill that GameScreen.paint gave the first pass.
         for (int i = top; i < items.size() && y < iconY; i++) {
             int h = getItem(i).paint(g, marginLeft, y, w, i == cursor);
+            if (y + h <= iconY) lastShown = i;
             if (i == cursor && y + h > iconY && top < cursor) {
                 top++;
                 g.setColor(0xffffff);

@@ -2,6 +2,8 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testutil.Phone;
 
@@ -42,6 +44,20 @@ public class GroupChatTest extends ChatSession {
         awaitScreen(Twogo.getRoomList());
         Phone.await(() -> rows(Twogo.getRoomList()).endsWith("bob\nalice\n"), 5000);
         assertEquals("The Lobby (0)\nMusic Room (0)\nGroup Chat with bob\nbob\nalice\n", rows(Twogo.getRoomList()));
+        // On a screen three rows high, Down past the group chat's row brings its users in one a
+        // press, till the last one shows; Up goes back over the rooms (cursor and top after each key).
+        RoomListScreen rooms = Twogo.getRoomList();
+        int width = GameScreen.getScreenWidth(), height = GameScreen.getScreenHeight();
+        Graphics g = Image.createImage(width, height).getGraphics();
+        GameScreen.setSize(width, height - Screen.iconY + Screen.getContentTop() + 3 * rooms.getItem(0).paint(g, 0, 0, width, false), true, false);
+        StringBuilder seen = new StringBuilder();
+        for (char key : "DDDDDUU".toCharArray()) {
+            press(String.valueOf(key));
+            GameScreen.getBaseCanvas().serviceRepaints();
+            seen.append(rooms.cursor).append(rooms.top).append(' ');
+        }
+        GameScreen.setSize(width, height, true, false);
+        assertEquals("10 20 21 22 22 11 00 ", seen.toString());
         GameScreen.setScreen(group.getConversation());
         option("L", "Rename Group");
         type("Our chat");
