@@ -432,13 +432,13 @@ public final class AppSettings
 					}
 					catch (InterruptedException ie) { }
 				}
+				if (AppSettings.initState == 2) return;
+				// Once a run has failed, every later call throws, and rethrow passes the exception
+				// on unchecked.
+				if (AppSettings.initState == 3) throw new Exception();
+				AppSettings.initState = 1;
+				AppSettings.initThread = Thread.currentThread();
 			}
-			if (AppSettings.initState == 2) return;
-			// Once a run has failed, every later call throws, and rethrow passes the exception on
-			// unchecked.
-			if (AppSettings.initState == 3) throw new Exception();
-			AppSettings.initState = 1;
-			AppSettings.initThread = Thread.currentThread();
 			try
 			{
 				AppSettings.initStatics();

@@ -117,16 +117,16 @@ public class CallbackTable {
                     } catch (InterruptedException e) {
                     }
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // State 3 is never cleared except by cleanup, so every later call throws.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // State 3 is never cleared except by cleanup, so every later call throws.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 clinit();
             } catch (Exception e) {

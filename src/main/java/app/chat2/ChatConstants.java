@@ -310,14 +310,14 @@ public final class ChatConstants {
                     } catch (InterruptedException ignored) {
                     }
                 }
+                // A thread that waited out another thread's run either finds success and returns,
+                // or finds failure and throws. The outer catch passes that plain Exception on
+                // through rethrow.
+                if (initState == 2) return;
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            // A thread that waited out another thread's run either finds success and returns, or
-            // finds failure and throws. The outer catch passes that plain Exception on through
-            // rethrow.
-            if (initState == 2) return;
-            if (initState == 3) throw new Exception();
-            initState = 1;
-            initThread = Thread.currentThread();
             // Only Exception is caught. Failure is recorded as state 3, so later calls from any
             // thread throw instead of retrying initValues.
             try {

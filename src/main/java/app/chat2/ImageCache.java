@@ -273,16 +273,16 @@ public class ImageCache {
                     } catch (InterruptedException e) {
                     }
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // Once initialisation has failed, every later call throws.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // Once initialisation has failed, every later call throws.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 clinit();
             } catch (Exception e) {

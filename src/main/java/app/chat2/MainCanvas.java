@@ -718,17 +718,17 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 					} catch (InterruptedException e) {
 					}
 				}
+				if ($brkz_c_bv$state == 2) {
+					return;
+				}
+				// After a failure every later call throws; rethrow$ passes the checked Exception on
+				// unchanged.
+				if ($brkz_c_bv$state == 3) {
+					throw new Exception();
+				}
+				$brkz_c_bv$state = 1;
+				$brkz_c_bv$thread = Thread.currentThread();
 			}
-			if ($brkz_c_bv$state == 2) {
-				return;
-			}
-			// After a failure every later call throws; rethrow$ passes the checked Exception on
-			// unchanged.
-			if ($brkz_c_bv$state == 3) {
-				throw new Exception();
-			}
-			$brkz_c_bv$state = 1;
-			$brkz_c_bv$thread = Thread.currentThread();
 			try {
 				$brkz_c_bv$clinit();
 			} catch (Exception e) {

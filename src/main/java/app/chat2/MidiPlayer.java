@@ -200,11 +200,11 @@ public class MidiPlayer
                     }
                     catch (InterruptedException ie) { }
                 }
+                if (MidiPlayer.initState == 2) return;
+                if (MidiPlayer.initState == 3) throw new Exception();
+                MidiPlayer.initState = 1;
+                MidiPlayer.initThread = Thread.currentThread();
             }
-            if (MidiPlayer.initState == 2) return;
-            if (MidiPlayer.initState == 3) throw new Exception();
-            MidiPlayer.initState = 1;
-            MidiPlayer.initThread = Thread.currentThread();
             if (MidiPlayer.initState == 3)
             {
                 synchronized (classLock)

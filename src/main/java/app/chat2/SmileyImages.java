@@ -641,17 +641,17 @@ public final class SmileyImages
                 catch (InterruptedException interruptedexception)
                 {
                 }
+            if (initState == 2)
+            {
+                return;
+            }
+            if (initState == 3)
+            {
+                throw new Exception();
+            }
+            initState = 1;
+            initThread = Thread.currentThread();
         }
-        if (initState == 2)
-        {
-            return;
-        }
-        if (initState == 3)
-        {
-            throw new Exception();
-        }
-        initState = 1;
-        initThread = Thread.currentThread();
         try
         {
             clinit();

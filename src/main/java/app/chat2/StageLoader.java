@@ -166,19 +166,19 @@ public final class StageLoader {
                      ;
                   }
                }
-            }
 
-            if (initState == 2) {
-               return;
-            } else if (initState == 3) {
-               // A previous attempt failed. The outer catch rethrows this Exception, so callers
-               // fail at once until cleanup resets the state.
-               throw new Exception();
-            } else {
-               // Claims initialization; other threads now block in the wait loop until the state
-               // becomes 2 or 3.
-               initState = 1;
-               initThread = Thread.currentThread();
+               if (initState == 2) {
+                  return;
+               } else if (initState == 3) {
+                  // A previous attempt failed. The outer catch rethrows this Exception, so callers
+                  // fail at once until cleanup resets the state.
+                  throw new Exception();
+               } else {
+                  // Claims initialization; other threads now block in the wait loop until the state
+                  // becomes 2 or 3.
+                  initState = 1;
+                  initThread = Thread.currentThread();
+               }
             }
 
             try {

@@ -111,15 +111,15 @@ public class bw extends FormScreen implements PairListener, ChatCommandHandler {
 					} catch (InterruptedException e) {
 					}
 				}
+				if ($brkz_c_bw$state == 2) {
+					return;
+				}
+				if ($brkz_c_bw$state == 3) {
+					throw new Exception();
+				}
+				$brkz_c_bw$state = 1;
+				$brkz_c_bw$thread = Thread.currentThread();
 			}
-			if ($brkz_c_bw$state == 2) {
-				return;
-			}
-			if ($brkz_c_bw$state == 3) {
-				throw new Exception();
-			}
-			$brkz_c_bw$state = 1;
-			$brkz_c_bw$thread = Thread.currentThread();
 			try {
 				FormScreen.$brkz_c_FormScreen$iniclass();
 				$brkz_c_bw$clinit();
