@@ -361,7 +361,8 @@ public final class AppSettings
 	{
 		AppSettings.initClass();
 		// Integer division truncates, so 3 read of 8 gives 300 / 8 = 37. With both counters still
-		// at their initial -1, the result is 100.
+		// at their initial -1, the result is 100; with no items at all it is 0.
+		if (AppSettings.itemsTotal == 0) return 0;
 		return AppSettings.itemsRead * 100 / AppSettings.itemsTotal;		
 	}
 	

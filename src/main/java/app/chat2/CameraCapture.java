@@ -245,11 +245,11 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if (action == Canvas.FIRE || keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
-        || keyCode == -4) {
+    if ((action == Canvas.FIRE || keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
+        || keyCode == -4) && capturing) {
       capturing = false;
       // The snapshot runs on a separate thread, so the key event returns without waiting for
-      // getSnapshot.
+      // getSnapshot; a second press before the next startCapture starts none.
       new Thread(this).start();
     }
   }

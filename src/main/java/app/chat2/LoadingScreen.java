@@ -68,7 +68,7 @@ public class LoadingScreen extends BaseCanvas {
     }
 
     public void paintContent(Graphics g) {
-        int posY = MainCanvas.$get$brkz_c_bv$canvasHeight$() - StageLoader.getHudFont().getHeight() / 2;
+        int posY = MainCanvas.$get$brkz_c_bv$halfHeight$() - StageLoader.getHudFont().getHeight() / 2;
         g.setColor(StageLoader.getAmmo());
         g.setFont(StageLoader.getHudFont());
         // nextFrame keeps frameIndex between 0 and 2, so only the first three frame labels are

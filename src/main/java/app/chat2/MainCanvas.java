@@ -239,16 +239,20 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	 * second drag.
 	 */
 	public void pointerDragged(int x, int y) {
-		screen.handleDrag(pointerX, pointerY, x, y);
+		if (screen != null) {
+			screen.handleDrag(pointerX, pointerY, x, y);
+		}
 	}
 
 	public void pointerReleased(int x, int y) {
-		screen.handleRelease(pointerX, pointerY, x, y);
+		if (screen != null) {
+			screen.handleRelease(pointerX, pointerY, x, y);
+		}
 	}
 
 	/**
-	 * Not forced, so setSize ignores the change when either dimension matches the current canvas
-	 * size; the new size is not saved.
+	 * Not forced, so setSize ignores only a size equal to the current canvas size; the new size is
+	 * not saved.
 	 */
 	public void sizeChanged(int width, int height) {
 		setSize(width, height, false, false);
@@ -344,12 +348,9 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	public static void setSize(int width, int height, boolean forced,
 			boolean save) {
 		$brkz_c_bv$iniclass();
-		// When not forced, a match in either dimension alone skips the update: from 240x320,
-		// setSize(176, 320, false, ...) changes nothing. Forced calls always apply.
-		if (!forced && height == canvasHeight) {
-			return;
-		}
-		if (!forced && width == canvasWidth) {
+		// When not forced, only the same width and height skip the update: from 240x320,
+		// setSize(240, 300, false, ...) applies the new height. Forced calls always apply.
+		if (!forced && height == canvasHeight && width == canvasWidth) {
 			return;
 		}
 		canvasWidth = width;

@@ -1,8 +1,9 @@
 /*
  * Builds one select item per menu label and hint, then routes choices through two tables:
- * handleMenuChoice maps menu rows to showScreen codes, and showScreen maps codes to screens.
+ * handleMenuChoice maps the rows of the '0' shortcut menu to showScreen codes, and showScreen maps
+ * codes to screens in the order of this menu's rows, so a row's index is its code.
  * showNotify sets badges on rows 0, 2 and 3 from the item list and enables row 0 only while
- * pending items exist. Number keys call showScreen directly, skipping the row mapping.
+ * pending items exist. Number keys 1 to 8 call showScreen for rows 0 to 7.
  */
 package app.chat2;
 
@@ -104,9 +105,9 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
      */
     public static void handleMenuChoice(int choice)
     {
-        // Clears the shared navigating flag first. For example, choice 3 becomes code 6, the news
-        // screen. Choice 4 opens settings with the current screen passed in, and any other value
-        // changes only the flag.
+        // Clears the shared navigating flag first. For example, choice 3 becomes code 6, the
+        // credits screen. Choice 4 opens the presence form with the current screen passed in, and
+        // any other value changes only the flag.
         BaseCanvas.navigating = false;
         // change the display w/ each option selection
         switch (choice)

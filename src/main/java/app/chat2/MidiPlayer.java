@@ -69,20 +69,23 @@ public class MidiPlayer
     }
     
     /**
-     * Applies the level to playerB, then playerA, then playerC. A player that is not loaded throws
-     * inside the try and silently skips the rest, so a volume set before loading is lost.
+     * Applies the level to playerB, then playerA, then playerC. A player that is not loaded is
+     * skipped, so a volume set before loading is lost for it.
      */
     public static void setVolume(int volume)
     {
         MidiPlayer.initClass();
         try
         {
-            VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
-            vc.setLevel(volume);
-            vc = (VolumeControl) ((Controllable)  playerA).getControl("VolumeControl");
-            vc.setLevel(volume);
-            vc = (VolumeControl) ((Controllable)  playerC).getControl("VolumeControl");
-            vc.setLevel(volume);
+            VolumeControl vc = playerB == null ? null
+                : (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
+            if (vc != null) vc.setLevel(volume);
+            vc = playerA == null ? null
+                : (VolumeControl) ((Controllable)  playerA).getControl("VolumeControl");
+            if (vc != null) vc.setLevel(volume);
+            vc = playerC == null ? null
+                : (VolumeControl) ((Controllable)  playerC).getControl("VolumeControl");
+            if (vc != null) vc.setLevel(volume);
         }
         catch (Exception e) { }
     }
@@ -129,7 +132,7 @@ public class MidiPlayer
     }
     
     /**
-     * Deallocates B, then A, then C. The first failure, such as a player that is not loaded, skips
+     * Deallocates B, then A, then C, skipping a player that is not loaded. The first failure skips
      * the rest.
      */
     public static void releaseAll()
@@ -137,9 +140,9 @@ public class MidiPlayer
         MidiPlayer.initClass();
         try
         {
-            playerB.deallocate();
-            playerA.deallocate();
-            playerC.deallocate();
+            if (playerB != null) playerB.deallocate();
+            if (playerA != null) playerA.deallocate();
+            if (playerC != null) playerC.deallocate();
         }
         catch (Exception e) { }
     }

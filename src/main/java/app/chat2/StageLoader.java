@@ -130,8 +130,7 @@ public final class StageLoader {
       largeFont = Font.getFont(0, 0, 16);
       largeBoldFont = Font.getFont(0, 1, 16);
       startValues = new int[4];
-      // Same arguments as boldFont (style 1), so the two fields hold equal fonts.
-      italicFont = Font.getFont(0, 1, 0);
+      italicFont = Font.getFont(0, 2, 0);
       boldSmallFont = Font.getFont(0, 1, 8);
       // The same Font object as defaultFont, not a separate request.
       baseFont = defaultFont;

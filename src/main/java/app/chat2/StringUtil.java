@@ -13,7 +13,7 @@ public final class StringUtil {
     }
 
     public static boolean bitsOverlap(byte a, byte b) {
-        return (a & b) > 0;
+        return (a & b) != 0;
     }
 
     public static String replaceMarker(String text) {
@@ -104,9 +104,9 @@ public final class StringUtil {
         int pixelsToStretch = width - bar.getWidth();
         int barPieceWidth = bar.getWidth() >> 1;
         g.drawRegion(bar, 0, 0, barPieceWidth, bar.getHeight(), 0, x, y, Graphics.LEFT | anchor);
-        g.drawRegion(bar, barPieceWidth, 0, barPieceWidth, bar.getHeight(), 0, (width - barPieceWidth), y, Graphics.LEFT | anchor);
+        g.drawRegion(bar, barPieceWidth, 0, barPieceWidth, bar.getHeight(), 0, x + (width - barPieceWidth), y, Graphics.LEFT | anchor);
         for (i = 0; i <= pixelsToStretch; i++) {
-            g.drawRegion(bar, barPieceWidth, 0, 1, bar.getHeight(), 0, barPieceWidth + i, y, Graphics.LEFT | anchor);
+            g.drawRegion(bar, barPieceWidth, 0, 1, bar.getHeight(), 0, x + barPieceWidth + i, y, Graphics.LEFT | anchor);
         }
     }
 
@@ -165,7 +165,7 @@ public final class StringUtil {
             int percentTextY = y + (height >> 1) - (font.getHeight() >> 1);
             graphics.setFont(font);
             graphics.setColor(StageLoader.ammo);
-            graphics.drawString(percentage + "%", width * percentage / 100 + 3, percentTextY, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(percentage + "%", x + width * percentage / 100 + 3, percentTextY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -199,7 +199,7 @@ public final class StringUtil {
             }
             int labelY = y + height;
             if (horizontalAlignment == Graphics.LEFT) {
-                g.drawString(label, labelPadding, labelY, Graphics.BOTTOM | horizontalAlignment);
+                g.drawString(label, x + labelPadding, labelY, Graphics.BOTTOM | horizontalAlignment);
             } else if (horizontalAlignment == Graphics.HCENTER) {
                 g.drawString(label, MainCanvas.halfWidth , labelY, Graphics.BOTTOM | horizontalAlignment);
             }
