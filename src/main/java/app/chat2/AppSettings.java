@@ -361,7 +361,8 @@ public final class AppSettings
 	{
 		AppSettings.initClass();
 		// Integer division truncates, so 3 read of 8 gives 300 / 8 = 37. With both counters still
-		// at their initial -1, the result is 100.
+		// at their initial -1, the result is 100; with no items at all it is 0.
+		if (AppSettings.itemsTotal == 0) return 0;
 		return AppSettings.itemsRead * 100 / AppSettings.itemsTotal;		
 	}
 	
@@ -432,13 +433,13 @@ public final class AppSettings
 					}
 					catch (InterruptedException ie) { }
 				}
+				if (AppSettings.initState == 2) return;
+				// Once a run has failed, every later call throws, and rethrow passes the exception
+				// on unchecked.
+				if (AppSettings.initState == 3) throw new Exception();
+				AppSettings.initState = 1;
+				AppSettings.initThread = Thread.currentThread();
 			}
-			if (AppSettings.initState == 2) return;
-			// Once a run has failed, every later call throws, and rethrow passes the exception on
-			// unchecked.
-			if (AppSettings.initState == 3) throw new Exception();
-			AppSettings.initState = 1;
-			AppSettings.initThread = Thread.currentThread();
 			try
 			{
 				AppSettings.initStatics();

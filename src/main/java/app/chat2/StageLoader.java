@@ -130,8 +130,7 @@ public final class StageLoader {
       largeFont = Font.getFont(0, 0, 16);
       largeBoldFont = Font.getFont(0, 1, 16);
       startValues = new int[4];
-      // Same arguments as boldFont (style 1), so the two fields hold equal fonts.
-      italicFont = Font.getFont(0, 1, 0);
+      italicFont = Font.getFont(0, 2, 0);
       boldSmallFont = Font.getFont(0, 1, 8);
       // The same Font object as defaultFont, not a separate request.
       baseFont = defaultFont;
@@ -166,19 +165,19 @@ public final class StageLoader {
                      ;
                   }
                }
-            }
 
-            if (initState == 2) {
-               return;
-            } else if (initState == 3) {
-               // A previous attempt failed. The outer catch rethrows this Exception, so callers
-               // fail at once until cleanup resets the state.
-               throw new Exception();
-            } else {
-               // Claims initialization; other threads now block in the wait loop until the state
-               // becomes 2 or 3.
-               initState = 1;
-               initThread = Thread.currentThread();
+               if (initState == 2) {
+                  return;
+               } else if (initState == 3) {
+                  // A previous attempt failed. The outer catch rethrows this Exception, so callers
+                  // fail at once until cleanup resets the state.
+                  throw new Exception();
+               } else {
+                  // Claims initialization; other threads now block in the wait loop until the state
+                  // becomes 2 or 3.
+                  initState = 1;
+                  initThread = Thread.currentThread();
+               }
             }
 
             try {
