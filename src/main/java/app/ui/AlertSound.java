@@ -196,7 +196,6 @@ public class AlertSound
           catch (InterruptedException ex) {
           }
         }
-      }
       if (initState == 2) {
         return;
       }
@@ -207,6 +206,7 @@ public class AlertSound
 
       initState = 1;
       initThread = Thread.currentThread();
+      }
 
       if (initState == 3) {
         synchronized (cls) {

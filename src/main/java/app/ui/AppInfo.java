@@ -852,7 +852,6 @@ public final class AppInfo
           catch (InterruptedException ex) {
           }
         }
-      }
       if (initState == 2) {
         return;
       }
@@ -867,6 +866,7 @@ public final class AppInfo
       // return early.
       initState = 1;
       initThread = Thread.currentThread();
+      }
 
       // Exceptions from initStatics set state 3 and are printed; Errors are not caught here and go
       // to the outer catch.

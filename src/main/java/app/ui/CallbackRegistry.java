@@ -103,14 +103,17 @@ public class CallbackRegistry {
 							} catch (InterruptedException ignored) {
 							}
 						}
+						// State 0 is claimed under the lock, so one thread alone runs initStatics.
+						if (initState == 0) {
+							initState = 1;
+							initThread = Thread.currentThread();
+						}
 					}
 					if (initState == 2) {
 						return;
 					} else if (initState == 3) {
 						throw new Exception();
 					} else {
-						initState = 1;
-						initThread = Thread.currentThread();
 						try {
 							initStatics();
 						} catch (Exception exception) {

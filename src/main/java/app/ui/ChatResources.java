@@ -464,8 +464,8 @@ public final class ChatResources {
         ensureInitialized();
         serviceDomains = value;
     }
-	// 0 = not initialized, 1 = initializing, 2 = ready, 3 = failed
-	public static int initState = 0;
+	// 0 = not initialized, 1 = initializing, 2 = ready, 3 = failed; volatile for the unlocked fast path
+	public static volatile int initState = 0;
 
 	/**
 	 * Holds the thread running initialize, so a getter called from inside initialize returns at
@@ -618,7 +618,6 @@ public final class ChatResources {
 					try { sync.wait();
 					} catch (InterruptedException e) {}
 				}
-			}
 
 			// After the wait, state 2 means another thread finished and state 3 means it failed;
 			// the plain Exception thrown for 3 is caught below and rethrown unchanged.
@@ -629,6 +628,7 @@ public final class ChatResources {
 			// accessors pass the re-entrancy check.
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			// A failure inside initialize is recorded as state 3 and its stack trace printed
 			// instead of propagating; fields assigned before the failure keep their values.
 			try { initialize();

@@ -1112,7 +1112,6 @@ public final class FontSet {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
             // Another thread finished setup while this one waited.
             if (initState == 2) {
                 return;
@@ -1122,9 +1121,10 @@ public final class FontSet {
             if (initState == 3) {
                 throw new java.lang.Exception();
             }
-            // Set outside the lock, after the waiting loop has seen a state other than 1.
+            // Claimed inside the lock once the waiting loop has seen a state other than 1.
             initState = 1;
             initThread = Thread.currentThread();
+            }
             // A failing initStatics records state 3 instead of propagating, so waiters can be
             // released before this thread throws.
             try {

@@ -504,7 +504,6 @@ public class GameCanvas extends BaseCanvas
 						initLock.wait();
 					}
 					catch (InterruptedException ignored) { }
-			}
 			if (initState == 2)
 				return;
 			// After one failed attempt, every later call fails.
@@ -512,6 +511,7 @@ public class GameCanvas extends BaseCanvas
 				throw new Exception();
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			try
 			{
 				staticInit();

@@ -121,13 +121,13 @@ public class InviteScreen extends BaseScreen
 						initLock.wait();
 					}
 					catch (InterruptedException ignored) { }
-			}
 			if (initState == 2)
 				return;
 			if (initState == 3)
 				throw new Exception();
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			try
 			{
 				// BaseScreen is initialised first because staticInit constructs an instance of a

@@ -178,7 +178,6 @@ public class LoadingScreen extends BaseScreen {
                     } catch (InterruptedException e) {
                     }
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -187,6 +186,7 @@ public class LoadingScreen extends BaseScreen {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 // The parent's static state is set up before this class builds its instance.
                 BaseScreen.initClass();

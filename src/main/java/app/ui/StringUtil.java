@@ -458,11 +458,11 @@ public final class StringUtil {
 				while (initState == 1) {
 					try { clazz.wait(); } catch (InterruptedException e) { }
 				}
-			}
 			if (initState == 2) return;
 			if (initState == 3) { throw new Exception();  }
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			try {
 				initStatics();
 			} catch (Exception e) {

@@ -1536,7 +1536,6 @@ public final class Twogo extends AppMidlet {
                     } catch (InterruptedException e) {
                     }
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -1547,6 +1546,7 @@ public final class Twogo extends AppMidlet {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 staticInit();
             } catch (Exception e) {
