@@ -216,6 +216,9 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			instance.close();
+			GameCanvas.showCanvas();
+			Twogo.getAlertDisplay().showMessage("Chatterbox", "Your phone is not able to take pictures in Chatterbox. You can take a picture before starting Chatterbox, save it and send it as a file instead.", screen);
 		}
 
 	}
@@ -291,7 +294,8 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			GameCanvas.setScreen(returnScreen);
 			photoListener.onCaptureCancelled();
 		}
-		else if (game == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4) {
+		// Only the first capture press starts a snapshot; later ones wait for its preview.
+		else if (CameraCapture.capturing && (game == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4)) {
 			CameraCapture.capturing = false;
 			new Thread(this).start();
 		}

@@ -223,12 +223,14 @@ public class GameCanvas extends BaseCanvas
 	public void pointerDragged(int i, int j)
 	{
 		// Passes the press position as the start point and the current position as the end point.
-		screen.onDrag(pointerX, pointerY, i, j);
+		if (screen != null)
+			screen.onDrag(pointerX, pointerY, i, j);
 	}
 
 	public void pointerReleased(int i, int j)
 	{
-		screen.onRelease(pointerX, pointerY, i, j);
+		if (screen != null)
+			screen.onRelease(pointerX, pointerY, i, j);
 	}
 
 	public void sizeChanged(int i, int j)
@@ -328,11 +330,9 @@ public class GameCanvas extends BaseCanvas
 		{
 			initClass();
 		}
-		// With must_resize false, a change is applied only when both the width and the height
-		// differ from the stored ones; a new size of 240x400 over 240x320 is ignored.
-		if (!must_resize && h == screenHeight)
-			return;
-		if (!must_resize && w == screenWidth)
+		// With must_resize false, a change is applied when the width or the height differs from
+		// the stored one; a new size of 240x400 over 240x320 is applied.
+		if (!must_resize && h == screenHeight && w == screenWidth)
 			return;
 		screenWidth = w;
 		screenHeight = h;

@@ -1,10 +1,10 @@
 /*
  * Loads images by numeric id from the server and keeps type 'T' images in a cache. requestImage
- * either serves a cached image at once or stores the caller's sink in pendingLoads and sends an
- * "IG" request. The reply comes back through receiveChunk as numbered Base64 pieces, which
- * finishLoad decodes into an Image for the waiting sink. The load in progress is held in single
- * static fields, so one image's chunks must all arrive, starting with chunk 0, before another's
- * begin. Every public entry first calls ensureInit, which builds the tables lazily.
+ * either serves a cached image at once or adds the caller's sink to the id's sinks in pendingLoads,
+ * the first request sending an "IG" request. The reply comes back through receiveChunk as numbered
+ * Base64 pieces, which finishLoad decodes into an Image for the waiting sinks. The load in progress
+ * is held in single static fields, so one image's chunks must all arrive, starting with chunk 0,
+ * before another's begin. Every public entry first calls ensureInit, which builds the tables lazily.
  */
 package app.ui;
 
@@ -58,12 +58,17 @@ public class ImageCache {
 				return;
 			}
 		}
-		// A repeat request for an id already pending sends nothing and drops its sink: two
-		// requests for id 5 before any chunk arrives give one "IG" request, and only the first
-		// sink is drawn.
-		if (image == null && !pendingLoads.containsKey(l)) {
-			pendingLoads.put(l, sink);
+		// A repeat request for an id already pending sends nothing; its sink waits with the first:
+		// two requests for id 5 before any chunk arrives give one "IG" request, and both sinks
+		// are drawn.
+		java.util.Vector sinks = (java.util.Vector)pendingLoads.get(l);
+		if (image == null && sinks == null) {
+			sinks = new java.util.Vector();
+			pendingLoads.put(l, sinks);
 			Twogo.getConnection().sendTagged("IG", l.toString(), String.valueOf(c));
+		}
+		if (!sinks.contains(sink)) {
+			sinks.addElement(sink);
 		}
 	}
 
@@ -109,11 +114,14 @@ public class ImageCache {
 		bytes = null;
 		System.gc();
 		// Removing the pending entry lets a later request for the same id send a new "IG" request.
-		GlyphSink sink = (GlyphSink)pendingLoads.remove(loadingId);
-		sink.drawGlyph(image, loadingType);
-		if (loadingType == 'T') {
-			CallbackRegistry.addCallback(loadingId, sink);
-			imageCache.put(loadingId, image);
+		java.util.Vector sinks = (java.util.Vector)pendingLoads.remove(loadingId);
+		for (int i = 0; i < sinks.size(); i++) {
+			GlyphSink sink = (GlyphSink)sinks.elementAt(i);
+			sink.drawGlyph(image, loadingType);
+			if (loadingType == 'T') {
+				CallbackRegistry.addCallback(loadingId, sink);
+				imageCache.put(loadingId, image);
+			}
 		}
 	}
 

@@ -53,7 +53,7 @@ public class InviteScreen extends BaseScreen
 			for (int i = 0; i < ContactStore.size(); i++)
 			{
 				FormItem item = new ContactItem(ContactStore.getContactName(i));
-				item.setLabel("Submit");
+				item.setLabel("Select");
 				instance.append(item);
 			}
 

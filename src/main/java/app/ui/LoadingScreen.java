@@ -73,9 +73,9 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void paintContent(Graphics g) {
-        // Starts half a line above the canvas bottom; with height 320 and font height 16, text
-        // sits at 312 and the bar one line lower at 328.
-        int y = GameCanvas.getCanvasHeight() - (FontSet.getPlainFont().getHeight() >> 1);
+        // Starts half a line above the canvas middle; with height 320 and font height 16, text
+        // sits at 152 and the bar one line lower at 168.
+        int y = (GameCanvas.getCanvasHeight() >> 1) - (FontSet.getPlainFont().getHeight() >> 1);
         g.setColor(FontSet.getSpeed());
         g.setFont(FontSet.getPlainFont());
 

@@ -172,9 +172,9 @@ public final class StringUtil {
 		}
 		if (label != null) {
 			g.setFont(f);
-			if (enabled == false) g.setColor(FontSet.getSpeed());
+			if (enabled == false) g.setColor(FontSet.getIconGap());
 			else if (focused) g.setColor(FontSet.getBonusDrop());
-			else g.setColor(FontSet.getIconGap());
+			else g.setColor(FontSet.getSpeed());
 			if (alignment == Graphics.LEFT) g.drawString(label, 3, y+height, alignment|Graphics.BOTTOM);
 			else if (alignment == Graphics.HCENTER) g.drawString(label, GameCanvas.getTextX(), y+height, alignment|Graphics.BOTTOM);
 		}

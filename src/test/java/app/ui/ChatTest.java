@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testutil.Phone;
 
@@ -47,5 +48,30 @@ public class ChatTest extends ClientCase {
         awaitScreen(chat);
         awaitSent("RD|alice");
         Phone.await(() -> text(chat).contains("Location: Cape Town"), 5000);
+    }
+
+    @Test
+    public void twoRequestsForOnePictureDrawBoth() throws Exception {
+        Image[] drawn = new Image[2];
+        ImageCache.requestImage(77L, 'T', into(drawn, 0));
+        ImageCache.requestImage(77L, 'T', into(drawn, 1));
+        Phone.await(() -> drawn[0] != null && drawn[1] != null, 5000);
+    }
+
+    /** A picture's place that keeps what is drawn into it. */
+    private static GlyphSink into(Image[] drawn, int i) {
+        return new GlyphSink() {
+            public boolean isReady() {
+                return drawn[i] != null;
+            }
+
+            public void drawGlyph(Image glyph, char type) {
+                drawn[i] = glyph;
+            }
+
+            public void reset() {
+                drawn[i] = null;
+            }
+        };
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
@@ -54,7 +56,15 @@ public class FriendRequestTest extends ClientCase {
         System.setProperty("phonebook", "src/test/resources/app/ui/phonebook.txt");
         press(Canvas.KEY_NUM2);
         Phone.await(() -> GameCanvas.getScreen() instanceof InviteScreen, 5000);
-        assertTrue(text((BaseScreen) GameCanvas.getScreen()).contains("Frank Fox Zed Zulu Submit"));
+        BaseScreen invite = (BaseScreen) GameCanvas.getScreen();
+        assertTrue(text(invite).contains("Frank Fox Zed Zulu Submit"));
+        // A contact's row ticks it: its soft key says so, and the Submit button's label isn't dimmed.
+        assertEquals("Select", invite.leftLabel());
+        Image button = Image.createImage(80, 30);
+        invite.getItem(invite.size() - 1).paint(button.getGraphics(), 0, 0, 80, false);
+        int[] rgb = new int[80 * 30];
+        button.getRGB(rgb, 0, 80, 0, 0, 80, 30);
+        assertTrue(Arrays.stream(rgb).noneMatch(p -> (p & 0xffffff) == FontSet.getIconGap()));
         press(DOWN, LEFT, DOWN, LEFT);
         awaitSent("UIP|Zed Zulu\u0003555 123");
         awaitScreen(Twogo.getHomeScreen());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
+import testutil.Phone;
 
 /** The main menu's keys and rows open the screens they name; '0' opens the shortcut menu. */
 public class MainMenuTest extends ClientCase {
@@ -46,5 +47,15 @@ public class MainMenuTest extends ClientCase {
         awaitScreen(Twogo.getInfoScreen());
         press(RIGHT, RIGHT);
         awaitScreen(Twogo.getHomeScreen());
+    }
+
+    @Test
+    public void aSizeChangeOfTheHeightAloneMovesTheSoftKeys() throws Exception {
+        int width = GameCanvas.getScreenWidth();
+        int height = GameCanvas.getScreenHeight();
+        int barTop = Screen.getBarTop();
+        ((GameCanvas) Phone.current()).sizeChanged(width, height - 40);
+        assertEquals(barTop - 40, Screen.getBarTop());
+        ((GameCanvas) Phone.current()).sizeChanged(width, height);
     }
 }
