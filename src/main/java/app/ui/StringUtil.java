@@ -172,9 +172,9 @@ public final class StringUtil {
 		}
 		if (label != null) {
 			g.setFont(f);
-			if (enabled == false) g.setColor(FontSet.getSpeed());
+			if (enabled == false) g.setColor(FontSet.getIconGap());
 			else if (focused) g.setColor(FontSet.getBonusDrop());
-			else g.setColor(FontSet.getIconGap());
+			else g.setColor(FontSet.getSpeed());
 			if (alignment == Graphics.LEFT) g.drawString(label, 3, y+height, alignment|Graphics.BOTTOM);
 			else if (alignment == Graphics.HCENTER) g.drawString(label, GameCanvas.getTextX(), y+height, alignment|Graphics.BOTTOM);
 		}
@@ -458,11 +458,11 @@ public final class StringUtil {
 				while (initState == 1) {
 					try { clazz.wait(); } catch (InterruptedException e) { }
 				}
-			}
 			if (initState == 2) return;
 			if (initState == 3) { throw new Exception();  }
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			try {
 				initStatics();
 			} catch (Exception e) {
