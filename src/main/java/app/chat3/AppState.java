@@ -763,7 +763,6 @@ public final class AppState {
           } catch (InterruptedException ex) {
           }
         }
-      }
       // After waiting, the other thread may have finished or failed, so the state is checked
       // again.
       if (initState == 2) {
@@ -774,6 +773,7 @@ public final class AppState {
       }
       initState = 1;
       initThread = Thread.currentThread();
+      }
       try {
         initStatics();
       } catch (Exception ex) {

@@ -405,7 +405,6 @@ public final class Emoticons {
                     }
                     catch (InterruptedException ex) {}
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -414,6 +413,7 @@ public final class Emoticons {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 Emoticons.initFields();
             }

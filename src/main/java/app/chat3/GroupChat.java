@@ -165,7 +165,6 @@ public final class GroupChat extends ChatWindow {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
             // Checked again after waiting, because the other thread may have finished (2) or
             // failed (3). After a failure, every later call throws.
@@ -174,6 +173,7 @@ public final class GroupChat extends ChatWindow {
             // Claims initialisation for the current thread before initStatics runs.
             initState = 1;
             initThread = Thread.currentThread();
+            }
 
             try {
                 initStatics();

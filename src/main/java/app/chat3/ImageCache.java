@@ -354,7 +354,6 @@ public class ImageCache {
                         // keep waiting
                     }
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -364,6 +363,7 @@ public class ImageCache {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 // A failing staticInit is recorded as state 3; waiters are woken and the caller
                 // gets a RuntimeException.

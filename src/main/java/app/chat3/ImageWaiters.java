@@ -127,7 +127,6 @@ public class ImageWaiters {
                         // keep waiting
                     }
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -136,6 +135,7 @@ public class ImageWaiters {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 staticInit();
             } catch (Exception e) {

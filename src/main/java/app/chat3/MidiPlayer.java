@@ -158,7 +158,6 @@ public class MidiPlayer {
           } catch (InterruptedException ex) {
           }
         }
-      }
       if (initState == 2) {
         return;
       }
@@ -168,6 +167,7 @@ public class MidiPlayer {
       // No defaults run between these two states here.
       initState = 1;
       initThread = Thread.currentThread();
+      }
       if (initState == 3) {
         synchronized (__lockClass) {
           initThread = null;

@@ -160,7 +160,6 @@ public class ProgressScreen extends BaseScreen {
 						lock.wait();
 					} catch (InterruptedException e) {}
 				}
-			}
 			if (initState == 2) {
 				return;
 			}
@@ -171,6 +170,7 @@ public class ProgressScreen extends BaseScreen {
 			}
 			initState = 1;
 			initThread = Thread.currentThread();
+			}
 			try {
 				BaseScreen.ensureInitialized();
 				staticInit();

@@ -695,7 +695,6 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
             if (state == 2) {
                 return;
             }
@@ -706,6 +705,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
             }
             state = 1;
             thread = Thread.currentThread();
+            }
             try {
                 initStatics();
             } catch (Exception ex) {

@@ -1109,7 +1109,6 @@ public final class StageLoader {
                     } catch(InterruptedException e) {
                     }
                 }
-            }
             if(initState == 2) {
                 return;
             }
@@ -1120,6 +1119,7 @@ public final class StageLoader {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             // A failure inside initStatics is recorded as state 3 and printed, and is not passed
             // on directly.
             try {

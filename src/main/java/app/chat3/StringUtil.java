@@ -660,7 +660,6 @@ public final class StringUtil {
                     } catch (InterruptedException e) {
                     }
                 }
-            }
             if (initState == 2) {
                 return;
             }
@@ -669,6 +668,7 @@ public final class StringUtil {
             }
             initState = 1;
             initThread = Thread.currentThread();
+            }
             try {
                 staticInit();
             } catch (Exception e) {

@@ -115,7 +115,6 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
             if (state == 2) {
                 return;
             }
@@ -124,6 +123,7 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
             }
             state = 1;
             thread = Thread.currentThread();
+            }
             try {
                 BaseScreen.ensureInitialized();
                 initStatics();

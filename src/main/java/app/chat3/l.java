@@ -419,7 +419,6 @@ public class l extends CanvasBase implements Runnable, Callback {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
             // Checked again after waiting: state 2 returns, and state 3 throws for every later
             // caller.
@@ -427,6 +426,7 @@ public class l extends CanvasBase implements Runnable, Callback {
             if (initState == 3) throw new Exception();
             initState = 1;
             initThread = Thread.currentThread();
+            }
 
             try {
                 initStatics();
