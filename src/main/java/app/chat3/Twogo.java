@@ -84,8 +84,8 @@ public final class Twogo extends AppMidlet {
 	public static GoCreditsMenu errorPanel;
 	public static ProfileScreen inputScreen;
 	/**
-	 * splashScreen, displayScreen, notifier, dialogScreen and loginScreen are built in startApp,
-	 * before any session, so server events can use them early.
+	 * splashScreen, displayScreen, notifier, dialogScreen, pendingFriend and loginScreen are built
+	 * in startApp, before any session, so server events can use them early.
 	 */
 	public static SplashScreen splashScreen;
 	public static Invitation pendingFriend;
@@ -236,7 +236,6 @@ public final class Twogo extends AppMidlet {
 			settingsScreen = new StarsMenu();
 			inputScreen = new ProfileScreen();
 			contactEditor = new HelpScreen();
-			pendingFriend = new Invitation();
 
 			alertScreen = new Notifier();
 			groupScreen = new Notifications();
@@ -321,6 +320,7 @@ public final class Twogo extends AppMidlet {
 
 		notifier = new InviteHandler();
 		dialogScreen = new PromptDialog();
+		pendingFriend = new Invitation();
 
 		loginScreen = new Presence();
 
