@@ -65,9 +65,9 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
             for (int i = 0; i < Contact2.getItems().size(); i++) {
                 itm = (Contact2) Contact2.getItems().elementAt(i);
                 if (itm.getKind() == 'o') {
-                    // For example, code A, 50 credits and price 1.00 append "_A_ for50 GoCredits
+                    // For example, code A, 50 credits and price 1.00 append "_A_ for 50 GoCredits
                     // (1.00)".
-                    Twogo.getDisplayScreen().addLine(new StringBuffer().append("_").append(itm.getCode()).append("_ ").append("for").append(itm.getCredits()).append(" GoCredits (").append(itm.getPrice()).append(")").toString());
+                    Twogo.getDisplayScreen().addLine(new StringBuffer().append("_").append(itm.getCode()).append("_ ").append("for ").append(itm.getCredits()).append(" GoCredits (").append(itm.getPrice()).append(")").toString());
                 }
             }
         }

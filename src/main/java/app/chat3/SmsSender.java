@@ -1,7 +1,8 @@
 /*
  * Sends an SMS through the wireless messaging API to request credits, then reports the result in
- * dialogs. The message connection opens on first use and stays in a static field. On any failure
- * the user instead sees manual instructions listing each contact of kind 'o'.
+ * dialogs. The message connection opens on first use and stays in a static field, until a message
+ * for another number opens one for that number. On any failure the user instead sees manual
+ * instructions listing each contact of kind 'o'.
  */
 package app.chat3;
 
@@ -13,6 +14,8 @@ public class SmsSender {
 
     // --- Fields ---
     private static MessageConnection connection;
+    /** The number the connection was opened for. */
+    private static String number;
 
     // --- Constructor ---
     public SmsSender() {
@@ -22,11 +25,15 @@ public class SmsSender {
         // Catching Throwable sends every error to the manual fallback dialog, whether it comes
         // from the open, a cast or the send.
         try {
-            // 1. Open connection if it's not already open
-            if (connection == null) {
-                // The connection stays cached once open, so later calls reuse it and their
-                // destNumber is not applied.
+            // 1. Open connection if it's not already open for this number
+            if (connection == null || !destNumber.equals(number)) {
+                // The connection stays cached for its number; a message to another number closes
+                // it and opens one for that number.
+                if (connection != null) {
+                    connection.close();
+                }
                 connection = (MessageConnection) Connector.open("sms://" + destNumber);
+                number = destNumber;
             }
 
             // 2. Create and send the message
@@ -67,7 +74,7 @@ public class SmsSender {
                 if (contact.getKind() == 'o') {
                     String line = "_" + contact.getCode()
                                   + "_ "
-                                  + "for"
+                                  + "for "
                                   + contact.getCredits()
                                   + " GoCredits ("
                                   + contact.getPrice()

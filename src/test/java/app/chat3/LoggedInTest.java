@@ -16,7 +16,7 @@ import testutil.Phone;
 
 /**
  * An account logged in to the stand-in server, with its friends. The server's data is the shipped
- * file plus frank and hal, who are no one's friends yet.
+ * file plus frank and hal, who are no one's friends yet, and a second credit offer by SMS.
  */
 public abstract class LoggedInTest {
 
@@ -28,7 +28,8 @@ public abstract class LoggedInTest {
         data.deleteOnExit();
         Files.write(data.toPath(), (Files.readString(Paths.get("stubs/server/accounts.txt"))
                 + "account|frank|frank123|1006|Frank|Frank|Fisher|frank@example.com|Male|Durban|1|0|0|0|\n"
-                + "account|hal|hal123|1008|Hal|Hal|Hill|hal@example.com|Male|Durban|1|0|0|0|\n").getBytes());
+                + "account|hal|hal123|1008|Hal|Hal|Hill|hal@example.com|Male|Durban|1|0|0|0|\n"
+                + "offer|o|35678|30|CREDITS 30|R3.00|30 credits by SMS\n").getBytes());
         server = ChatServer.start(0, data.getPath());
     }
 

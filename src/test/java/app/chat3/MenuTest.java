@@ -108,15 +108,18 @@ public class MenuTest extends LoggedInTest {
         System.setOut(new PrintStream(sms, true));
         try {
             choose("50 credits by SMS");
+            assertShows("A request has been sent for 50 to be added to your account.");
+            Phone.press(-7);
+            choose("30 credits by SMS");
         } finally {
             System.setOut(out);
         }
         assertTrue(sms.toString(), sms.toString().contains("SMS to 31234: CREDITS 50"));
-        assertShows("A request has been sent for 50 to be added to your account.");
+        assertTrue(sms.toString(), sms.toString().contains("SMS to 35678: CREDITS 30"));
         Phone.press(-7);
 
         choose("20 credits, SMS by hand");
-        assertShows("SMS the words *Chatterly* *credits* to: _31234_ for50 GoCredits (R5.00)");
+        assertShows("SMS the words *Chatterly* *credits* to: _31234_ for 50 GoCredits (R5.00)");
         assertEquals(1, server.received().stream().filter(r -> r.startsWith("dave: BU")).count());
     }
 }
