@@ -16,16 +16,17 @@ public final class GroupChat extends ChatWindow {
 
     /**
      * The same commands go on the window screen and on its list item, so each action can be
-     * reached from either one. The item starts with icon 27, which setKickEnabled may later swap.
+     * reached from either one; Write stays the screen's default and Chat the item's. The item
+     * starts with icon 27, which setKickEnabled may later swap.
      */
     public GroupChat(String roomId, String name, boolean hosted) {
         super(name, roomId);
         ensureInit();
         screen.setTitle(name);
-        screen.setDefaultCommand("Report User");
+        screen.setDefaultCommand("Write");
         screen.addCommand("Invite");
         screen.addCommand("Rename Group");
-        item.setDefaultCommand("Report User");
+        item.setDefaultCommand("Chat");
         item.addCommand("Invite");
         item.addCommand("Rename Group");
         item.setText(name);

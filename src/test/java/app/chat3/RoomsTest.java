@@ -66,7 +66,8 @@ public class RoomsTest extends LoggedInTest {
             Phone.press('1');
             Phone.await(() -> GroupChat.findGroup("g1") != null, 5000);
             choose("Group Chat with bob");
-            choose("Chat");
+            Phone.press(-5);
+            assertSame(GroupChat.findGroup("g1").getPanel(), SceneCanvas.currentScene());
             bob.send("CRM|g1|second");
             assertShows("bob: second");
             command("Write");
