@@ -226,15 +226,19 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     public void pointerDragged(int x, int y) {
         // pointerX and pointerY hold the original press point, so each drag event measures from
         // where the press began, not from the previous drag.
-        scene.handleDrag(pointerX, pointerY, x, y);
+        if (scene != null) {
+            scene.handleDrag(pointerX, pointerY, x, y);
+        }
     }
 
     public void pointerReleased(int x, int y) {
-        scene.handleRelease(pointerX, pointerY, x, y);
+        if (scene != null) {
+            scene.handleRelease(pointerX, pointerY, x, y);
+        }
     }
 
     public void sizeChanged(int w, int h) {
-        // userSet is false here, so applySize ignores the event when either dimension matches the
+        // userSet is false here, so applySize ignores the event when both dimensions match the
         // current logical size.
         applySize(w, h, false, false);
         repaint();
@@ -338,16 +342,13 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     }
 
     /**
-     * When the size is not user-set, a change that keeps either dimension is ignored. For example,
-     * with the current size 240x320, a call of (240, 300) returns early because the width matches.
+     * When the size is not user-set, a call that keeps both dimensions is ignored. For example,
+     * with the current size 240x320, a call of (240, 300) applies the new height.
      * Halves use a right shift, so 241 gives 120.
      */
     public static void applySize(int w, int h, boolean userSet, boolean initialise) {
         initClass();
-        if (!userSet && h == screenHeight) {
-            return;
-        }
-        if (!userSet && w == screenWidth) {
+        if (!userSet && h == screenHeight && w == screenWidth) {
             return;
         }
 

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 import testutil.Phone;
 
-/** The main menu's screens, the profile, presence, password, settings and credits, as dave. */
+/** The main menu's screens, the profile, presence, password, settings, credits and a display resize, as dave. */
 public class MenuTest extends LoggedInTest {
 
     @Test
@@ -44,6 +44,20 @@ public class MenuTest extends LoggedInTest {
         assertShows("Novice\nAmateur");
         Phone.press(-7);
         assertSame(Twogo.getStatusScreen(), SceneCanvas.currentScene());
+    }
+
+    @Test
+    public void aChangeOfTheDisplaysHeightAloneLaysTheScreensOut() {
+        int width = SceneCanvas.getScreenWidth();
+        int height = SceneCanvas.getScreenHeight();
+        int content = GameScene.getContentHeight();
+        SceneCanvas canvas = (SceneCanvas) SceneCanvas.getCanvas();
+        canvas.sizeChanged(width, height - 40);
+        try {
+            assertEquals(content - 40, GameScene.getContentHeight());
+        } finally {
+            canvas.sizeChanged(width, height);
+        }
     }
 
     @Test
