@@ -70,9 +70,9 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public void paintContent(final Graphics graphics) {
-        // The text's top sits half a line above the bottom of the display and the progress bar one
+        // The text's top sits half a line above the middle of the display and the progress bar one
         // font height below that; anchor 20 is TOP|LEFT.
-        final int n = SceneCanvas.getScreenHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
+        final int n = SceneCanvas.getHalfHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
         graphics.setColor(StageLoader.getTextColor());
         graphics.setFont(StageLoader.getBodyFont());
         graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.msg))).append(Labels.getTypingDots()[ProgressScreen.rec]))), GameScene.leftMargin, n, 20);

@@ -121,9 +121,9 @@ public final class StringUtil {
         int span = width - image.getWidth();
         int half = image.getWidth() >> 1;
         g.drawRegion(image, 0, 0, half, image.getHeight(), 0, x, y, 4 | flags);
-        g.drawRegion(image, half, 0, half, image.getHeight(), 0, width - half, y, 4 | flags);
+        g.drawRegion(image, half, 0, half, image.getHeight(), 0, x + width - half, y, 4 | flags);
         for (int k = 0; k <= span; k++) {
-            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, half + k, y, 4 | flags);
+            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, x + half + k, y, 4 | flags);
         }
     }
 

@@ -180,6 +180,11 @@ public class l extends CanvasBase implements Runnable, Callback {
             player.start();
         } catch (Exception ex) {
             ex.printStackTrace();
+            // A camera that can't be realised or started, or has no video control, is closed and
+            // reported like a failed snapshot.
+            instance.close();
+            SceneCanvas.restore();
+            Twogo.getDisplayScreen().show("Error", "Chatterly was unable to detect your phone camera.", back);
         }
     }
 
@@ -228,14 +233,15 @@ public class l extends CanvasBase implements Runnable, Callback {
         }
         repaint();
         // Back (right soft key or code -3) closes the camera, restores the display and returns to
-        // the saved scene before calling onCancel.
-        if (code == SceneCanvas.getSoftKey2() || code == -3) {
+        // the saved scene before calling onCancel. Neither Back nor capture is taken while a
+        // snapshot is running (capturing is off until Retake starts the camera again).
+        if (capturing && (code == SceneCanvas.getSoftKey2() || code == -3)) {
             close();
             capturing = false;
             SceneCanvas.restore();
             SceneCanvas.showScene(returnTo);
             listener.onCancel();
-        } else if (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4) {
+        } else if (capturing && (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
             capturing = false;
             Thread thread = new Thread(this);
             thread.start();
