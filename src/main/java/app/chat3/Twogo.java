@@ -434,6 +434,7 @@ public final class Twogo extends AppMidlet {
 	 * duplicates, a repeated identical update for the same user is stored once.
 	 */
 	public void setFriendStatus(char code, String user) {
+		// A blocked user's update is dropped
 		if (BuddyList.hasBuddy(user)) {
 			return;
 		}
