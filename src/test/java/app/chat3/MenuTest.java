@@ -10,7 +10,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 import testutil.Phone;
 
-/** The main menu's screens, the profile, presence, password, settings and credits, as dave. */
+/** The main menu's screens, the profile, presence, password, settings, credits and a display resize, as dave. */
 public class MenuTest extends LoggedInTest {
 
     @Test
@@ -44,6 +44,20 @@ public class MenuTest extends LoggedInTest {
         assertShows("Novice\nAmateur");
         Phone.press(-7);
         assertSame(Twogo.getStatusScreen(), SceneCanvas.currentScene());
+    }
+
+    @Test
+    public void aChangeOfTheDisplaysHeightAloneLaysTheScreensOut() {
+        int width = SceneCanvas.getScreenWidth();
+        int height = SceneCanvas.getScreenHeight();
+        int content = GameScene.getContentHeight();
+        SceneCanvas canvas = (SceneCanvas) SceneCanvas.getCanvas();
+        canvas.sizeChanged(width, height - 40);
+        try {
+            assertEquals(content - 40, GameScene.getContentHeight());
+        } finally {
+            canvas.sizeChanged(width, height);
+        }
     }
 
     @Test
@@ -108,15 +122,18 @@ public class MenuTest extends LoggedInTest {
         System.setOut(new PrintStream(sms, true));
         try {
             choose("50 credits by SMS");
+            assertShows("A request has been sent for 50 to be added to your account.");
+            Phone.press(-7);
+            choose("30 credits by SMS");
         } finally {
             System.setOut(out);
         }
         assertTrue(sms.toString(), sms.toString().contains("SMS to 31234: CREDITS 50"));
-        assertShows("A request has been sent for 50 to be added to your account.");
+        assertTrue(sms.toString(), sms.toString().contains("SMS to 35678: CREDITS 30"));
         Phone.press(-7);
 
         choose("20 credits, SMS by hand");
-        assertShows("SMS the words *Chatterly* *credits* to: _31234_ for50 GoCredits (R5.00)");
+        assertShows("SMS the words *Chatterly* *credits* to: _31234_ for 50 GoCredits (R5.00)");
         assertEquals(1, server.received().stream().filter(r -> r.startsWith("dave: BU")).count());
     }
 }
