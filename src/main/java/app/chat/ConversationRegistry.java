@@ -21,13 +21,13 @@ public final class ConversationRegistry extends ChatItem
         super(title, roomId);
 
         // The same commands are registered on both the chat screen and its list item, so each
-        // action is reachable from either place.
+        // action is reachable from either place; choosing the list item opens the chat.
         screen.setTitle(title);
         screen.setDefaultCommand("Report User");
         screen.addCommand("Invite");
         screen.addCommand("Rename Group");
 
-        item.setDefaultCommand("Report User");
+        item.setDefaultCommand("Chat");
         item.addCommand("Invite");
         item.addCommand("Rename Group");
         item.setText(title);

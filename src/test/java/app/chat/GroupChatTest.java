@@ -9,8 +9,8 @@ import testutil.Phone;
 
 /**
  * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
- * Users (CRL) under the group chat's row in the rooms list, Rename and Leave (CRP), which takes that
- * row and its users out of the rooms list.
+ * Users (CRL) under the group chat's row in the rooms list, that row opening the chat, Rename and
+ * Leave (CRP), which takes that row and its users out of the rooms list.
  */
 public class GroupChatTest extends ChatSession {
 
@@ -58,7 +58,10 @@ public class GroupChatTest extends ChatSession {
         }
         GameScreen.setSize(width, height, true, false);
         assertEquals("10 20 21 22 22 11 00 ", seen.toString());
-        GameScreen.setScreen(group.getConversation());
+        // Choosing the group chat's row (its first entry) opens the chat.
+        select("Group Chat with bob");
+        press("LL");
+        awaitScreen(group.getConversation());
         option("L", "Rename Group");
         type("Our chat");
         assertEquals("Our chat", group.getConversation().getTitle());
