@@ -69,7 +69,7 @@ public class LoadingScreen extends Screen {
     }
 
     public void paintContent(final Graphics g) {
-        final int locY = GameScreen.getScreenHeight() - (GameConfig.getTextFont().getHeight() >> 1);
+        final int locY = GameScreen.getHalfHeight() - (GameConfig.getTextFont().getHeight() >> 1);
 
 
         g.setColor(GameConfig.getIconY());
