@@ -141,9 +141,9 @@ public class ImageCache {
          Twogo.getLogger().clearImage();
       }
 
-      // Only receivers that currently hold an image are detached and cleared; the others stay
-      // registered under the key.
-      Vector listeners = ImageListenerRegistry.getListeners(key);
+      // The key leaves the registry, so the next eviction picks another one; of its receivers,
+      // only those that currently hold an image are cleared.
+      Vector listeners = ImageListenerRegistry.removeKey(key);
       if (listeners == null) {
          return;
       }

@@ -1,7 +1,8 @@
 /*
  * Keeps, for each image key, a Vector of the receivers showing that image, in the order they were
  * added and with repeats kept. ImageCache uses it to reach every receiver that must drop an image
- * and to pick an eviction victim; the public methods only delegate to private ones.
+ * and to pick an eviction victim; the public methods other than removeKey only delegate to private
+ * ones.
  */
 package app.chat;
 
@@ -52,5 +53,10 @@ public class ImageListenerRegistry {
 
    public static Vector getListeners(Long key) {
       return listenersFor(key);
+   }
+
+   // Takes the key out, so it is not picked again, and returns its receivers.
+   public static Vector removeKey(Long key) {
+      return (Vector)listenersByKey.remove(key);
    }
 }
