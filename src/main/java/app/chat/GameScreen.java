@@ -202,8 +202,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     }
 
     public void sizeChanged(int width, int height) {
-        // This call is not forced, so the new size is applied only when both width and height
-        // differ from the stored ones.
+        // This call is not forced, so the new size is applied only when width or height differs
+        // from the stored one.
         setSize(width, height, false, false);
         repaint();
     }
@@ -291,11 +291,10 @@ public class GameScreen extends BaseCanvas implements CommandListener {
 
     public static void setSize(int width, int height, boolean force, boolean save) {
         initClass();
-        // Because the checks are nested, an unforced call applies only when both dimensions
-        // change. From 240x320, a call with 240x400 changes nothing, while 320x240 is applied.
-        // Halves are computed by shifting, so a width of 241 gives 120.
-        if (force || height != screenHeight) {
-            if (force || width != screenWidth) {
+        // An unforced call applies when either dimension changes: from 240x320, both 240x400 and
+        // 320x240 are applied. Halves are computed by shifting, so a width of 241 gives 120.
+        if (force || height != screenHeight || width != screenWidth) {
+            if (force || width != screenWidth || height != screenHeight) {
                 screenWidth = width;
                 screenHeight = height;
                 halfWidth = width >> 1;

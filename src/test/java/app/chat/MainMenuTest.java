@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The main menu's keys 1 to 8 and the shortcut menu on key 0 open their screens. */
+/** The main menu's keys 1 to 8 and the shortcut menu on key 0 open their screens; the screen follows a resize. */
 public class MainMenuTest extends ChatSession {
 
     @Test
@@ -34,6 +34,15 @@ public class MainMenuTest extends ChatSession {
             assertEquals(e[1], GameScreen.getScreen().getTitle());
             GameScreen.setScreen(Twogo.getMainMenu());
         }
+    }
+
+    @Test
+    public void aHeightChangeAloneResizesTheScreen() {
+        int width = GameScreen.getScreenWidth(), height = GameScreen.getScreenHeight();
+        ((GameScreen) GameScreen.getBaseCanvas()).sizeChanged(width, height - 40);
+        int resized = GameScreen.getScreenHeight();
+        GameScreen.setSize(width, height, true, false);
+        assertEquals(height - 40, resized);
     }
 
     @Test
