@@ -447,11 +447,11 @@ public final class Emoticons {
 				while (initState == 1 /*being here*/) {
 					try {clazz.wait();} catch (InterruptedException e) {}
 				}
+				if(initState==2/*fully initialized*/) return;
+				if(initState==3/*erroneous state*/) throw new Exception();
+				initState=1/*being here*/;
+				initThread=Thread.currentThread();
 			}
-			if(initState==2/*fully initialized*/) return;
-			if(initState==3/*erroneous state*/) throw new Exception();
-			initState=1/*being here*/;
-			initThread=Thread.currentThread();
 			try {
 				clinitStatics();
 			} catch (Exception e) {initState=3;e.printStackTrace();}

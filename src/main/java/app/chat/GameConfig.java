@@ -1079,17 +1079,17 @@ public final class GameConfig {
                         lock.wait();
                     } catch (InterruptedException e) {}
                 }
+                if (initState == 2) {
+                    return;
+                }
+                // A failed earlier run is not retried. This Exception is caught below and rethrown
+                // unchecked.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            if (initState == 2) {
-                return;
-            }
-            // A failed earlier run is not retried. This Exception is caught below and rethrown
-            // unchecked.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 // An Exception from staticInit marks the run as failed, and the exception is
                 // printed.

@@ -652,15 +652,20 @@ public class GameScreen extends BaseCanvas implements CommandListener {
                         } catch (InterruptedException e) {
                         }
                     }
-                }
-                if (initState != 2) {
-                    // Once an earlier initialization has failed (state 3), every later call
-                    // throws.
-                    if (initState == 3) {
-                        throw new Exception();
+                    // The check and the claim happen under the lock, so only one thread runs
+                    // staticInit.
+                    if (initState != 2) {
+                        // Once an earlier initialization has failed (state 3), every later call
+                        // throws.
+                        if (initState == 3) {
+                            throw new Exception();
+                        }
+                        initState = 1;
+                        initThread = Thread.currentThread();
                     }
-                    initState = 1;
-                    initThread = Thread.currentThread();
+                }
+                // Only the thread that claimed the run (state 1) goes on.
+                if (initState != 2) {
                     try {
                         staticInit();
                     } catch (Exception e2) {

@@ -581,7 +581,7 @@ public final class Labels {
             }
             // All waiting and notification synchronise on this Class object.
             Class lock = ClassLoaderHelper.lookupClass("brkz.b.ce", -87, 1);
-            // wait while another thread is initialising
+            // wait while another thread is initialising, then check and claim under the same lock
             synchronized (lock) {
                 // Loops because wait can return without the state changing. An interrupt is
                 // swallowed and the thread simply waits again.
@@ -591,20 +591,20 @@ public final class Labels {
                     } catch (InterruptedException e) {
                     }
                 }
+                // Another thread finished the work while this one was waiting.
+                if (initState == 2) {
+                    return;
+                }
+                // An earlier run failed. The checked Exception thrown here passes unchanged
+                // through the outer catch and rethrow.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                // Claims the run under the lock, so only one thread runs initStatics, and records
+                // the owning thread so that re-entrant calls take the early return above.
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            // Another thread finished the work while this one was waiting.
-            if (initState == 2) {
-                return;
-            }
-            // An earlier run failed. The checked Exception thrown here passes unchanged through
-            // the outer catch and rethrow.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            // Claims the run and records the owning thread so that re-entrant calls take the early
-            // return above.
-            initState = 1;
-            initThread = Thread.currentThread();
             // Only Exception is caught here. Any failure sets state 3 so that both the current
             // caller and every waiting thread learn of it.
             try {

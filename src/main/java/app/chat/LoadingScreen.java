@@ -114,16 +114,16 @@ public class LoadingScreen extends Screen {
                         lock.wait();
                     } catch (InterruptedException e) {}
                 }
+                // After waking, the other thread may have finished (2) or failed (3).
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            // After waking, the other thread may have finished (2) or failed (3).
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 // The superclass is initialised before this class's own fields.
                 Screen.ensureInitialized();

@@ -153,16 +153,16 @@ public class MessageScreen extends Screen {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
-            if (initState == INITIALIZED) {
-                return;
+                if (initState == INITIALIZED) {
+                    return;
+                }
+                if (initState == ERROR) {
+                    throw new Exception();
+                }
+                initState = INITIALIZING;
+                initThread = Thread.currentThread();
             }
-            if (initState == ERROR) {
-                throw new Exception();
-            }
-            initState = INITIALIZING;
-            initThread = Thread.currentThread();
 
             //
             // we won the initialization race

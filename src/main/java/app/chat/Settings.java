@@ -812,41 +812,40 @@ public final class Settings {
                     } catch (InterruptedException e) {
                     }
                 }
-            }
-            if (initState == 2) {
-                return;
-            } else if (initState == 3) {
-                // An earlier failure makes every later call fail; the catch at the end passes this
-                // exception on through rethrow.
-                throw new Exception();
-            } else {
-                // State 1 and initThread are set before staticInit, so other threads block and
-                // this thread can re-enter.
+                if (initState == 2) {
+                    return;
+                } else if (initState == 3) {
+                    // An earlier failure makes every later call fail; the catch at the end passes
+                    // this exception on through rethrow.
+                    throw new Exception();
+                }
+                // State 1 and initThread are set under the lock and before staticInit, so only
+                // this thread runs it, other threads block and this thread can re-enter.
                 initState = 1;
                 initThread = Thread.currentThread();
-                try {
-                    staticInit();
-                } catch (java.lang.Exception e2) {
-                    // A failure is printed and recorded as state 3; waiters are then woken under
-                    // the lock, see state 3 and throw.
-                    initState = 3;
-                    e2.printStackTrace();
-                }
-                if (initState == 3) {
-                    synchronized (cls) {
-                        initThread = null;
-                        cls.notifyAll();
-                    }
-                    throw new RuntimeException();
-                }
-                // On success, state 2 is published under the lock and all waiters are woken.
+            }
+            try {
+                staticInit();
+            } catch (java.lang.Exception e2) {
+                // A failure is printed and recorded as state 3; waiters are then woken under
+                // the lock, see state 3 and throw.
+                initState = 3;
+                e2.printStackTrace();
+            }
+            if (initState == 3) {
                 synchronized (cls) {
-                    initState = 2;
+                    initThread = null;
                     cls.notifyAll();
                 }
-                ClassLoaderHelper.markInitialized(5, -87, 1);
-                initThread = null;
+                throw new RuntimeException();
             }
+            // On success, state 2 is published under the lock and all waiters are woken.
+            synchronized (cls) {
+                initState = 2;
+                cls.notifyAll();
+            }
+            ClassLoaderHelper.markInitialized(5, -87, 1);
+            initThread = null;
         } catch (Throwable undeclared) {
             // Any throwable, checked or not, leaves through rethrow without being wrapped.
             throw rethrow(undeclared);

@@ -86,16 +86,16 @@ public class SmsSender {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
-            if (initState == INITIALIZED) {
-                return;
+                if (initState == INITIALIZED) {
+                    return;
+                }
+                if (initState == ERROR) {
+                    throw new Exception();
+                }
+                initState = INITIALIZING;
+                initThread = Thread.currentThread();
             }
-            if (initState == ERROR) {
-                throw new Exception();
-            }
-            initState = INITIALIZING;
-            initThread = Thread.currentThread();
 
             if (initState == ERROR) {
                 synchronized (clazz) {

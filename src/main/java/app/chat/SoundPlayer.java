@@ -159,30 +159,29 @@ public class SoundPlayer {
                     } catch (InterruptedException e) {
                     }
                 }
-            }
-            if (initState == 2) {
-                return;
-            } else if (initState == 3) {
-                throw new Exception();
-            } else {
+                if (initState == 2) {
+                    return;
+                } else if (initState == 3) {
+                    throw new Exception();
+                }
                 // No static setup exists here, so initialization only moves the state from 1 to 2
                 // and wakes any waiters.
                 initState = 1;
                 initThread = Thread.currentThread();
-                if (initState == 3) {
-                    synchronized (cls) {
-                        initThread = null;
-                        cls.notifyAll();
-                    }
-                    throw new RuntimeException();
-                }
+            }
+            if (initState == 3) {
                 synchronized (cls) {
-                    initState = 2;
+                    initThread = null;
                     cls.notifyAll();
                 }
-                ClassLoaderHelper.markInitialized(0, -87, 1);
-                initThread = null;
+                throw new RuntimeException();
             }
+            synchronized (cls) {
+                initState = 2;
+                cls.notifyAll();
+            }
+            ClassLoaderHelper.markInitialized(0, -87, 1);
+            initThread = null;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

@@ -163,16 +163,16 @@ public final class StringTable {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
-            if (initState == INITIALIZED) {
-                return;
+                if (initState == INITIALIZED) {
+                    return;
+                }
+                if (initState == ERROR) {
+                    throw new Exception();
+                }
+                initState = INITIALIZING;
+                initThread = Thread.currentThread();
             }
-            if (initState == ERROR) {
-                throw new Exception();
-            }
-            initState = INITIALIZING;
-            initThread = Thread.currentThread();
 
             //
             // we won the initialization race

@@ -902,15 +902,15 @@ public final class StringUtil {
                   cls.wait();
                } catch (InterruptedException e) {}
             }
+            if ($brkz_b_y$state == 2) {
+               return;
+            }
+            if ($brkz_b_y$state == 3) {
+               throw new Exception();
+            }
+            $brkz_b_y$state = 1;
+            $brkz_b_y$thread = Thread.currentThread();
          }
-         if ($brkz_b_y$state == 2) {
-            return;
-         }
-         if ($brkz_b_y$state == 3) {
-            throw new Exception();
-         }
-         $brkz_b_y$state = 1;
-         $brkz_b_y$thread = Thread.currentThread();
          try {
             $brkz_b_y$clinit();
          } catch (Exception e) {

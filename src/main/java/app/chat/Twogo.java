@@ -1534,19 +1534,20 @@ public final class Twogo extends AppMidlet {
                     } catch (InterruptedException interrupted) {
                     }
                 }
+                if (classInitState == 2) {
+                    return;
+                }
+                // After an earlier failure every call fails: the plain Exception is rethrown
+                // through sneakyThrow.
+                if (classInitState == 3) {
+                    throw new Exception();
+                }
+                // This thread becomes the initializer under the lock, so no other thread claims
+                // the run, and before staticInit runs, so nested calls from it return at the
+                // thread check above.
+                classInitState = 1;
+                classInitThread = Thread.currentThread();
             }
-            if (classInitState == 2) {
-                return;
-            }
-            // After an earlier failure every call fails: the plain Exception is rethrown through
-            // sneakyThrow.
-            if (classInitState == 3) {
-                throw new Exception();
-            }
-            // This thread becomes the initializer before staticInit runs, so nested calls from it
-            // return at the thread check above.
-            classInitState = 1;
-            classInitThread = Thread.currentThread();
             try {
                 staticInit();
             } catch (Exception e) {

@@ -156,16 +156,16 @@ public class WelcomeScreen extends Screen {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
-            if (initState == INITIALIZED) {
-                return;
+                if (initState == INITIALIZED) {
+                    return;
+                }
+                if (initState == ERROR) {
+                    throw new Exception();
+                }
+                initState = INITIALIZING;
+                initThread = Thread.currentThread();
             }
-            if (initState == ERROR) {
-                throw new Exception();
-            }
-            initState = INITIALIZING;
-            initThread = Thread.currentThread();
 
             //
             // we won the initialization race

@@ -121,16 +121,16 @@ public class aw extends Screen implements EntryHandler {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            }
 
-            if (initState == INITIALIZED) {
-                return;
+                if (initState == INITIALIZED) {
+                    return;
+                }
+                if (initState == ERROR) {
+                    throw new Exception();
+                }
+                initState = INITIALIZING;
+                initThread = Thread.currentThread();
             }
-            if (initState == ERROR) {
-                throw new Exception();
-            }
-            initState = INITIALIZING;
-            initThread = Thread.currentThread();
 
             //
             // we won the initialization race

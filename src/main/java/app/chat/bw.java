@@ -98,13 +98,18 @@ public class bw extends Screen implements EntryHandler, ActionHandler {
                         } catch (InterruptedException e) {
                         }
                     }
-                }
-                if (initState != 2) {
-                    if (initState == 3) {
-                        throw new Exception();
+                    // The check and the claim happen under the lock, so only one thread runs
+                    // staticInit.
+                    if (initState != 2) {
+                        if (initState == 3) {
+                            throw new Exception();
+                        }
+                        initState = 1;
+                        initThread = Thread.currentThread();
                     }
-                    initState = 1;
-                    initThread = Thread.currentThread();
+                }
+                // Only the thread that claimed the run (state 1) goes on.
+                if (initState != 2) {
                     try {
                         Screen.ensureInitialized();
                         staticInit();
