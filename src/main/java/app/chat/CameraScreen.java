@@ -4,8 +4,9 @@
  * platform property. It then tries three capture locators until a player is created and sets up
  * direct video between the title and footer bars. The capture key runs run on a new thread, which
  * takes the snapshot, releases the player and shows a preview with Use and Retake. onPause
- * delivers the bytes; onResume discards them and starts again, and Back closes the player and
- * reports cancellation. All state is static, so only one capture session exists at a time.
+ * delivers the bytes; onResume discards them and starts again, and Back during the preview closes
+ * the player and reports cancellation. All state is static, so only one capture session exists at
+ * a time.
  */
 package app.chat;
 
@@ -190,7 +191,11 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         }
         catch (Exception e)
         {
+            // A camera that fails to start is released and reported like a failed snapshot.
             e.printStackTrace();
+            instance.close();
+            GameScreen.showCanvas();
+            Twogo.getMessageScreen2().showMessage("Error", "Unable to start your phone camera.", returnScreen);
         }
     }
 
@@ -231,6 +236,10 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         try { a = this.getGameAction(code); } catch (Throwable e) { }
 
         repaint();
+
+        // Keys count only while the preview runs: once a snapshot is under way, a second capture
+        // would start another snapshot thread and a cancel would close the player under it.
+        if (!capturing) return;
 
         // The right soft key or code -3 cancels: the camera is released, the display returns to
         // returnScreen and the listener is notified.
