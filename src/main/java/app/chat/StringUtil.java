@@ -129,17 +129,17 @@ public final class StringUtil {
 
 
       /**
-       * Draw a row using an image so that the center stretches to span [x,w-imgW,w] 
+       * Draw a row w wide from x using an image, its center stretched between the two end caps
        */
       public static void drawImageRow(Graphics g, Image img, int x, int y, int w, int flags) {
          $brkz_b_y$iniclass();
          int imgX = w - img.getWidth();
          int imgYOffset = img.getWidth() >> 1;
          g.drawRegion(img, 0, 0, imgYOffset, img.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.LEFT|flags);
-         g.drawRegion(img, imgYOffset, 0, imgYOffset, img.getHeight(), Sprite.TRANS_NONE, w-imgYOffset, y, Graphics.LEFT|flags);
+         g.drawRegion(img, imgYOffset, 0, imgYOffset, img.getHeight(), Sprite.TRANS_NONE, x+w-imgYOffset, y, Graphics.LEFT|flags);
          
          for (int iX = 0; iX <= imgX; iX++) {
-            g.drawRegion(img, imgYOffset, 0, 1, img.getHeight(), Sprite.TRANS_NONE, imgYOffset+iX, y, Graphics.LEFT|flags);
+            g.drawRegion(img, imgYOffset, 0, 1, img.getHeight(), Sprite.TRANS_NONE, x+imgYOffset+iX, y, Graphics.LEFT|flags);
          }
       }
 
@@ -221,7 +221,7 @@ public final class StringUtil {
             int pos = hCenter+y;
             g.setFont(f);
             g.setColor(GameConfig.getTitleX());
-            g.drawString(percent + "%", ((w * percent) / 100) + 3, pos, Graphics.TOP | Graphics.LEFT);
+            g.drawString(percent + "%", x + ((w * percent) / 100) + 3, pos, Graphics.TOP | Graphics.LEFT);
          }
       }
 
@@ -273,7 +273,7 @@ public final class StringUtil {
                }
                int ypos = y + h;
                if (justify == Graphics.LEFT) {
-                  g.drawString(label, 3, ypos, justify | Graphics.BOTTOM);
+                  g.drawString(label, x + 3, ypos, justify | Graphics.BOTTOM);
                }
                else if (justify == Graphics.HCENTER) {
                   g.drawString(label, GameScreen.getHalfWidth(), ypos, justify | Graphics.BOTTOM);
@@ -289,16 +289,19 @@ public final class StringUtil {
       splitRgb(endC, endColor);
 
 
+      // The colours step in 16.16 fixed point, so a gradient taller than the colour difference
+      // still moves towards the end colour.
       for (int i = 0; i < 3; i++) {
-         colorStep[i] = (endColor[i] - startColor[i]) / h;      
+         colorStep[i] = ((endColor[i] - startColor[i]) << 16) / h;      
+         startColor[i] <<= 16;
       }
 
       for (int step = 0; step < h; step++) {
-         g.setColor(startColor[0], startColor[1], startColor[2]);
+         g.setColor(startColor[0] >> 16, startColor[1] >> 16, startColor[2] >> 16);
          g.drawLine(x, y+step, x + w, y + step);
 
          for (int c = 0; c < 3; c++) {
-            startColor[c] = addClamped(startColor[c], colorStep[c]);
+            startColor[c] += colorStep[c];
          }
       }
 
@@ -616,6 +619,9 @@ public final class StringUtil {
                   continue;
                }
             }
+            // the broken word keeps its trailing space too, so the next word stays apart
+            ss += " ";
+            xPos += charLen;
          }
          else {
             // this word doesn't fit: finish the current line and put
@@ -877,7 +883,7 @@ public final class StringUtil {
 
    public static boolean bitsOverlap(byte a, byte b){
       $brkz_b_y$iniclass();
-      return (a & b) > 0;
+      return (a & b) != 0;
    }
 
    public static int $brkz_b_y$state;

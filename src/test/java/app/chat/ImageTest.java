@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testutil.Phone;
@@ -31,12 +30,22 @@ public class ImageTest extends ChatSession {
     @Test
     public void downloadScreenShowsItsBar() throws Exception {
         LoadingScreen.show(2, "Downloading", Twogo.getMainMenu());
-        LoadingScreen.advance();
         Image shot = Image.createImage(GameScreen.getScreenWidth(), GameScreen.getScreenHeight());
         LoadingScreen.getInstance().paintContent(shot.getGraphics());
-        // The bar's left edge, above the soft-key bar.
-        int[] edge = new int[Screen.iconY];
-        shot.getRGB(edge, 0, 1, Screen.marginLeft, 0, 1, Screen.iconY);
-        assertTrue(Arrays.stream(edge).anyMatch(c -> (c & 0xffffff) == GameConfig.getIconHeight()));
+        // The bar's left edge shows above the soft-key bar, and its "0%" starts 3 pixels inside it:
+        // the two columns after the edge hold only the bar's border and fill.
+        int x = Screen.marginLeft, h = Screen.iconY, border = GameConfig.getIconHeight();
+        int[] edge = new int[3 * h];
+        shot.getRGB(edge, 0, 3, x, 0, 3, h);
+        boolean shown = false;
+        for (int r = 0; r < h; r++) {
+            if ((edge[3 * r] & 0xffffff) != border) continue;
+            shown = true;
+            for (int k = 1; k < 3; k++) {
+                int c = edge[3 * r + k] & 0xffffff;
+                assertTrue("row " + r, c == border || c == GameConfig.getButtonWidth());
+            }
+        }
+        assertTrue(shown);
     }
 }
