@@ -194,11 +194,15 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     }
 
     public void pointerDragged(int x, int y) {
-        currentScreen.handleDrag(pointerX, pointerY, x, y);
+        if (currentScreen != null) {
+            currentScreen.handleDrag(pointerX, pointerY, x, y);
+        }
     }
 
     public void pointerReleased(int x, int y) {
-        currentScreen.handleRelease(pointerX, pointerY, x, y);
+        if (currentScreen != null) {
+            currentScreen.handleRelease(pointerX, pointerY, x, y);
+        }
     }
 
     public void sizeChanged(int width, int height) {

@@ -14,8 +14,8 @@ import runtime.ClassLoaderHelper;
 
 public class SmsSender {
     /**
-     * Opened lazily by sendSms and reused across calls; releaseStatics drops the reference without
-     * closing it.
+     * Opened lazily by sendSms and reused across calls; releaseStatics closes it and drops the
+     * reference.
      */
     private static MessageConnection messageConnection;
     public SmsSender() {
@@ -44,7 +44,7 @@ public class SmsSender {
                 // Only contacts of type 'o' are listed, each as its name followed by its amount
                 // and cost.
                 if (cto.getKind() == 'o') {
-                    Twogo.getMessageScreen2().addText("_" + cto.getCode() + "_ " + "for" + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
+                    Twogo.getMessageScreen2().addText("_" + cto.getCode() + "_ " + "for " + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
                 }
             }
         }
@@ -121,6 +121,7 @@ public class SmsSender {
     }
 
     public static void releaseStatics() {
+        try { if (messageConnection != null) messageConnection.close(); } catch (Exception e) { }
         messageConnection = null;
         initState = NOT_INITIALIZED;
         initThread = null;
