@@ -69,7 +69,7 @@ public class LoadingScreen extends Screen {
     }
 
     public void paintContent(final Graphics g) {
-        final int locY = GameScreen.getScreenHeight() - (GameConfig.getTextFont().getHeight() >> 1);
+        final int locY = GameScreen.getHalfHeight() - (GameConfig.getTextFont().getHeight() >> 1);
 
 
         g.setColor(GameConfig.getIconY());
@@ -114,16 +114,16 @@ public class LoadingScreen extends Screen {
                         lock.wait();
                     } catch (InterruptedException e) {}
                 }
+                // After waking, the other thread may have finished (2) or failed (3).
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
-            // After waking, the other thread may have finished (2) or failed (3).
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
             try {
                 // The superclass is initialised before this class's own fields.
                 Screen.ensureInitialized();
