@@ -763,16 +763,16 @@ public final class AppState {
           } catch (InterruptedException ex) {
           }
         }
-      // After waiting, the other thread may have finished or failed, so the state is checked
-      // again.
-      if (initState == 2) {
-        return;
-      }
-      if (initState == 3) {
-        throw new Exception();
-      }
-      initState = 1;
-      initThread = Thread.currentThread();
+        // After waiting, the other thread may have finished or failed, so the state is checked
+        // again.
+        if (initState == 2) {
+          return;
+        }
+        if (initState == 3) {
+          throw new Exception();
+        }
+        initState = 1;
+        initThread = Thread.currentThread();
       }
       try {
         initStatics();

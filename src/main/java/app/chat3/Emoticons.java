@@ -405,14 +405,14 @@ public final class Emoticons {
                     }
                     catch (InterruptedException ex) {}
                 }
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 Emoticons.initFields();

@@ -167,13 +167,13 @@ public final class GroupChat extends ChatWindow {
                     }
                 }
 
-            // Checked again after waiting, because the other thread may have finished (2) or
-            // failed (3). After a failure, every later call throws.
-            if (initState == 2) return;
-            if (initState == 3) throw new Exception();
-            // Claims initialisation for the current thread before initStatics runs.
-            initState = 1;
-            initThread = Thread.currentThread();
+                // Checked again after waiting, because the other thread may have finished (2) or
+                // failed (3). After a failure, every later call throws.
+                if (initState == 2) return;
+                if (initState == 3) throw new Exception();
+                // Claims initialisation for the current thread before initStatics runs.
+                initState = 1;
+                initThread = Thread.currentThread();
             }
 
             try {

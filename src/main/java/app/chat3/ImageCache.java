@@ -354,15 +354,15 @@ public class ImageCache {
                         // keep waiting
                     }
                 }
-            if (initState == 2) {
-                return;
-            }
-            // After a failure every later call throws, until cleanup resets the state to 0.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) {
+                    return;
+                }
+                // After a failure every later call throws, until cleanup resets the state to 0.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 // A failing staticInit is recorded as state 3; waiters are woken and the caller

@@ -542,12 +542,12 @@ public final class Labels {
                         // ignored
                     }
                 }
-            if (Labels_state == 2) return;
-            // A failure is permanent until release: later callers get a plain Exception, which
-            // rethrow passes out unchanged.
-            if (Labels_state == 3) throw new Exception();
-            Labels_state = 1;
-            Labels_thread = Thread.currentThread();
+                if (Labels_state == 2) return;
+                // A failure is permanent until release: later callers get a plain Exception, which
+                // rethrow passes out unchanged.
+                if (Labels_state == 3) throw new Exception();
+                Labels_state = 1;
+                Labels_thread = Thread.currentThread();
             }
             try {
                 // An Exception here marks the state as failed and prints the trace instead of

@@ -158,15 +158,15 @@ public class MidiPlayer {
           } catch (InterruptedException ex) {
           }
         }
-      if (initState == 2) {
-        return;
-      }
-      if (initState == 3) {
-        throw new Exception();
-      }
-      // No defaults run between these two states here.
-      initState = 1;
-      initThread = Thread.currentThread();
+        if (initState == 2) {
+          return;
+        }
+        if (initState == 3) {
+          throw new Exception();
+        }
+        // No defaults run between these two states here.
+        initState = 1;
+        initThread = Thread.currentThread();
       }
       if (initState == 3) {
         synchronized (__lockClass) {

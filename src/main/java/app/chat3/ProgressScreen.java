@@ -160,16 +160,16 @@ public class ProgressScreen extends BaseScreen {
 						lock.wait();
 					} catch (InterruptedException e) {}
 				}
-			if (initState == 2) {
-				return;
-			}
-			// State 3 means an earlier attempt failed; the outer catch rethrows this exception
-			// unchanged.
-			if (initState == 3) {
-				throw new Exception();
-			}
-			initState = 1;
-			initThread = Thread.currentThread();
+				if (initState == 2) {
+					return;
+				}
+				// State 3 means an earlier attempt failed; the outer catch rethrows this exception
+				// unchanged.
+				if (initState == 3) {
+					throw new Exception();
+				}
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try {
 				BaseScreen.ensureInitialized();

@@ -696,16 +696,16 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            if (state == 2) {
-                return;
-            }
-            if (state == 3) {
-                // A previous failure makes every later call throw. The outer catch passes the
-                // exception on, unchecked, through rethrow.
-                throw new Exception();
-            }
-            state = 1;
-            thread = Thread.currentThread();
+                if (state == 2) {
+                    return;
+                }
+                if (state == 3) {
+                    // A previous failure makes every later call throw. The outer catch passes the
+                    // exception on, unchecked, through rethrow.
+                    throw new Exception();
+                }
+                state = 1;
+                thread = Thread.currentThread();
             }
             try {
                 initStatics();

@@ -1109,16 +1109,16 @@ public final class StageLoader {
                     } catch(InterruptedException e) {
                     }
                 }
-            if(initState == 2) {
-                return;
-            }
-            // A failure recorded earlier makes every later call throw. Only reset returns the
-            // state to 0 so initialization can run again.
-            if(initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if(initState == 2) {
+                    return;
+                }
+                // A failure recorded earlier makes every later call throw. Only reset returns the
+                // state to 0 so initialization can run again.
+                if(initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             // A failure inside initStatics is recorded as state 3 and printed, and is not passed
             // on directly.

@@ -115,14 +115,14 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            if (state == 2) {
-                return;
-            }
-            if (state == 3) {
-                throw new Exception();
-            }
-            state = 1;
-            thread = Thread.currentThread();
+                if (state == 2) {
+                    return;
+                }
+                if (state == 3) {
+                    throw new Exception();
+                }
+                state = 1;
+                thread = Thread.currentThread();
             }
             try {
                 BaseScreen.ensureInitialized();

@@ -426,12 +426,12 @@ public class l extends CanvasBase implements Runnable, Callback {
                     }
                 }
 
-            // Checked again after waiting: state 2 returns, and state 3 throws for every later
-            // caller.
-            if (initState == 2) return;
-            if (initState == 3) throw new Exception();
-            initState = 1;
-            initThread = Thread.currentThread();
+                // Checked again after waiting: state 2 returns, and state 3 throws for every later
+                // caller.
+                if (initState == 2) return;
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
 
             try {
