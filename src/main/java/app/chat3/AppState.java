@@ -362,10 +362,11 @@ public final class AppState {
 
   /**
    * Integer division, so 3 of 8 gives 37. Both counters at their -1 defaults give 100, and a total
-   * of 0 throws ArithmeticException.
+   * of 0 gives 0.
    */
   public static int getProgressPercent() {
     ensureInit();
+    if (progressTotal == 0) return 0;
     return progressDone * 100 / progressTotal;
   }
 

@@ -28,7 +28,7 @@ public final class StringUtil {
 
     public static boolean bitsOverlap(byte a, byte b) {
         ensureInit();
-        return (a & b) > 0;
+        return (a & b) != 0;
     }
 
     public static String replaceToken(String s) {
@@ -186,7 +186,7 @@ public final class StringUtil {
             int textY = (height >> 1) - (font.getHeight() >> 1) + y;
             g.setFont(font);
             g.setColor(StageLoader.getProgressColor());
-            g.drawString(new StringBuffer().append(percent).append("%").toString(), width * percent / 100 + 3, textY, 20);
+            g.drawString(new StringBuffer().append(percent).append("%").toString(), x + width * percent / 100 + 3, textY, 20);
         }
     }
 
@@ -221,7 +221,7 @@ public final class StringUtil {
             }
             int textY = y + height;
             if (align == 4) {
-                g.drawString(text, 3, textY, align | 0x20);
+                g.drawString(text, x + 3, textY, align | 0x20);
             } else if (align == 1) {
                 g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | 0x20);
             }
@@ -466,6 +466,9 @@ public final class StringUtil {
                         c--;
                     }
                 }
+                // The broken word keeps its trailing space too, so the next word stays apart.
+                line = new StringBuffer().append(line).append(" ").toString();
+                x += spaceWidth;
             } else {
                 vector.addElement(line);
                 line = "";

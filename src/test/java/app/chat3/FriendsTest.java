@@ -40,6 +40,9 @@ public class FriendsTest extends LoggedInTest {
             awaitReceived("dave: RD|bob");
             assertShows("Location: Durban");
             assertShows("hi dave");
+            // A word too long for a line is broken, and keeps its space before the next word.
+            bob.send("M|dave|" + "x".repeat(60) + " ok");
+            assertShows("x".repeat(60) + " ok");
 
             command("Write");
             type("Message", "hi bob");
