@@ -1,11 +1,12 @@
 /*
  * Keeps decoded images in memory keyed by Long ID and fetches missing ones asynchronously.
- * requestImage either draws a cached image at once, or records the requesting Surface in loading
- * and sends an "IG" command. receiveChunk then gathers the server's encoded chunks in one shared
- * buffer, and on the last chunk finishLoad decodes the image, draws it and, for type 'T', caches
- * it. ImageWaiters tracks the surfaces given each cached image and supplies the key evicted when
- * the cache reaches its limit. Only one download is assembled at a time, because currentKey,
- * currentType and buffer are single fields reset by chunk index zero.
+ * requestImage either draws a cached image at once, or adds the requesting Surface to the ID's
+ * surfaces in loading, the first request sending an "IG" command. receiveChunk then gathers the
+ * server's encoded chunks in one shared buffer, and on the last chunk finishLoad decodes the image,
+ * draws it on each waiting surface and, for type 'T', caches it. ImageWaiters tracks the surfaces
+ * given each cached image and supplies the key evicted when the cache reaches its limit. Only one
+ * download is assembled at a time, because currentKey, currentType and buffer are single fields
+ * reset by chunk index zero.
  */
 package app.chat3;
 
@@ -34,7 +35,7 @@ public class ImageCache {
      */
     public static int loadCount;
     public static int pendingCount;
-    /** Long keys currently loading → associated draw {@link Surface} waiting for this image. */
+    /** Long keys currently loading → Vector of the draw {@link Surface}s waiting for this image. */
     private static Hashtable loading;
     /** Long keys (image IDs) → decoded {@link Image} in memory cache. */
     private static Hashtable images;
@@ -60,8 +61,8 @@ public class ImageCache {
 
     /**
      * Request an image by ID. If cached, draws it immediately on the given surface.
-     * Otherwise sends an "IG" binary-pipe request and registers the surface as
-     * waiting for this key.
+     * Otherwise registers the surface as waiting for this key, the first request
+     * sending an "IG" binary-pipe request.
      *
      * @param id image cache key from the server
      * @param type 'T' (cached) or 'M' (not cached)
@@ -95,14 +96,18 @@ public class ImageCache {
         }
 
         // Not cached — send async request to server and mark as loading.
-        if (img == null && !loading.containsKey(id)) {
-            // A later request for an ID already loading sends nothing and is not recorded. loading
-            // keeps only the first surface, and only that surface is drawn when the download
-            // completes.
-            loading.put(id, surface);
+        Vector surfaces = (Vector) loading.get(id);
+        if (img == null && surfaces == null) {
+            // A later request for an ID already loading sends nothing; its surface waits with the
+            // first, and each is drawn when the download completes.
+            surfaces = new Vector();
+            loading.put(id, surfaces);
             // The ID goes as decimal text and the type as a one-character string; the reply
             // arrives through receiveChunk.
             Twogo.getLink().sendWithKey("IG", id.toString(), String.valueOf(type));
+        }
+        if (!surfaces.contains(surface)) {
+            surfaces.addElement(surface);
         }
     }
 
@@ -162,7 +167,7 @@ public class ImageCache {
 
     /**
      * Decode the accumulated buffer into an {@link Image}, cache it (if
-     * 'T'), and notify the surface waiting for this key.
+     * 'T'), and notify the surfaces waiting for this key.
      */
     private static void finishLoad() {
         // Decode the buffer into raw bytes, then create the Image.
@@ -178,18 +183,21 @@ public class ImageCache {
         imageBytes = null;
         System.gc(); // release the large buffer early
 
-        // Find and remove the surface waiting for this key.
-        Surface waiter = (Surface) loading.remove(currentKey);
-        // The surface is drawn for both types. currentKey must have been registered by
-        // requestImage so that remove returns its surface.
-        waiter.drawChar(img, currentType);
+        // Find and remove the surfaces waiting for this key.
+        Vector waiters = (Vector) loading.remove(currentKey);
+        for (int i = 0; i < waiters.size(); i++) {
+            Surface waiter = (Surface) waiters.elementAt(i);
+            // Each surface is drawn for both types. currentKey must have been registered by
+            // requestImage so that remove returns its surfaces.
+            waiter.drawChar(img, currentType);
 
-        // 'T' images are cached; 'M' images are display-once.
-        if (currentType == 'T') {
-            // Only a 'T' image is recorded in both tables, after drawing, which makes its key a
-            // candidate for later eviction through ImageWaiters.
-            ImageWaiters.addWaiter(currentKey, waiter);
-            images.put(currentKey, img);
+            // 'T' images are cached; 'M' images are display-once.
+            if (currentType == 'T') {
+                // Only a 'T' image is recorded in both tables, after drawing, which makes its key
+                // a candidate for later eviction through ImageWaiters.
+                ImageWaiters.addWaiter(currentKey, waiter);
+                images.put(currentKey, img);
+            }
         }
     }
 
@@ -222,19 +230,19 @@ public class ImageCache {
      * @param key image cache key to evict
      */
     private static void evictImage(Long key) {
-        // Only the image is removed. The key stays in ImageWaiters, and only surfaces that report
-        // isReady are reset and unregistered.
+        // The image and the key's entry in ImageWaiters are removed, so the next eviction picks
+        // another key; of its surfaces, only those that report isReady are reset.
         images.remove(key);
         // The main surface is reset only when it reports ready.
         if (Twogo.getStatusScreen().isReady()) {
             Twogo.getStatusScreen().reset();
         }
-        Vector staleWaiters = ImageWaiters.getWaiters(key);
+        Vector staleWaiters = ImageWaiters.removeKey(key);
         if (staleWaiters == null) return;
         for (int i = 0; i < staleWaiters.size(); i++) {
             Surface stale = (Surface) staleWaiters.elementAt(i);
-            // A surface that is not ready stays registered. Of three waiters where only the second
-            // is ready, the first and third remain.
+            // A surface that is not ready is left as it is. Of three waiters where only the second
+            // is ready, only the second is reset.
             if (stale.isReady()) {
                 staleWaiters.removeElementAt(i);
                 // the next element moved into slot i

@@ -3,7 +3,7 @@
  * unregister them when it evicts or clears images. Private helpers do the table work, and the
  * public static wrappers run ensureInitialized first. It uses the same once-only initialization
  * scheme as ImageCache, with its own state fields and monitor. getWaiters returns the live Vector,
- * which callers edit in place.
+ * which callers edit in place. removeKey takes an ID out itself, not through a private helper.
  */
 package app.chat3;
 
@@ -71,6 +71,12 @@ public class ImageWaiters {
     public static void addWaiter(Long imageId, Surface surface) {
         ensureInitialized();
         putWaiter(imageId, surface);
+    }
+
+    /** Takes the ID out, so peekFirstKey does not give it again, and returns its Vector or null. */
+    public static Vector removeKey(Long imageId) {
+        ensureInitialized();
+        return (Vector) waiters.remove(imageId);
     }
 
     /**
