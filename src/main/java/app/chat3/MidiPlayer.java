@@ -51,15 +51,21 @@ public class MidiPlayer {
   }
 
   /**
-   * One try covers all three players, so a missing player stops the remaining ones from being set.
-   * If player zero is missing, none change.
+   * One try covers all three players. A missing player is skipped, so a volume set before loading
+   * is lost for it.
    */
   public static void setVolume(int level) {
     ensureInit();
     try {
-      ((VolumeControl)((Controllable)playerZero).getControl("VolumeControl")).setLevel(level);
-      ((VolumeControl)((Controllable)playerOne).getControl("VolumeControl")).setLevel(level);
-      ((VolumeControl)((Controllable)playerTwo).getControl("VolumeControl")).setLevel(level);
+      VolumeControl vc = playerZero == null ? null
+          : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+      if (vc != null) vc.setLevel(level);
+      vc = playerOne == null ? null
+          : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+      if (vc != null) vc.setLevel(level);
+      vc = playerTwo == null ? null
+          : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+      if (vc != null) vc.setLevel(level);
     } catch (Exception ex) {
     }
   }
@@ -98,15 +104,15 @@ public class MidiPlayer {
   }
 
   /**
-   * Frees the players in order. A missing player ends the loop quietly, and the later players are
-   * left allocated.
+   * Frees the players in order, skipping a missing player. The first failure ends the loop quietly,
+   * and the later players are left allocated.
    */
   public static void releaseAll() {
     ensureInit();
     try {
-      playerZero.deallocate();
-      playerOne.deallocate();
-      playerTwo.deallocate();
+      if (playerZero != null) playerZero.deallocate();
+      if (playerOne != null) playerOne.deallocate();
+      if (playerTwo != null) playerTwo.deallocate();
     } catch (Exception ex) {
     }
   }
