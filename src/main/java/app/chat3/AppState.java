@@ -362,10 +362,11 @@ public final class AppState {
 
   /**
    * Integer division, so 3 of 8 gives 37. Both counters at their -1 defaults give 100, and a total
-   * of 0 throws ArithmeticException.
+   * of 0 gives 0.
    */
   public static int getProgressPercent() {
     ensureInit();
+    if (progressTotal == 0) return 0;
     return progressDone * 100 / progressTotal;
   }
 
@@ -763,16 +764,16 @@ public final class AppState {
           } catch (InterruptedException ex) {
           }
         }
-      // After waiting, the other thread may have finished or failed, so the state is checked
-      // again.
-      if (initState == 2) {
-        return;
-      }
-      if (initState == 3) {
-        throw new Exception();
-      }
-      initState = 1;
-      initThread = Thread.currentThread();
+        // After waiting, the other thread may have finished or failed, so the state is checked
+        // again.
+        if (initState == 2) {
+          return;
+        }
+        if (initState == 3) {
+          throw new Exception();
+        }
+        initState = 1;
+        initThread = Thread.currentThread();
       }
       try {
         initStatics();

@@ -3,7 +3,7 @@
  * unregister them when it evicts or clears images. Private helpers do the table work, and the
  * public static wrappers run ensureInitialized first. It uses the same once-only initialization
  * scheme as ImageCache, with its own state fields and monitor. getWaiters returns the live Vector,
- * which callers edit in place.
+ * which callers edit in place. removeKey takes an ID out itself, not through a private helper.
  */
 package app.chat3;
 
@@ -73,6 +73,12 @@ public class ImageWaiters {
         putWaiter(imageId, surface);
     }
 
+    /** Takes the ID out, so peekFirstKey does not give it again, and returns its Vector or null. */
+    public static Vector removeKey(Long imageId) {
+        ensureInitialized();
+        return (Vector) waiters.remove(imageId);
+    }
+
     /**
      * Enumerates the live table. clearCache edits the Vectors during the enumeration but adds or
      * removes no keys.
@@ -127,14 +133,14 @@ public class ImageWaiters {
                         // keep waiting
                     }
                 }
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 staticInit();
