@@ -1,8 +1,8 @@
 /*
  * Keeps, for each Long key, a Vector of the CharImagePainter listeners showing that key's image,
- * which Sync flushes on eviction or clearing. Each public method runs initClass and then delegates
- * to a private helper on listenerMap. Nothing here removes keys or listeners; callers remove
- * elements from the Vectors they are given.
+ * which Sync flushes on eviction or clearing. Each public method runs initClass and then, but for
+ * removeKey, delegates to a private helper on listenerMap. Only removeKey removes a key; callers
+ * remove elements from the Vectors they are given.
  */
 package app.chat2;
 
@@ -79,6 +79,12 @@ public class CallbackTable {
     public static Vector getListeners(Long receiverId) {
         initClass();
         return lookupListeners(receiverId);
+    }
+
+    // Takes the key out, so it is not picked again, and returns its listeners.
+    public static Vector removeKey(Long receiverId) {
+        initClass();
+        return (Vector) listenerMap.remove(receiverId);
     }
 
     public static final Hashtable getListenerMap() {

@@ -184,6 +184,11 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       player.start();
     } catch (Exception e) {
       e.printStackTrace();
+      // A camera that can't be realised or started is closed and reported like a failed snapshot.
+      instance.close();
+      MainCanvas.showCanvas();
+      Twogo.helpScreen.show("Error",
+          "2go was unable to detect your phone camera.", returnScreen, false);
     }
   }
 
@@ -235,8 +240,8 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
     repaint();
 
     // The cancel path closes the player, clears capturing, restores the main canvas and the screen
-    // saved by startCapture, then notifies the listener.
-    if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == -3) {
+    // saved by startCapture, then notifies the listener; not while a snapshot runs on the player.
+    if ((keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == -3) && capturing) {
       close();
       capturing = false;
       MainCanvas.showCanvas();

@@ -93,10 +93,10 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
       CreditCatalog entry = (CreditCatalog) CreditCatalog.getCatalog()
           .elementAt(index);
       if (entry.getKind() == 'o') {
-        // Code A, amount 100 and price P give a line beginning "_A_ for100", then the credits word
+        // Code A, amount 100 and price P give a line beginning "_A_ for 100", then the credits word
         // and P in parentheses.
         text = new StringBuffer().append("_").append(entry.getCode())
-            .append("_ ").append("for").append(entry.getAmount())
+            .append("_ ").append("for ").append(entry.getAmount())
             .append(" GoCredits (").append(entry.getPrice()).append(")")
             .toString();
         Twogo.alertScreen.appendText(text);

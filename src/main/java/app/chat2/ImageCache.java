@@ -149,13 +149,14 @@ public class ImageCache {
     }
 
     /**
-     * Drops the cached image and flushes the shared painter if it is ready. Listeners for the key
-     * are unregistered and flushed only if they report ready; the rest stay registered.
+     * Drops the cached image and flushes the shared painter if it is ready. The key leaves
+     * CallbackTable, so the next eviction picks another one; of its listeners, only those that
+     * report ready are flushed.
      */
     private static void evictImage(Long key) {
         imageMap.remove(key);
         if (Twogo.mainScreen.isReady()) Twogo.mainScreen.flush();
-        Vector listeners = CallbackTable.getListeners(key);
+        Vector listeners = CallbackTable.removeKey(key);
         if (listeners == null) return;
         for (int i = 0; i < listeners.size(); i++) {
             CharImagePainter listener = (CharImagePainter) listeners.elementAt(i);

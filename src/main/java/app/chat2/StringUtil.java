@@ -442,6 +442,9 @@ public final class StringUtil {
                             j--;
                         }
                     }
+                    // the broken word keeps its trailing space too, so the next word stays apart
+                    buffer = buffer + " ";
+                    width += spaceWidth;
                 }
             }
         }

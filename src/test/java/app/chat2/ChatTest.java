@@ -30,6 +30,9 @@ public class ChatTest extends Rig {
             alice.send("P|B");
             Phone.await(() -> rows().contains("Alice: hi there"), 5000);
             assertEquals("Bob [bob] : hello", rows().get(0));
+            // A word too long for a line is broken, and the next word still stands apart.
+            alice.send("M|bob|" + "x".repeat(60) + " ok");
+            Phone.await(() -> rows().get(rows().size() - 1).endsWith("x ok"), 5000);
             Phone.await(() -> BuddyRegistry.findBuddy("alice").status == 'B', 5000);
             shortcut("Active Chats");
             assertSame(Twogo.contactsScreen, screen());

@@ -41,6 +41,6 @@ public class CreditsTest extends Rig {
 
         open("Get GoCredits Manually");
         assertSame(Twogo.alertScreen, screen());
-        assertTrue(rows().toString(), String.join(" ", rows()).endsWith("_31234_ for50 GoCredits (R5.00)"));
+        assertTrue(rows().toString(), String.join(" ", rows()).endsWith("_31234_ for 50 GoCredits (R5.00)"));
     }
 }
