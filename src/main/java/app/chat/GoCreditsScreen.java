@@ -81,7 +81,7 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
             {
                 Contacts aa = (Contacts)Contacts.getEntries().elementAt(i);
                 if (aa.getKind() == 'o')
-                    Twogo.getMessageScreen2().addText("_" + aa.getCode() + "_ " + "for" + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
+                    Twogo.getMessageScreen2().addText("_" + aa.getCode() + "_ " + "for " + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
             }
         }
     }

@@ -1,9 +1,10 @@
 /*
  * Sends a credit request as a text message and reports the outcome. sendSms opens an SMS
  * MessageConnection to the given number on first use, keeps it in messageConnection for later
- * calls, sends the message as a text payload, then shows a confirmation with the requested amount
- * followed by help lines. Any throwable in that sequence switches to a failure screen that lists
- * the contacts of type 'o', so the user can send the message by hand.
+ * calls to that number (a call for another number closes it and opens one for that number), sends
+ * the message as a text payload, then shows a confirmation with the requested amount followed by
+ * help lines. Any throwable in that sequence switches to a failure screen that lists the contacts
+ * of type 'o', so the user can send the message by hand.
  */
 package app.chat;
 
@@ -14,18 +15,24 @@ import runtime.ClassLoaderHelper;
 
 public class SmsSender {
     /**
-     * Opened lazily by sendSms and reused across calls; releaseStatics closes it and drops the
-     * reference.
+     * Opened lazily by sendSms and reused across calls to the same number; releaseStatics closes
+     * it and drops the reference.
      */
     private static MessageConnection messageConnection;
+    /** The number messageConnection was opened for. */
+    private static String connectionNumber;
     public SmsSender() {
         ensureInitialized();
     }
     public static void sendSms(String senderUri, String amount, String message) {
         ensureInitialized();
         try {
-            if (messageConnection == null) {
+            if (messageConnection == null || !senderUri.equals(connectionNumber)) {
+                if (messageConnection != null) {
+                    messageConnection.close();
+                }
                 messageConnection = (MessageConnection) Connector.open("sms://" + senderUri);
+                connectionNumber = senderUri;
             }
             TextMessage m = (TextMessage) messageConnection.newMessage("text");
             m.setPayloadText(message);
