@@ -21,9 +21,10 @@ public final class ConversationRegistry extends ChatItem
         super(title, roomId);
 
         // The same commands are registered on both the chat screen and its list item, so each
-        // action is reachable from either place; choosing the list item opens the chat.
+        // action is reachable from either place; Write is the screen's first command, and choosing
+        // the list item opens the chat.
         screen.setTitle(title);
-        screen.setDefaultCommand("Report User");
+        screen.setDefaultCommand("Write");
         screen.addCommand("Invite");
         screen.addCommand("Rename Group");
 

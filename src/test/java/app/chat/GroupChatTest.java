@@ -8,9 +8,10 @@ import org.junit.Test;
 import testutil.Phone;
 
 /**
- * A group chat alice is invited to (GC): writing, Invite through the server's form (CRI), List
- * Users (CRL) under the group chat's row in the rooms list, that row opening the chat, Rename and
- * Leave (CRP), which takes that row and its users out of the rooms list.
+ * A group chat alice is invited to (GC): writing (its screen's first command), Invite through the
+ * server's form (CRI), List Users (CRL) under the group chat's row in the rooms list, that row
+ * opening the chat, Rename and Leave (CRP), which takes that row and its users out of the rooms
+ * list.
  */
 public class GroupChatTest extends ChatSession {
 
@@ -24,7 +25,7 @@ public class GroupChatTest extends ChatSession {
         press("4");
         choose("Group Chat with bob");
         awaitScreen(group.getConversation());
-        option("L", "Write");
+        press("LL");
         type("hi group");
         bob.await("CRM|grp7|alice|hi group");
         bob.send("CRM|grp7|yo");
