@@ -1,6 +1,6 @@
 /*
  * Requests images by key through the event loop with an "IG" request, assembles the reply from
- * chunks into one buffer, Base64-decodes it into an Image and hands it to the receiver that asked.
+ * chunks into one buffer, Base64-decodes it into an Image and hands it to each receiver that asked.
  * Only type 'T' images are stored, and their receivers are registered in ImageListenerRegistry so
  * that eviction or clearing can tell them to drop the image. Type 'M' downloads drive a loading
  * screen. The loading key, type and buffer are shared static state, so one image is assembled at a
@@ -18,8 +18,8 @@ public class ImageCache {
    public static int imageWidth = 0;
    public static int imageHeight = 0;
    /**
-    * Maps a key to the single receiver waiting for its download; while the key is here, further
-    * requests for it send nothing.
+    * Maps a key to the Vector of receivers waiting for its download; while the key is here,
+    * further requests for it send nothing and only add their receiver.
     */
    private static Hashtable pendingListeners = new Hashtable();
    private static Hashtable images = new Hashtable();
@@ -51,11 +51,16 @@ public class ImageCache {
             }
          }
          
-         // A repeat request for a key already in flight is dropped, so only the first receiver is
-         // told when that download completes.
-         if (image == null && !pendingListeners.containsKey(key)) {
-            pendingListeners.put(key, receiver);
+         // A repeat request for a key already in flight sends nothing; its receiver waits with the
+         // first, so each is told when that download completes.
+         Vector receivers = (Vector)pendingListeners.get(key);
+         if (image == null && receivers == null) {
+            receivers = new Vector();
+            pendingListeners.put(key, receivers);
             Twogo.getConnection().sendRequest("IG", key.toString(), String.valueOf(type));
+         }
+         if (!receivers.contains(receiver)) {
+            receivers.addElement(receiver);
          }
          
       }
@@ -102,11 +107,14 @@ public class ImageCache {
       dataBuffer = null;
       System.gc();
       // Removing the pending entry lets the key be requested again later.
-      receiver = (CharImageReceiver)pendingListeners.remove(loadingKey);
-      receiver.setCharImage(image, loadingType);
-      if (loadingType == 'T') {
-         ImageListenerRegistry.addListener(loadingKey, receiver);
-         images.put(loadingKey, image);
+      Vector receivers = (Vector)pendingListeners.remove(loadingKey);
+      for (int i = 0; i < receivers.size(); i++) {
+         receiver = (CharImageReceiver)receivers.elementAt(i);
+         receiver.setCharImage(image, loadingType);
+         if (loadingType == 'T') {
+            ImageListenerRegistry.addListener(loadingKey, receiver);
+            images.put(loadingKey, image);
+         }
       }
 
    }

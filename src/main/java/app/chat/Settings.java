@@ -343,7 +343,10 @@ public final class Settings {
     public static int progressPercent() {
         ensureInitialized();
         // Integer division after scaling by 100: 3 of 12 gives 300/12 = 25, and the -1/-1 defaults
-        // give 100. progressTotal must be non-zero.
+        // give 100. A total of 0 gives 0.
+        if (progressTotal == 0) {
+            return 0;
+        }
         return progressDone * 100 / progressTotal;
     }
 

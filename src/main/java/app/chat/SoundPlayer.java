@@ -1,9 +1,9 @@
 /*
  * Plays short MIDI sounds on three fixed channels, each backed by its own Player built from a byte
  * array. loadMidi must fill a channel before play, setVolume or deallocateAll can act on it; until
- * then those calls fail inside their try blocks and the error is ignored or printed. Playback only
- * happens while alertFlags[8] in a is on, and the volume read here is what a saves with its
- * settings.
+ * then play fails inside its try block and prints the error, and setVolume and deallocateAll skip
+ * the channel. Playback only happens while alertFlags[8] in a is on, and the volume read here is
+ * what a saves with its settings.
  */
 package app.chat;
 
@@ -55,15 +55,15 @@ public class SoundPlayer {
     }
 
     /**
-     * Sets channels 0, 1 and 2 in that order; the first failure, such as a null player, silently
-     * skips the rest.
+     * Sets channels 0, 1 and 2 in that order, skipping a channel with no player; the first
+     * failure silently skips the rest.
      */
     public static void setVolume(int level) {
         ensureInitialized();
         try {
-            ((VolumeControl) ((Controllable) playerY).getControl("VolumeControl")).setLevel(level);
-            ((VolumeControl) ((Controllable) playerX).getControl("VolumeControl")).setLevel(level);
-            ((VolumeControl) ((Controllable) playerZ).getControl("VolumeControl")).setLevel(level);
+            if (playerY != null) ((VolumeControl) ((Controllable) playerY).getControl("VolumeControl")).setLevel(level);
+            if (playerX != null) ((VolumeControl) ((Controllable) playerX).getControl("VolumeControl")).setLevel(level);
+            if (playerZ != null) ((VolumeControl) ((Controllable) playerZ).getControl("VolumeControl")).setLevel(level);
         } catch (Exception e) {
         }
     }
@@ -103,14 +103,15 @@ public class SoundPlayer {
     }
 
     /**
-     * Deallocation stops silently at the first failing player, leaving the later ones allocated.
+     * A channel with no player is skipped; deallocation stops silently at the first failing
+     * player, leaving the later ones allocated.
      */
     public static void deallocateAll() {
         ensureInitialized();
         try {
-            playerY.deallocate();
-            playerX.deallocate();
-            playerZ.deallocate();
+            if (playerY != null) playerY.deallocate();
+            if (playerX != null) playerX.deallocate();
+            if (playerZ != null) playerZ.deallocate();
         } catch (Exception e) {
         }
     }
