@@ -196,16 +196,16 @@ public class AlertSound
           catch (InterruptedException ex) {
           }
         }
-      if (initState == 2) {
-        return;
-      }
+        if (initState == 2) {
+          return;
+        }
 
-      if (initState == 3) {
-        throw new Exception();
-      }
+        if (initState == 3) {
+          throw new Exception();
+        }
 
-      initState = 1;
-      initThread = Thread.currentThread();
+        initState = 1;
+        initThread = Thread.currentThread();
       }
 
       if (initState == 3) {

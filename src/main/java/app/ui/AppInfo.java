@@ -852,20 +852,20 @@ public final class AppInfo
           catch (InterruptedException ex) {
           }
         }
-      if (initState == 2) {
-        return;
-      }
+        if (initState == 2) {
+          return;
+        }
 
-      // A failure is final until cleanupStatics resets the state, so every later caller gets an
-      // exception.
-      if (initState == 3) {
-        throw new Exception();
-      }
+        // A failure is final until cleanupStatics resets the state, so every later caller gets an
+        // exception.
+        if (initState == 3) {
+          throw new Exception();
+        }
 
-      // Marks initialisation running and records the owner before initStatics, so nested calls
-      // return early.
-      initState = 1;
-      initThread = Thread.currentThread();
+        // Marks initialisation running and records the owner before initStatics, so nested calls
+        // return early.
+        initState = 1;
+        initThread = Thread.currentThread();
       }
 
       // Exceptions from initStatics set state 3 and are printed; Errors are not caught here and go

@@ -619,15 +619,15 @@ public final class ChatResources {
 					} catch (InterruptedException e) {}
 				}
 
-			// After the wait, state 2 means another thread finished and state 3 means it failed;
-			// the plain Exception thrown for 3 is caught below and rethrown unchanged.
-			if (initState  == 2) return;
-			if (initState  == 3) throw new Exception();
+				// After the wait, state 2 means another thread finished and state 3 means it failed;
+				// the plain Exception thrown for 3 is caught below and rethrown unchanged.
+				if (initState  == 2) return;
+				if (initState  == 3) throw new Exception();
 
-			// Claims the work for this thread; from here on, calls it makes back into the
-			// accessors pass the re-entrancy check.
-			initState = 1;
-			initThread = Thread.currentThread();
+				// Claims the work for this thread; from here on, calls it makes back into the
+				// accessors pass the re-entrancy check.
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			// A failure inside initialize is recorded as state 3 and its stack trace printed
 			// instead of propagating; fields assigned before the failure keep their values.

@@ -454,10 +454,10 @@ public final class EmoticonCache {
                     }
                     catch(InterruptedException e) { }
                 }
-            if (initState == 2) { return; }
-            if (initState == 3) { throw new Exception(); }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) { return; }
+                if (initState == 3) { throw new Exception(); }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 initStatics();

@@ -1112,18 +1112,18 @@ public final class FontSet {
                     } catch (InterruptedException ignored) {
                     }
                 }
-            // Another thread finished setup while this one waited.
-            if (initState == 2) {
-                return;
-            }
-            // A previous attempt failed. The exception reaches the outer catch and is rethrown
-            // from there.
-            if (initState == 3) {
-                throw new java.lang.Exception();
-            }
-            // Claimed inside the lock once the waiting loop has seen a state other than 1.
-            initState = 1;
-            initThread = Thread.currentThread();
+                // Another thread finished setup while this one waited.
+                if (initState == 2) {
+                    return;
+                }
+                // A previous attempt failed. The exception reaches the outer catch and is rethrown
+                // from there.
+                if (initState == 3) {
+                    throw new java.lang.Exception();
+                }
+                // Claimed inside the lock once the waiting loop has seen a state other than 1.
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             // A failing initStatics records state 3 instead of propagating, so waiters can be
             // released before this thread throws.

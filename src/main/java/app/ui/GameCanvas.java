@@ -504,13 +504,13 @@ public class GameCanvas extends BaseCanvas
 						initLock.wait();
 					}
 					catch (InterruptedException ignored) { }
-			if (initState == 2)
-				return;
-			// After one failed attempt, every later call fails.
-			if (initState == 3)
-				throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
+				if (initState == 2)
+					return;
+				// After one failed attempt, every later call fails.
+				if (initState == 3)
+					throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try
 			{

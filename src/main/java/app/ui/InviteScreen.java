@@ -121,12 +121,12 @@ public class InviteScreen extends BaseScreen
 						initLock.wait();
 					}
 					catch (InterruptedException ignored) { }
-			if (initState == 2)
-				return;
-			if (initState == 3)
-				throw new Exception();
-			initState = 1;
-			initThread = Thread.currentThread();
+				if (initState == 2)
+					return;
+				if (initState == 3)
+					throw new Exception();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try
 			{

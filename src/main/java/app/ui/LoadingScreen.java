@@ -178,14 +178,14 @@ public class LoadingScreen extends BaseScreen {
                     } catch (InterruptedException e) {
                     }
                 }
-            if (initState == 2) {
-                return;
-            }
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) {
+                    return;
+                }
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 // The parent's static state is set up before this class builds its instance.

@@ -458,10 +458,10 @@ public final class StringUtil {
 				while (initState == 1) {
 					try { clazz.wait(); } catch (InterruptedException e) { }
 				}
-			if (initState == 2) return;
-			if (initState == 3) { throw new Exception();  }
-			initState = 1;
-			initThread = Thread.currentThread();
+				if (initState == 2) return;
+				if (initState == 3) { throw new Exception();  }
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try {
 				initStatics();

@@ -1536,16 +1536,16 @@ public final class Twogo extends AppMidlet {
                     } catch (InterruptedException e) {
                     }
                 }
-            if (initState == 2) {
-                return;
-            }
-            // A previous failure makes every later call fail; the exception is caught below and
-            // rethrown unchecked.
-            if (initState == 3) {
-                throw new Exception();
-            }
-            initState = 1;
-            initThread = Thread.currentThread();
+                if (initState == 2) {
+                    return;
+                }
+                // A previous failure makes every later call fail; the exception is caught below and
+                // rethrown unchecked.
+                if (initState == 3) {
+                    throw new Exception();
+                }
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 staticInit();
