@@ -67,7 +67,7 @@ public final class StringUtil {
 	public StringUtil() { ensureInitialized();  }
 
 	public static int getUnit() { ensureInitialized();  return 1; }
-	public static boolean bitsOverlap (byte SENTENCE_END, byte indicator) { ensureInitialized();  return (SENTENCE_END & indicator) > 0; }
+	public static boolean bitsOverlap (byte SENTENCE_END, byte indicator) { ensureInitialized();  return (SENTENCE_END & indicator) != 0; }
 	public static String replaceSeparator (String a) { ensureInitialized();  String b = "\u0002"; return replaceAllOf(a, b, ChatConnection.getSeparator()+""); }
 	public static int[] parseSize (String size) { ensureInitialized();  int[] rctSize = new int[2]; String[] elements = splitByChar(size, 'x'); rctSize[0] = Integer.parseInt(elements[0]); rctSize[1] = Integer.parseInt(elements[1]); return rctSize; }
 	public static int parseIndex (String ind) { ensureInitialized();  return Math.max(Integer.parseInt(ind)-1, 0); }
@@ -102,8 +102,8 @@ public final class StringUtil {
 			int repeat = drawTo-img.getWidth();
 			int offset = img.getWidth()>>1;
 			g.drawRegion(img, 0, 0, offset, img.getHeight(), 0, top, height, Graphics.LEFT|anchor);
-			g.drawRegion(img, offset, 0, offset, img.getHeight(), 0, drawTo-offset, height, Graphics.LEFT|anchor);
-			for (int i=0; i<=repeat; i++) g.drawRegion(img, offset, 0, 1, img.getHeight(), 0, offset+i, height, Graphics.LEFT|anchor);
+			g.drawRegion(img, offset, 0, offset, img.getHeight(), 0, top+drawTo-offset, height, Graphics.LEFT|anchor);
+			for (int i=0; i<=repeat; i++) g.drawRegion(img, offset, 0, 1, img.getHeight(), 0, top+offset+i, height, Graphics.LEFT|anchor);
 	}
 
 	public static void fillImageGradientRect (Graphics g, Image img, int x, int y, int x2, int y2) {
@@ -147,7 +147,7 @@ public final class StringUtil {
 			int sy = (height>>1)-(f.getHeight()>>1)+y;
 			g.setFont(f);
 			g.setColor(FontSet.getPanelWidth());
-			g.drawString(percent+"%", width*percent/100+3, sy, Graphics.TOP|Graphics.LEFT);
+			g.drawString(percent+"%", x+width*percent/100+3, sy, Graphics.TOP|Graphics.LEFT);
 		}
 	}
 
@@ -175,7 +175,7 @@ public final class StringUtil {
 			if (enabled == false) g.setColor(FontSet.getIconGap());
 			else if (focused) g.setColor(FontSet.getBonusDrop());
 			else g.setColor(FontSet.getSpeed());
-			if (alignment == Graphics.LEFT) g.drawString(label, 3, y+height, alignment|Graphics.BOTTOM);
+			if (alignment == Graphics.LEFT) g.drawString(label, x+3, y+height, alignment|Graphics.BOTTOM);
 			else if (alignment == Graphics.HCENTER) g.drawString(label, GameCanvas.getTextX(), y+height, alignment|Graphics.BOTTOM);
 		}
 	}
@@ -340,6 +340,9 @@ public final class StringUtil {
 							j = left;
 						}
 					}
+					// The broken word keeps its trailing space too, so the next word stays apart
+					b += " ";
+					j += spaceWidth;
 				} else {
 					a.addElement(b);
 					b = "";

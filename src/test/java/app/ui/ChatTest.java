@@ -12,8 +12,8 @@ import testutil.Phone;
 /**
  * Friends and one-to-one chat: the friends list as the server sends it, its rows below the picture
  * in its title, a message written from a friend's row, the server's notice that she is away, her
- * answer in the same chat, and opening the chat from her row, which tells the server it was read
- * and shows her location.
+ * answers in the same chat (a word too long for a line wrapped apart from the next), and opening
+ * the chat from her row, which tells the server it was read and shows her location.
  */
 public class ChatTest extends ClientCase {
 
@@ -41,6 +41,9 @@ public class ChatTest extends ClientCase {
         peer.send("M|carol|hello carol");
         Phone.await(() -> text(chat).contains("Alice: hello carol"), 5000);
         assertEquals("hello carol", alice.line);
+        // A word too long for a line is broken, and the word after it stays apart from its end.
+        peer.send("M|carol|" + "a".repeat(60) + " ok");
+        Phone.await(() -> text(chat).contains("a ok"), 5000);
 
         press(RIGHT, Canvas.KEY_NUM1);
         awaitScreen(Twogo.getMainScreen());
