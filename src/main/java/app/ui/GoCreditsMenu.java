@@ -97,7 +97,7 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 				 CreditItem item = (CreditItem)CreditItem.getCredits().elementAt(i);
 				 
 				 if(item.getType() == 'o')
-					 Twogo.getAlertDisplay().addText("_"+ item.getCode() +"_ for"+ item.getAmount() +" GoCredits ("+ item.getPrice() +")");
+					 Twogo.getAlertDisplay().addText("_"+ item.getCode() +"_ for "+ item.getAmount() +" GoCredits ("+ item.getPrice() +")");
 			 }
 		}
 	}

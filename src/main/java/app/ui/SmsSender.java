@@ -12,18 +12,25 @@ import javax.wireless.messaging.TextMessage;
 public class SmsSender
 {
 	/**
-	 * Opened on the first send and reused afterwards, so once it exists the destinationHost of
-	 * later calls is ignored.
+	 * Opened on the first send and reused for later sends to the same destinationHost; a send to
+	 * another number closes it and opens one for that number.
 	 */
 	private static MessageConnection connection = null;
+	/** The number the connection was opened for. */
+	private static String number;
 	
 	public static void sendSms(String destinationHost, String creditsString, String content)
 	{
 		try
 		{
-			if (connection == null)
+			if (connection == null || !destinationHost.equals(number))
 			{
+				if (connection != null)
+				{
+					connection.close();
+				}
 				connection = (MessageConnection)Connector.open("sms://" + destinationHost);
+				number = destinationHost;
 			}
 			
 			TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -55,7 +62,7 @@ public class SmsSender
 				if (item.getType() == 'o')
 				{
 					Twogo.getMessageScreen().addText("_" + item.getCode() + "_ " +
-							 "for" + item.getAmount() + " GoCredits (" + item.getPrice() + ")");
+							 "for " + item.getAmount() + " GoCredits (" + item.getPrice() + ")");
 				}
 			}
 		}

@@ -3,13 +3,15 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import testutil.Phone;
 
 /**
  * GoCredits: the server's offers, one bought by SMS (to the SMS stand-in), one from the server,
- * whose unpaid answers show one at a time, and the manual help.
+ * whose unpaid answers show one at a time, the manual help, and an SMS offer at another number.
  */
 public class CreditsTest extends ClientCase {
 
@@ -18,7 +20,7 @@ public class CreditsTest extends ClientCase {
         press(Canvas.KEY_NUM7);
         GoCreditsMenu menu = Twogo.getHelpScreen();
         awaitScreen(menu);
-        assertEquals("50 credits by SMS 100 credits Get GoCredits Manually ", text(menu));
+        assertEquals("50 credits by SMS 100 credits 30 credits by SMS Get GoCredits Manually ", text(menu));
 
         press(LEFT);
         awaitScreen(Twogo.getNewsScreen());
@@ -36,8 +38,21 @@ public class CreditsTest extends ClientCase {
         press(LEFT);
         awaitScreen(menu);
 
-        press(DOWN, LEFT);
+        press(DOWN, DOWN, LEFT);
         awaitScreen(Twogo.getAlertDisplay());
-        assertTrue(text(Twogo.getAlertDisplay()), text(Twogo.getAlertDisplay()).contains("_31234_ for50 GoCredits (R5.00)"));
+        assertTrue(text(Twogo.getAlertDisplay()), text(Twogo.getAlertDisplay()).contains("_31234_ for 50 GoCredits (R5.00)"));
+
+        press(LEFT);
+        awaitScreen(menu);
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        try {
+            press(UP, LEFT);
+            awaitScreen(Twogo.getNewsScreen());
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(sms.toString(), sms.toString().contains("SMS to 35678: CREDITS 30"));
     }
 }

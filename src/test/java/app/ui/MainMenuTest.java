@@ -25,7 +25,7 @@ public class MainMenuTest extends ClientCase {
         awaitSent("SSI");
         awaitSent("MPG");
         assertEquals("Get GoCredits", Twogo.getHelpScreen().title);
-        assertEquals(3, Twogo.getHelpScreen().size());
+        assertEquals(4, Twogo.getHelpScreen().size());
     }
 
     @Test
