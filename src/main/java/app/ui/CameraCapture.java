@@ -286,8 +286,9 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 		this.repaint();
 
 		// On cancel, the player is released and the return screen is shown before the listener is
-		// told.
-		if (key == GameCanvas.getRightKey() || key == -3) {
+		// told. Back counts only while the preview runs, so it can't close the player under a
+		// running snapshot.
+		if (CameraCapture.capturing && (key == GameCanvas.getRightKey() || key == -3)) {
 			close();
 			CameraCapture.capturing = false;
 			GameCanvas.showCanvas();
