@@ -58,24 +58,27 @@ public class AlertSound
   }
 
   /**
-   * Applies the level to slots 0, 1 and 2 in that order; the first failure, such as an empty slot,
-   * silently skips the remaining ones.
+   * Applies the level to slots 0, 1 and 2 in that order; an empty slot is skipped, and the first
+   * other failure silently skips the remaining ones.
    */
   public static void setVolume(int volume)
   {
     ensureInit();
     try {
-      VolumeControl vc = (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+      VolumeControl vc = playerZero == null ? null
+        : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
 
-      vc.setLevel(volume);
+      if (vc != null) vc.setLevel(volume);
 
-      vc = (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+      vc = playerOne == null ? null
+        : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
 
-      vc.setLevel(volume);
+      if (vc != null) vc.setLevel(volume);
 
-      vc = (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+      vc = playerTwo == null ? null
+        : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
 
-      vc.setLevel(volume);
+      if (vc != null) vc.setLevel(volume);
     }
     catch (Exception ex) {
     }
@@ -126,16 +129,16 @@ public class AlertSound
   }
 
   /**
-   * Deallocates in order 0, 1, 2, where an empty slot silently stops the rest; the players stay in
-   * their slots.
+   * Deallocates in order 0, 1, 2, skipping an empty slot; the first other failure silently stops
+   * the rest, and the players stay in their slots.
    */
   public static void releasePlayers()
   {
     ensureInit();
     try {
-      playerZero.deallocate();
-      playerOne.deallocate();
-      playerTwo.deallocate();
+      if (playerZero != null) playerZero.deallocate();
+      if (playerOne != null) playerOne.deallocate();
+      if (playerTwo != null) playerTwo.deallocate();
     }
     catch (Exception ex) {
     }

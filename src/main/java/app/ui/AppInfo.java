@@ -414,12 +414,13 @@ public final class AppInfo
 
   /**
    * Integer percentage rounded down: 3 of 8 gives 300 / 8 = 37. Multiplying first keeps small
-   * ratios from truncating to 0, and progressTotal of 0 throws ArithmeticException.
+   * ratios from truncating to 0, and a progressTotal of 0 gives 0.
    */
   public static int getProgressPercent()
   {
     ensureInit();
 
+    if (progressTotal == 0) return 0;
     return progressDone * 100 / progressTotal; 
   }
 

@@ -1,8 +1,8 @@
 /*
  * Keeps, for each image id, a Vector of the GlyphSinks showing that image. bt adds a sink after
  * serving or loading a type 'T' image. On eviction or releaseAll it walks the keys and vectors to
- * reset those sinks. Each public method calls ensureInit and then a private helper, using the same
- * lazy-initialization states as bt.
+ * reset those sinks. Each public method calls ensureInit and then, but for removeKey, a private
+ * helper, using the same lazy-initialization states as bt.
  */
 package app.ui;
 
@@ -67,12 +67,20 @@ public class CallbackRegistry {
 	}
 
 	/**
-	 * Returns the live Vector, so removals in bt.evict and bt.releaseAll change the registry; an
-	 * unknown id gives null.
+	 * Returns the live Vector, so removals in bt.releaseAll change the registry; an unknown id gives
+	 * null.
 	 */
 	public static java.util.Vector callbacksFor(Long l) {
 		ensureInit();
 		return getCallbacks(l);
+	}
+
+	/**
+	 * Takes the id out, so firstKey does not pick it again, and returns its Vector.
+	 */
+	public static java.util.Vector removeKey(Long l) {
+		ensureInit();
+		return (java.util.Vector)callbackTable.remove(l);
 	}
 
 	public static final Hashtable getCallbackTable() {

@@ -152,14 +152,15 @@ public class ImageCache {
 	}
 
 	/**
-	 * Only sinks reporting isReady are reset and unregistered; the others stay in the vector.
+	 * The id leaves the registry, so the next eviction picks another one; of its sinks, only those
+	 * reporting isReady are reset.
 	 */
 	private static void evict(Long l) {
 		imageCache.remove(l);
 		if (Twogo.getMainScreen().isReady()) {
 			Twogo.getMainScreen().reset();
 		}
-		java.util.Vector vector = CallbackRegistry.callbacksFor(l);
+		java.util.Vector vector = CallbackRegistry.removeKey(l);
 		if (vector == null) {
 			return;
 		}
