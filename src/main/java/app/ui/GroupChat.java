@@ -21,11 +21,12 @@ public final class GroupChat extends ChatItem {
 		
 		screen.setTitle(name);
 		
-		screen.addPrimaryCommand("Report User");
+		// Write is the screen's first command and Chat the item's, both handled.
+		screen.addPrimaryCommand("Write");
 		screen.addCommand("Invite");
 		screen.addCommand("Rename Group");
 		
-		item.addPrimaryCommand("Report User");
+		item.addPrimaryCommand("Chat");
 		item.addCommand("Invite");
 		item.addCommand("Rename Group");
 		

@@ -3,13 +3,15 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import testutil.Phone;
 
 /**
- * A friend's group chat: her invite opens it; carol writes in it, invites a user through the
- * server's form, renames it and leaves it.
+ * A friend's group chat: her invite opens it; carol writes in it by its first option, opens it by
+ * its row among the active chats, invites a user through the server's form, renames it and leaves
+ * it.
  */
 public class GroupChatTest extends ClientCase {
 
@@ -30,11 +32,15 @@ public class GroupChatTest extends ClientCase {
         Phone.await(() -> Twogo.getChatScreen() == chat.getChatForm(), 5000);
         assertEquals("Group Chat with alice", chat.getChatForm().title);
 
-        press(LEFT, DOWN, LEFT);
+        press(LEFT, LEFT);
         type("hi group", ChatResources.getSendCommand());
         alice.awaitLine("CRM|g7|carol|hi group;");
+        press(RIGHT, Canvas.KEY_NUM4);
+        awaitScreen(Twogo.getGroupScreen());
+        press(LEFT, LEFT);
+        awaitScreen(chat.getChatForm());
 
-        press(LEFT, DOWN, DOWN, LEFT);
+        press(LEFT, DOWN, LEFT);
         awaitSent("CRI|g7");
         Phone.await(() -> GameCanvas.isScreen(FormScreen.getInstance()) && FormScreen.getInstance().size() == 3, 5000);
         press(DOWN, LEFT);
@@ -43,11 +49,11 @@ public class GroupChatTest extends ClientCase {
         awaitSent("CRI|g7|bob");
         awaitScreen(chat.getChatForm());
 
-        press(LEFT, DOWN, DOWN, DOWN, LEFT);
+        press(LEFT, DOWN, DOWN, LEFT);
         type("Team", ChatResources.getDoneCommand());
         Phone.await(() -> "Team".equals(chat.getChatForm().title), 5000);
 
-        press(LEFT, DOWN, DOWN, DOWN, DOWN, LEFT);
+        press(LEFT, DOWN, DOWN, DOWN, LEFT);
         awaitSent("CRP|g7");
         assertNull(GroupChat.findGroupChat("g7"));
     }
