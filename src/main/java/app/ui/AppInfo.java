@@ -414,12 +414,13 @@ public final class AppInfo
 
   /**
    * Integer percentage rounded down: 3 of 8 gives 300 / 8 = 37. Multiplying first keeps small
-   * ratios from truncating to 0, and progressTotal of 0 throws ArithmeticException.
+   * ratios from truncating to 0, and a progressTotal of 0 gives 0.
    */
   public static int getProgressPercent()
   {
     ensureInit();
 
+    if (progressTotal == 0) return 0;
     return progressDone * 100 / progressTotal; 
   }
 
@@ -852,20 +853,20 @@ public final class AppInfo
           catch (InterruptedException ex) {
           }
         }
-      if (initState == 2) {
-        return;
-      }
+        if (initState == 2) {
+          return;
+        }
 
-      // A failure is final until cleanupStatics resets the state, so every later caller gets an
-      // exception.
-      if (initState == 3) {
-        throw new Exception();
-      }
+        // A failure is final until cleanupStatics resets the state, so every later caller gets an
+        // exception.
+        if (initState == 3) {
+          throw new Exception();
+        }
 
-      // Marks initialisation running and records the owner before initStatics, so nested calls
-      // return early.
-      initState = 1;
-      initThread = Thread.currentThread();
+        // Marks initialisation running and records the owner before initStatics, so nested calls
+        // return early.
+        initState = 1;
+        initThread = Thread.currentThread();
       }
 
       // Exceptions from initStatics set state 3 and are printed; Errors are not caught here and go
