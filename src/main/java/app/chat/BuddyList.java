@@ -10,7 +10,8 @@ public class BuddyList extends ListScreen implements EntryHandler {
         super("Friends");
     }
 
-    public void rebuild() {
+    // A friend's row coming in and a request answered both rebuild it, one at a time.
+    public synchronized void rebuild() {
         clear();
         backScreen = Twogo.getMainMenu();
         for (int g = 0; g < Twogo.getGroupEntries().size(); g++) {

@@ -8,7 +8,8 @@ public class MessageCache extends ListScreen implements EntryHandler {
         super("Active Chats");
     }
 
-    public void rebuild() {
+    // A friend's row coming in and showing it both rebuild it, one at a time.
+    public synchronized void rebuild() {
         clear();
         backScreen = Twogo.getMainMenu();
         for (int i = 0; i < Labels.getActiveChatList().size(); i++) {

@@ -32,8 +32,8 @@ public class FriendRequestTest extends ChatSession {
         select("Dave");
         option("L", "Accept Friend");
         awaitSent("RA|dave|Dave|Friends");
-        Phone.await(() -> ListItem.find("dave") != null, 5000);
-        assertEquals("Friends\nBob\nDave\nWork\nCarol - Studying\n", rows(GameScreen.getScreen()));
+        String friends = "Friends\nBob\nDave\nWork\nCarol - Studying\n";
+        Phone.await(() -> friends.equals(rows(GameScreen.getScreen())), 5000);
     }
 
     @Test
