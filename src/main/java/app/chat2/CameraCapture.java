@@ -187,8 +187,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // A camera that can't be realised or started is closed and reported like a failed snapshot.
       instance.close();
       MainCanvas.showCanvas();
-      Twogo.helpScreen.show("Error",
-          "2go was unable to detect your phone camera.", returnScreen, false);
+      Twogo.helpScreen.show("Error", "Unable to start your phone camera.", returnScreen, false);
     }
   }
 

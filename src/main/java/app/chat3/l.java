@@ -184,7 +184,7 @@ public class l extends CanvasBase implements Runnable, Callback {
             // reported like a failed snapshot.
             instance.close();
             SceneCanvas.restore();
-            Twogo.getDisplayScreen().show("Error", "Chatterly was unable to detect your phone camera.", back);
+            Twogo.getDisplayScreen().show("Error", "Unable to start your phone camera.", back);
         }
     }
 

@@ -218,7 +218,8 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			e.printStackTrace();
 			instance.close();
 			GameCanvas.showCanvas();
-			Twogo.getAlertDisplay().showMessage("Chatterbox", "Your phone is not able to take pictures in Chatterbox. You can take a picture before starting Chatterbox, save it and send it as a file instead.", screen);
+			// A camera that can't be realised or started is closed and reported.
+			Twogo.getAlertDisplay().showMessage("Error", "Unable to start your phone camera.", screen);
 		}
 
 	}
