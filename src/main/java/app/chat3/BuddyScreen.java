@@ -1,6 +1,7 @@
 /*
  * The roster screen: one item per roster entry (friends, friend requests and chats), in the order
- * they came; elementAt gives the entry of an item. Chats opened from it come back to it.
+ * they came; elementAt gives the entry of an item. Chats opened from it come back to it. An entry
+ * coming in (network thread) and a request answered (key handler) change it one at a time.
  */
 package app.chat3;
 
@@ -14,12 +15,12 @@ public class BuddyScreen extends RebuildableScene {
         super("Friends");
     }
 
-    public void addEntry(ContactBase entry) {
+    public synchronized void addEntry(ContactBase entry) {
         entries.addElement(entry);
         addItem(entry.item);
     }
 
-    public void removeEntry(ContactBase entry) {
+    public synchronized void removeEntry(ContactBase entry) {
         int index = entries.indexOf(entry);
         if (index >= 0) {
             entries.removeElementAt(index);
@@ -27,7 +28,7 @@ public class BuddyScreen extends RebuildableScene {
         }
     }
 
-    public void rebuild() {
+    public synchronized void rebuild() {
         clear();
         for (int i = 0; i < entries.size(); i++) {
             addItem(((ContactBase) entries.elementAt(i)).item);

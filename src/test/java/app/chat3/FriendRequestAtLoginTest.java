@@ -1,6 +1,5 @@
 package app.chat3;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.BeforeClass;
@@ -29,7 +28,7 @@ public class FriendRequestAtLoginTest extends LoggedInTest {
         choose("Accept Friend");
         awaitReceived("dave: RA|frank|Frank|Friends");
         Phone.await(() -> BuddyList.findBuddy("frank") != null
-                && screen().getItem(screen().size() - 1) == BuddyList.findBuddy("frank").item, 5000);
-        assertEquals("Alice - Out for lunch\nBob\nCarol - Studying\nErin\nFrank\n", shown());
+                && screen().getItem(screen().size() - 1) == BuddyList.findBuddy("frank").item
+                && "Alice - Out for lunch\nBob\nCarol - Studying\nErin\nFrank\n".equals(shown()), 5000);
     }
 }
