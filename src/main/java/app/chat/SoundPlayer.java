@@ -33,20 +33,27 @@ public class SoundPlayer {
     /**
      * Channels other than 0, 1 and 2 are ignored. The field is assigned before realize runs, so if
      * realize throws, the channel keeps the new unrealized player; if createPlayer throws, the old
-     * player stays. Either way the stack trace is printed.
+     * player stays. Either way the stack trace is printed. The player a channel held is closed once
+     * its new one is created.
      */
     public static void loadMidi(int channel, byte[] data) {
         ensureInitialized();
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             if (channel == 0) {
+                Player old = playerY;
                 playerY = Manager.createPlayer(stream, "audio/midi");
+                if (old != null) old.close();
                 playerY.realize();
             } else if (channel == 1) {
+                Player old = playerX;
                 playerX = Manager.createPlayer(stream, "audio/midi");
+                if (old != null) old.close();
                 playerX.realize();
             } else if (channel == 2) {
+                Player old = playerZ;
                 playerZ = Manager.createPlayer(stream, "audio/midi");
+                if (old != null) old.close();
                 playerZ.realize();
             }
         } catch (Exception e) {

@@ -35,7 +35,8 @@ public class MidiPlayer
     public static void loadPlayer(int which, byte[] midiTune)
     {
         // Creates and realizes a player for slot 0, 1 or 2; any other slot does nothing. If
-        // realize throws, the exception is printed and the field keeps the unrealized player.
+        // realize throws, the exception is printed and the field keeps the unrealized player. The
+        // player the slot held is closed once its new one is created.
         MidiPlayer.initClass();
         
 		Player player = null;
@@ -46,18 +47,21 @@ public class MidiPlayer
             if (which == 0)
             {
                 player = Manager.createPlayer(is, "audio/midi");
+                if (playerB != null) playerB.close();
                 playerB = player;
                 playerB.realize();
             }
             else if (which == 1)
             {
                 player = Manager.createPlayer(is, "audio/midi");
+                if (playerA != null) playerA.close();
                 playerA = player;
                 playerA.realize();
             }
             else if (which == 2)
             {
                 player = Manager.createPlayer(is, "audio/midi");
+                if (playerC != null) playerC.close();
                 playerC = player;
                 playerC.realize();
             }

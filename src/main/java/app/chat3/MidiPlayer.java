@@ -29,20 +29,27 @@ public class MidiPlayer {
 
   /**
    * Indexes other than 0, 1 and 2 are ignored. A failure to create or realize a player is printed,
-   * and the slot keeps whatever assignment already succeeded.
+   * and the slot keeps whatever assignment already succeeded. The player a slot held is closed once
+   * its new one is created.
    */
   public static void loadTrack(int index, byte[] bs) {
     ensureInit();
     try {
       ByteArrayInputStream stream = new ByteArrayInputStream(bs);
       if (index == 0) {
+        Player old = playerZero;
         playerZero = Manager.createPlayer(stream, "audio/midi");
+        if (old != null) old.close();
         playerZero.realize();
       } else if (index == 1) {
+        Player old = playerOne;
         playerOne = Manager.createPlayer(stream, "audio/midi");
+        if (old != null) old.close();
         playerOne.realize();
       } else if (index == 2) {
+        Player old = playerTwo;
         playerTwo = Manager.createPlayer(stream, "audio/midi");
+        if (old != null) old.close();
         playerTwo.realize();
       }
     } catch (Exception e) {

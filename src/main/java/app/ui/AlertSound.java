@@ -34,7 +34,8 @@ public class AlertSound
 
   /**
    * Other indexes are ignored. If createPlayer throws, the old player stays in the slot; if
-   * realize throws, the new unrealized player is already assigned.
+   * realize throws, the new unrealized player is already assigned. The player a slot held is closed
+   * once its new one is created.
    */
   public static void loadMidi(int index, byte[] midi)
   {
@@ -43,13 +44,19 @@ public class AlertSound
       ByteArrayInputStream midiStream = new ByteArrayInputStream(midi);
 
       if (index == 0) {
+        Player old = playerZero;
         playerZero = Manager.createPlayer(midiStream, "audio/midi");
+        if (old != null) old.close();
         playerZero.realize();
       } else if (index == 1) {
+        Player old = playerOne;
         playerOne = Manager.createPlayer(midiStream, "audio/midi");
+        if (old != null) old.close();
         playerOne.realize();
       } else if (index == 2) {
+        Player old = playerTwo;
         playerTwo = Manager.createPlayer(midiStream, "audio/midi");
+        if (old != null) old.close();
         playerTwo.realize();
       }
     } catch (Exception ex) {
