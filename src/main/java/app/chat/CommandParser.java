@@ -48,14 +48,14 @@ public class CommandParser {
         else if (c.equals("W")) app.sendSplashInfo();
         else if (c.equals("GO")) Settings.reloadGoCode();
         else if (c.equals("FT")) {
-            aw.setFormTitle(d[1]);
-            aw.show();
-        } else if (c.equals("FL")) Labels.addLine(d[1], aw.getInstance());
+            ServerForm.setFormTitle(d[1]);
+            ServerForm.show();
+        } else if (c.equals("FL")) Labels.addLine(d[1], ServerForm.getInstance());
         else if (c.equals("FI")) {
             TextField field = new TextField(d[1], 64);
             field.setText(d[2]);
-            aw.addItem(field);
-        } else if (c.equals("FB")) aw.addField(d[1], d[2]);
+            ServerForm.addItem(field);
+        } else if (c.equals("FB")) ServerForm.addField(d[1], d[2]);
         else if (c.equals("E") || c.equals("I") || c.equals("CCS")) app.addLogEntry(line);
     }
 }

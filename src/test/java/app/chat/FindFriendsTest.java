@@ -19,15 +19,15 @@ public class FindFriendsTest extends ChatSession {
         type("zed");
         choose("Add Friend");
         awaitSent("RA|zed|zed|Friends");
-        Phone.await(() -> GameScreen.getScreen() == aw.getInstance() && rows(aw.getInstance()).contains("[ Search ]"), 5000);
-        assertEquals("Find Friends", aw.getInstance().getTitle());
-        assertTrue(rows(aw.getInstance()).startsWith("No user is named zed."));
+        Phone.await(() -> GameScreen.getScreen() == ServerForm.getInstance() && rows(ServerForm.getInstance()).contains("[ Search ]"), 5000);
+        assertEquals("Find Friends", ServerForm.getInstance().getTitle());
+        assertTrue(rows(ServerForm.getInstance()).startsWith("No user is named zed."));
         choose("Name");
         type("car");
         choose("Search");
         awaitSent("FS|car");
-        Phone.await(() -> rows(aw.getInstance()).contains("[ Add Friend ]"), 5000);
-        assertTrue(rows(aw.getInstance()).startsWith("Found: carol (Carol)"));
+        Phone.await(() -> rows(ServerForm.getInstance()).contains("[ Add Friend ]"), 5000);
+        assertTrue(rows(ServerForm.getInstance()).startsWith("Found: carol (Carol)"));
         choose("Add Friend");
         awaitSent("FA|carol");
     }

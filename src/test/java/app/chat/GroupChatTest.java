@@ -33,7 +33,7 @@ public class GroupChatTest extends ChatSession {
 
         option("L", "Invite");
         awaitSent("CRI|grp7");
-        Phone.await(() -> GameScreen.getScreen() == aw.getInstance() && aw.getInstance().size() == 3, 5000);
+        Phone.await(() -> GameScreen.getScreen() == ServerForm.getInstance() && ServerForm.getInstance().size() == 3, 5000);
         choose("User name");
         type("carol");
         choose("Invite");

@@ -10,23 +10,23 @@ package app.chat;
 import java.util.Hashtable;
 import runtime.ClassLoaderHelper;
 
-public class aw extends Screen implements EntryHandler {
-	private static aw instance;
+public class ServerForm extends Screen implements EntryHandler {
+	private static ServerForm instance;
 	/**
 	 * Maps command label to reply prefix; show never clears it, so labels from earlier forms
 	 * remain and a reused label replaces its old prefix.
 	 */
-	private static Hashtable responses;
-	public aw() {
+	private static Hashtable prefixes;
+	public ServerForm() {
 		ensureInitialized();
 	}
 	/**
-	 * Builds the reply from the prefix registered for label str plus each TextField's text in item
-	 * order, with a separator before each text; str2 is not used. Example: prefix ANS with fields
+	 * Builds the reply from the prefix registered for label plus each TextField's text in item
+	 * order, with a separator before each text; value is not used. Example: prefix ANS with fields
 	 * holding a and b gives ANS, separator, a, separator, b.
 	 */
-	public void onEntry(String str, String str2) {
-		String msg = (String) responses.get(str);
+	public void onEntry(String label, String value) {
+		String msg = (String) prefixes.get(label);
 		for (int i = 0; i < size(); i++) {
 			if (getItem(i) instanceof TextField) {
 				msg = msg + AppSettings.getSeparator() + ((TextField) getItem(i)).getText();
@@ -36,9 +36,9 @@ public class aw extends Screen implements EntryHandler {
 		GameScreen.setScreen(backScreen);
 	}
 
-	public static void setFormTitle(String str) {
+	public static void setFormTitle(String title) {
             ensureInitialized();
-		instance.setTitle(str);
+		instance.setTitle(title);
 	}
 	/**
 	 * Clears items before showing, so anything added before this call is lost; add items and
@@ -56,42 +56,40 @@ public class aw extends Screen implements EntryHandler {
             ensureInitialized();
 		instance.add(item);
 	}
-	public static void addField(String str, String str2) {
+	public static void addField(String label, String prefix) {
             ensureInitialized();
 		// The form itself is passed as the command's handler, so choosing it reaches onEntry with
 		// the label.
-		instance.add((ListItem) new CommandItem(str, instance));
-		responses.put(str, str2);
+		instance.add(new CommandItem(label, instance));
+		prefixes.put(label, prefix);
 	}
 	public static void reset() {
             ensureInitialized();
 		instance.setChanged(false);
 	}
-	public static final aw getInstance() {
+	public static final ServerForm getInstance() {
 		ensureInitialized();
-		aw screen = instance;
-		return screen;
+		return instance;
 	}
 
-	public static final void setInstance(aw screen) {
+	public static final void setInstance(ServerForm screen) {
 		ensureInitialized();
 		instance = screen;
 	}
 
-	public static final Hashtable getResponses() {
+	public static final Hashtable getPrefixes() {
 		ensureInitialized();
-		Hashtable table = responses;
-		return table;
+		return prefixes;
 	}
 
-	public static final void setResponses(Hashtable table) {
+	public static final void setPrefixes(Hashtable table) {
 		ensureInitialized();
-		responses = table;
+		prefixes = table;
 	}
 
     public static void initStatics() {
-        instance = new aw();
-        responses = new Hashtable<>();
+        instance = new ServerForm();
+        prefixes = new Hashtable();
     }
 
     // states for class initialization
@@ -171,7 +169,7 @@ public class aw extends Screen implements EntryHandler {
 
     public static void releaseStatics() {
         instance = null;
-        responses = null;
+        prefixes = null;
         initState = NOT_INITIALIZED;
         initThread = null;
     }
