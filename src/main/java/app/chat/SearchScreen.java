@@ -23,7 +23,7 @@ public class SearchScreen extends Screen implements EntryHandler {
 
     public void onEntry(String label, String value) {
         if (label.equals("From Phonebook")) {
-            bw.showAddFriends();
+            PhonebookScreen.showAddFriends();
             return;
         }
         if (name.getText().length() == 0) return;

@@ -40,7 +40,7 @@ public class FindFriendsTest extends ChatSession {
         System.setProperty("phonebook", book.getPath());
         press("2");
         choose("From Phonebook");
-        assertSame(bw.getInstance(), GameScreen.getScreen());
+        assertSame(PhonebookScreen.getInstance(), GameScreen.getScreen());
         choose("Mum");
         choose("Sam");
         choose("[ Submit ]");

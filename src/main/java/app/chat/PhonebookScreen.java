@@ -2,13 +2,13 @@ package app.chat;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends Screen implements EntryHandler, ActionHandler {
-    private static bw instance;
+public class PhonebookScreen extends Screen implements EntryHandler, ActionHandler {
+    private static PhonebookScreen instance;
     public static char separator;
     public static int initState;
     public static Thread initThread;
 
-    public bw() {
+    public PhonebookScreen() {
         super("Add Friends");
         initClass();
     }
@@ -31,7 +31,7 @@ public class bw extends Screen implements EntryHandler, ActionHandler {
             item.actionLabel = "Submit";
             instance.add(item);
         }
-        instance.add((ListItem) new CommandItem("Submit", instance));
+        instance.add(new CommandItem("Submit", instance));
         instance.setBusy(false);
     }
 
@@ -60,14 +60,14 @@ public class bw extends Screen implements EntryHandler, ActionHandler {
         onEntry("Submit", null);
     }
 
-    public static final bw getInstance() {
+    public static final PhonebookScreen getInstance() {
         initClass();
         return instance;
     }
 
-    public static final void setInstance(bw instance) {
+    public static final void setInstance(PhonebookScreen instance) {
         initClass();
-        bw.instance = instance;
+        PhonebookScreen.instance = instance;
     }
 
     public static final char getSeparator() {
@@ -77,11 +77,11 @@ public class bw extends Screen implements EntryHandler, ActionHandler {
 
     public static final void setSeparator(char separator) {
         initClass();
-        bw.separator = separator;
+        PhonebookScreen.separator = separator;
     }
 
     public static void staticInit() {
-        instance = new bw();
+        instance = new PhonebookScreen();
         separator = "\u0003".charAt(0);
     }
 
