@@ -149,7 +149,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             if (player == null)
             {
                 GameScreen.showCanvas();
-                Twogo.getMessageScreen2().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
+                Twogo.getInfoScreen().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
                                                  "before starting 2go, save it and send it as a file instead.", returnScreen);
                 return;
             }
@@ -195,7 +195,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             e.printStackTrace();
             instance.close();
             GameScreen.showCanvas();
-            Twogo.getMessageScreen2().showMessage("Error", "Unable to start your phone camera.", returnScreen);
+            Twogo.getInfoScreen().showMessage("Error", "Unable to start your phone camera.", returnScreen);
         }
     }
 
@@ -288,7 +288,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             } catch (Throwable e2) {
                 close();
                 GameScreen.showCanvas();
-                Twogo.getMessageScreen2().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
+                Twogo.getInfoScreen().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
                 return;
             }
         }

@@ -42,7 +42,7 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		if (str == "Submit") {
 			String validatePasswords = validatePasswords();
 			if (validatePasswords != null) {
-				Twogo.getMessageScreen2().showMessage("Error", validatePasswords, null);
+				Twogo.getInfoScreen().showMessage("Error", validatePasswords, null);
 				return;
 			}
 			// Stored before saving and sending, so both use the new value.

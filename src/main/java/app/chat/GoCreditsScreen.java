@@ -65,7 +65,7 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
             if (Twogo.hasSmsSupport())
                 SmsSender.sendSms(a.getCode(), a.getAmount(), a.getOperator());
             else
-                Twogo.getMessageScreen2().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
+                Twogo.getInfoScreen().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
         }
         else if (a != null && a.getKind() == 't')
         {
@@ -76,12 +76,12 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
         {
             // Reached for the manual item or for any pick with no matching entry. One line is
             // appended per kind 'o' entry.
-            Twogo.getMessageScreen2().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
+            Twogo.getInfoScreen().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
             for (int i = 0; i < Contacts.getEntries().size(); i++)
             {
                 Contacts aa = (Contacts)Contacts.getEntries().elementAt(i);
                 if (aa.getKind() == 'o')
-                    Twogo.getMessageScreen2().addText("_" + aa.getCode() + "_ " + "for " + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
+                    Twogo.getInfoScreen().addText("_" + aa.getCode() + "_ " + "for " + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
             }
         }
     }

@@ -11,7 +11,7 @@ public class HeartbeatTask extends TimerTask {
     public void run() {
         if (MessageScreen.getInstance().isShown()) MessageScreen.nextFrame();
         Vector pending = Twogo.getPendingMessages();
-        if (pending != null && pending.size() > 0 && !Twogo.getMessageScreen2().isShown()
+        if (pending != null && pending.size() > 0 && !Twogo.getInfoScreen().isShown()
                 && !Twogo.getPromptDialog().isShown()) {
             String e = (String) pending.elementAt(0);
             pending.removeElementAt(0);

@@ -22,7 +22,7 @@ public class PhonebookScreen extends Screen implements EntryHandler, ActionHandl
         PimContacts.load();
         if (PimContacts.size() == 0) {
             Twogo.getMainScreen().show();
-            Twogo.getMessageScreen2().showMessage("Add Friends", "Chatter was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ", Twogo.getMainScreen());
+            Twogo.getInfoScreen().showMessage("Add Friends", "Chatter was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ", Twogo.getMainScreen());
             return;
         }
         Labels.addLine("Select some friends from your phonebook who you would like to add/invite:", instance);

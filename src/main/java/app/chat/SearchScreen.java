@@ -28,7 +28,7 @@ public class SearchScreen extends Screen implements EntryHandler {
         }
         if (name.getText().length() == 0) return;
         // The confirmation shows first, so a form the server answers with comes over it.
-        Twogo.getMessageScreen2().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
+        Twogo.getInfoScreen().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
         Twogo.getInstance().sendAddRequest(name.getText(), name.getText(), "Friends", 0, false);
     }
 }

@@ -38,20 +38,20 @@ public class SmsSender {
             m.setPayloadText(message);
             messageConnection.send(m);
             String[] tips = {"", "You can see the amount of GoCredits in your account by viewing My Talkie Profile on the main menu.", "", "If you have any problems, please visit wap.talkie.example and select problem report."};
-            Twogo.getMessageScreen2().showMessage("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", null);
-            Twogo.getMessageScreen2().addTexts(tips);
+            Twogo.getInfoScreen().showMessage("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", null);
+            Twogo.getInfoScreen().addTexts(tips);
         } catch (Throwable th) {
             // The confirmation screens sit in the same try, so a throw from them after the message
             // went out also lands here.
-            Twogo.getMessageScreen2().showMessage("Get GoCredits", "SMS sending failed. Please try send the SMS manually.", null);
-            Twogo.getMessageScreen2().addText("");
-            Twogo.getMessageScreen2().addText("SMS the words *Talkie* *credits* to:");
+            Twogo.getInfoScreen().showMessage("Get GoCredits", "SMS sending failed. Please try send the SMS manually.", null);
+            Twogo.getInfoScreen().addText("");
+            Twogo.getInfoScreen().addText("SMS the words *Talkie* *credits* to:");
             for (int i = 0; i < Contacts.getEntries().size(); i++) {
                 Contacts cto = (Contacts) Contacts.getEntries().elementAt(i);
                 // Only contacts of type 'o' are listed, each as its name followed by its amount
                 // and cost.
                 if (cto.getKind() == 'o') {
-                    Twogo.getMessageScreen2().addText("_" + cto.getCode() + "_ " + "for " + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
+                    Twogo.getInfoScreen().addText("_" + cto.getCode() + "_ " + "for " + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
                 }
             }
         }

@@ -215,7 +215,7 @@ public final class Twogo extends AppMidlet {
             app.chat.Emoticons.loadSheets();
             app.chat.Palette.init();
 
-            messageScreen2=new app.chat.MessageScreen2();
+            infoScreen=new app.chat.InfoScreen();
             inviteHandler = new app.chat.InviteHandler();
             promptDialog = new app.chat.PromptDialog();
 
@@ -685,7 +685,7 @@ public final class Twogo extends AppMidlet {
             inviteHandler.show(tokens[1],tokens[2],app.chat.GameScreen.getScreen(),isGroup);
         } else if(tokens[0].equals("I")){
             vibrate2();
-            messageScreen2.showMessage(tokens[1],tokens[2],null);
+            infoScreen.showMessage(tokens[1],tokens[2],null);
         } else if(tokens[0].equals("CCS")) {
             promptDialog.setCommands(invitation,"Accept","Reject");
             // The header values go to StringTable format 1 in the order tokens[2], tokens[1], and
@@ -785,10 +785,10 @@ public final class Twogo extends AppMidlet {
      * str3, then marks the news as read.
      */
     public void showNews(int type,String str1,String str2, String str3) {
-        messageScreen2.showMessage("ChatApp News",str2,newsForm);
-        messageScreen2.addText(new StringBuffer().append("Date: ").append(str1).toString());
-        messageScreen2.addText("");
-        messageScreen2.addText(str3);
+        infoScreen.showMessage("ChatApp News",str2,newsForm);
+        infoScreen.addText(new StringBuffer().append("Date: ").append(str1).toString());
+        infoScreen.addText("");
+        infoScreen.addText(str3);
         newsForm.setUnread(false);
     }
 
@@ -815,7 +815,7 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Sends the text with the message prefix, then lists on messageScreen2 every contact whose
+     * Sends the text with the message prefix, then lists on infoScreen every contact whose
      * group name equals room, copying the text with a '(GRP)' prefix into chats they already have.
      * The loop runs over contactTable's size with ListItem.getAt and skips null entries. The
      * screen is made current only after the list is built.
@@ -823,22 +823,22 @@ public final class Twogo extends AppMidlet {
     public void sendGroupMessage(String room, String text,Screen back) {
         if(text.equals("")) return;
         connection.sendToTarget("H", room, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
-        messageScreen2.showMessage("ChatApp",
+        infoScreen.showMessage("ChatApp",
         "Your group message was sent to the following friends:",
         back);
-        messageScreen2.addText("");
+        infoScreen.addText("");
 
         for(int i=0;i<Twogo.contactTable.size();i++){
             app.chat.AlbumEntry entry = app.chat.ListItem.getAt(i);
             if(entry != null) {
                 if(entry.group.getName().equals(room)){
-                    messageScreen2.addText(entry.getDisplayName());
+                    infoScreen.addText(entry.getDisplayName());
                     if(entry.hasChat())
                         entry.getChat().addOutgoing(new StringBuffer().append("(GRP)").append(text).toString());
                 }
             }
         }
-        app.chat.GameScreen.setScreen(messageScreen2);
+        app.chat.GameScreen.setScreen(infoScreen);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public final class Twogo extends AppMidlet {
     public static Logger logger;
     public static InviteHandler inviteHandler;
     public static PromptDialog promptDialog;
-    public static MessageScreen2 messageScreen2;
+    public static InfoScreen infoScreen;
     /**
      * Null until startSession runs; addLogEntry uses that null to choose between handling a
      * command and buffering it.
@@ -1383,14 +1383,14 @@ public final class Twogo extends AppMidlet {
         promptDialog = v;
     }
 
-    public static final MessageScreen2 getMessageScreen2() {
+    public static final InfoScreen getInfoScreen() {
         ensureInit();
-        return messageScreen2;
+        return infoScreen;
     }
 
-    public static final void setMessageScreen2(MessageScreen2 v) {
+    public static final void setInfoScreen(InfoScreen v) {
         ensureInit();
-        messageScreen2 = v;
+        infoScreen = v;
     }
 
     public static final Vector getPendingMessages() {
@@ -1613,7 +1613,7 @@ public final class Twogo extends AppMidlet {
         logger = null;
         inviteHandler = null;
         promptDialog = null;
-        messageScreen2 = null;
+        infoScreen = null;
         pendingMessages = null;
         contactTable = null;
         logEntries = null;

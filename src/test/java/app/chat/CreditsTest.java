@@ -24,7 +24,7 @@ public class CreditsTest extends ChatSession {
         assertEquals("50 credits by SMS\n100 credits\n20 credits, SMS by hand\n30 credits by SMS\nGet GoCredits Manually\n", rows(GameScreen.getScreen()));
         choose("100 credits");
         awaitSent("BUP100");
-        Phone.await(() -> GameScreen.getScreen() == Twogo.getMessageScreen2(), 5000);
+        Phone.await(() -> GameScreen.getScreen() == Twogo.getInfoScreen(), 5000);
         assertEquals("Get Credits", GameScreen.getScreen().getTitle());
         assertTrue(rows(GameScreen.getScreen()).contains("not made"));
         assertEquals(50, Settings.credits);
@@ -54,7 +54,7 @@ public class CreditsTest extends ChatSession {
     public void otherOffersListTheSmsCodes() throws Exception {
         press("7");
         choose("SMS by hand");
-        assertSame(Twogo.getMessageScreen2(), GameScreen.getScreen());
+        assertSame(Twogo.getInfoScreen(), GameScreen.getScreen());
         assertTrue(rows(GameScreen.getScreen()), rows(GameScreen.getScreen()).contains("_31234_ for 50 GoCredits"));
     }
 }

@@ -32,7 +32,7 @@ public class FriendsTest extends ChatSession {
         type("meeting at 3");
         awaitSent("H|Work|meeting at 3");
         carol.await("M|alice|meeting at 3");
-        assertSame(Twogo.getMessageScreen2(), GameScreen.getScreen());
+        assertSame(Twogo.getInfoScreen(), GameScreen.getScreen());
         assertTrue(rows(GameScreen.getScreen()), rows(GameScreen.getScreen()).contains("Carol"));
     }
 

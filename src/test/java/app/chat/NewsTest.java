@@ -17,7 +17,7 @@ public class NewsTest extends ChatSession {
 
     @Test
     public void newsShowsWithItsDateAndBody() throws Exception {
-        MessageScreen2 news = Twogo.getMessageScreen2();
+        InfoScreen news = Twogo.getInfoScreen();
         testutil.Phone.await(() -> "ChatApp News".equals(news.getTitle()), 5000);
         assertEquals("New rooms \nDate: 2024-06-01 \n \nTwo new rooms are open. \n", rows(news));
         assertFalse(Twogo.getNewsForm().unread);

@@ -26,7 +26,7 @@ public class SettingsTest extends ChatSession {
         press("8");
         choose("Change Password");
         fill("wrong", "newpass1", "newpass1");
-        assertSame(Twogo.getMessageScreen2(), GameScreen.getScreen());
+        assertSame(Twogo.getInfoScreen(), GameScreen.getScreen());
         assertTrue(rows(GameScreen.getScreen()).contains("Old Password Incorrect."));
         press("L");
         fill("alice123", "newpass1", "newpass2");

@@ -5,9 +5,9 @@
  */
 package app.chat;
 
-public class MessageScreen2 extends ChatCanvas {
+public class InfoScreen extends ChatCanvas {
 
-    public MessageScreen2() {
+    public InfoScreen() {
         this.text = "";
         super.setButtonLabel("Continue");
     }
