@@ -17,7 +17,7 @@ public final class StringUtil {
        * Replace every 0x02 marker character in text with the value held by Separators
        */
       public static String expandPlaceholders(String text) {
-        $brkz_b_y$iniclass();
+        initClass();
         String TOK_STRING = "\u0002";
         return replaceAll(text, TOK_STRING, AppSettings.getSeparator() + "");
       }
@@ -26,7 +26,7 @@ public final class StringUtil {
     * Convert a 'NxM' string to a two-element size array
     */
    public static int[] parseSize(String size) {
-      $brkz_b_y$iniclass();
+      initClass();
       int[] sz = new int[2];
       String[] vals = StringUtil.splitByChar(size, 'x');
       sz[0] = Integer.parseInt(vals[0]);
@@ -40,7 +40,7 @@ public final class StringUtil {
      * Converts a one-based value to a zero-based index.
      */
     public static int parseIndex(String s) {
-        $brkz_b_y$iniclass();
+        initClass();
         return Math.max(Integer.parseInt(s) - 1, 0);
     }
 
@@ -52,7 +52,7 @@ public final class StringUtil {
     * Draw a series of shrinking lines going down to form a wedge
     */
    public static void fillWedgeRight(Graphics g, int x1, int x2, int y1, int h) {
-      $brkz_b_y$iniclass();
+      initClass();
       for(int i = 0; i < h; i++) {
          g.drawLine(x1+i, y1+i, x2-i, y1+i);
       }
@@ -62,7 +62,7 @@ public final class StringUtil {
     * Draw a series of shrinking lines going up to form a wedge
     */
    public static void fillWedgeLeft(Graphics g, int x1, int x2, int y1, int h) {
-      $brkz_b_y$iniclass();
+      initClass();
       for(int i = 0; i < h; i++) {
          g.drawLine(x1+i, y1-i, x2-i, y1-i);
       }
@@ -71,14 +71,14 @@ public final class StringUtil {
 
 
    public static void splitRgb(int c, int[] rgb) {
-      $brkz_b_y$iniclass();
+      initClass();
       rgb[0] = (c & 0xff0000) >> 16;
       rgb[1] = (c & 0x00ff00) >> 8;
       rgb[2] = (c & 0x0000ff);
    }
 
    public static int joinRgb(int[] rgb) {
-      $brkz_b_y$iniclass();
+      initClass();
       return (rgb[0] << 16) + (rgb[1] << 8) + rgb[2];
    }
 
@@ -86,7 +86,7 @@ public final class StringUtil {
    private static int[] endColor;
    private static int[] colorStep;
    public static void interpolateColors(int[] dest, int startC, int endC, int steps) {
-      $brkz_b_y$iniclass();
+      initClass();
       splitRgb(startC, startColor);
       splitRgb(endC, endColor);
       for (int i = 0; i < 3; i++) {
@@ -104,7 +104,7 @@ public final class StringUtil {
    }
 
    public static int addClamped(int a, int b) {
-      $brkz_b_y$iniclass();
+      initClass();
       int sum = a + b;
       // absolute value as an easy way to account for rollover
       if (sum < 0) { sum = -sum; }
@@ -117,7 +117,7 @@ public final class StringUtil {
    private static int[] edgeColors;
 
    public static void resetEdgeCache() {
-      $brkz_b_y$iniclass();
+      initClass();
       edgeColor = -1;
       for (int i = 0; i < edgeColors.length; i++) {
          edgeColors[i] = -1;
@@ -132,14 +132,14 @@ public final class StringUtil {
        * Draw a row w wide from x using an image, its center stretched between the two end caps
        */
       public static void drawImageRow(Graphics g, Image img, int x, int y, int w, int flags) {
-         $brkz_b_y$iniclass();
-         int imgX = w - img.getWidth();
-         int imgYOffset = img.getWidth() >> 1;
-         g.drawRegion(img, 0, 0, imgYOffset, img.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.LEFT|flags);
-         g.drawRegion(img, imgYOffset, 0, imgYOffset, img.getHeight(), Sprite.TRANS_NONE, x+w-imgYOffset, y, Graphics.LEFT|flags);
+         initClass();
+         int middleWidth = w - img.getWidth();
+         int capWidth = img.getWidth() >> 1;
+         g.drawRegion(img, 0, 0, capWidth, img.getHeight(), Sprite.TRANS_NONE, x, y, Graphics.LEFT|flags);
+         g.drawRegion(img, capWidth, 0, capWidth, img.getHeight(), Sprite.TRANS_NONE, x+w-capWidth, y, Graphics.LEFT|flags);
          
-         for (int iX = 0; iX <= imgX; iX++) {
-            g.drawRegion(img, imgYOffset, 0, 1, img.getHeight(), Sprite.TRANS_NONE, x+imgYOffset+iX, y, Graphics.LEFT|flags);
+         for (int iX = 0; iX <= middleWidth; iX++) {
+            g.drawRegion(img, capWidth, 0, 1, img.getHeight(), Sprite.TRANS_NONE, x+capWidth+iX, y, Graphics.LEFT|flags);
          }
       }
 
@@ -149,7 +149,7 @@ public final class StringUtil {
     * Draw a box using colors sampled once from the given image
     */
    public static void drawSampledBox(Graphics g, Image img, int x1, int y1, int x2, int y2) {
-      $brkz_b_y$iniclass();
+      initClass();
       int w = x2 - x1;
       int h = y2 - y1;
       int by = img.getHeight() >> 1;
@@ -200,7 +200,7 @@ public final class StringUtil {
        * Draw a progress bar in place, and if requested write the percent next to the filled part
        */
       public static void drawProgressBar(Graphics g, int x, int y, int w, int h, Font f, int num, int denom, boolean border, boolean showPercent) {
-         $brkz_b_y$iniclass();
+         initClass();
          w--;
          int percent = (num * 100) / denom;
          g.setColor(GameConfig.getButtonWidth());
@@ -234,13 +234,13 @@ public final class StringUtil {
           */
          public static void drawButton(Graphics g, boolean selected, boolean enabled, int x, int y, int w, int h,
          Font f, String label) {
-            $brkz_b_y$iniclass();
+            initClass();
             drawButton(g, selected, enabled, x, y, w, h, f, label, Graphics.LEFT);
          }
 
          public static void drawButton(Graphics g, boolean selected, boolean enabled, int x, int y, int w, int h,
          Font f, String label, int justify) {
-            $brkz_b_y$iniclass();
+            initClass();
             // draw the button chrome and border
 
             g.setColor(GameConfig.getButtonWidth());
@@ -284,7 +284,7 @@ public final class StringUtil {
 
 
    public static void drawColorGradient(Graphics g, int x, int y, int w, int h, int startC, int endC) {
-      $brkz_b_y$iniclass();
+      initClass();
       splitRgb(startC, startColor);
       splitRgb(endC, endColor);
 
@@ -312,12 +312,12 @@ public final class StringUtil {
     * Return the max of 3 numbers
     */
    public static int maxOf3(int a, int b, int c) {
-         $brkz_b_y$iniclass();
+         initClass();
          return a > b ? c > a ? c : a : c > b ? c : b;
    }
 
    public static int minOf3(int a, int b, int c) {
-      $brkz_b_y$iniclass();
+      initClass();
       return -maxOf3(-a, -b, -c);
    }
 
@@ -329,12 +329,12 @@ public final class StringUtil {
     *  val: 0-100
     */
    public static void rgbToHsv(int c, boolean useInt, int[] hsv) {
-      $brkz_b_y$iniclass();
+      initClass();
       rgbToHsv((c & 0xff0000) >> 16, (c & 0x00ff00) >> 8, (c & 0x0000ff), useInt, hsv);
    }
 
    public static void rgbToHsv(int r, int g, int b, boolean useInt, int[] hsv) {
-      $brkz_b_y$iniclass();
+      initClass();
       int tempr = (r*100)/255;
       int tempg = (g*100)/255;
       int tempb = (b*100)/255;
@@ -380,10 +380,10 @@ public final class StringUtil {
     *  val: 0-100
     */
    public static void hsvToRgb(int h, int s, int v, int[] rgb) {
-      $brkz_b_y$iniclass();
-      int rgbi;
-      int rgbi2;
-      int rgbi3;
+      initClass();
+      int red;
+      int green;
+      int blue;
 
       int i = (h/6000) % 6;
       int f = (h-(6000*i))/60;
@@ -399,35 +399,35 @@ public final class StringUtil {
 
 
       switch (i) {
-        case 0: rgbi = v;
-                rgbi2 = t;
-                rgbi3 = p;
+        case 0: red = v;
+                green = t;
+                blue = p;
                 break;
-        case 1: rgbi = q;
-                rgbi2 = v;
-                rgbi3 = p;
+        case 1: red = q;
+                green = v;
+                blue = p;
                 break;
-        case 2: rgbi = p;
-                rgbi2 = v;
-                rgbi3 = t;
+        case 2: red = p;
+                green = v;
+                blue = t;
                 break;
-        case 3: rgbi = p;
-                rgbi2 = q;
-                rgbi3 = v;
+        case 3: red = p;
+                green = q;
+                blue = v;
                 break;
-        case 4: rgbi = t;
-                rgbi2 = p;
-                rgbi3 = v;
+        case 4: red = t;
+                green = p;
+                blue = v;
                 break;
-        default: rgbi = v;
-                 rgbi2 = p;
-                 rgbi3 = q;
+        default: red = v;
+                 green = p;
+                 blue = q;
                  break;
       }
 
-      rgb[0] = rgbi;
-      rgb[1] = rgbi2;
-      rgb[2] = rgbi3;
+      rgb[0] = red;
+      rgb[1] = green;
+      rgb[2] = blue;
    }
 
 
@@ -435,7 +435,7 @@ public final class StringUtil {
     * Return the slot offset for a character id.
     */
    public static int charSlot(char charId) {
-      $brkz_b_y$iniclass();
+      initClass();
       switch(charId) {
          case 'A':
             return 0;
@@ -451,7 +451,7 @@ public final class StringUtil {
    }
 
    public static String charLabel(char charId) {
-      $brkz_b_y$iniclass();
+      initClass();
       switch(charId) {
          case 'A':
             return Labels.getPresenceNames()[0];
@@ -480,7 +480,7 @@ public final class StringUtil {
     * @return Array of Strings, or null if in is null
     */
    public static String[] splitByString(String in, String sep) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (in == null) {
          return null;
       }
@@ -508,12 +508,12 @@ public final class StringUtil {
      * Split function that uses a single character as the separator
      */
     public static String[] splitByChar(String s, char c) {
-        $brkz_b_y$iniclass();
+        initClass();
         return splitByCharKeep(s, c, false);
     }
 
    public static String[] splitByCharKeep(String in, char sep, boolean keep) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (in == null) {
          return null;
       }
@@ -543,7 +543,7 @@ public final class StringUtil {
      *         {@link String}
      */
     public static int countChar(String s, char c) {
-        $brkz_b_y$iniclass();
+        initClass();
         int count = 0;
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == c) {
@@ -564,17 +564,17 @@ public final class StringUtil {
     * @return String[] where the zeroth element is the string closest to the top
     */
    public static String[] wrapText(String s, Font f, int offsetVal, int maxVal) {
-      $brkz_b_y$iniclass();
+      initClass();
       return wrapTextWithPrefix(s, f, null, null, offsetVal, maxVal);
    }
 
    public static String[] wrapTextWithPrefix(String s, Font f, String prefix, Font pf, int offsetVal, int maxVal) {
-      $brkz_b_y$iniclass();
+      initClass();
       String[] words;
       Vector all = new Vector();
       int xPos = offsetVal;
       int charLen = f.charWidth(' ');
-      String ss = "";
+      String line = "";
 
       // string tokenizer
       words = StringUtil.splitByChar(s, ' ');
@@ -590,28 +590,28 @@ public final class StringUtil {
 
          // include the trailing space at all times.
          if (xPos + curLen < maxVal) {
-            ss += words[i] + " ";
+            line += words[i] + " ";
             xPos += curLen + charLen;
          }
          else if (offsetVal + curLen >= maxVal) {
             // this word is a special case.  it's so long that there's no way
             // it's going to fit on a line, so break it between characters
 
-            if (!"".equals(ss)) {
-               all.addElement(ss);
+            if (!"".equals(line)) {
+               all.addElement(line);
             }
 
-            ss = "";
+            line = "";
             xPos = offsetVal;
             for (int c = 0; c < words[i].length(); c++) {
                curLen = f.charWidth(words[i].charAt(c));
                if (xPos + curLen < maxVal) {
-                  ss = ss + words[i].charAt(c);
+                  line = line + words[i].charAt(c);
                   xPos += curLen;
                }
                else {
-                  all.addElement(ss);
-                  ss = "";
+                  all.addElement(line);
+                  line = "";
                   xPos = offsetVal;
 
                   // retry this character on the new line
@@ -620,15 +620,15 @@ public final class StringUtil {
                }
             }
             // the broken word keeps its trailing space too, so the next word stays apart
-            ss += " ";
+            line += " ";
             xPos += charLen;
          }
          else {
             // this word doesn't fit: finish the current line and put
             // this word back, so we handle it on the next line
-            all.addElement(ss);
+            all.addElement(line);
 
-            ss = "";
+            line = "";
             xPos = offsetVal;
 
             // retry this word
@@ -639,8 +639,8 @@ public final class StringUtil {
       }
 
       // add whatever's left in the queue.
-      if (!"".equals(ss) || " ".equals(ss)) {
-         all.addElement(ss);
+      if (!"".equals(line) || " ".equals(line)) {
+         all.addElement(line);
       }
 
       // copy the lines into the result array
@@ -653,15 +653,15 @@ public final class StringUtil {
    }
 
    /**
-    * Return a string made of c, repeated once for each character of ss.
+    * Return a string made of c, repeated once for each character of text.
     */
-   public static String repeatChar(String ss, char c) {
-      $brkz_b_y$iniclass();
+   public static String repeatChar(String text, char c) {
+      initClass();
       // fast creation
-      StringBuffer sb = new StringBuffer(ss.length());
+      StringBuffer sb = new StringBuffer(text.length());
 
       // fill with user char specified
-      for(int i = 0; i < ss.length(); i++) {
+      for(int i = 0; i < text.length(); i++) {
          sb.append(c);
       }
       return sb.toString();
@@ -672,7 +672,7 @@ public final class StringUtil {
      * &quot;@&quot; symbol
      */
     public static String beforeAt(String s) {
-        $brkz_b_y$iniclass();
+        initClass();
         return s.substring(0, s.indexOf("@"));
     }
 
@@ -680,12 +680,12 @@ public final class StringUtil {
     * Handle between Yes & No and boolean
     */
    public static boolean parseBoolean(String s) {
-      $brkz_b_y$iniclass();
+      initClass();
       return s.equals("Yes");
    }
 
    public static String formatBoolean(boolean b) {
-      $brkz_b_y$iniclass();
+      initClass();
       return b ? "Yes" : "No"; 
    }
 
@@ -694,21 +694,21 @@ public final class StringUtil {
     * alpha numeric.
     */
    public static String keepAlphanumeric(String s) {
-      $brkz_b_y$iniclass();
-      String s2 = "";
+      initClass();
+      String result = "";
       for (int i = 0; i < s.length(); i++) {
          if (isAlphanumeric(s.charAt(i))) {
-            s2 += s.charAt(i);
+            result += s.charAt(i);
          }
       }
-      return s2;
+      return result;
    }
 
    /**
     * In-memory replace all function
     */
    public static String replaceAll(String input, String toReplace, String replaceWith) {
-      $brkz_b_y$iniclass();
+      initClass();
       StringBuffer sb = new StringBuffer();
       int index;
       int pos = 0;
@@ -738,7 +738,7 @@ public final class StringUtil {
     * Return whether the given {@link char} is a digit or a letter from a-z or A-Z
     */
    public static boolean isAlphanumeric(char c) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (Character.isDigit(Character.toLowerCase(c))) {
          return true;
       }
@@ -754,7 +754,7 @@ public final class StringUtil {
     * Return whether the given {@link char} is a letter
     */
    public static boolean isLetter(char c) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (c >= 'a' && c <= 'z') {
          return true;
       }
@@ -768,7 +768,7 @@ public final class StringUtil {
      * Return whether the given {@link char} is one of . ! or ?
      */
     public static boolean isSentenceEnd(char c) {
-        $brkz_b_y$iniclass();
+        initClass();
         return c == '.' || c == '!' || c == '?';
     }
 
@@ -777,7 +777,7 @@ public final class StringUtil {
     * then return null, otherwise return a message describing what was wrong.
     */
    public static String validatePasswords(String password1, String password2) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (password1.equals("")) {
          return "Passwords cannot be blank.";
       }
@@ -793,7 +793,7 @@ public final class StringUtil {
     * Note: We assume the input value is between 0 and 99.
     */
    public static String twoDigits(int val) {
-      $brkz_b_y$iniclass();
+      initClass();
       if (val < 10) {
          return "0" + val;
       }
@@ -806,7 +806,7 @@ public final class StringUtil {
      * Build the title prefix, or an empty {@link String} if it is disabled
      */
     public static String buildTitle() {
-        $brkz_b_y$iniclass();
+        initClass();
         if (!Settings.getLogging()) {
             return "";
         }
@@ -815,136 +815,136 @@ public final class StringUtil {
                 + Settings.getVersionText() + "] ";
     }
 
-   public static void $brkz_b_y$clinit() {
+   public static void staticInit() {
       startColor = new int[3];
       endColor = new int[3];
       colorStep = new int[3];
       edgeColors = new int[4];
    }
 
-   public static final int[] $get$brkz_b_y$aF$() {
-      $brkz_b_y$iniclass();
+   public static final int[] getStartColor() {
+      initClass();
       return startColor;
    }
 
-   public static final void $set$brkz_b_y$aF$(int[] value) {
-      $brkz_b_y$iniclass();
+   public static final void setStartColor(int[] value) {
+      initClass();
       startColor = value;
    }
 
-   public static final int[] $get$brkz_b_y$aG$() {
-      $brkz_b_y$iniclass();
+   public static final int[] getEndColor() {
+      initClass();
       return endColor;
    }
 
-   public static final void $set$brkz_b_y$aG$(int[] value) {
-      $brkz_b_y$iniclass();
+   public static final void setEndColor(int[] value) {
+      initClass();
       endColor = value;
    }
 
-   public static final int[] $get$brkz_b_y$aH$() {
-      $brkz_b_y$iniclass();
+   public static final int[] getColorStep() {
+      initClass();
       return colorStep;
    }
 
-   public static final void $set$brkz_b_y$aH$(int[] value) {
-      $brkz_b_y$iniclass();
+   public static final void setColorStep(int[] value) {
+      initClass();
       colorStep = value;
    }
 
-   public static final int[] $get$brkz_b_y$aI$() {
-      $brkz_b_y$iniclass();
+   public static final int[] getEdgeColors() {
+      initClass();
       return edgeColors;
    }
 
-   public static final void $set$brkz_b_y$aI$(int[] value) {
-      $brkz_b_y$iniclass();
+   public static final void setEdgeColors(int[] value) {
+      initClass();
       edgeColors = value;
    }
 
-   public static final int $get$brkz_b_y$aJ$() {
-      $brkz_b_y$iniclass();
+   public static final int getEdgeColor() {
+      initClass();
       return edgeColor;
    }
 
-   public static final void $set$brkz_b_y$aJ$(int value) {
-      $brkz_b_y$iniclass();
+   public static final void setEdgeColor(int value) {
+      initClass();
       edgeColor = value;
    }
 
    public StringUtil(){
-      $brkz_b_y$iniclass(); // In case not already init'd
+      initClass(); // In case not already init'd
    }
 
    public static int constantOne(){
-      $brkz_b_y$iniclass(); // In case not already init'd
+      initClass(); // In case not already init'd
       return 1;
    }
 
    public static boolean bitsOverlap(byte a, byte b){
-      $brkz_b_y$iniclass();
+      initClass();
       return (a & b) != 0;
    }
 
-   public static int $brkz_b_y$state;
-   public static Thread $brkz_b_y$thread;
+   public static int initState;
+   public static Thread initThread;
 
    /**
     * Run the static initializer once, waiting while another thread runs it.
     * State: 0 = not started, 1 = running, 2 = done, 3 = failed.
     */
-   public static void $brkz_b_y$iniclass(){
+   public static void initClass(){
       try {
-         if ($brkz_b_y$state == 2) {
+         if (initState == 2) {
             return;
          }
-         if ($brkz_b_y$thread == Thread.currentThread()) {
+         if (initThread == Thread.currentThread()) {
             return;
          }
          Class cls = ClassLoaderHelper.lookupClass("brkz.b.y", -87, 1);
          synchronized (cls) {
-            while ($brkz_b_y$state == 1) {
+            while (initState == 1) {
                try {
                   cls.wait();
                } catch (InterruptedException e) {}
             }
-            if ($brkz_b_y$state == 2) {
+            if (initState == 2) {
                return;
             }
-            if ($brkz_b_y$state == 3) {
+            if (initState == 3) {
                throw new Exception();
             }
-            $brkz_b_y$state = 1;
-            $brkz_b_y$thread = Thread.currentThread();
+            initState = 1;
+            initThread = Thread.currentThread();
          }
          try {
-            $brkz_b_y$clinit();
+            staticInit();
          } catch (Exception e) {
-            $brkz_b_y$state = 3;
+            initState = 3;
             e.printStackTrace();
          }
-         if ($brkz_b_y$state == 3) {
+         if (initState == 3) {
             synchronized (cls) {
-               $brkz_b_y$thread = null;
+               initThread = null;
                cls.notifyAll();
             }
             throw new RuntimeException();
          }
          synchronized (cls) {
-            $brkz_b_y$state = 2;
+            initState = 2;
             cls.notifyAll();
          }
          ClassLoaderHelper.markInitialized(42, -87, 1);
-         $brkz_b_y$thread = null;
-      } catch (Throwable undeclared$) {
-         throw rethrow$(undeclared$);
+         initThread = null;
+      } catch (Throwable undeclared) {
+         throw rethrow(undeclared);
       }
    }
 
    /**
     * Attempt to clean up a reusable static class
     */
-   public static void $brkz_b_y$cleanup() {
+   public static void cleanup() {
       startColor = null;
       endColor = null;
       colorStep = null;
@@ -954,11 +954,11 @@ public final class StringUtil {
       edgeColor = 0;
 
       // Prepare for new initialization
-      $brkz_b_y$state = 0;
-      $brkz_b_y$thread = null;
+      initState = 0;
+      initThread = null;
    }
 
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T) thrown;
    }
 
