@@ -69,7 +69,7 @@ public final class Emoticons {
 			byte[] blob = Base64Codec.decode(encoded);
 			iconSheet = Image.createImage(blob, 0, blob.length);
 		}
-		GameScreen.setSpareValue(iconSheet.getHeight());
+		GameScreen.setIconSize(iconSheet.getHeight());
 		sliceIcons();
 		iconSheet = null;
 
@@ -78,7 +78,7 @@ public final class Emoticons {
 			byte[] blob = Base64Codec.decode(encoded);
 			emoteSheet = Image.createImage(blob, 0, blob.length);
 		}
-		GameScreen.setSecondSpareValue(emoteSheet.getHeight());
+		GameScreen.setEmoticonSize(emoteSheet.getHeight());
 		buildEmoticonTable();
 		emoteSheet = null;
 		System.gc();
@@ -143,12 +143,12 @@ public final class Emoticons {
 
 	public static Image sliceEmote(int ordinal) {
 		initClass();
-		return cropFrame(ordinal, GameScreen.getSecondSpareValue(), emoteSheet, false);
+		return cropFrame(ordinal, GameScreen.getEmoticonSize(), emoteSheet, false);
 	}
 
 	public static Image sliceIcon(int ordinal) {
 		initClass();
-		return cropFrame(ordinal, GameScreen.getSpareValue(), iconSheet, true);
+		return cropFrame(ordinal, GameScreen.getIconSize(), iconSheet, true);
 	}
 
 	// Extract frame n of a horizontal strip.

@@ -9,7 +9,6 @@
  */
 package app.chat;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -63,8 +62,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static int halfHeight;
     public static int displayHeight;
     public static int displayWidth;
-    public static int spareValue;
-    public static int secondSpareValue;
+    public static int iconSize;
+    public static int emoticonSize;
     public static String deviceModel;
     /**
      * 0 before initialization, 1 while staticInit runs, 2 once it has succeeded and 3 after it has
@@ -104,9 +103,9 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         baseCanvas.setCommandListener(this);
     }
 
-    public static void showDisplayable(Displayable dispayable) {
+    public static void showDisplayable(Displayable displayable) {
         initClass();
-        displayHost.setCurrent(dispayable);
+        displayHost.setCurrent(displayable);
     }
 
     /**
@@ -133,8 +132,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         // The repaint followed by serviceRepaints makes the paint, and with it showNotify, happen
         // before this method returns.
         showPending = true;
-        ((Canvas) baseCanvas).repaint();
-        ((Canvas) baseCanvas).serviceRepaints();
+        baseCanvas.repaint();
+        baseCanvas.serviceRepaints();
     }
 
     public static boolean isScreen(Screen screen) {
@@ -311,14 +310,14 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         }
     }
 
-    public static void setSoftKeys(String codeA, String codeB, String clearAll) {
+    public static void setSoftKeys(String leftCode, String rightCode, String middleCode) {
         initClass();
-        leftSoftKey = toSoftKeyCode(Integer.parseInt(codeA));
-        rightSoftKey = toSoftKeyCode(Integer.parseInt(codeB));
+        leftSoftKey = toSoftKeyCode(Integer.parseInt(leftCode));
+        rightSoftKey = toSoftKeyCode(Integer.parseInt(rightCode));
         // The literal string "null" leaves the middle key at the MIN_VALUE sentinel, which
         // saveSoftKeys then stores as its number. A non-numeric code throws before anything is
         // saved, although any fields already assigned keep their new values.
-        middleSoftKey = clearAll.equals("null") ? Integer.MIN_VALUE : toSoftKeyCode(Integer.parseInt(clearAll));
+        middleSoftKey = middleCode.equals("null") ? Integer.MIN_VALUE : toSoftKeyCode(Integer.parseInt(middleCode));
         saveSoftKeys();
     }
 
@@ -592,24 +591,24 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         GameScreen.displayWidth = displayWidth;
     }
 
-    public static final int getSpareValue() {
+    public static final int getIconSize() {
         initClass();
-        return spareValue;
+        return iconSize;
     }
 
-    public static final void setSpareValue(int spareValue) {
+    public static final void setIconSize(int iconSize) {
         initClass();
-        GameScreen.spareValue = spareValue;
+        GameScreen.iconSize = iconSize;
     }
 
-    public static final int getSecondSpareValue() {
+    public static final int getEmoticonSize() {
         initClass();
-        return secondSpareValue;
+        return emoticonSize;
     }
 
-    public static final void setSecondSpareValue(int secondSpareValue) {
+    public static final void setEmoticonSize(int emoticonSize) {
         initClass();
-        GameScreen.secondSpareValue = secondSpareValue;
+        GameScreen.emoticonSize = emoticonSize;
     }
 
     public static final String getDeviceModel() {
@@ -731,8 +730,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         halfHeight = 0;
         displayHeight = 0;
         displayWidth = 0;
-        spareValue = 0;
-        secondSpareValue = 0;
+        iconSize = 0;
+        emoticonSize = 0;
         deviceModel = null;
         initState = 0;
         initThread = null;
