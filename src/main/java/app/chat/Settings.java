@@ -73,7 +73,7 @@ public final class Settings {
     public static boolean hideOffline;
     public static boolean showIcons;
     public static boolean logging;
-    public static char sortKey;
+    public static char connectionMode;
     /**
      * 0 not started, 1 running, 2 done, 3 failed; ensureInitialized moves it forward and
      * staticCleanup resets it to 0.
@@ -690,14 +690,14 @@ public final class Settings {
         Settings.logging = logging;
     }
 
-    public static final char getSortKey() {
+    public static final char getConnectionMode() {
         ensureInitialized();
-        return sortKey;
+        return connectionMode;
     }
 
-    public static final void setSortKey(char sortKey) {
+    public static final void setConnectionMode(char connectionMode) {
         ensureInitialized();
-        Settings.sortKey = sortKey;
+        Settings.connectionMode = connectionMode;
     }
 
     /**
@@ -791,7 +791,7 @@ public final class Settings {
         hideOffline = false;
         showIcons = true;
         logging = false;
-        sortKey = 'S';
+        connectionMode = 'S';
     }
 
     // Runs staticInit() once; other threads wait on the class object until it is done.
@@ -893,7 +893,7 @@ public final class Settings {
         hideOffline = false;
         showIcons = false;
         logging = false;
-        sortKey = 0;
+        connectionMode = 0;
         initState = 0;
         initThread = null;
     }

@@ -89,8 +89,8 @@ public final class Twogo extends AppMidlet {
         if(connection == null || connection.getState() == -1) {
             // Connection mode 'S' selects SocketClient and 'P' selects PollingClient. prepare runs
             // before start so the client gets the status text and login line before it starts.
-            if(app.chat.Settings.getSortKey() == 'S') connection = new app.chat.SocketClient();
-            if(app.chat.Settings.getSortKey() == 'P') connection = new app.chat.PollingClient();
+            if(app.chat.Settings.getConnectionMode() == 'S') connection = new app.chat.SocketClient();
+            if(app.chat.Settings.getConnectionMode() == 'P') connection = new app.chat.PollingClient();
             connection.prepare(status, msg, manual);
             connection.start();
         }
@@ -443,7 +443,7 @@ public final class Twogo extends AppMidlet {
             new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
+            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
             new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
             new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
             app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
@@ -492,7 +492,7 @@ public final class Twogo extends AppMidlet {
             new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
             new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
+            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
             new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
             new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
             app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"

@@ -18,7 +18,7 @@ public class PollingLoginTest {
             Map<String, String> attrs = new HashMap<>();
             attrs.put("sockAddr", "127.0.0.1:1");
             attrs.put("httpAddr", "http://127.0.0.1:" + server.port() + "/");
-            Settings.setSortKey('P');
+            Settings.setConnectionMode('P');
             Phone.start("app.chat.Twogo", "jad/v1.jad", attrs);
             Phone.await(() -> GameScreen.getScreen() == Twogo.getMainMenu(), 15000);
             assertTrue(Twogo.getConnection() instanceof PollingClient);
