@@ -66,7 +66,7 @@ public final class Labels {
 
     public static String[] photoMenuItems;
     public static String[] helpTips;
-    public static String[] mainMenuItems;
+    public static String[] shortcutMenuItems;
     /**
      * Paired by index with smileyNames, with 33 entries in each. For example, index 4 ";-)" pairs
      * with "Wink", so inserting or removing a code means editing both arrays at the same position.
@@ -94,7 +94,7 @@ public final class Labels {
      * Paired by index with menuIconIndices, with eight entries in each. For example, index 1 "Find
      * Friends" pairs with 11.
      */
-    public static String[] settingsMenuItems;
+    public static String[] mainMenuItems;
     public static int[] menuIconIndices;
 
     /**
@@ -301,14 +301,14 @@ public final class Labels {
         helpTips = newval;
     }
 
-    public static final String[] getMainMenuItems() {
+    public static final String[] getShortcutMenuItems() {
         initClass();
-        return mainMenuItems;
+        return shortcutMenuItems;
     }
 
-    public static final void setMainMenuItems(String[] newval) {
+    public static final void setShortcutMenuItems(String[] newval) {
         initClass();
-        mainMenuItems = newval;
+        shortcutMenuItems = newval;
     }
 
     public static final String[] getSmileyCodes() {
@@ -421,14 +421,14 @@ public final class Labels {
         doneCommand = newval;
     }
 
-    public static final String[] getSettingsMenuItems() {
+    public static final String[] getMainMenuItems() {
         initClass();
-        return settingsMenuItems;
+        return mainMenuItems;
     }
 
-    public static final void setSettingsMenuItems(String[] newval) {
+    public static final void setMainMenuItems(String[] newval) {
         initClass();
-        settingsMenuItems = newval;
+        mainMenuItems = newval;
     }
 
     public static final int[] getMenuIconIndices() {
@@ -517,7 +517,7 @@ public final class Labels {
             "Use *3* and *9* to scroll up and down faster."
         };
 
-        mainMenuItems = new String[]{
+        shortcutMenuItems = new String[]{
             "My Profile",
             "2go Rooms",
             "Active Chats",
@@ -543,8 +543,8 @@ public final class Labels {
         rainbowCommand = new Command("Rainbow Word", Command.OK, 5);
         doneCommand = new Command("Done", Command.OK, 0);
 
-        settingsMenuItems = new String[]{"Friends", "Find Friends", "2go Rooms", "Active Chats", "My Profile", "2go News", "Get GoCredits", "Settings"};
-        // Read together with settingsMenuItems: position i of one describes the same menu entry as
+        mainMenuItems = new String[]{"Friends", "Find Friends", "2go Rooms", "Active Chats", "My Profile", "2go News", "Get GoCredits", "Settings"};
+        // Read together with mainMenuItems: position i of one describes the same menu entry as
         // position i of the other.
         menuIconIndices = new int[]{0, 11, 2, 29, 1, 7, 6, 5};
 
@@ -656,7 +656,7 @@ public final class Labels {
         colourValues = null;
         photoMenuItems = null;
         helpTips = null;
-        mainMenuItems = null;
+        shortcutMenuItems = null;
         smileyCodes = null;
         smileyNames = null;
         emptyString = null;
@@ -668,7 +668,7 @@ public final class Labels {
         boldCommand = null;
         rainbowCommand = null;
         doneCommand = null;
-        settingsMenuItems = null;
+        mainMenuItems = null;
         menuIconIndices = null;
         serviceNames = null;
         loginLabels = null;

@@ -150,7 +150,7 @@ public class ListBase extends Screen {
         if (key == Canvas.KEY_NUM0 && !suppressKeys && Settings.getLoggedIn()) {
             menuPending = true;
             Vector v = new Vector();
-            for (int i = 0; i < Labels.getMainMenuItems().length; i++) v.addElement(Labels.getMainMenuItems()[i]);
+            for (int i = 0; i < Labels.getShortcutMenuItems().length; i++) v.addElement(Labels.getShortcutMenuItems()[i]);
             openMenu(v);
         } else if (key == GameScreen.getLeftSoftKey() || action == Canvas.FIRE) {
             Vector v = options();

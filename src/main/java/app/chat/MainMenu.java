@@ -9,8 +9,8 @@ public class MainMenu extends ListBase implements ActionHandler {
 	public MainMenu() {
 		super(null);
 		updateTitle();
-		for (int i = 0; i < Labels.getSettingsMenuItems().length; i++) {
-			ListItem item = new SelectItem(Labels.getSettingsMenuItems()[i], Labels.getMenuIconIndices()[i], this);
+		for (int i = 0; i < Labels.getMainMenuItems().length; i++) {
+			ListItem item = new SelectItem(Labels.getMainMenuItems()[i], Labels.getMenuIconIndices()[i], this);
 			item.actionLabel = "Select";
 			addItem(item);
 		}

@@ -8,7 +8,7 @@ public class NewsForm extends ListBase {
     public boolean unread;
 
     public NewsForm() {
-        super(Labels.getSettingsMenuItems()[5]);
+        super(Labels.getMainMenuItems()[5]);
         backScreen = Twogo.getMainMenu();
     }
 

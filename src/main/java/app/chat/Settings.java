@@ -139,9 +139,9 @@ public final class Settings {
         // The last menu item always offers the opposite of the current sound state: with flag 8 on
         // it reads "Sound Off". It is rewritten on every save so the label follows the flag.
         if (alertFlags[8]) {
-            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound Off";
+            Labels.getShortcutMenuItems()[Labels.getShortcutMenuItems().length - 1] = "Sound Off";
         } else {
-            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound On";
+            Labels.getShortcutMenuItems()[Labels.getShortcutMenuItems().length - 1] = "Sound On";
         }
     }
 

@@ -12,7 +12,7 @@ public class MainMenuTest extends ChatSession {
 
     @Test
     public void digitKeysOpenTheirScreens() throws Exception {
-        String[] titles = Labels.getSettingsMenuItems();
+        String[] titles = Labels.getMainMenuItems();
         for (int i = 0; i < titles.length; i++) {
             press(String.valueOf(i + 1));
             assertEquals(titles[i], GameScreen.getScreen().getTitle());
@@ -25,7 +25,7 @@ public class MainMenuTest extends ChatSession {
 
     @Test
     public void shortcutMenuOpensItsScreens() throws Exception {
-        String[] titles = Labels.getSettingsMenuItems();
+        String[] titles = Labels.getMainMenuItems();
         String[][] entries = {{"My Profile", "My Profile"}, {titles[2], titles[2]}, {"Active Chats", "Active Chats"},
             {"Get GoCredits", "Get GoCredits"}, {"Change Presence", "Change Presence"}};
         for (String[] e : entries) {
