@@ -2,8 +2,8 @@
  * Plays short MIDI sounds on three fixed channels, each backed by its own Player built from a byte
  * array. loadMidi must fill a channel before play, setVolume or deallocateAll can act on it; until
  * then play fails inside its try block and prints the error, and setVolume and deallocateAll skip
- * the channel. Playback only happens while alertFlags[8] in a is on, and the volume read here is
- * what a saves with its settings.
+ * the channel. Playback only happens while alertFlags[8] in Settings is on, and the volume read
+ * here is what Settings saves with its settings.
  */
 package app.chat;
 
@@ -18,11 +18,11 @@ import runtime.ClassLoaderHelper;
 
 public class SoundPlayer {
     /**
-     * Channel 1's player; channel 0 uses playerY and channel 2 uses playerZ.
+     * Channel 1's player; channel 0 uses player0 and channel 2 uses player2.
      */
-    private static Player playerX;
-    private static Player playerY;
-    private static Player playerZ;
+    private static Player player1;
+    private static Player player0;
+    private static Player player2;
     public static int initState;
     public static Thread initThread;
 
@@ -41,20 +41,20 @@ public class SoundPlayer {
         try {
             ByteArrayInputStream stream = new ByteArrayInputStream(data);
             if (channel == 0) {
-                Player old = playerY;
-                playerY = Manager.createPlayer(stream, "audio/midi");
+                Player old = player0;
+                player0 = Manager.createPlayer(stream, "audio/midi");
                 if (old != null) old.close();
-                playerY.realize();
+                player0.realize();
             } else if (channel == 1) {
-                Player old = playerX;
-                playerX = Manager.createPlayer(stream, "audio/midi");
+                Player old = player1;
+                player1 = Manager.createPlayer(stream, "audio/midi");
                 if (old != null) old.close();
-                playerX.realize();
+                player1.realize();
             } else if (channel == 2) {
-                Player old = playerZ;
-                playerZ = Manager.createPlayer(stream, "audio/midi");
+                Player old = player2;
+                player2 = Manager.createPlayer(stream, "audio/midi");
                 if (old != null) old.close();
-                playerZ.realize();
+                player2.realize();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,9 +68,9 @@ public class SoundPlayer {
     public static void setVolume(int level) {
         ensureInitialized();
         try {
-            if (playerY != null) ((VolumeControl) ((Controllable) playerY).getControl("VolumeControl")).setLevel(level);
-            if (playerX != null) ((VolumeControl) ((Controllable) playerX).getControl("VolumeControl")).setLevel(level);
-            if (playerZ != null) ((VolumeControl) ((Controllable) playerZ).getControl("VolumeControl")).setLevel(level);
+            if (player0 != null) ((VolumeControl) ((Controllable) player0).getControl("VolumeControl")).setLevel(level);
+            if (player1 != null) ((VolumeControl) ((Controllable) player1).getControl("VolumeControl")).setLevel(level);
+            if (player2 != null) ((VolumeControl) ((Controllable) player2).getControl("VolumeControl")).setLevel(level);
         } catch (Exception e) {
         }
     }
@@ -82,7 +82,7 @@ public class SoundPlayer {
     public static int getVolume() {
         ensureInitialized();
         try {
-            return ((VolumeControl) ((Controllable) playerY).getControl("VolumeControl")).getLevel();
+            return ((VolumeControl) ((Controllable) player0).getControl("VolumeControl")).getLevel();
         } catch (Exception e) {
             return 100;
         }
@@ -96,13 +96,13 @@ public class SoundPlayer {
         }
         try {
             if (channel == 0) {
-                playerY.start();
+                player0.start();
             }
             if (channel == 1) {
-                playerX.start();
+                player1.start();
             }
             if (channel == 2) {
-                playerZ.start();
+                player2.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,41 +116,41 @@ public class SoundPlayer {
     public static void deallocateAll() {
         ensureInitialized();
         try {
-            if (playerY != null) playerY.deallocate();
-            if (playerX != null) playerX.deallocate();
-            if (playerZ != null) playerZ.deallocate();
+            if (player0 != null) player0.deallocate();
+            if (player1 != null) player1.deallocate();
+            if (player2 != null) player2.deallocate();
         } catch (Exception e) {
         }
     }
 
-    public static final Player getPlayerX() {
+    public static final Player getPlayer1() {
         ensureInitialized();
-        return playerX;
+        return player1;
     }
 
-    public static final void setPlayerX(Player value) {
+    public static final void setPlayer1(Player value) {
         ensureInitialized();
-        playerX = value;
+        player1 = value;
     }
 
-    public static final Player getPlayerY() {
+    public static final Player getPlayer0() {
         ensureInitialized();
-        return playerY;
+        return player0;
     }
 
-    public static final void setPlayerY(Player value) {
+    public static final void setPlayer0(Player value) {
         ensureInitialized();
-        playerY = value;
+        player0 = value;
     }
 
-    public static final Player getPlayerZ() {
+    public static final Player getPlayer2() {
         ensureInitialized();
-        return playerZ;
+        return player2;
     }
 
-    public static final void setPlayerZ(Player value) {
+    public static final void setPlayer2(Player value) {
         ensureInitialized();
-        playerZ = value;
+        player2 = value;
     }
 
     // Marks the class initialized once; other threads wait on the class object meanwhile.
@@ -200,9 +200,9 @@ public class SoundPlayer {
      * again.
      */
     public static void staticCleanup() {
-        playerX = null;
-        playerY = null;
-        playerZ = null;
+        player1 = null;
+        player0 = null;
+        player2 = null;
         initState = 0;
         initThread = null;
     }
