@@ -28,7 +28,7 @@ public class CommandParser {
         else if (c.equals("CA")) app.addContact(d);
         else if (c.equals("CN")) app.updateContactName(d);
         else if (c.equals("P")) app.setStatusFlag(d[1].charAt(0), d[2]);
-        else if (c.equals("M")) app.applyOption(d[1], d[2]);
+        else if (c.equals("M")) app.receiveMessage(d[1], d[2]);
         else if (c.equals("CRM")) app.deliverMessage(d[1], d[2], d[3]);
         else if (c.equals("CI")) app.updateChatInfo(d[1], d[2], d[3]);
         else if (c.equals("NT")) app.receiveNote(d[1], d[2]);

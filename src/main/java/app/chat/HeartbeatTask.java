@@ -13,9 +13,9 @@ public class HeartbeatTask extends TimerTask {
         Vector pending = Twogo.getPendingMessages();
         if (pending != null && pending.size() > 0 && !Twogo.getInfoScreen().isShown()
                 && !Twogo.getPromptDialog().isShown()) {
-            String e = (String) pending.elementAt(0);
+            String command = (String) pending.elementAt(0);
             pending.removeElementAt(0);
-            Twogo.handleCommand(e);
+            Twogo.handleCommand(command);
         }
     }
 }

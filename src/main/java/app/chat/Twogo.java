@@ -188,7 +188,7 @@ public final class Twogo extends AppMidlet {
             if(appProperty("rms",-87,1) != null && appProperty("rms",-87,1).equals("1")) AppConfig.deleteStore("twogo1.5");
             AppConfig.openStore("twogo1.5");
 
-            // instance must be set before vibrate2 or getInstance is used. The Display wrapper is
+            // instance must be set before vibrate or getInstance is used. The Display wrapper is
             // made from this application object.
             instance = this;
             display=new app.chat.GameScreen(DisplayHost.getDisplay(this));
@@ -387,9 +387,9 @@ public final class Twogo extends AppMidlet {
 
         String uin=data[3];
         if(!contactTable.containsKey(uin)){
-            String ng=data[2];
-            String n=data[1];
-            app.chat.ListItem.addNamed(uin,ng,n);
+            String group=data[2];
+            String name=data[1];
+            app.chat.ListItem.addNamed(uin,group,name);
         }
     }
 
@@ -397,10 +397,10 @@ public final class Twogo extends AppMidlet {
      * Strings equal to one already queued are not added, so a deferred command is held once
      * however often it arrives.
      */
-    public static void queueMessage(String str) {
+    public static void queueMessage(String command) {
         ensureInit();
-        if(!queued.contains(str))
-            queued.addElement(str);
+        if(!queued.contains(command))
+            queued.addElement(command);
     }
 
     /**
@@ -504,25 +504,25 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Unknown uins are ignored. A type starting with '`' loses its first two characters without
-     * parsing them, so '`2nick' becomes 'nick'; a type of just '`' throws inside the try and is
+     * Unknown uins are ignored. A label starting with '`' loses its first two characters without
+     * parsing them, so '`2nick' becomes 'nick'; a label of just '`' throws inside the try and is
      * kept as it is.
      */
-    public void updateChatInfo(String uin,String type,String text) {
+    public void updateChatInfo(String uin,String label,String text) {
         app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
 
         if(entry == null) return;
 
         char flag='`';
-        if(type.charAt(0)==flag){
+        if(label.charAt(0)==flag){
             try{
-                type=type.substring(2);
+                label=label.substring(2);
             }catch(Exception e){
 
             }
         }
 
-        entry.getChat().setInfo(type, text);
+        entry.getChat().setInfo(label, text);
     }
 
     /**
@@ -530,12 +530,12 @@ public final class Twogo extends AppMidlet {
      * For an unknown uin it is queued as 'M', uin and text joined by the separator and ending in
      * ';', for flushQueue to replay.
      */
-    public void applyOption(String uin,String str){
+    public void receiveMessage(String uin,String text){
         app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
         if(entry==null){
             app.chat.Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
                     .append(new StringBuffer().append("M").append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(uin).toString()).append(app.chat.AppSettings.getSeparator()).toString()).append(str).toString()
+                    .append(uin).toString()).append(app.chat.AppSettings.getSeparator()).toString()).append(text).toString()
                     +";");
         }else{
             char flag='`';
@@ -543,15 +543,15 @@ public final class Twogo extends AppMidlet {
 
             // Uses the same style prefix handling as deliverMessage: '`5ok' gives style 5 and text
             // 'ok'.
-            if(str.charAt(0)==flag){
+            if(text.charAt(0)==flag){
                 try{
-                    style=Integer.parseInt(str.substring(1,2));
-                    str=str.substring(2);
+                    style=Integer.parseInt(text.substring(1,2));
+                    text=text.substring(2);
                 }catch(Exception e){
 
                 }
             }
-            entry.getChat().addIncoming(str,style);
+            entry.getChat().addIncoming(text,style);
         }
     }
 
@@ -658,33 +658,33 @@ public final class Twogo extends AppMidlet {
         new app.chat.ActionCommand(null,'G',nick,room);
     }
 
-    public void addLogEntry(String e) {
+    public void addLogEntry(String command) {
         // Before the session starts, commands are handled at once; afterwards the last few are kept
         if(pendingMessages == null)
-            handleCommand(e);
+            handleCommand(command);
         else{
             // Trims only when more than eight entries are held, so the buffer settles at nine: at
             // size 9 the oldest is removed and the new one makes 9 again.
             if(pendingMessages.size()>8) pendingMessages.removeElementAt(0);
-            pendingMessages.addElement(e);
+            pendingMessages.addElement(command);
         }
     }
 
     /**
-     * e must be non-empty. Its last character is dropped as a terminator before splitting on the
+     * command must be non-empty. Its last character is dropped as a terminator before splitting on the
      * separator, so 'I|a|b;' yields I, a, b. 'E' shows an invite, with tokens[3] equal to '1'
      * meaning a group; 'I' vibrates and shows a message; 'CCS' opens an add-friend prompt; other
      * tags do nothing.
      */
-    public static void handleCommand(String e) {
+    public static void handleCommand(String command) {
         ensureInit();
-        String[] tokens=StringUtil.splitByChar(e.substring(0,e.length()-1),app.chat.AppSettings.getSeparator());
+        String[] tokens=StringUtil.splitByChar(command.substring(0,command.length()-1),app.chat.AppSettings.getSeparator());
 
         if(tokens[0].equals("E")){
             boolean isGroup=tokens[3].equals("1");
             inviteHandler.show(tokens[1],tokens[2],app.chat.GameScreen.getScreen(),isGroup);
         } else if(tokens[0].equals("I")){
-            vibrate2();
+            vibrate();
             infoScreen.showMessage(tokens[1],tokens[2],null);
         } else if(tokens[0].equals("CCS")) {
             promptDialog.setCommands(invitation,"Accept","Reject");
@@ -692,7 +692,7 @@ public final class Twogo extends AppMidlet {
             // the whole raw command is handed to the dialog. pendingId is stored after the dialog
             // is shown.
             String[] headers={ tokens[2],tokens[1]};
-            promptDialog.show("Add Friend", app.chat.StringTable.format(1,headers),e);
+            promptDialog.show("Add Friend", app.chat.StringTable.format(1,headers),command);
             invitation.pendingId=tokens[3];
         }
     }
@@ -701,10 +701,10 @@ public final class Twogo extends AppMidlet {
      * Empty text is not sent. The wire text carries the message prefix from Settings, while
      * chatScreen shows the text without it; chatScreen must already be set.
      */
-    public void sendChatMessage(String room, String str) {
-        if(str.equals("")) return;
-        connection.sendToTarget("CRM",room,new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(str).toString());
-        chatScreen.appendSent(str);
+    public void sendChatMessage(String room, String text) {
+        if(text.equals("")) return;
+        connection.sendToTarget("CRM",room,new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
+        chatScreen.appendSent(text);
     }
 
     public void sendReadReceipt(String uin) {
@@ -714,10 +714,10 @@ public final class Twogo extends AppMidlet {
     /**
      * Works like sendChatMessage but addresses a uin with the 'M' command.
      */
-    public void sendMessage(String uin, String str) {
-        if(str.equals("")) return;
-        connection.sendToTarget("M",uin, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(str).toString());
-        chatScreen.appendSent(str);
+    public void sendMessage(String uin, String text) {
+        if(text.equals("")) return;
+        connection.sendToTarget("M",uin, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
+        chatScreen.appendSent(text);
     }
 
     /**
@@ -781,14 +781,14 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Shows title str2 over newsForm, followed by a date line from str1, a blank line and the body
-     * str3, then marks the news as read.
+     * Shows title over newsForm, followed by a date line from date, a blank line and the body,
+     * then marks the news as read.
      */
-    public void showNews(int type,String str1,String str2, String str3) {
-        infoScreen.showMessage("ChatApp News",str2,newsForm);
-        infoScreen.addText(new StringBuffer().append("Date: ").append(str1).toString());
+    public void showNews(int type,String date,String title, String body) {
+        infoScreen.showMessage("ChatApp News",title,newsForm);
+        infoScreen.addText(new StringBuffer().append("Date: ").append(date).toString());
         infoScreen.addText("");
-        infoScreen.addText(str3);
+        infoScreen.addText(body);
         newsForm.setUnread(false);
     }
 
@@ -806,11 +806,11 @@ public final class Twogo extends AppMidlet {
      * With inGroup, the group id is sent as an extra text field through sendRequestWithGroup.
      * Otherwise groupId is ignored.
      */
-    public void sendAddRequest(String str1, String str2, String uin,int groupId,boolean inGroup){
+    public void sendAddRequest(String userId, String name, String group,int groupId,boolean inGroup){
         if(inGroup){
-            connection.sendRequestWithGroup("RA", str1, str2, uin, new StringBuffer().append(groupId).append("").toString());
+            connection.sendRequestWithGroup("RA", userId, name, group, new StringBuffer().append(groupId).append("").toString());
         }else{
-            connection.sendRequest("RA", str1,str2,uin);
+            connection.sendRequest("RA", userId,name,group);
         }
     }
 
@@ -843,28 +843,28 @@ public final class Twogo extends AppMidlet {
 
     /**
      * The display is repainted on every call. Vibration and sound follow only when alert slot id
-     * is enabled: slot 9 adds vibration, and an icon of -1 skips the sound. id must be within the
+     * is enabled: slot 9 adds vibration, and a sound of -1 is skipped. id must be within the
      * alert settings array.
      */
-    public static void playAlert(int id, int icon) {
+    public static void playAlert(int id, int sound) {
         ensureInit();
         app.chat.Twogo.display.repaint();
 
         if (!(app.chat.Settings.getAlertFlags())[id]) return;
 
         if (app.chat.Settings.getAlertFlags()[9])
-            vibrate2();
+            vibrate();
 
-        if(icon==-1) return;
+        if(sound==-1) return;
 
-        app.chat.SoundPlayer.play(icon);
+        app.chat.SoundPlayer.play(sound);
     }
 
     /**
      * Uses the stored instance to reach the platform display and vibrates for 600 ms, so startApp
      * must have set instance first.
      */
-    public static void vibrate2() {
+    public static void vibrate() {
         ensureInit();
         DisplayHost.getDisplay(instance).vibrate(600);
     }
@@ -911,8 +911,8 @@ public final class Twogo extends AppMidlet {
     /**
      * Loads a resource relative to this class through ClassLoaderHelper.
      */
-    public InputStream openResource(String str) {
-        return ClassLoaderHelper.getResourceAsStream(getClass(), str,-87,1);
+    public InputStream openResource(String name) {
+        return ClassLoaderHelper.getResourceAsStream(getClass(), name,-87,1);
     }
 
     /**
@@ -949,8 +949,8 @@ public final class Twogo extends AppMidlet {
      */
     public static boolean hasVideoCapture() {
         ensureInit();
-        String str = System.getProperty("supports.video.capture");
-        return str != null ? str.toLowerCase().equals("true") : false;
+        String value = System.getProperty("supports.video.capture");
+        return value != null ? value.toLowerCase().equals("true") : false;
     }
 
     public static boolean hasAmmsSupport() {
@@ -1041,7 +1041,7 @@ public final class Twogo extends AppMidlet {
     public static Vector outgoing;
     public static Vector retainedEntries;
     /**
-     * Commands for uins not yet in the contact list, deferred by setStatusFlag and applyOption
+     * Commands for uins not yet in the contact list, deferred by setStatusFlag and receiveMessage
      * until flushQueue replays them.
      */
     public static Vector queued;
