@@ -11,7 +11,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
     public abstract void refresh();
     public abstract void handleCommand(String label);
     public abstract void setBusy(boolean busy);
-    public abstract void setStatus(String s);
+    public abstract void setStatus(String status);
 
     public ChatScreen(String title)
     {
@@ -25,9 +25,9 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         setListener(this);
     }
 
-    public void appendMessages(String text, int own, boolean tryWrap)
+    public void appendMessages(String text, int style, boolean markBusy)
     {
-        AppInfo[] items = AppInfo.wrap(text, this, Palette.getFont(), own, 6);
+        AppInfo[] items = AppInfo.wrap(text, this, Palette.getFont(), style, 6);
         // Whether to follow is decided before adding, from the line that was last at that moment.
         ListItem item = getItem(size() - 1);
 
@@ -50,8 +50,8 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         if (!isShown() || follow)
             selectIndex(size() - 1);
 
-        // tryWrap only sets the busy flag, which showNotify clears.
-        if (tryWrap)    setBusy(true);
+        // markBusy only sets the busy flag, which showNotify clears.
+        if (markBusy)    setBusy(true);
     }
 
     public void appendItem(ListItem item)
@@ -84,12 +84,12 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         ((AppInfo)getItem(size() - 1)).own = true;
     }
 
-    public void appendMessage(String sender, String item, boolean own)
+    public void appendMessage(String sender, String text, boolean own)
     {
         // Own messages get a buildTitle prefix. Both kinds go through appendMessages with own
         // value 9.
-        if (own)    appendMessages(StringUtil.buildTitle() + sender + item, 9, false);
-        else        appendMessages(sender + item, 9, false);
+        if (own)    appendMessages(StringUtil.buildTitle() + sender + text, 9, false);
+        else        appendMessages(sender + text, 9, false);
     }
 
 }

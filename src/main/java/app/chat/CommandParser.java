@@ -12,50 +12,50 @@ public class CommandParser {
     private static String lastCode = "";
 
     public static void handle(String line) {
-        String[] d = StringUtil.splitByChar(line.substring(0, line.length() - 1), AppSettings.getSeparator());
-        for (int i = 1; i < d.length; i++) {
-            d[i] = StringUtil.expandPlaceholders(d[i]);
+        String[] fields = StringUtil.splitByChar(line.substring(0, line.length() - 1), AppSettings.getSeparator());
+        for (int i = 1; i < fields.length; i++) {
+            fields[i] = StringUtil.expandPlaceholders(fields[i]);
         }
-        String c = d[0];
+        String code = fields[0];
         Twogo app = Twogo.getInstance();
-        if (lastCode.equals("CA") && !c.equals("CA")) {
-            lastCode = c;
+        if (lastCode.equals("CA") && !code.equals("CA")) {
+            lastCode = code;
             Twogo.flushQueue();
         }
-        lastCode = c;
-        if (c.equals("ZD")) app.applySettings(d);
-        else if (c.equals("SES")) app.applyFlags(d);
-        else if (c.equals("CA")) app.addContact(d);
-        else if (c.equals("CN")) app.updateContactName(d);
-        else if (c.equals("P")) app.setStatusFlag(d[1].charAt(0), d[2]);
-        else if (c.equals("M")) app.receiveMessage(d[1], d[2]);
-        else if (c.equals("CRM")) app.deliverMessage(d[1], d[2], d[3]);
-        else if (c.equals("CI")) app.updateChatInfo(d[1], d[2], d[3]);
-        else if (c.equals("NT")) app.receiveNote(d[1], d[2]);
-        else if (c.equals("NC")) app.applyNote(d[1], d[2]);
-        else if (c.equals("GC")) app.notifyRoom(d[1], d[2]);
-        else if (c.equals("OC")) app.openChat(d[1]);
-        else if (c.equals("GR")) app.onGroupChange(d[1], d[2]);
-        else if (c.equals("NIU")) app.showNews(Integer.parseInt(d[1]), d[2], d[3], d[4]);
-        else if (c.equals("RL")) Twogo.getRoomList().clearRooms();
-        else if (c.equals("RR")) Twogo.getRoomList().addRoom(d[1], d[2], d[3], Integer.parseInt(d[4]));
-        else if (c.equals("RU")) Twogo.getRoomList().addRoomItem(d[1], d[2], Integer.parseInt(d[3]));
-        else if (c.equals("CDS")) Contacts.getEntries().addElement(new Contacts(d[1].charAt(0), d[2], d[3], d[4], d[5], d[6]));
-        else if (c.equals("IG")) ImageCache.appendChunk(new Long(Long.parseLong(d[1])), d[2].charAt(0), Integer.parseInt(d[3]), Integer.parseInt(d[4]), d[5]);
-        else if (c.equals("SK")) GameScreen.setSoftKeys(d[1], d[2], d[3]);
-        else if (c.equals("RES")) GameScreen.setResolution(d[1], true, true);
-        else if (c.equals("V")) app.sendClientInfo();
-        else if (c.equals("W")) app.sendSplashInfo();
-        else if (c.equals("GO")) Settings.reloadGoCode();
-        else if (c.equals("FT")) {
-            ServerForm.setFormTitle(d[1]);
+        lastCode = code;
+        if (code.equals("ZD")) app.applySettings(fields);
+        else if (code.equals("SES")) app.applyFlags(fields);
+        else if (code.equals("CA")) app.addContact(fields);
+        else if (code.equals("CN")) app.updateContactName(fields);
+        else if (code.equals("P")) app.setStatusFlag(fields[1].charAt(0), fields[2]);
+        else if (code.equals("M")) app.receiveMessage(fields[1], fields[2]);
+        else if (code.equals("CRM")) app.deliverMessage(fields[1], fields[2], fields[3]);
+        else if (code.equals("CI")) app.updateChatInfo(fields[1], fields[2], fields[3]);
+        else if (code.equals("NT")) app.receiveNote(fields[1], fields[2]);
+        else if (code.equals("NC")) app.applyNote(fields[1], fields[2]);
+        else if (code.equals("GC")) app.notifyRoom(fields[1], fields[2]);
+        else if (code.equals("OC")) app.openChat(fields[1]);
+        else if (code.equals("GR")) app.onGroupChange(fields[1], fields[2]);
+        else if (code.equals("NIU")) app.showNews(Integer.parseInt(fields[1]), fields[2], fields[3], fields[4]);
+        else if (code.equals("RL")) Twogo.getRoomList().clearRooms();
+        else if (code.equals("RR")) Twogo.getRoomList().addRoom(fields[1], fields[2], fields[3], Integer.parseInt(fields[4]));
+        else if (code.equals("RU")) Twogo.getRoomList().addRoomItem(fields[1], fields[2], Integer.parseInt(fields[3]));
+        else if (code.equals("CDS")) Contacts.getEntries().addElement(new Contacts(fields[1].charAt(0), fields[2], fields[3], fields[4], fields[5], fields[6]));
+        else if (code.equals("IG")) ImageCache.appendChunk(new Long(Long.parseLong(fields[1])), fields[2].charAt(0), Integer.parseInt(fields[3]), Integer.parseInt(fields[4]), fields[5]);
+        else if (code.equals("SK")) GameScreen.setSoftKeys(fields[1], fields[2], fields[3]);
+        else if (code.equals("RES")) GameScreen.setResolution(fields[1], true, true);
+        else if (code.equals("V")) app.sendClientInfo();
+        else if (code.equals("W")) app.sendSplashInfo();
+        else if (code.equals("GO")) Settings.reloadGoCode();
+        else if (code.equals("FT")) {
+            ServerForm.setFormTitle(fields[1]);
             ServerForm.show();
-        } else if (c.equals("FL")) Labels.addLine(d[1], ServerForm.getInstance());
-        else if (c.equals("FI")) {
-            TextField field = new TextField(d[1], 64);
-            field.setText(d[2]);
+        } else if (code.equals("FL")) Labels.addLine(fields[1], ServerForm.getInstance());
+        else if (code.equals("FI")) {
+            TextField field = new TextField(fields[1], 64);
+            field.setText(fields[2]);
             ServerForm.addItem(field);
-        } else if (c.equals("FB")) ServerForm.addField(d[1], d[2]);
-        else if (c.equals("E") || c.equals("I") || c.equals("CCS")) app.addLogEntry(line);
+        } else if (code.equals("FB")) ServerForm.addField(fields[1], fields[2]);
+        else if (code.equals("E") || code.equals("I") || code.equals("CCS")) app.addLogEntry(line);
     }
 }

@@ -13,15 +13,15 @@ public class Contacts extends ListItem {
     private char kind;
     private String code;
     private String amount;
-    private String operator;
+    private String message;
     private String price;
 
-    public Contacts(char kind, String code, String amount, String operator, String price, String text) {
+    public Contacts(char kind, String code, String amount, String message, String price, String text) {
         super(text, "Get", Emoticons.getIconImages()[6]);
         this.kind = kind;
         this.code = code;
         this.amount = amount;
-        this.operator = operator;
+        this.message = message;
         this.price = price;
     }
 
@@ -43,7 +43,7 @@ public class Contacts extends ListItem {
 
     public String getAmount() { return amount; }
 
-    public String getOperator() { return operator; }
+    public String getMessage() { return message; }
 
     public String getPrice() { return price; }
 

@@ -41,7 +41,7 @@ public class Conversation extends ChatScreen {
         repaint();
     }
 
-    public void setStatus(String s) {
-        setTitle(baseTitle + " - " + s);
+    public void setStatus(String status) {
+        setTitle(baseTitle + " - " + status);
     }
 }

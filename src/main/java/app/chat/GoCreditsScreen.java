@@ -17,21 +17,21 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
     {
         this.clear();
 
-        boolean ownCodes = false;
+        boolean hasSmsOffers = false;
         for (int i = 0; i < Contacts.getEntries().size(); i++)
         {
-            Contacts a = (Contacts)Contacts.getEntries().elementAt(i);
-            if (a.getKind() == 'o')
-                ownCodes = true;
-            this.appendItem(a);
+            Contacts offer = (Contacts)Contacts.getEntries().elementAt(i);
+            if (offer.getKind() == 'o')
+                hasSmsOffers = true;
+            this.appendItem(offer);
         }
         
         // The manual item is offered only when at least one kind 'o' entry exists, because its
         // alert lists those entries.
-        if (ownCodes)  
+        if (hasSmsOffers)  
         {
-            ActionItem b = new ActionItem("Get GoCredits Manually", "View", Emoticons.getIconImages()[6], this);
-            this.appendItem(b);
+            ActionItem manualItem = new ActionItem("Get GoCredits Manually", "View", Emoticons.getIconImages()[6], this);
+            this.appendItem(manualItem);
         }
 
         previousScreen = GameScreen.getScreen();
@@ -46,31 +46,31 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
     {
         for (int i = 0; i < Contacts.getEntries().size(); i++)
         {
-            Contacts a = (Contacts)Contacts.getEntries().elementAt(i);
-            if (a.getText().equals(title))
-                return a;
+            Contacts offer = (Contacts)Contacts.getEntries().elementAt(i);
+            if (offer.getText().equals(title))
+                return offer;
         }
 
         return null;
     }
 
-    public void onEntry(String listName,String command)
+    public void onEntry(String text,String command)
     {
-        Contacts a = findItem(listName);
+        Contacts offer = findItem(text);
 
         // Kind 'o' entries are sent by SMS when the device supports it. Otherwise an alert points
         // to the manual item.
-        if (a != null && a.getKind() == 'o')
+        if (offer != null && offer.getKind() == 'o')
         {
             if (Twogo.hasSmsSupport())
-                SmsSender.sendSms(a.getCode(), a.getAmount(), a.getOperator());
+                SmsSender.sendSms(offer.getCode(), offer.getAmount(), offer.getMessage());
             else
                 Twogo.getInfoScreen().showMessage("Get GoCredits", "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.", this);
         }
-        else if (a != null && a.getKind() == 't')
+        else if (offer != null && offer.getKind() == 't')
         {
             // Kind 't' entries send the entry code appended to BU, so code 42 gives "BU42".
-            Twogo.getConnection().sendCommand("BU" + a.getCode());
+            Twogo.getConnection().sendCommand("BU" + offer.getCode());
         }
         else
         {
@@ -79,9 +79,9 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
             Twogo.getInfoScreen().showMessage("Get GoCredits", "To get more GoCredits SMS the words *2go* *credits* to:", this);
             for (int i = 0; i < Contacts.getEntries().size(); i++)
             {
-                Contacts aa = (Contacts)Contacts.getEntries().elementAt(i);
-                if (aa.getKind() == 'o')
-                    Twogo.getInfoScreen().addText("_" + aa.getCode() + "_ " + "for " + aa.getAmount() + " GoCredits (" + aa.getPrice() + ")");
+                Contacts smsOffer = (Contacts)Contacts.getEntries().elementAt(i);
+                if (smsOffer.getKind() == 'o')
+                    Twogo.getInfoScreen().addText("_" + smsOffer.getCode() + "_ " + "for " + smsOffer.getAmount() + " GoCredits (" + smsOffer.getPrice() + ")");
             }
         }
     }

@@ -22,19 +22,19 @@ public class RoomListScreen extends GatewayListBase
         clear();
     }
 
-    public void addRoom(String roomJid, String all, String title, int unread)
+    public void addRoom(String roomJid, String name, String users, int unread)
     {
         // The key is roomPrefix + roomSeparator + roomJid. A chat item found under it is appended
         // as is instead of building a new row.
         ChatItem c = ChatItem.find(roomPrefix + roomSeparator + roomJid);
         if (c != null)  appendItem(c.getItem());
         else if (c != null)  appendItem(c.getItem());
-        else            super.addRoom(roomJid, all, title, unread);
+        else            super.addRoom(roomJid, name, users, unread);
     }
 
-    public void addRoomItem(String nick, String sort, int status)
+    public void addRoomItem(String nick, String roomId, int status)
     {
-        super.addRoomItem(nick, sort, status, ChatItem.find(roomPrefix + roomSeparator + nick));
+        super.addRoomItem(nick, roomId, status, ChatItem.find(roomPrefix + roomSeparator + nick));
     }
 
     public void setHighlighted(String jid, boolean highlighted)

@@ -24,19 +24,19 @@ public class SmsSender {
     public SmsSender() {
         ensureInitialized();
     }
-    public static void sendSms(String senderUri, String amount, String message) {
+    public static void sendSms(String number, String amount, String message) {
         ensureInitialized();
         try {
-            if (messageConnection == null || !senderUri.equals(connectionNumber)) {
+            if (messageConnection == null || !number.equals(connectionNumber)) {
                 if (messageConnection != null) {
                     messageConnection.close();
                 }
-                messageConnection = (MessageConnection) Connector.open("sms://" + senderUri);
-                connectionNumber = senderUri;
+                messageConnection = (MessageConnection) Connector.open("sms://" + number);
+                connectionNumber = number;
             }
-            TextMessage m = (TextMessage) messageConnection.newMessage("text");
-            m.setPayloadText(message);
-            messageConnection.send(m);
+            TextMessage sms = (TextMessage) messageConnection.newMessage("text");
+            sms.setPayloadText(message);
+            messageConnection.send(sms);
             String[] tips = {"", "You can see the amount of GoCredits in your account by viewing My Talkie Profile on the main menu.", "", "If you have any problems, please visit wap.talkie.example and select problem report."};
             Twogo.getInfoScreen().showMessage("Get GoCredits", "A request has been sent for " + amount + " to be added to your account.", null);
             Twogo.getInfoScreen().addTexts(tips);
@@ -47,11 +47,11 @@ public class SmsSender {
             Twogo.getInfoScreen().addText("");
             Twogo.getInfoScreen().addText("SMS the words *Talkie* *credits* to:");
             for (int i = 0; i < Contacts.getEntries().size(); i++) {
-                Contacts cto = (Contacts) Contacts.getEntries().elementAt(i);
+                Contacts offer = (Contacts) Contacts.getEntries().elementAt(i);
                 // Only contacts of type 'o' are listed, each as its name followed by its amount
                 // and cost.
-                if (cto.getKind() == 'o') {
-                    Twogo.getInfoScreen().addText("_" + cto.getCode() + "_ " + "for " + cto.getAmount() + " GoCredits (" + cto.getPrice() + ")");
+                if (offer.getKind() == 'o') {
+                    Twogo.getInfoScreen().addText("_" + offer.getCode() + "_ " + "for " + offer.getAmount() + " GoCredits (" + offer.getPrice() + ")");
                 }
             }
         }
