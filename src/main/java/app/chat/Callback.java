@@ -5,6 +5,6 @@ package app.chat;
 
 public interface Callback {
 
-	public abstract void onResult(String s);
+	public abstract void onResult(String result);
 
 }

@@ -60,8 +60,8 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
     // picks the JPEG encoding with the smallest declared width
     private static String findJpegEncoding(String[] encodings)
     {
-        String s = null;
-        int x = Integer.MAX_VALUE;
+        String best = null;
+        int bestWidth = Integer.MAX_VALUE;
 
         try {
             if (encodings != null)
@@ -77,10 +77,10 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
                 // the starting MAX_VALUE and 640 does not, so the first is kept.
                 String[] settings = StringUtil.splitByString(enc, "&");
                 for (int j = 0; j < settings.length; j++)
-                    if (settings[j].startsWith("width=") && Integer.parseInt(settings[j].substring(6)) < x)
+                    if (settings[j].startsWith("width=") && Integer.parseInt(settings[j].substring(6)) < bestWidth)
                     {
-                        s = encodings[i];
-                        x = Integer.parseInt(settings[j].substring(6));
+                        best = encodings[i];
+                        bestWidth = Integer.parseInt(settings[j].substring(6));
                     }
             }
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             return null;
         }
 
-        return s;
+        return best;
     }
 
     private static String findAnyJpegEncoding(String[] encodings)
@@ -231,9 +231,9 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
 
     public void onKeyAction(int code)
     {
-        int a = 0;
-        // getGameAction can throw for some codes, which leaves a at 0.
-        try { a = this.getGameAction(code); } catch (Throwable e) { }
+        int action = 0;
+        // getGameAction can throw for some codes, which leaves action at 0.
+        try { action = this.getGameAction(code); } catch (Throwable e) { }
 
         repaint();
 
@@ -251,7 +251,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             GameScreen.setScreen(returnScreen);
             listener.onCaptureCancelled();
         }
-        else if (a == 8 || code == GameScreen.getLeftSoftKey() || code == -4)
+        else if (action == 8 || code == GameScreen.getLeftSoftKey() || code == -4)
         {
             // Game action 8 (Canvas.FIRE), the left soft key or code -4 captures. The snapshot is
             // taken on its own thread, so the key handler returns at once.
@@ -321,72 +321,72 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         return instance;
     }
 
-    public static final void setInstance(CameraScreen setValue) {
-        instance = setValue;
+    public static final void setInstance(CameraScreen value) {
+        instance = value;
     }
 
     public static final VideoControl getVideoControl() {
         return videoControl;
     }
 
-    public static final void setVideoControl(VideoControl setValue) {
-        videoControl = setValue;
+    public static final void setVideoControl(VideoControl value) {
+        videoControl = value;
     }
 
     public static final Player getPlayer() {
         return player;
     }
 
-    public static final void setPlayer(Player setValue) {
-        player = setValue;
+    public static final void setPlayer(Player value) {
+        player = value;
     }
 
     public static final String getSnapshotEncoding() {
         return snapshotEncoding;
     }
 
-    public static final void setSnapshotEncoding(String setValue) {
-        snapshotEncoding = setValue;
+    public static final void setSnapshotEncoding(String value) {
+        snapshotEncoding = value;
     }
 
     public static final boolean getCapturing() {
         return capturing;
     }
 
-    public static final void setCapturing(boolean setValue) {
-        capturing = setValue;
+    public static final void setCapturing(boolean value) {
+        capturing = value;
     }
 
     public static final int getCaptureCount() {
         return captureCount;
     }
 
-    public static final void setCaptureCount(int setValue) {
-        captureCount = setValue;
+    public static final void setCaptureCount(int value) {
+        captureCount = value;
     }
 
     public static final PhotoCaptureListener getListener() {
         return listener;
     }
 
-    public static final void setListener(PhotoCaptureListener setValue) {
-        listener = setValue;
+    public static final void setListener(PhotoCaptureListener value) {
+        listener = value;
     }
 
     public static final Screen getReturnScreen() {
         return returnScreen;
     }
 
-    public static final void setReturnScreen(Screen setValue) {
-        returnScreen = setValue;
+    public static final void setReturnScreen(Screen value) {
+        returnScreen = value;
     }
 
     public static final byte[] getSnapshotData() {
         return snapshotData;
     }
 
-    public static final void setSnapshotData(byte[] setValue) {
-        snapshotData = setValue;
+    public static final void setSnapshotData(byte[] value) {
+        snapshotData = value;
     }
 
 }

@@ -8,15 +8,15 @@ package app.chat;
 public class ChangePasswordForm extends Screen implements EntryHandler {
 	public ChangePasswordForm() {
 		super("Change Password");
-		TextField textField = new TextField("Old Password:", 10);
-		textField.setPassword(true);
-		add(textField);
-		TextField textField2 = new TextField("New Password:", 10);
-		textField2.setPassword(true);
-		add(textField2);
-		TextField textField3 = new TextField("Confirm Password:", 10);
-		textField3.setPassword(true);
-		add(textField3);
+		TextField oldField = new TextField("Old Password:", 10);
+		oldField.setPassword(true);
+		add(oldField);
+		TextField newField = new TextField("New Password:", 10);
+		newField.setPassword(true);
+		add(newField);
+		TextField confirmField = new TextField("Confirm Password:", 10);
+		confirmField.setPassword(true);
+		add(confirmField);
 		add((ListItem) new CommandItem("Submit", this));
 	}
 
@@ -38,11 +38,11 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		}
 		return StringUtil.validatePasswords(((TextField) getItem(1)).getText(), ((TextField) getItem(2)).getText());
 	}
-	public void onEntry(String str, String str2) {
-		if (str == "Submit") {
-			String validatePasswords = validatePasswords();
-			if (validatePasswords != null) {
-				Twogo.getInfoScreen().showMessage("Error", validatePasswords, null);
+	public void onEntry(String label, String value) {
+		if (label == "Submit") {
+			String error = validatePasswords();
+			if (error != null) {
+				Twogo.getInfoScreen().showMessage("Error", error, null);
 				return;
 			}
 			// Stored before saving and sending, so both use the new value.

@@ -92,19 +92,19 @@ public final class ConversationRegistry extends ChatItem
 
     public static ConversationRegistry createGroupChat(String roomId, String nick)
     {
-        ConversationRegistry g = new ConversationRegistry(roomId, "Group Chat with " + nick, false);
-        Twogo.getChatEntries().addElement(g);
-        return g;
+        ConversationRegistry chat = new ConversationRegistry(roomId, "Group Chat with " + nick, false);
+        Twogo.getChatEntries().addElement(chat);
+        return chat;
     }
 
     public static ConversationRegistry createMyGroupChat(String roomId)
     {
         // With groupCounter at 1 the title is "My Group Chat 1" and the counter becomes 2, so the
         // next call gives "My Group Chat 2".
-        ConversationRegistry g = new ConversationRegistry(roomId, "My Group Chat " + groupCounter + "", true);
+        ConversationRegistry chat = new ConversationRegistry(roomId, "My Group Chat " + groupCounter + "", true);
         groupCounter++;
-        Twogo.getChatEntries().addElement(g);
-        return g;
+        Twogo.getChatEntries().addElement(chat);
+        return chat;
     }
 
     public static ConversationRegistry findGroupChat(String roomId)
@@ -113,9 +113,9 @@ public final class ConversationRegistry extends ChatItem
         // element of the conversation list is cast to this class.
         for (int i = 0; i < Twogo.getChatEntries().size(); i++)
         {
-            ConversationRegistry g = (ConversationRegistry)Twogo.getChatEntries().elementAt(i);
-            if (g.getId().equals(roomId))
-                return g;
+            ConversationRegistry chat = (ConversationRegistry)Twogo.getChatEntries().elementAt(i);
+            if (chat.getId().equals(roomId))
+                return chat;
         }
 
         return null;
@@ -125,8 +125,8 @@ public final class ConversationRegistry extends ChatItem
         return groupCounter;
     }
 
-    public static final void setGroupCounter(int setValue) {
-        groupCounter = setValue;
+    public static final void setGroupCounter(int value) {
+        groupCounter = value;
     }
 
 }

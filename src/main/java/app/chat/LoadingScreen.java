@@ -16,7 +16,7 @@ public class LoadingScreen extends Screen {
     private static String title;
     private static int maxProgress;
     private static int progress;
-    private static Screen pendingScreens;
+    private static Screen nextScreen;
     // 0 = not initialised, 1 = initialising, 2 = initialised, 3 = failed
     public static int initState;
     /**
@@ -35,7 +35,7 @@ public class LoadingScreen extends Screen {
         LoadingScreen.title = title;
         LoadingScreen.maxProgress = maxProgress;
         progress = 0;
-        pendingScreens = nextScreen;
+        LoadingScreen.nextScreen = nextScreen;
         GameScreen.setScreen(instance);
     }
 
@@ -52,9 +52,9 @@ public class LoadingScreen extends Screen {
         initClass();
         progress = 0;
         Screen.setLoading(false);
-        // With no next screens, or an empty set, finishing falls back to Twogo.reconnect.
-        if ((pendingScreens != null) && (pendingScreens.size() != 0)) {
-            GameScreen.setScreen(pendingScreens);
+        // With no next screen, or an empty one, finishing falls back to Twogo.reconnect.
+        if ((nextScreen != null) && (nextScreen.size() != 0)) {
+            GameScreen.setScreen(nextScreen);
         } else {
             Twogo.reconnect();
         }
@@ -69,16 +69,16 @@ public class LoadingScreen extends Screen {
     }
 
     public void paintContent(final Graphics g) {
-        final int locY = GameScreen.getHalfHeight() - (GameConfig.getTextFont().getHeight() >> 1);
+        final int textY = GameScreen.getHalfHeight() - (GameConfig.getTextFont().getHeight() >> 1);
 
 
         g.setColor(GameConfig.getIconY());
         g.setFont(GameConfig.getTextFont());
-        g.drawString(title + Labels.getTypingDots()[frameIndex], Screen.marginLeft, locY, Graphics.TOP | Graphics.LEFT);
+        g.drawString(title + Labels.getTypingDots()[frameIndex], Screen.marginLeft, textY, Graphics.TOP | Graphics.LEFT);
 
         // draw progress bar
-        int progmtor = locY + GameConfig.getTextFont().getHeight();
-        StringUtil.drawProgressBar(g, Screen.marginLeft, progmtor, GameScreen.getScreenWidth() - Screen.marginLeft, GameConfig.getTextFont().getHeight(), GameConfig.getTextFont(), progress, maxProgress, true, true);
+        int barY = textY + GameConfig.getTextFont().getHeight();
+        StringUtil.drawProgressBar(g, Screen.marginLeft, barY, GameScreen.getScreenWidth() - Screen.marginLeft, GameConfig.getTextFont().getHeight(), GameConfig.getTextFont(), progress, maxProgress, true, true);
     }
 
     /**
@@ -91,7 +91,7 @@ public class LoadingScreen extends Screen {
         LoadingScreen.title = null;
         LoadingScreen.maxProgress = 0;
         LoadingScreen.progress = 0;
-        LoadingScreen.pendingScreens = null;
+        LoadingScreen.nextScreen = null;
         LoadingScreen.initState = 0;
         LoadingScreen.initThread = null;
     }
@@ -159,27 +159,27 @@ public class LoadingScreen extends Screen {
      */
     public static final LoadingScreen getInstance() { initClass(); return instance; }
 
-    public static final void setInstance(LoadingScreen obj) { initClass(); instance = obj; }
+    public static final void setInstance(LoadingScreen value) { initClass(); instance = value; }
 
     public static final int getFrameIndex() { initClass(); return frameIndex; }
 
-    public static final void setFrameIndex(int obj) { initClass(); frameIndex = obj; }
+    public static final void setFrameIndex(int value) { initClass(); frameIndex = value; }
 
     public static final String getLoadingTitle() { initClass(); return title; }
 
-    public static final void setLoadingTitle(String obj) { initClass(); title = obj; }
+    public static final void setLoadingTitle(String value) { initClass(); title = value; }
 
     public static final int getMaxProgress() { initClass(); return maxProgress; }
 
-    public static final void setMaxProgress(int obj) { initClass(); maxProgress = obj; }
+    public static final void setMaxProgress(int value) { initClass(); maxProgress = value; }
 
     public static final int getProgress() { initClass(); return progress; }
 
-    public static final void setProgress(int obj) { initClass(); progress = obj; }
+    public static final void setProgress(int value) { initClass(); progress = value; }
 
-    public static final Screen getPendingScreens() { initClass(); return pendingScreens; }
+    public static final Screen getNextScreen() { initClass(); return nextScreen; }
 
-    public static final void setPendingScreens(Screen obj) { initClass(); pendingScreens = obj; }
+    public static final void setNextScreen(Screen value) { initClass(); nextScreen = value; }
 
     public static void clinit() {
         // The constructor's own initClass call returns early here, because initThread is the

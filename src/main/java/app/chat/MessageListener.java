@@ -6,6 +6,6 @@ package app.chat;
 
 public interface MessageListener
 {
-    void onTextReceived(String okJid, String text);
+    void onTextReceived(String from, String text);
     void onContentReceived(String from, String fileName, byte[] content);
 }

@@ -1,7 +1,7 @@
 /*
  * Runs a waiting screen that shows a status message with a three-frame spinner appended, a cancel
  * hint below it and a footer at the bottom. Callers drive it through static methods that share one
- * lazily built instance, msgValue and frame, and setMessage and nextFrame each repaint at once.
+ * lazily built instance, message and frame, and setMessage and nextFrame each repaint at once.
  * Pressing '#' closes the chat connection and returns to the main screen. Every static entry first
  * runs ensureInitialized, which builds the instance after Screen's own statics.
  */
@@ -17,7 +17,7 @@ public class MessageScreen extends Screen {
      */
     public static MessageScreen instance;
 
-    private static String msgValue;
+    private static String message;
 
     private static int frame;
 
@@ -27,15 +27,15 @@ public class MessageScreen extends Screen {
         this.backScreen = null;
     }
 
-    public static void setMessage(String str) {
+    public static void setMessage(String text) {
         ensureInitialized();
-        msgValue = str;
+        message = text;
         instance.repaint();
     }
 
     public static String getMessage() {
         ensureInitialized();
-        return msgValue;
+        return message;
     }
 
     /**
@@ -81,7 +81,7 @@ public class MessageScreen extends Screen {
         int y = Screen.getContentTop();
         g.setColor(GameConfig.getIconY());
         g.setFont(GameConfig.getTextFont());
-        g.drawString(msgValue + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        g.drawString(message + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, 18 + 35 - 36);
         y += GameConfig.getTextFont().getHeight();
         g.drawString("# to cancel", GameScreen.getHalfWidth(), y, 18 + 35 - 36);
     }
@@ -103,12 +103,12 @@ public class MessageScreen extends Screen {
     }
     public static final String getMessageValue() {
         ensureInitialized();
-        String string = msgValue;
+        String string = message;
         return string;
     }
     public static final void setMessageValue(String string) {
         ensureInitialized();
-        msgValue = string;
+        message = string;
     }
     public static final int getFrame() {
         ensureInitialized();
@@ -122,7 +122,7 @@ public class MessageScreen extends Screen {
 
     public static void initStatics() {
         instance = new MessageScreen();
-        msgValue = "";
+        message = "";
         frame = 0;
     }
 
@@ -207,7 +207,7 @@ public class MessageScreen extends Screen {
      */
     public static void releaseStatics() {
         instance = null;
-        msgValue = null;
+        message = null;
         frame = 0;
         initState = NOT_INITIALIZED;
         initThread = null;

@@ -30,14 +30,14 @@ public final class StringTable {
         ensureInitialized();
     }
 
-    // Joins the fixed fragments of entry i with the arguments,
+    // Joins the fixed fragments of entry with the arguments,
     // reordered first where an argument order is given.
-    public static final String format(int i, String[] args) {
+    public static final String format(int entry, String[] args) {
         // Example: entry 0 with arguments X and busy gives "" + X + " is now " + busy + "." = "X
         // is now busy."; an order row {1, 0} would swap the two arguments first.
         ensureInitialized();
         String[] ordered;
-        short[] argOrder = order[i];
+        short[] argOrder = order[entry];
         if (argOrder != null) {
             // The output length follows the order row, not args, so a row can repeat or drop
             // arguments; every index in it must fall within args.
@@ -48,7 +48,7 @@ public final class StringTable {
         } else {
             ordered = args;
         }
-        String[] parts = fragments[i];
+        String[] parts = fragments[entry];
         StringBuffer stringBuffer = new StringBuffer();
         int n = 0;
         // Pairs fragment n with argument n; fragments beyond the last argument are appended by the
@@ -87,36 +87,36 @@ public final class StringTable {
         String str = labelOne;
         return str;
     }
-    public static final void setLabelOne(String str) {
+    public static final void setLabelOne(String value) {
         ensureInitialized();
-        labelOne = str;
+        labelOne = value;
     }
     public static final String getLabelTwo() {
         ensureInitialized();
         String str = labelTwo;
         return str;
     }
-    public static final void setLabelTwo(String str) {
+    public static final void setLabelTwo(String value) {
         ensureInitialized();
-        labelTwo = str;
+        labelTwo = value;
     }
     public static final String getLabelThree() {
         ensureInitialized();
         String str = labelThree;
         return str;
     }
-    public static final void setLabelThree(String str) {
+    public static final void setLabelThree(String value) {
         ensureInitialized();
-        labelThree = str;
+        labelThree = value;
     }
     public static final String getLabelFour() {
         ensureInitialized();
         String str = labelFour;
         return str;
     }
-    public static final void setLabelFour(String str) {
+    public static final void setLabelFour(String value) {
         ensureInitialized();
-        labelFour = str;
+        labelFour = value;
     }
 
     public static void initStatics() {
