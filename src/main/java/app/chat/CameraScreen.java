@@ -13,7 +13,6 @@ package app.chat;
 import runtime.CanvasBase;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -161,7 +160,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             // a close repeats this setup.
             if (videoControl == null)
             {
-                videoControl = (VideoControl)((Controllable)player).
+                videoControl = (VideoControl)player.
                                getControl("VideoControl");
 
                 videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);

@@ -17,7 +17,7 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		TextField confirmField = new TextField("Confirm Password:", 10);
 		confirmField.setPassword(true);
 		add(confirmField);
-		add((ListItem) new CommandItem("Submit", this));
+		add(new CommandItem("Submit", this));
 	}
 
 	public void show() {

@@ -152,11 +152,9 @@ public final class Emoticons {
 	}
 
 	// Extract frame n of a horizontal strip.
-	public static Image cropFrame(int ordinal, int px, Image sheet, boolean isIcon) {
+	public static Image cropFrame(int ordinal, int size, Image sheet, boolean isIcon) {
 		initClass();
-		int buf[] = new int[px * px];
-		Image frame = Image.createImage(sheet, ordinal * px, 0, px, px, 0);
-		return frame;
+		return Image.createImage(sheet, ordinal * size, 0, size, size, 0);
 	}
 
 	// Slice the icon sheet into frames and derive the grey and star variants.

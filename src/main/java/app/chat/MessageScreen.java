@@ -94,8 +94,7 @@ public class MessageScreen extends Screen {
 
     public static final MessageScreen getInstance() {
         ensureInitialized();
-        MessageScreen screen = instance;
-        return screen;
+        return instance;
     }
     public static final void setInstance(MessageScreen screen) {
         ensureInitialized();
@@ -103,8 +102,7 @@ public class MessageScreen extends Screen {
     }
     public static final String getMessageValue() {
         ensureInitialized();
-        String string = message;
-        return string;
+        return message;
     }
     public static final void setMessageValue(String string) {
         ensureInitialized();
@@ -112,8 +110,7 @@ public class MessageScreen extends Screen {
     }
     public static final int getFrame() {
         ensureInitialized();
-        int n = frame;
-        return n;
+        return frame;
     }
     public static final void setFrame(int n) {
         ensureInitialized();

@@ -8,9 +8,9 @@ public class PresenceMenu extends ListBase implements EntryHandler {
     public PresenceMenu() {
         super("Change Presence");
         Labels.addLine("Change your presence:", this);
-        addItem((ListItem) new ActionItem("Online", "Change", Emoticons.getIconImages()[0], this));
-        addItem((ListItem) new ActionItem("Away", "Change", Emoticons.getIconImages()[25], this));
-        addItem((ListItem) new ActionItem("Appear Offline", "Change", Emoticons.getIconImages()[24], this));
+        addItem(new ActionItem("Online", "Change", Emoticons.getIconImages()[0], this));
+        addItem(new ActionItem("Away", "Change", Emoticons.getIconImages()[25], this));
+        addItem(new ActionItem("Appear Offline", "Change", Emoticons.getIconImages()[24], this));
     }
 
     /**

@@ -58,8 +58,7 @@ public class SmsSender {
     }
     public static final MessageConnection getMessageConnection() {
         ensureInitialized();
-        MessageConnection connection = messageConnection;
-        return connection;
+        return messageConnection;
     }
     public static final void setMessageConnection(MessageConnection connection) {
         ensureInitialized();

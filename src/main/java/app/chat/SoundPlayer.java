@@ -9,7 +9,6 @@ package app.chat;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -68,9 +67,9 @@ public class SoundPlayer {
     public static void setVolume(int level) {
         ensureInitialized();
         try {
-            if (player0 != null) ((VolumeControl) ((Controllable) player0).getControl("VolumeControl")).setLevel(level);
-            if (player1 != null) ((VolumeControl) ((Controllable) player1).getControl("VolumeControl")).setLevel(level);
-            if (player2 != null) ((VolumeControl) ((Controllable) player2).getControl("VolumeControl")).setLevel(level);
+            if (player0 != null) ((VolumeControl) player0.getControl("VolumeControl")).setLevel(level);
+            if (player1 != null) ((VolumeControl) player1.getControl("VolumeControl")).setLevel(level);
+            if (player2 != null) ((VolumeControl) player2.getControl("VolumeControl")).setLevel(level);
         } catch (Exception e) {
         }
     }
@@ -82,7 +81,7 @@ public class SoundPlayer {
     public static int getVolume() {
         ensureInitialized();
         try {
-            return ((VolumeControl) ((Controllable) player0).getControl("VolumeControl")).getLevel();
+            return ((VolumeControl) player0.getControl("VolumeControl")).getLevel();
         } catch (Exception e) {
             return 100;
         }

@@ -10,7 +10,7 @@ public class StarsScreen extends ListBase implements EntryHandler {
 		// The last two labels get no row.
 		for (int i = 0; i < Labels.getRankNames().length - 2; i++) {
 			ActionItem item = new ActionItem(Labels.getRankNames()[i], "", Emoticons.getStarImages()[i], this);
-			addItem((ListItem)item);
+			addItem(item);
 		}
 	}
 

@@ -66,8 +66,7 @@ public final class StringTable {
 
     public static final short[][] getArgOrder() {
         ensureInitialized();
-        short[][] value = order;
-        return value;
+        return order;
     }
     public static final void setArgOrder(short[][] value) {
         ensureInitialized();
@@ -75,8 +74,7 @@ public final class StringTable {
     }
     public static final String[][] getFragments() {
         ensureInitialized();
-        String[][] value = fragments;
-        return value;
+        return fragments;
     }
     public static final void setFragments(String[][] value) {
         ensureInitialized();
@@ -84,8 +82,7 @@ public final class StringTable {
     }
     public static final String getLabelOne() {
         ensureInitialized();
-        String str = labelOne;
-        return str;
+        return labelOne;
     }
     public static final void setLabelOne(String value) {
         ensureInitialized();
@@ -93,8 +90,7 @@ public final class StringTable {
     }
     public static final String getLabelTwo() {
         ensureInitialized();
-        String str = labelTwo;
-        return str;
+        return labelTwo;
     }
     public static final void setLabelTwo(String value) {
         ensureInitialized();
@@ -102,8 +98,7 @@ public final class StringTable {
     }
     public static final String getLabelThree() {
         ensureInitialized();
-        String str = labelThree;
-        return str;
+        return labelThree;
     }
     public static final void setLabelThree(String value) {
         ensureInitialized();
@@ -111,8 +106,7 @@ public final class StringTable {
     }
     public static final String getLabelFour() {
         ensureInitialized();
-        String str = labelFour;
-        return str;
+        return labelFour;
     }
     public static final void setLabelFour(String value) {
         ensureInitialized();

@@ -108,8 +108,7 @@ public class WelcomeScreen extends Screen {
 
     public static final WelcomeScreen getInstance() {
         ensureInitialized();
-        WelcomeScreen screen = instance;
-        return screen;
+        return instance;
     }
     public static final void setInstance(WelcomeScreen screen) {
         ensureInitialized();
@@ -117,8 +116,7 @@ public class WelcomeScreen extends Screen {
     }
     public static final int getStep() {
         ensureInitialized();
-        int n = step;
-        return n;
+        return step;
     }
     public static final void setStep(int n) {
         ensureInitialized();
