@@ -250,7 +250,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             GameScreen.setScreen(returnScreen);
             listener.onCaptureCancelled();
         }
-        else if (action == 8 || code == GameScreen.getLeftSoftKey() || code == -4)
+        else if (action == FIRE || code == GameScreen.getLeftSoftKey() || code == -4)
         {
             // Game action 8 (Canvas.FIRE), the left soft key or code -4 captures. The snapshot is
             // taken on its own thread, so the key handler returns at once.

@@ -5,6 +5,8 @@
  */
 package app.chat;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
 
     public String text;
@@ -66,13 +68,13 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         // 35 is '#'
         if ((key == GameScreen.getRightSoftKey())
                 || (key == GameScreen.getMiddleSoftKey())
-                || (key == 35)) {
+                || (key == Canvas.KEY_POUND)) {
             onResume();
             return;
         }
         // 42 is '*'
         if ((key == GameScreen.getLeftSoftKey())
-                || (key == 42)) {
+                || (key == Canvas.KEY_STAR)) {
             onPause();
             return;
         }

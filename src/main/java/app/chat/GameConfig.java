@@ -1036,25 +1036,25 @@ public final class GameConfig {
             0x1838, 0
         };
         defaultSizes = new int[]{0x3390, 0x3390, 0x5208, 0x4c2c};
-        smallFont = Font.getFont(0, 0, 8);
-        plainFont = Font.getFont(0, 0, 0);
-        boldFont = Font.getFont(0, 1, 0);
-        titleFont = Font.getFont(0, 0, 16);
-        largeBoldFont = Font.getFont(0, 1, 16);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        largeBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // Stays all zeros until a load path fills it.
         sizes = new int[4];
-        infoFont = Font.getFont(0, 1, 0);
-        labelFont = Font.getFont(0, 1, 8);
+        infoFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // Shares the plainFont object rather than creating another font.
         textFont = plainFont;
-        captionFont = Font.getFont(0, 0, 0);
-        subtitleFont = Font.getFont(0, 1, 0);
-        headingFont = Font.getFont(0, 4, 0);
-        bodyFont = Font.getFont(0, 2, 0);
-        footerFont = Font.getFont(0, 0, 0);
-        hintFont = Font.getFont(0, 1, 0);
-        valueFont = Font.getFont(0, 4, 0);
-        legendFont = Font.getFont(0, 2, 0);
+        captionFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        subtitleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        headingFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        bodyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        footerFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        hintFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        valueFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        legendFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
 
     // Lazy class initialisation: 0 = not started, 1 = running, 2 = done, 3 = failed.

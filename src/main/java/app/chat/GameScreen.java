@@ -151,9 +151,9 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         // an OK command (type 4) replayed as a left soft key press and a BACK command (type 2) as
         // a right soft key press, so screens see plain key codes.
         if (!ClassLoaderHelper.handleCommand(this, command, displayable)) {
-            if (command.getCommandType() == 4) {
+            if (command.getCommandType() == Command.OK) {
                 keyPressed(leftSoftKey);
-            } else if (command.getCommandType() == 2) {
+            } else if (command.getCommandType() == Command.BACK) {
                 keyPressed(rightSoftKey);
             }
         }
@@ -166,7 +166,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
             // Only the UP (1) and DOWN (6) game actions reach the screen. Any other action, a null
             // screen, or an exception from getGameAction or from the handler is dropped without
             // effect.
-            if (!(action != 6 && action != 1 || currentScreen == null)) {
+            if (!(action != DOWN && action != UP || currentScreen == null)) {
                 currentScreen.handleKey(key, action);
             }
         } catch (Throwable e) {
@@ -624,8 +624,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static void staticInit() {
         // OK (type 4) and BACK (type 2) commands with empty labels and priority 0; commandAction
         // maps these two types to the soft keys.
-        selectCommand = new Command("", 4, 0);
-        backCommand = new Command("", 2, 0);
+        selectCommand = new Command("", Command.OK, 0);
+        backCommand = new Command("", Command.BACK, 0);
         // These MIN_VALUE sentinels tell initScreenSettings to apply its default key codes.
         leftSoftKey = Integer.MIN_VALUE;
         rightSoftKey = Integer.MIN_VALUE;

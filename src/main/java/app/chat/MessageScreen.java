@@ -7,6 +7,7 @@
  */
 package app.chat;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
@@ -44,7 +45,7 @@ public class MessageScreen extends Screen {
      */
     public void handleKey(int key, int action) {
         switch (key) {
-            case 35: // '#' cancels
+            case Canvas.KEY_POUND: // '#' cancels
                 Twogo.getConnection().close();
                 Twogo.getMainScreen().show();
                 break;
@@ -73,17 +74,17 @@ public class MessageScreen extends Screen {
 
     /**
      * Hides the soft keys, then draws the message with the current spinner frame appended and, one
-     * font height lower, the cancel hint. The anchor 18 + 35 - 36 evaluates to 17, which is
-     * Graphics.TOP | Graphics.HCENTER, so both lines hang centred below y.
+     * font height lower, the cancel hint. The anchor Graphics.TOP | Graphics.HCENTER makes both
+     * lines hang centred below y.
      */
     public void paintContent(Graphics g) {
         Screen.setSoftKeysVisible(false);
         int y = Screen.getContentTop();
         g.setColor(GameConfig.getIconY());
         g.setFont(GameConfig.getTextFont());
-        g.drawString(message + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        g.drawString(message + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
         y += GameConfig.getTextFont().getHeight();
-        g.drawString("# to cancel", GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        g.drawString("# to cancel", GameScreen.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
     }
 
     public void paint(Graphics g) {

@@ -322,10 +322,10 @@ public final class Settings {
         int size = Labels.getFontSizeValues()[fontSizeIndex];
         // In MIDP, face 64 is Font.FACE_PROPORTIONAL; styles 0, 2, 1 and 4 are plain, italic, bold
         // and underlined.
-        GameConfig.setPlainFont(Font.getFont(64, 0, size));
-        GameConfig.setBodyFont(Font.getFont(64, 2, size));
-        GameConfig.setBoldFont(Font.getFont(64, 1, size));
-        GameConfig.setHeadingFont(Font.getFont(64, 4, size));
+        GameConfig.setPlainFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
+        GameConfig.setBodyFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, size));
+        GameConfig.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, size));
+        GameConfig.setHeadingFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, size));
     }
 
     public static int currentFontSizeIndex() {
