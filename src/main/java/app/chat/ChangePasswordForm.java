@@ -29,7 +29,7 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		GameScreen.setScreen(this);
 	}
 	/**
-	 * Returns null when valid: the old password must equal the stored one before UiHelper checks
+	 * Returns null when valid: the old password must equal the stored one before StringUtil checks
 	 * the new pair.
 	 */
 	public String validatePasswords() {

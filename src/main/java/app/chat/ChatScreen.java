@@ -1,6 +1,6 @@
 /*
  * Base for chat screens that append wrapped message lines and keep the history within
- * AppContext.getMaxItems by dropping the oldest line. Both append paths scroll to the newest line
+ * Twogo.getPollInterval by dropping the oldest line. Both append paths scroll to the newest line
  * when the screen is hidden or the last line was the user's own, so they do not move a reader away
  * from older history. Each construction raises the active count by one.
  */

@@ -4,7 +4,7 @@
  * string from AppConfig, and any other mode parses configData. Both paths cut a '|'-separated
  * string into tokens and read them in a fixed order through readToken, which is a cursor over
  * tokens and position. After filling the fields, each path reloads BitmapSet, refreshes every
- * Cleanup and ListItem entry, sets the UserInfo mode, calls ListBase.refreshAll and then drops the
+ * Cleanup and ListItem entry, sets the Screen mode, calls ListBase.refreshAll and then drops the
  * tokens. Every public entry first runs initClass, which performs staticInit once, and cleanup
  * returns everything to zero so the next access initializes again.
  */
@@ -139,7 +139,7 @@ public final class GameConfig {
 
     public static void start() {
         initClass();
-        // Clears UiHelper's edge cache before any new layout values are loaded.
+        // Clears StringUtil's edge cache before any new layout values are loaded.
         StringUtil.resetEdgeCache();
         // Only the exact value 2 selects the resource path; 0, 1 or any other value parses the
         // config string.
@@ -349,7 +349,7 @@ public final class GameConfig {
             return;
         }
 
-        // SPO must be a decimal integer, or parseInt throws. It becomes the UserInfo mode, where
+        // SPO must be a decimal integer, or parseInt throws. It becomes the Screen mode, where
         // the config path always uses 0.
         Screen.setMode(Integer.parseInt(org));
         ListBase.refreshAll();

@@ -1,9 +1,9 @@
 /*
  * Hosts the whole user interface on one full-screen canvas and routes paint, key, pointer and
- * command events to whichever AppVersion screen is current. All state is static and shared: the
+ * command events to whichever Screen is current. All state is static and shared: the
  * canvas, the display host, the current screen, the soft-key codes and the logical screen size.
  * Every public static entry point first calls initClass, which runs staticInit once. The
- * constructor then loads soft keys and resolution from PersistentStore, falling back to built-in
+ * constructor then loads soft keys and resolution from AppConfig, falling back to built-in
  * key codes and the real canvas size. Screens are switched through setScreen, which marks the new
  * screen so that paint calls its showNotify before its first paint.
  */
@@ -281,7 +281,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
             screenWidth = sizes[0];
             screenHeight = sizes[1];
         }
-        // Forced, so the size and AppVersion.onResize are applied even when the values match the
+        // Forced, so the size and Screen.onResize are applied even when the values match the
         // current ones.
         setSize(screenWidth, screenHeight, true, false);
     }
@@ -328,8 +328,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
 
     public static int scaleKey(int key) {
         initClass();
-        // Computes (key + 1) * UiHelper.constantOne() divided by Settings.userNameLength() *
-        // UiHelper.constantOne(), using integer division that truncates toward zero.
+        // Computes (key + 1) * StringUtil.constantOne() divided by Settings.userNameLength() *
+        // StringUtil.constantOne(), using integer division that truncates toward zero.
         return (key + 1) * StringUtil.constantOne() / (Settings.userNameLength() * StringUtil.constantOne());
     }
 
@@ -347,7 +347,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static void saveResolution() {
         initClass();
         // Stored as width, "x", height, for example "240x320", which initScreenSettings reads back
-        // through UiHelper.parseSize.
+        // through StringUtil.parseSize.
         AppConfig.put("res", new StringBuffer().append(screenWidth).append("x").append(screenHeight).toString());
     }
 

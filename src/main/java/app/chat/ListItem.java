@@ -115,7 +115,7 @@ public class ListItem {
         return i < Labels.getFriendList().size() ? (AlbumEntry) Labels.getFriendList().elementAt(i) : null;
     }
 
-    // No ignore list comes to V1, so no uin is ignored.
+    // No ignore list comes in, so no uin is ignored.
     public static boolean isIgnored(String uin) {
         return false;
     }

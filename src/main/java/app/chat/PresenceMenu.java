@@ -1,6 +1,6 @@
 /*
- * Screen listing three presence choices. Picking one stores its code in a, sends the status and
- * returns to the screen the menu was opened from.
+ * Screen listing three presence choices. Picking one stores its code in Settings, sends the status
+ * and returns to the screen the menu was opened from.
  */
 package app.chat;
 

@@ -4,8 +4,8 @@
  * first calls ensureInitialized, which runs staticInit once to set defaults. loadSettings then
  * fills in credentials, server addresses, flags, theme, style and volume, and saveSettings writes
  * them back. The boolean arrays alertFlags and seenFlags are stored as pipe-separated 1/0 text.
- * alertFlags[8] is the sound switch: saveSettings mirrors it into the last menu label and ab.play
- * checks it. An image is cached against imageKey and dropped when the key changes.
+ * alertFlags[8] is the sound switch: saveSettings mirrors it into the last menu label and
+ * SoundPlayer.play checks it. An image is cached against imageKey and dropped when the key changes.
  */
 package app.chat;
 
@@ -129,8 +129,8 @@ public final class Settings {
         AppConfig.put("theme", GameConfig.getConfigData());
         AppConfig.put("gocode", goCode);
         AppConfig.put("style", String.valueOf(GameConfig.getLoadMode()));
-        // The volume comes from ab.getVolume, which reports 100 when channel 0 cannot be queried,
-        // so 100 is what gets saved then; appending "" turns the int into text.
+        // The volume comes from SoundPlayer.getVolume, which reports 100 when channel 0 cannot be
+        // queried, so 100 is what gets saved then; appending "" turns the int into text.
         AppConfig.put("vol", new StringBuffer().append(SoundPlayer.getVolume()).append("").toString());
         AppConfig.put("sockAddr", AppSettings.getSockAddr());
         AppConfig.put("sockDNSAddr", AppSettings.getSockDnsAddr());
@@ -148,13 +148,13 @@ public final class Settings {
     /**
      * Launch properties give the starting values, and values saved in AppConfig override them, so
      * a saved name and password win over the packaged ones. Theme and style are applied before
-     * GameConfig.start. Volume is applied afterwards through ab.setVolume, which changes nothing
-     * unless the players already exist.
+     * GameConfig.start. Volume is applied afterwards through SoundPlayer.setVolume, which changes
+     * nothing unless the players already exist.
      */
     public static void loadSettings() {
         ensureInitialized();
         try {
-            // userId and userName are both decoded from property "u"; if ByteCodec.decode throws,
+            // userId and userName are both decoded from property "u"; if Base64Codec.decode throws,
             // the catch uses the raw property text for all three values instead.
             Settings.userId = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));
             userName = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));

@@ -1,5 +1,5 @@
 /*
- * Paints a plain white rectangle covering the whole logical screen, sized from bv's stored
+ * Paints a plain white rectangle covering the whole logical screen, sized from GameScreen's stored
  * dimensions, with the stored splash picture in its middle once one is loaded. While the splash
  * shows, finish leaves the login to ConnectTask, which waits until the splash has been up for
  * three seconds; FIRE opens the splash's link.

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class StringUtil {
 
       /**
-       * Replace every 0x02 marker character in text with the value held by Separators
+       * Replace every 0x02 marker character in text with the separator AppSettings gives
        */
       public static String expandPlaceholders(String text) {
         initClass();

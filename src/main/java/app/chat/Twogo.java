@@ -208,7 +208,7 @@ public final class Twogo extends AppMidlet {
 
             splashScreen=new app.chat.SplashScreen();
             // A stored splash is loaded from 'splashURL' only when this is not the first run. This
-            // check runs before SplashConfig.load below.
+            // check runs before Emoticons.loadSheets below.
             if(!app.chat.GameScreen.needsSoftKeyPrompt() && app.chat.Emoticons.getSplashImage() != null) {
                 splashScreen.load(null,true,AppConfig.get("splashURL"));
             }
@@ -556,7 +556,7 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * The contact key is the nick plus ResourceTable's suffix. Notes for keys not in the list are
+     * The contact key is the nick plus Labels' suffix. Notes for keys not in the list are
      * dropped.
      */
     public void applyNote(String nick, String text) {
