@@ -3,8 +3,8 @@
  * listener. start stores the listener and return screen, and picks a snapshot encoding from the
  * platform property. It then tries three capture locators until a player is created and sets up
  * direct video between the title and footer bars. The capture key runs run on a new thread, which
- * takes the snapshot, releases the player and shows a preview with Use and Retake. onPause
- * delivers the bytes; onResume discards them and starts again, and Back during the preview closes
+ * takes the snapshot, releases the player and shows a preview with Use and Retake. onLeftChoice
+ * delivers the bytes; onRightChoice discards them and starts again, and Back during the preview closes
  * the player and reports cancellation. All state is static, so only one capture session exists at
  * a time.
  */
@@ -301,14 +301,14 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         GameScreen.showCanvas();
     }
 
-    public void onPause()
+    public void onLeftChoice()
     {
         // Returns to the caller's screen and hands over the captured bytes.
         GameScreen.setScreen(returnScreen);
         listener.onPhotoCaptured(snapshotData);
     }
 
-    public void onResume()
+    public void onRightChoice()
     {
         // Drops the previous snapshot and restarts capture with the same return screen and
         // listener.

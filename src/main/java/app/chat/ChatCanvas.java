@@ -1,6 +1,6 @@
 /*
  * Base for full-screen, non-scrolling chat screens. It turns text into wrapped lines, maps
- * navigation keys to onResume and onPause, and manages the screen to return to. Subclasses supply
+ * navigation keys to onRightChoice and onLeftChoice, and manages the screen to return to. Subclasses supply
  * the line storage, such as addLine and clear, and override the two hooks.
  */
 package app.chat;
@@ -69,20 +69,20 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         if ((key == GameScreen.getRightSoftKey())
                 || (key == GameScreen.getMiddleSoftKey())
                 || (key == Canvas.KEY_POUND)) {
-            onResume();
+            onRightChoice();
             return;
         }
         // 42 is '*'
         if ((key == GameScreen.getLeftSoftKey())
                 || (key == Canvas.KEY_STAR)) {
-            onPause();
+            onLeftChoice();
             return;
         }
 
         // backspace
         if (ascii == 8) {
-            // Backspace shares the same pause hook as the back keys.
-            onPause();
+            // Backspace shares the same left-choice hook as the left keys.
+            onLeftChoice();
         }
     }
 
@@ -102,9 +102,9 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         clear();
     }
 
-    public void onResume() {
+    public void onRightChoice() {
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
     }
 }

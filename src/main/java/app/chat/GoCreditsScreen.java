@@ -86,13 +86,13 @@ public class GoCreditsScreen extends ListBase implements EntryHandler, ScreenLif
         }
     }
 
-    public void onPause()
+    public void onLeftChoice()
     {
-        // Pausing rebuilds the list, which also shows this screen again.
+        // The left choice rebuilds the list, which also shows this screen again.
         rebuildItems();
     }
 
-    public void onResume()
+    public void onRightChoice()
     {
         Twogo.getPromptDialog().close();
     }

@@ -1,6 +1,6 @@
 /*
  * Shows a titled message with a Continue button: showMessage clears the old content, sets title,
- * text and previous screen, then shows it and prints any error. Pausing or resuming closes the
+ * text and previous screen, then shows it and prints any error. Either choice closes the
  * screen.
  */
 package app.chat;
@@ -25,12 +25,12 @@ public class InfoScreen extends ChatCanvas {
         }
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
         super.close();
     }
 
-    public void onResume() {
-        // Resuming does the same as pausing and closes the message.
-        this.onPause();
+    public void onRightChoice() {
+        // The right choice does the same as the left and closes the message.
+        this.onLeftChoice();
     }
 }

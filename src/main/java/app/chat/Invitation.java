@@ -20,13 +20,13 @@ public class Invitation implements ScreenLifecycle {
         RequestItemBase.removeRequest(userId);
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
         acceptRequest(pendingId, pendingId, "Friends", "Friends", false);
         deleteRequest(pendingId);
         Twogo.getPromptDialog().close();
     }
 
-    public void onResume() {
+    public void onRightChoice() {
         updateStatus(pendingId, 'W');
         deleteRequest(pendingId);
         Twogo.getPromptDialog().close();

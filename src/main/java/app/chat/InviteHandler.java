@@ -18,12 +18,12 @@ public class InviteHandler implements ScreenLifecycle {
         Twogo.getPromptDialog().setPrevious(current);
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
         if (isGroup) ConversationRegistry.createGroupChat(room, nick).open();
         else ChatItem.open(room, room);
     }
 
-    public void onResume() {
+    public void onRightChoice() {
         Twogo.getPromptDialog().close();
     }
 }

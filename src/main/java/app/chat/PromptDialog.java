@@ -1,6 +1,6 @@
 /*
  * A message with two choices: the left key (or '*') and the right key (or '#') call the
- * listener's onPause and onResume.
+ * listener's onLeftChoice and onRightChoice.
  */
 package app.chat;
 
@@ -31,12 +31,12 @@ public class PromptDialog extends ChatCanvas {
         return right;
     }
 
-    public void onPause() {
-        listener.onPause();
+    public void onLeftChoice() {
+        listener.onLeftChoice();
     }
 
-    public void onResume() {
-        listener.onResume();
+    public void onRightChoice() {
+        listener.onRightChoice();
     }
 
     // Asks for the group's new name in the phone's editor.

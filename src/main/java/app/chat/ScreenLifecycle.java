@@ -1,9 +1,9 @@
 /*
- * Two callbacks a screen receives when paused and when resumed.
+ * Two callbacks a screen receives when the left and when the right choice is taken.
  */
 package app.chat;
 
 public interface ScreenLifecycle {
-	public void onPause();
-	public void onResume();
+	public void onLeftChoice();
+	public void onRightChoice();
 }
