@@ -51,20 +51,20 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
      * previous is this one, falls back to the home screen so that two screens never return to each
      * other.
      */
-    public void setPrevious(Screen manager) {
-        if (manager == null) {
-            manager = GameScreen.getScreen();
+    public void setPrevious(Screen screen) {
+        if (screen == null) {
+            screen = GameScreen.getScreen();
         }
-        if (manager == this) {
-            manager = Twogo.getMainMenu();
+        if (screen == this) {
+            screen = Twogo.getMainMenu();
         }
-        if (manager.previous == this) {
-            manager = Twogo.getMainMenu();
+        if (screen.previous == this) {
+            screen = Twogo.getMainMenu();
         }
-        this.previous = manager;
+        this.previous = screen;
     }
 
-    public void handleKey(int key, int ascii) {
+    public void handleKey(int key, int action) {
         // 35 is '#'
         if ((key == GameScreen.getRightSoftKey())
                 || (key == GameScreen.getMiddleSoftKey())
@@ -79,9 +79,9 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
             return;
         }
 
-        // backspace
-        if (ascii == 8) {
-            // Backspace shares the same left-choice hook as the left keys.
+        // the FIRE game action
+        if (action == Canvas.FIRE) {
+            // FIRE shares the same left-choice hook as the left keys.
             onLeftChoice();
         }
     }

@@ -11,7 +11,7 @@ public class Cleanup {
     }
 
     // The group of that name, made and listed the first time it is asked for.
-    public static Cleanup label(String name) {
+    public static Cleanup forName(String name) {
         for (int i = 0; i < Twogo.getGroupEntries().size(); i++) {
             if (get(i).name.equals(name)) return get(i);
         }

@@ -12,7 +12,7 @@ public final class FriendRequestItem extends RequestItemBase
         this.userId = userId;
         this.userName = userName;
         labels = Labels.getPresenceNames();
-        group = Cleanup.label("Friends");
+        group = Cleanup.forName("Friends");
         item = new CheckItem(userName, Palette.getDefaultOption(), Emoticons.getIconImages()[12], this);
         item.addCommand("Accept Friend");
         item.addCommand("Reject Friend");

@@ -92,7 +92,7 @@ public class ListItem {
     }
 
     public static void add(String uin, Long albumKey, String group, String nick, int status, String avatar) {
-        AlbumEntry entry = new AlbumEntry(uin, albumKey, Cleanup.label(group), nick, status, avatar);
+        AlbumEntry entry = new AlbumEntry(uin, albumKey, Cleanup.forName(group), nick, status, avatar);
         Twogo.getContactTable().put(uin, entry);
         Labels.getFriendList().addElement(entry);
         if (Twogo.getListScreen() != null && Twogo.getListScreen().isShown()) Twogo.getListScreen().rebuild();

@@ -42,7 +42,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 		}
 	}
 
-	public void updateSaveState() {
+	public void updateAlertState() {
 		((CheckItem)getItem(0)).setAlert(false);
 		// Row 0 shows an alert while any pending item exists.
 		if (Labels.getPendingList().size() > 0) {
@@ -50,7 +50,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 		}
 	}
 
-	public void handleCommand(String s) {
+	public void handleCommand(String label) {
 		refresh();
 	}
 
@@ -59,9 +59,9 @@ public class MainMenu extends ListBase implements ActionHandler {
 	}
 
 	// Dispatches a menu selection.
-	public static void handleMenuChoice(int select) {
+	public static void handleMenuChoice(int choice) {
 		ListBase.menuPending = false;
-		switch (select) {
+		switch (choice) {
 			case 0: openScreen(4); break;
 			case 1: openScreen(2); break;
 			case 2: openScreen(3); break;
@@ -89,7 +89,7 @@ public class MainMenu extends ListBase implements ActionHandler {
 
 	public void showNotify() {
 		updateMenuState();
-		updateSaveState();
+		updateAlertState();
 		Screen.setPending(false);
 	}
 

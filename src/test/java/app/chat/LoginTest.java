@@ -34,7 +34,7 @@ public class LoginTest {
             assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("alice: V|")));
             assertTrue(received.stream().anyMatch(r -> r.startsWith("alice: W|")));
             Phone.await(() -> ListItem.find("bob") != null, 5000);
-            assertNotNull(Cleanup.label("Work"));
+            assertNotNull(Cleanup.forName("Work"));
             assertFalse(Contacts.getEntries().isEmpty());
             assertTrue(Twogo.getRoomList().size() > 0);
         } finally {
