@@ -32,7 +32,7 @@ public class ActionItem extends ListItem {
     public int paint(Graphics g, int x, int y, int w, boolean selected) {
         int h = super.paint(g, x, y, w, selected);
         if (highlighted) {
-            g.setColor(GameConfig.getTitleX());
+            g.setColor(GameConfig.getAccentColor());
             g.fillRect(x + w - 4, y + 2, 3, h - 4);
         }
         return h;

@@ -35,7 +35,7 @@ public class AppInfo extends ListItem {
     public int paint(Graphics g, int x, int y, int w, boolean selected) {
         // Style 0 is the default text colour; the others pick a colour by name from Labels.
         int[] colours = Labels.getColourValues();
-        g.setColor(style > 0 && style < colours.length ? colours[style] : GameConfig.getIconY());
+        g.setColor(style > 0 && style < colours.length ? colours[style] : GameConfig.getTextColor());
         g.setFont(font);
         g.drawString(text, x + indent, y, Graphics.TOP | Graphics.LEFT);
         return font.getHeight();

@@ -42,7 +42,7 @@ public class CheckItem extends ListItem {
 
     public int paint(Graphics g, int x, int y, int w, boolean selected) {
         int h = super.paint(g, x, y, w, selected);
-        g.setColor(alert ? 0xd33a3a : GameConfig.getTitleX());
+        g.setColor(alert ? 0xd33a3a : GameConfig.getAccentColor());
         if (active || alert) g.fillArc(x + w - h + 4, y + 4, h - 8, h - 8, 0, 360);
         return h;
     }

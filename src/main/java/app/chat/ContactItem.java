@@ -23,7 +23,7 @@ public class ContactItem extends ListItem {
 
     public int paint(Graphics g, int x, int y, int w, boolean current) {
         int h = Palette.getRowFont().getHeight();
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.drawRect(x, y + 2, h - 4, h - 4);
         if (selected) g.fillRect(x + 2, y + 4, h - 7, h - 7);
         indent = h;

@@ -171,7 +171,7 @@ public final class Emoticons {
 			iconImages[30] = toGrayscale(iconImages[1]);
 			iconImages[32] = toGrayscale(iconImages[7]);
 			for (int s = 0; s < starImages.length - 1; s++)
-				starImages[s] = recolorImage(iconImages[1], GameConfig.getMapWidths()[s]);
+				starImages[s] = recolorImage(iconImages[1], GameConfig.getStarHues()[s]);
 			starImages[9]  = sliceIcon(3);
 			starImages[10] = toGrayscale(iconImages[6]);
 		} catch (Exception ignored) {
@@ -182,35 +182,35 @@ public final class Emoticons {
 	public static void tintIcons() {
 		initClass();
 		// Pin the named slots to configured colors
-		iconImages[0]  = recolorImage(iconImages[0],  GameConfig.getScoreThresholds()[0]);
-		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getScoreThresholds()[1]);
-		iconImages[29] = recolorImage(iconImages[2],  GameConfig.getScoreThresholds()[2]);
-		iconImages[4]  = recolorImage(iconImages[4],  GameConfig.getScoreThresholds()[4]);
-		iconImages[7]  = recolorImage(iconImages[7],  GameConfig.getScoreThresholds()[5]);
-		iconImages[6]  = recolorImage(iconImages[6],  GameConfig.getScoreThresholds()[6]);
-		iconImages[11] = recolorImage(iconImages[11], GameConfig.getScoreThresholds()[7]);
-		iconImages[5]  = recolorImage(iconImages[5],  GameConfig.getScoreThresholds()[8]);
+		iconImages[0]  = recolorImage(iconImages[0],  GameConfig.getIconHues()[0]);
+		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getIconHues()[1]);
+		iconImages[29] = recolorImage(iconImages[2],  GameConfig.getIconHues()[2]);
+		iconImages[4]  = recolorImage(iconImages[4],  GameConfig.getIconHues()[4]);
+		iconImages[7]  = recolorImage(iconImages[7],  GameConfig.getIconHues()[5]);
+		iconImages[6]  = recolorImage(iconImages[6],  GameConfig.getIconHues()[6]);
+		iconImages[11] = recolorImage(iconImages[11], GameConfig.getIconHues()[7]);
+		iconImages[5]  = recolorImage(iconImages[5],  GameConfig.getIconHues()[8]);
 
 		// Shade variants of icon 2 (index by ordinal from shadeColors)
-		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getSizes()[0]);
-		iconImages[26] = recolorImage(iconImages[2],  GameConfig.getSizes()[1]);
-		iconImages[27] = recolorImage(iconImages[2],  GameConfig.getSizes()[2]);
-		iconImages[28] = recolorImage(iconImages[2],  GameConfig.getSizes()[3]);
+		iconImages[2]  = recolorImage(iconImages[2],  GameConfig.getShadeHues()[0]);
+		iconImages[26] = recolorImage(iconImages[2],  GameConfig.getShadeHues()[1]);
+		iconImages[27] = recolorImage(iconImages[2],  GameConfig.getShadeHues()[2]);
+		iconImages[28] = recolorImage(iconImages[2],  GameConfig.getShadeHues()[3]);
 
 		// (E) and control-character entries, added when the recolored image exists
-		iconImages[10] = recolorImage(iconImages[10], GameConfig.getHudX());
+		iconImages[10] = recolorImage(iconImages[10], GameConfig.getEmoticonHue());
 		if (iconImages[10] != null) emoticonMap.put("(E)", iconImages[10]);
-		iconImages[34] = recolorImage(iconImages[34], GameConfig.getHudX());
+		iconImages[34] = recolorImage(iconImages[34], GameConfig.getEmoticonHue());
 		if (iconImages[34] != null) emoticonMap.put("(" + "\u0001" + ")", iconImages[34]);
 
 		// Hue slots taken from the configured colors
-		StringUtil.rgbToHsv(GameConfig.getPaddingX(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getOnlineColor(), true, rgbTemp);
 		iconImages[0] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getPaddingY(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getOfflineColor(), true, rgbTemp);
 		iconImages[24] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getMenuX(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getAwayColor(), true, rgbTemp);
 		iconImages[25] = recolorImage(iconImages[0], rgbTemp[0]);
-		StringUtil.rgbToHsv(GameConfig.getCellWidth(), true, rgbTemp);
+		StringUtil.rgbToHsv(GameConfig.getRequestColor(), true, rgbTemp);
 		iconImages[12] = recolorImage(iconImages[12], rgbTemp[0]);
 
 		// Recolor with the grey level

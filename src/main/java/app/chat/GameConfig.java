@@ -29,8 +29,8 @@ public final class GameConfig {
      * caller sets 2 before start to request the resource path.
      */
     public static int loadMode;
-    public static int[] scoreThresholds;
-    public static int[] mapWidths;
+    public static int[] iconHues;
+    public static int[] starHues;
     /**
      * Index of the next token readToken will parse; each load path resets it to 0 before splitting
      * its string.
@@ -42,15 +42,15 @@ public final class GameConfig {
      */
     private static String[] tokens;
     /**
-     * Copied into sizes by the resource path; the config path takes sizes from tokens 10 to 13
-     * instead.
+     * Copied into shadeHues by the resource path; the config path takes shadeHues from tokens 10
+     * to 13 instead.
      */
-    public static int[] defaultSizes;
-    public static int menuX;
+    public static int[] defaultShadeHues;
+    public static int awayColor;
     public static int menuY;
     public static int menuWidth;
     public static int menuHeight;
-    public static int titleX;
+    public static int accentColor;
     public static int titleY;
     public static int scoreX;
     public static int scoreY;
@@ -69,33 +69,33 @@ public final class GameConfig {
      * Four entries allocated in staticInit. Both load paths overwrite them in place, so anyone
      * holding this array sees the new values.
      */
-    public static int[] sizes;
-    public static int hudX;
+    public static int[] shadeHues;
+    public static int emoticonHue;
     public static int hudY;
     public static Font infoFont;
     public static int hudHeight;
     public static Font labelFont;
     public static int hudWidth;
     public static Font textFont;
-    public static int buttonX;
-    public static int buttonY;
-    public static int buttonWidth;
+    public static int borderColor;
+    public static int selectionColor;
+    public static int fillColor;
     public static int buttonHeight;
     public static int iconX;
-    public static int iconY;
-    public static int iconWidth;
-    public static int iconHeight;
+    public static int textColor;
+    public static int buttonTextColor;
+    public static int outlineColor;
     public static int pageX;
     public static int pageY;
     public static int pageWidth;
     public static int pageHeight;
     public static int marginX;
     public static int marginY;
-    public static int paddingX;
-    public static int paddingY;
+    public static int onlineColor;
+    public static int offlineColor;
     public static int spacingX;
     public static int spacingY;
-    public static int cellWidth;
+    public static int requestColor;
     public static int cellHeight;
     /**
      * No token of its own: the config path copies marginX into it and the resource path assigns a
@@ -171,15 +171,15 @@ public final class GameConfig {
         for (i = 0; i < 10; i++) {
             readToken();
         }
-        // Tokens 10 to 13 become sizes[0] to sizes[3].
+        // Tokens 10 to 13 become shadeHues[0] to shadeHues[3].
         for (i = 0; i < 4; i++) {
-            sizes[i] = readToken();
+            shadeHues[i] = readToken();
         }
-        hudX = readToken();
+        emoticonHue = readToken();
         hudY = readToken();
         hudHeight = readToken();
         gridX = readToken();
-        titleX = readToken();
+        accentColor = readToken();
         titleY = readToken();
         scoreX = readToken();
         scoreY = readToken();
@@ -192,15 +192,15 @@ public final class GameConfig {
         // shifts every field after it.
         readToken();
         readToken();
-        buttonX = readToken();
-        buttonY = readToken();
-        buttonWidth = readToken();
+        borderColor = readToken();
+        selectionColor = readToken();
+        fillColor = readToken();
         buttonHeight = readToken();
         gridY = readToken();
         iconX = readToken();
-        iconY = readToken();
-        iconWidth = readToken();
-        iconHeight = readToken();
+        textColor = readToken();
+        buttonTextColor = readToken();
+        outlineColor = readToken();
         pageX = readToken();
         readToken();
         pageY = readToken();
@@ -209,15 +209,15 @@ public final class GameConfig {
         marginX = readToken();
         readToken();
         marginY = readToken();
-        paddingX = readToken();
-        paddingY = readToken();
-        menuX = readToken();
+        onlineColor = readToken();
+        offlineColor = readToken();
+        awayColor = readToken();
         menuY = readToken();
         menuWidth = readToken();
         menuHeight = readToken();
         spacingX = readToken();
         spacingY = readToken();
-        cellWidth = readToken();
+        requestColor = readToken();
         cellHeight = readToken();
         // Takes marginX as just read, so this must stay after the marginX assignment.
         highlightColor = marginX;
@@ -258,12 +258,12 @@ public final class GameConfig {
         // The mode is marked 2 up front; if this path later falls back, loadConfig changes it to
         // 1.
         loadMode = 2;
-        // The first color entry starts at white and sizes start at the defaults. Tokens later
+        // The first color entry starts at white and shadeHues start at the defaults. Tokens later
         // overwrite the colors, and a fallback overwrites both.
         Labels.getColourValues()[0] = 0xffffff;
         int i;
         for (i = 0; i < 4; i++) {
-            sizes[i] = defaultSizes[i];
+            shadeHues[i] = defaultShadeHues[i];
         }
         // Each sprite sheet is stored in AppConfig as encoded text under its own key. It is
         // decoded to bytes and turned into an Image before the next sheet is read, and the byte
@@ -291,31 +291,31 @@ public final class GameConfig {
             return;
         }
         // Unlike the config path, nothing is skipped: the first 25 tokens go straight into these
-        // fields in order. Title, score, timer, bonus, grid and menu positions keep whatever
-        // values they already had.
-        hudX = readToken();
+        // fields in order. The accent and away colours and the title, score, timer, bonus, grid and
+        // menu positions keep whatever values they already had.
+        emoticonHue = readToken();
         hudY = readToken();
         hudHeight = readToken();
         hudWidth = readToken();
-        buttonX = readToken();
-        buttonY = readToken();
-        buttonWidth = readToken();
+        borderColor = readToken();
+        selectionColor = readToken();
+        fillColor = readToken();
         buttonHeight = readToken();
         iconX = readToken();
-        iconY = readToken();
-        iconWidth = readToken();
-        iconHeight = readToken();
+        textColor = readToken();
+        buttonTextColor = readToken();
+        outlineColor = readToken();
         pageX = readToken();
         pageY = readToken();
         pageWidth = readToken();
         pageHeight = readToken();
         marginX = readToken();
         marginY = readToken();
-        paddingX = readToken();
-        paddingY = readToken();
+        onlineColor = readToken();
+        offlineColor = readToken();
         spacingX = readToken();
         spacingY = readToken();
-        cellWidth = readToken();
+        requestColor = readToken();
         cellHeight = readToken();
         // A fixed color replaces the marginX copy that the config path uses.
         highlightColor = 11119017;
@@ -384,24 +384,24 @@ public final class GameConfig {
         loadMode = value;
     }
 
-    public static final int[] getScoreThresholds() {
+    public static final int[] getIconHues() {
         initClass();
-        return scoreThresholds;
+        return iconHues;
     }
 
-    public static final void setScoreThresholds(int[] value) {
+    public static final void setIconHues(int[] value) {
         initClass();
-        scoreThresholds = value;
+        iconHues = value;
     }
 
-    public static final int[] getMapWidths() {
+    public static final int[] getStarHues() {
         initClass();
-        return mapWidths;
+        return starHues;
     }
 
-    public static final void setMapWidths(int[] value) {
+    public static final void setStarHues(int[] value) {
         initClass();
-        mapWidths = value;
+        starHues = value;
     }
 
     public static final int getPosition() {
@@ -431,27 +431,27 @@ public final class GameConfig {
         tokens = value;
     }
 
-    public static final int[] getDefaultSizes() {
+    public static final int[] getDefaultShadeHues() {
         initClass();
-        return defaultSizes;
+        return defaultShadeHues;
     }
 
     /**
-     * Takes effect the next time the resource path copies the defaults into sizes.
+     * Takes effect the next time the resource path copies the defaults into shadeHues.
      */
-    public static final void setDefaultSizes(int[] value) {
+    public static final void setDefaultShadeHues(int[] value) {
         initClass();
-        defaultSizes = value;
+        defaultShadeHues = value;
     }
 
-    public static final int getMenuX() {
+    public static final int getAwayColor() {
         initClass();
-        return menuX;
+        return awayColor;
     }
 
-    public static final void setMenuX(int value) {
+    public static final void setAwayColor(int value) {
         initClass();
-        menuX = value;
+        awayColor = value;
     }
 
     public static final int getMenuY() {
@@ -484,14 +484,14 @@ public final class GameConfig {
         menuHeight = value;
     }
 
-    public static final int getTitleX() {
+    public static final int getAccentColor() {
         initClass();
-        return titleX;
+        return accentColor;
     }
 
-    public static final void setTitleX(int value) {
+    public static final void setAccentColor(int value) {
         initClass();
-        titleX = value;
+        accentColor = value;
     }
 
     public static final int getTitleY() {
@@ -634,27 +634,27 @@ public final class GameConfig {
         largeBoldFont = value;
     }
 
-    public static final int[] getSizes() {
+    public static final int[] getShadeHues() {
         initClass();
-        return sizes;
+        return shadeHues;
     }
 
     /**
-     * Both load paths write four entries into whatever array sizes holds at that moment.
+     * Both load paths write four entries into whatever array shadeHues holds at that moment.
      */
-    public static final void setSizes(int[] value) {
+    public static final void setShadeHues(int[] value) {
         initClass();
-        sizes = value;
+        shadeHues = value;
     }
 
-    public static final int getHudX() {
+    public static final int getEmoticonHue() {
         initClass();
-        return hudX;
+        return emoticonHue;
     }
 
-    public static final void setHudX(int value) {
+    public static final void setEmoticonHue(int value) {
         initClass();
-        hudX = value;
+        emoticonHue = value;
     }
 
     public static final int getHudY() {
@@ -721,34 +721,34 @@ public final class GameConfig {
         textFont = value;
     }
 
-    public static final int getButtonX() {
+    public static final int getBorderColor() {
         initClass();
-        return buttonX;
+        return borderColor;
     }
 
-    public static final void setButtonX(int value) {
+    public static final void setBorderColor(int value) {
         initClass();
-        buttonX = value;
+        borderColor = value;
     }
 
-    public static final int getButtonY() {
+    public static final int getSelectionColor() {
         initClass();
-        return buttonY;
+        return selectionColor;
     }
 
-    public static final void setButtonY(int value) {
+    public static final void setSelectionColor(int value) {
         initClass();
-        buttonY = value;
+        selectionColor = value;
     }
 
-    public static final int getButtonWidth() {
+    public static final int getFillColor() {
         initClass();
-        return buttonWidth;
+        return fillColor;
     }
 
-    public static final void setButtonWidth(int value) {
+    public static final void setFillColor(int value) {
         initClass();
-        buttonWidth = value;
+        fillColor = value;
     }
 
     public static final int getButtonHeight() {
@@ -771,34 +771,34 @@ public final class GameConfig {
         iconX = value;
     }
 
-    public static final int getIconY() {
+    public static final int getTextColor() {
         initClass();
-        return iconY;
+        return textColor;
     }
 
-    public static final void setIconY(int value) {
+    public static final void setTextColor(int value) {
         initClass();
-        iconY = value;
+        textColor = value;
     }
 
-    public static final int getIconWidth() {
+    public static final int getButtonTextColor() {
         initClass();
-        return iconWidth;
+        return buttonTextColor;
     }
 
-    public static final void setIconWidth(int value) {
+    public static final void setButtonTextColor(int value) {
         initClass();
-        iconWidth = value;
+        buttonTextColor = value;
     }
 
-    public static final int getIconHeight() {
+    public static final int getOutlineColor() {
         initClass();
-        return iconHeight;
+        return outlineColor;
     }
 
-    public static final void setIconHeight(int value) {
+    public static final void setOutlineColor(int value) {
         initClass();
-        iconHeight = value;
+        outlineColor = value;
     }
 
     public static final int getPageX() {
@@ -861,24 +861,24 @@ public final class GameConfig {
         marginY = value;
     }
 
-    public static final int getPaddingX() {
+    public static final int getOnlineColor() {
         initClass();
-        return paddingX;
+        return onlineColor;
     }
 
-    public static final void setPaddingX(int value) {
+    public static final void setOnlineColor(int value) {
         initClass();
-        paddingX = value;
+        onlineColor = value;
     }
 
-    public static final int getPaddingY() {
+    public static final int getOfflineColor() {
         initClass();
-        return paddingY;
+        return offlineColor;
     }
 
-    public static final void setPaddingY(int value) {
+    public static final void setOfflineColor(int value) {
         initClass();
-        paddingY = value;
+        offlineColor = value;
     }
 
     public static final int getSpacingX() {
@@ -901,14 +901,14 @@ public final class GameConfig {
         spacingY = value;
     }
 
-    public static final int getCellWidth() {
+    public static final int getRequestColor() {
         initClass();
-        return cellWidth;
+        return requestColor;
     }
 
-    public static final void setCellWidth(int value) {
+    public static final void setRequestColor(int value) {
         initClass();
-        cellWidth = value;
+        requestColor = value;
     }
 
     public static final int getCellHeight() {
@@ -1028,21 +1028,21 @@ public final class GameConfig {
         // Fonts use the MIDP constants: face 0 is system; style 0 is plain, 1 bold, 2 italic and 4
         // underlined; size 0 is medium, 8 small and 16 large.
         configData = "";
-        scoreThresholds =
+        iconHues =
                 new int[]{0x5460, 0x3390, 0x7530, 0, 0, 0x6a40, 0x60e0, 0x2bc0, 0x4c2c};
-        mapWidths = new int[]{
+        starHues = new int[]{
             0x8b10, 0x6c34, 0x71ac, 0x2134, 0x2c24,
             0x5780, 0x4a38, 0x1388, 0x1838,
             0x1838, 0
         };
-        defaultSizes = new int[]{0x3390, 0x3390, 0x5208, 0x4c2c};
+        defaultShadeHues = new int[]{0x3390, 0x3390, 0x5208, 0x4c2c};
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         largeBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // Stays all zeros until a load path fills it.
-        sizes = new int[4];
+        shadeHues = new int[4];
         infoFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // Shares the plainFont object rather than creating another font.
@@ -1127,16 +1127,16 @@ public final class GameConfig {
         // load.
         configData = null;
         loadMode = 0;
-        scoreThresholds = null;
-        mapWidths = null;
+        iconHues = null;
+        starHues = null;
         position = 0;
         tokens = null;
-        defaultSizes = null;
-        menuX = 0;
+        defaultShadeHues = null;
+        awayColor = 0;
         menuY = 0;
         menuWidth = 0;
         menuHeight = 0;
-        titleX = 0;
+        accentColor = 0;
         titleY = 0;
         scoreX = 0;
         scoreY = 0;
@@ -1151,33 +1151,33 @@ public final class GameConfig {
         boldFont = null;
         titleFont = null;
         largeBoldFont = null;
-        sizes = null;
-        hudX = 0;
+        shadeHues = null;
+        emoticonHue = 0;
         hudY = 0;
         infoFont = null;
         hudHeight = 0;
         labelFont = null;
         hudWidth = 0;
         textFont = null;
-        buttonX = 0;
-        buttonY = 0;
-        buttonWidth = 0;
+        borderColor = 0;
+        selectionColor = 0;
+        fillColor = 0;
         buttonHeight = 0;
         iconX = 0;
-        iconY = 0;
-        iconWidth = 0;
-        iconHeight = 0;
+        textColor = 0;
+        buttonTextColor = 0;
+        outlineColor = 0;
         pageX = 0;
         pageY = 0;
         pageWidth = 0;
         pageHeight = 0;
         marginX = 0;
         marginY = 0;
-        paddingX = 0;
-        paddingY = 0;
+        onlineColor = 0;
+        offlineColor = 0;
         spacingX = 0;
         spacingY = 0;
-        cellWidth = 0;
+        requestColor = 0;
         cellHeight = 0;
         highlightColor = 0;
         lineSpacing = 0;

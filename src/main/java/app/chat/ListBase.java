@@ -171,13 +171,13 @@ public class ListBase extends Screen {
         int h = f.getHeight() + 2;
         int y = iconY - h * menu.size() - 2;
         int w = GameScreen.getScreenWidth() * 2 / 3;
-        g.setColor(GameConfig.getButtonX());
+        g.setColor(GameConfig.getBorderColor());
         g.fillRect(0, y - 1, w + 1, h * menu.size() + 2);
         g.setFont(f);
         for (int i = 0; i < menu.size(); i++, y += h) {
-            g.setColor(i == menuCursor ? GameConfig.getTitleX() : 0xffffff);
+            g.setColor(i == menuCursor ? GameConfig.getAccentColor() : 0xffffff);
             g.fillRect(1, y, w - 1, h);
-            g.setColor(GameConfig.getIconY());
+            g.setColor(GameConfig.getTextColor());
             g.drawString((String) menu.elementAt(i), marginLeft + 2, y + 1, Graphics.TOP | Graphics.LEFT);
         }
     }

@@ -72,7 +72,7 @@ public class ListItem {
         Font f = Palette.getRowFont();
         int h = Math.max(f.getHeight(), image == null ? 0 : image.getHeight()) + 2;
         if (selected && canSelect()) {
-            g.setColor(GameConfig.getButtonY());
+            g.setColor(GameConfig.getSelectionColor());
             g.fillRect(x, y, w, h);
         }
         x += indent;
@@ -80,7 +80,7 @@ public class ListItem {
             g.drawImage(image, x, y + 1, Graphics.TOP | Graphics.LEFT);
             x += image.getWidth() + 2;
         }
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(f);
         g.drawString(text, x, y + 1, Graphics.TOP | Graphics.LEFT);
         return h;

@@ -72,7 +72,7 @@ public class LoadingScreen extends Screen {
         final int textY = GameScreen.getHalfHeight() - (GameConfig.getTextFont().getHeight() >> 1);
 
 
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(GameConfig.getTextFont());
         g.drawString(title + Labels.getTypingDots()[frameIndex], Screen.marginLeft, textY, Graphics.TOP | Graphics.LEFT);
 

@@ -80,7 +80,7 @@ public class MessageScreen extends Screen {
     public void paintContent(Graphics g) {
         Screen.setSoftKeysVisible(false);
         int y = Screen.getContentTop();
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(GameConfig.getTextFont());
         g.drawString(message + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
         y += GameConfig.getTextFont().getHeight();
@@ -89,7 +89,7 @@ public class MessageScreen extends Screen {
 
     public void paint(Graphics g) {
         super.paint(g);
-        g.setColor(GameConfig.getButtonX());
+        g.setColor(GameConfig.getBorderColor());
         g.drawString("© Talkie Labs", GameScreen.getHalfWidth(), Screen.getContentBottom(), Graphics.BOTTOM | Graphics.HCENTER);
     }
 

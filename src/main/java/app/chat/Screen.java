@@ -83,7 +83,7 @@ public class Screen {
     }
 
     public static void drawTitle(Graphics g, String title, javax.microedition.lcdui.Image icon) {
-        g.setColor(GameConfig.getTitleX());
+        g.setColor(GameConfig.getAccentColor());
         g.fillRect(0, 0, GameScreen.getScreenWidth(), getContentTop());
         g.setColor(0xffffff);
         g.setFont(Palette.getTopBarFont());
@@ -100,13 +100,13 @@ public class Screen {
         barDrawn = true;
         Font f = Palette.getBottomBarFont();
         int h = GameScreen.getScreenHeight();
-        g.setColor(GameConfig.getButtonY());
+        g.setColor(GameConfig.getSelectionColor());
         g.fillRect(0, iconY, GameScreen.getScreenWidth(), h - iconY);
         if (mode != 0 && BitmapSet.getSheetBottom() != null) {
             StringUtil.drawImageRow(g, BitmapSet.getSheetBottom(), 0, h, GameScreen.getScreenWidth(), Graphics.BOTTOM);
         }
         if (loading) return;
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(f);
         g.drawString(busy ? "..." : left, marginLeft, h - 1, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString(right, GameScreen.getScreenWidth() - marginLeft, h - 1, Graphics.BOTTOM | Graphics.RIGHT);

@@ -164,7 +164,7 @@ public final class StringUtil {
             edgeColor = rgb[0];
          }
          catch (Exception e) {
-            edgeColor = GameConfig.getButtonWidth();
+            edgeColor = GameConfig.getFillColor();
          }
 
          for (int i = 0; i < b; i++) {
@@ -172,12 +172,12 @@ public final class StringUtil {
             try {
                img.getRGB(rgb, 0, img.getWidth(), bx, 0 + i, 1, 1);
                edgeColors[0 + i] = rgb[0];
-            } catch (Exception e) { edgeColors[0 + i] = GameConfig.getTitleX(); } 
+            } catch (Exception e) { edgeColors[0 + i] = GameConfig.getAccentColor(); } 
 
             try {
                img.getRGB(rgb, 0, img.getWidth(), bx, img.getHeight() - 1 - i, 1, 1);
                edgeColors[edgeColors.length - 1 - i] = rgb[0];
-            } catch (Exception e) { edgeColors[edgeColors.length - 1 - i] = GameConfig.getTitleX(); }
+            } catch (Exception e) { edgeColors[edgeColors.length - 1 - i] = GameConfig.getAccentColor(); }
          }
       }
 
@@ -203,16 +203,16 @@ public final class StringUtil {
          initClass();
          w--;
          int percent = (num * 100) / denom;
-         g.setColor(GameConfig.getButtonWidth());
+         g.setColor(GameConfig.getFillColor());
          g.fillRect(x, y, w, h);
-         g.setColor(GameConfig.getTitleX());
+         g.setColor(GameConfig.getAccentColor());
          g.fillRect(x, y, (w * percent) / 100, h);
          
          if (border) {
-            g.setColor(GameConfig.getIconHeight());
+            g.setColor(GameConfig.getOutlineColor());
          }
          else {
-            g.setColor(GameConfig.getButtonY());
+            g.setColor(GameConfig.getSelectionColor());
          }
          g.drawRect(x, y, w, h);
 
@@ -220,7 +220,7 @@ public final class StringUtil {
             int hCenter = (h >> 1) - (f.getHeight() >> 1);
             int pos = hCenter+y;
             g.setFont(f);
-            g.setColor(GameConfig.getTitleX());
+            g.setColor(GameConfig.getAccentColor());
             g.drawString(percent + "%", x + ((w * percent) / 100) + 3, pos, Graphics.TOP | Graphics.LEFT);
          }
       }
@@ -243,19 +243,19 @@ public final class StringUtil {
             initClass();
             // draw the button chrome and border
 
-            g.setColor(GameConfig.getButtonWidth());
+            g.setColor(GameConfig.getFillColor());
             g.fillRect(x, y, w, h);
 
             if (selected) {
-               g.setColor(GameConfig.getTitleX());
+               g.setColor(GameConfig.getAccentColor());
                g.drawRect(x + 1, y + 1, w - 2, h - 2);
-               g.setColor(GameConfig.getIconHeight());
+               g.setColor(GameConfig.getOutlineColor());
                g.drawRect(x, y, w, h);
             }
             else {
-               g.setColor(GameConfig.getButtonY());
+               g.setColor(GameConfig.getSelectionColor());
                g.drawRect(x + 1, y + 1, w - 1, h - 1);
-               g.setColor(GameConfig.getButtonX());
+               g.setColor(GameConfig.getBorderColor());
                g.drawRect(x, y, w, h);
             }
 
@@ -263,13 +263,13 @@ public final class StringUtil {
             if (label != null) {
                g.setFont(f);
                if (!enabled) {
-                  g.setColor(GameConfig.getButtonX());
+                  g.setColor(GameConfig.getBorderColor());
                }
                else if (selected) {
-                  g.setColor(GameConfig.getTitleX());
+                  g.setColor(GameConfig.getAccentColor());
                }
                else {
-                  g.setColor(GameConfig.getIconWidth());
+                  g.setColor(GameConfig.getButtonTextColor());
                }
                int ypos = y + h;
                if (justify == Graphics.LEFT) {

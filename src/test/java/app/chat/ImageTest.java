@@ -34,7 +34,7 @@ public class ImageTest extends ChatSession {
         LoadingScreen.getInstance().paintContent(shot.getGraphics());
         // The bar's left edge shows above the soft-key bar, and its "0%" starts 3 pixels inside it:
         // the two columns after the edge hold only the bar's border and fill.
-        int x = Screen.marginLeft, h = Screen.iconY, border = GameConfig.getIconHeight();
+        int x = Screen.marginLeft, h = Screen.iconY, border = GameConfig.getOutlineColor();
         int[] edge = new int[3 * h];
         shot.getRGB(edge, 0, 3, x, 0, 3, h);
         boolean shown = false;
@@ -43,7 +43,7 @@ public class ImageTest extends ChatSession {
             shown = true;
             for (int k = 1; k < 3; k++) {
                 int c = edge[3 * r + k] & 0xffffff;
-                assertTrue("row " + r, c == border || c == GameConfig.getButtonWidth());
+                assertTrue("row " + r, c == border || c == GameConfig.getFillColor());
             }
         }
         assertTrue(shown);
