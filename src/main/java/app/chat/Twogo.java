@@ -56,41 +56,41 @@ public final class Twogo extends AppMidlet {
         // Builds the login line: the '0L' command, then user name, password, client, device and
         // carrier codes, each followed by the separator. With separator '|' and values a, b, c, d,
         // e, the text so far is '0L|a|b|c|d|e|'.
-        String msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("0L").append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getUserName()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getPassword()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getChatServer()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getLoginHost()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getUserId()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString();
+        String msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("0L").append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getUserName()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getPassword()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getChatServer()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getLoginHost()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getUserId()).toString())
+                    .append(AppSettings.getSeparator()).toString();
 
         // Cached-data flag: '1' when Settings already holds cached data, which is also what lets
         // startSession skip requestStartupData.
-        msg = app.chat.Settings.hasGoCodeChanged() ?
+        msg = Settings.hasGoCodeChanged() ?
             new StringBuffer().append(msg).append("1").toString()
             : new StringBuffer().append(msg).append("0").toString();
 
         // Adds the separator, the application property 'k' and one more separator, so the manual
         // flag appended next is the final field.
-        msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(msg).append(app.chat.AppSettings.getSeparator()).toString()).append(appProperty("k",-87,1)).toString()).append(app.chat.AppSettings.getSeparator()).toString();
+        msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(msg).append(AppSettings.getSeparator()).toString()).append(appProperty("k",-87,1)).toString()).append(AppSettings.getSeparator()).toString();
 
         msg = manual ? new StringBuffer().append(msg).append("1").toString() : new StringBuffer().append(msg).append("0").toString();
 
         // MessageScreen is reset on every call, before any client is chosen and even when an
         // existing client is kept below.
-        app.chat.MessageScreen.show();
+        MessageScreen.show();
 
         // A new client is made only when none exists or the current one reports state -1.
         // Otherwise the line built above is dropped and the running client is left alone.
         if(connection == null || connection.getState() == -1) {
             // Connection mode 'S' selects SocketClient and 'P' selects PollingClient. prepare runs
             // before start so the client gets the status text and login line before it starts.
-            if(app.chat.Settings.getConnectionMode() == 'S') connection = new app.chat.SocketClient();
-            if(app.chat.Settings.getConnectionMode() == 'P') connection = new app.chat.PollingClient();
+            if(Settings.getConnectionMode() == 'S') connection = new SocketClient();
+            if(Settings.getConnectionMode() == 'P') connection = new PollingClient();
             connection.prepare(status, msg, manual);
             connection.start();
         }
@@ -101,9 +101,9 @@ public final class Twogo extends AppMidlet {
      * is shown.
      */
     public void startSession() {
-        if(!connection.reconnecting) app.chat.MessageScreen.setMessage("Starting ChatApp");
+        if(!connection.reconnecting) MessageScreen.setMessage("Starting ChatApp");
 
-        app.chat.Settings.resetSession();
+        Settings.resetSession();
 
         // The old log and chat vectors are about to be replaced, so their sizes are removed from
         // activeCount first. With 3 log entries, 2 chat entries and activeCount 10, the count
@@ -111,14 +111,14 @@ public final class Twogo extends AppMidlet {
         if(logEntries != null) activeCount -= logEntries.size();
         if(chatEntries != null) activeCount -= chatEntries.size();
 
-        app.chat.Contacts.reset();
+        Contacts.reset();
 
         // The contact table and the group, outgoing and retained vectors are made only in the
         // first session and survive later ones. The pending, log, chat and queued vectors below
         // are recreated every time.
         if(contactTable == null) {
             contactTable = new Hashtable();
-            app.chat.ListItem.reset();
+            ListItem.reset();
             groupEntries = new Vector();
             outgoing = new Vector();
             retainedEntries = new Vector();
@@ -133,38 +133,38 @@ public final class Twogo extends AppMidlet {
         // Screens are built only once, keyed on mainMenu being null. roomList, after the block, is
         // rebuilt in every session.
         if(mainMenu == null) {
-            mainMenu=new app.chat.MainMenu();
-            mainScreen=new app.chat.MainScreen();
-            newsForm=new app.chat.NewsForm();
-            friendList=new app.chat.BuddyList();
-            messageCache=new app.chat.MessageCache();
-            app.chat.Twogo.reconnectScreen = new app.chat.ReconnectScreen();
+            mainMenu=new MainMenu();
+            mainScreen=new MainScreen();
+            newsForm=new NewsForm();
+            friendList=new BuddyList();
+            messageCache=new MessageCache();
+            Twogo.reconnectScreen = new ReconnectScreen();
 
-            textScreen=new app.chat.TextScreen();
-            goCreditsScreen=new app.chat.GoCreditsScreen();
-            starsScreen=new app.chat.StarsScreen();
-            profileScreen = new app.chat.ProfileScreen();
-            helpScreen = new app.chat.HelpScreen();
-            invitation = new app.chat.Invitation();
-            notifier = new app.chat.Notifier();
-            notifications = new app.chat.Notifications();
-            logger = new app.chat.Logger();
-            searchScreen = new app.chat.SearchScreen();
-            contactsScreen = new app.chat.ContactsScreen();
-            groupScreen = new app.chat.GroupScreen();
-            gatewayList = new app.chat.GatewayList();
+            textScreen=new TextScreen();
+            goCreditsScreen=new GoCreditsScreen();
+            starsScreen=new StarsScreen();
+            profileScreen = new ProfileScreen();
+            helpScreen = new HelpScreen();
+            invitation = new Invitation();
+            notifier = new Notifier();
+            notifications = new Notifications();
+            logger = new Logger();
+            searchScreen = new SearchScreen();
+            contactsScreen = new ContactsScreen();
+            groupScreen = new GroupScreen();
+            gatewayList = new GatewayList();
         }
-        roomList = new app.chat.RoomListScreen();
+        roomList = new RoomListScreen();
 
         // Cancelling first keeps a reconnect from leaving two heartbeat timers running. The new
         // timer runs HeartbeatTask at once and then every 1000 ms.
         cancelTimer();
         timer = new SchedulerTimer(-87,1);
-        timer.scheduleAtFixedRate(new app.chat.HeartbeatTask(),0,1000);
+        timer.scheduleAtFixedRate(new HeartbeatTask(),0,1000);
 
         // 'ZD' is always sent. The startup requests follow only when Settings has no cached data.
         connection.sendCommand("ZD");
-        if(!app.chat.Settings.hasGoCodeChanged()) requestStartupData();
+        if(!Settings.hasGoCodeChanged()) requestStartupData();
 
         // Collecting garbage before reading free memory gives the baseline that adjustActiveCount
         // and computeBatchSize divide up.
@@ -191,42 +191,42 @@ public final class Twogo extends AppMidlet {
             // instance must be set before vibrate or getInstance is used. The Display wrapper is
             // made from this application object.
             instance = this;
-            display=new app.chat.GameScreen(DisplayHost.getDisplay(this));
+            display=new GameScreen(DisplayHost.getDisplay(this));
             runtime = Runtime.getRuntime();
 
             // The loading screen stays current while the configuration, settings, splash and
             // palette below are loaded.
-            app.chat.GameScreen.setScreen(new app.chat.SplashScreen());
+            GameScreen.setScreen(new SplashScreen());
             setPaused(false);
 
-            app.chat.Screen.setLoading(false);
+            Screen.setLoading(false);
 
             // AppConfig and Settings are loaded before the splash check, which reads AppConfig's
             // 'splashURL'.
             AppConfig.load();
-            app.chat.Settings.loadSettings();
+            Settings.loadSettings();
 
-            splashScreen=new app.chat.SplashScreen();
+            splashScreen=new SplashScreen();
             // A stored splash is loaded from 'splashURL' only when this is not the first run. This
             // check runs before Emoticons.loadSheets below.
-            if(!app.chat.GameScreen.needsSoftKeyPrompt() && app.chat.Emoticons.getSplashImage() != null) {
+            if(!GameScreen.needsSoftKeyPrompt() && Emoticons.getSplashImage() != null) {
                 splashScreen.load(null,true,AppConfig.get("splashURL"));
             }
-            app.chat.Emoticons.loadSheets();
-            app.chat.Palette.init();
+            Emoticons.loadSheets();
+            Palette.init();
 
-            infoScreen=new app.chat.InfoScreen();
-            inviteHandler = new app.chat.InviteHandler();
-            promptDialog = new app.chat.PromptDialog();
+            infoScreen=new InfoScreen();
+            inviteHandler = new InviteHandler();
+            promptDialog = new PromptDialog();
 
-            presence = new app.chat.PresenceMenu();
+            presence = new PresenceMenu();
             // The home screen exists before the first session: '#' on the wait screen goes there.
-            mainScreen = new app.chat.MainScreen();
+            mainScreen = new MainScreen();
 
             // On the first run the welcome screen is shown. Otherwise connect is called here only
             // when there is no splash; when a splash exists, this method starts no login.
-            if(app.chat.GameScreen.needsSoftKeyPrompt()) app.chat.WelcomeScreen.showStep();
-            else if(app.chat.Emoticons.getSplashImage() == null) connect();
+            if(GameScreen.needsSoftKeyPrompt()) WelcomeScreen.showStep();
+            else if(Emoticons.getSplashImage() == null) connect();
             splashScreen.finish();
         }
     }
@@ -241,12 +241,12 @@ public final class Twogo extends AppMidlet {
      */
     public static synchronized void setPaused(boolean b) {
         ensureInit();
-        app.chat.Twogo.paused = b;
+        Twogo.paused = b;
     }
 
     public static synchronized boolean isPaused() {
         ensureInit();
-        return app.chat.Twogo.paused;
+        return Twogo.paused;
     }
 
     /**
@@ -277,13 +277,13 @@ public final class Twogo extends AppMidlet {
     public void shutdown() {
         cancelTimer();
 
-        if(app.chat.Twogo.connection != null && app.chat.Twogo.connection.getState() == 1) {
-            app.chat.Twogo.connection.sendCommand("0L");
+        if(Twogo.connection != null && Twogo.connection.getState() == 1) {
+            Twogo.connection.sendCommand("0L");
         }
 
-        if(app.chat.Twogo.connection != null) app.chat.Twogo.connection.close();
+        if(Twogo.connection != null) Twogo.connection.close();
 
-        app.chat.SoundPlayer.deallocateAll();
+        SoundPlayer.deallocateAll();
 
         AppConfig.close();
 
@@ -304,8 +304,8 @@ public final class Twogo extends AppMidlet {
      * Stores the note under the uin, then raises alert slot 7 with sound 2 through playAlert.
      */
     public void receiveNote(String uin, String text) {
-        app.chat.ListItem.storeNote(uin,text);
-        app.chat.Twogo.playAlert(7,2);
+        ListItem.storeNote(uin,text);
+        Twogo.playAlert(7,2);
     }
 
     /**
@@ -314,12 +314,12 @@ public final class Twogo extends AppMidlet {
      * flushQueue replays later.
      */
     public void setStatusFlag(char flag, String uin) {
-        if(app.chat.ListItem.isIgnored(uin))return;
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+        if(ListItem.isIgnored(uin))return;
+        AlbumEntry entry=ListItem.find(uin);
 
         if(entry==null)
-            app.chat.Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append("P").append(app.chat.AppSettings.getSeparator()).toString()).append(flag).toString()
-                    +app.chat.AppSettings.getSeparator()+uin+";");
+            Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append("P").append(AppSettings.getSeparator()).toString()).append(flag).toString()
+                    +AppSettings.getSeparator()+uin+";");
         else
             entry.setStatus(flag);
     }
@@ -345,19 +345,19 @@ public final class Twogo extends AppMidlet {
             }
         }
 
-        if(app.chat.ChatItem.find(room)!=null){
+        if(ChatItem.find(room)!=null){
             // A uin of '*' marks a notice with no sender. Any other uin adds a styled message from
             // that sender.
             if(uin.equals("*")) {
-                app.chat.ChatItem.find(room).getConversation().addNotice(text);
+                ChatItem.find(room).getConversation().addNotice(text);
             } else {
-                app.chat.ChatItem.find(room).getConversation().addMessage(uin,text,style);
+                ChatItem.find(room).getConversation().addMessage(uin,text,style);
             }
-        } else if(app.chat.ConversationRegistry.findGroupChat(room)!=null) {
+        } else if(ConversationRegistry.findGroupChat(room)!=null) {
             if(uin.equals("*")) {
-                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addNotice(text);
+                ConversationRegistry.findGroupChat(room).getConversation().addNotice(text);
             } else {
-                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addMessage(uin,text,style);
+                ConversationRegistry.findGroupChat(room).getConversation().addMessage(uin,text,style);
             }
         }
     }
@@ -375,7 +375,7 @@ public final class Twogo extends AppMidlet {
             String nick=data[4];
             int status=Integer.parseInt(data[5]);
             String avatarCode=data[6];
-            app.chat.ListItem.add(uin,new Long(lastAlbumCode), nickGroup, nick, status, avatarCode);
+            ListItem.add(uin,new Long(lastAlbumCode), nickGroup, nick, status, avatarCode);
         }
     }
 
@@ -389,7 +389,7 @@ public final class Twogo extends AppMidlet {
         if(!contactTable.containsKey(uin)){
             String group=data[2];
             String name=data[1];
-            app.chat.ListItem.addNamed(uin,group,name);
+            ListItem.addNamed(uin,group,name);
         }
     }
 
@@ -411,7 +411,7 @@ public final class Twogo extends AppMidlet {
     public static void flushQueue()  {
         ensureInit();
         for(int i=0;i< queued.size();i++){
-            app.chat.CommandParser.handle( (String) queued.elementAt(i));
+            CommandParser.handle( (String) queued.elementAt(i));
         }
         queued.removeAllElements();
     }
@@ -427,29 +427,29 @@ public final class Twogo extends AppMidlet {
         // text 'null'.
         String[] tokens = {
             "V",
-            app.chat.Settings.getUserName(),
-            app.chat.GameScreen.getDeviceModel(),
+            Settings.getUserName(),
+            GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
-                    app.chat.GameScreen.getScreenHeight()-
-                    app.chat.Palette.getTopBarFont().getHeight()-
-                    app.chat.Palette.getBottomBarFont().getHeight()).toString(),
-            new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(
+                    GameScreen.getScreenHeight()-
+                    Palette.getTopBarFont().getHeight()-
+                    Palette.getBottomBarFont().getHeight()).toString(),
+            new StringBuffer().append(Palette.getSmallFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getMediumFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
-            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
-            String.valueOf(app.chat.GameScreen.colorCount()),
-            String.valueOf(app.chat.GameScreen.numAlphaLevels()),
+            new StringBuffer().append(Settings.getConnectionMode()).append("").toString(),
+            new StringBuffer().append(GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(GameScreen.getRightSoftKey()).append("").toString(),
+            GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(GameScreen.getClearKey()).append("").toString(),
+            String.valueOf(GameScreen.colorCount()),
+            String.valueOf(GameScreen.numAlphaLevels()),
             String.valueOf(runtime.totalMemory()),
             String.valueOf(runtime.freeMemory()),
             hasSmsSupport() ? "1" : "0",
@@ -474,29 +474,29 @@ public final class Twogo extends AppMidlet {
 
         String tokens[]={
             "W",
-            app.chat.Settings.getUserName(),
+            Settings.getUserName(),
             appProperty("u",-87,1),
-            app.chat.Settings.getPassword(),
-            app.chat.GameScreen.getDeviceModel(),
+            Settings.getPassword(),
+            GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
-                    app.chat.GameScreen.getScreenHeight()-
-                    app.chat.Palette.getTopBarFont().getHeight()-
-                    app.chat.Palette.getBottomBarFont().getHeight()).toString(),
-            new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(
+                    GameScreen.getScreenHeight()-
+                    Palette.getTopBarFont().getHeight()-
+                    Palette.getBottomBarFont().getHeight()).toString(),
+            new StringBuffer().append(Palette.getSmallFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getMediumFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getConnectionMode()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
-            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
+            new StringBuffer().append(Settings.getConnectionMode()).append("").toString(),
+            new StringBuffer().append(GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(GameScreen.getRightSoftKey()).append("").toString(),
+            GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(GameScreen.getClearKey()).append("").toString(),
             AppConfig.get("splashId")
         };
 
@@ -509,7 +509,7 @@ public final class Twogo extends AppMidlet {
      * kept as it is.
      */
     public void updateChatInfo(String uin,String label,String text) {
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+        AlbumEntry entry=ListItem.find(uin);
 
         if(entry == null) return;
 
@@ -531,11 +531,11 @@ public final class Twogo extends AppMidlet {
      * ';', for flushQueue to replay.
      */
     public void receiveMessage(String uin,String text){
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+        AlbumEntry entry=ListItem.find(uin);
         if(entry==null){
-            app.chat.Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-                    .append(new StringBuffer().append("M").append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(uin).toString()).append(app.chat.AppSettings.getSeparator()).toString()).append(text).toString()
+            Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
+                    .append(new StringBuffer().append("M").append(AppSettings.getSeparator()).toString())
+                    .append(uin).toString()).append(AppSettings.getSeparator()).toString()).append(text).toString()
                     +";");
         }else{
             char flag='`';
@@ -560,8 +560,8 @@ public final class Twogo extends AppMidlet {
      * dropped.
      */
     public void applyNote(String nick, String text) {
-        String uin=new StringBuffer().append( nick).append(app.chat.Labels.getEmptyString()).toString();
-        app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
+        String uin=new StringBuffer().append( nick).append(Labels.getEmptyString()).toString();
+        AlbumEntry entry = ListItem.find(uin);
 
         if(entry == null) return;
 
@@ -574,35 +574,35 @@ public final class Twogo extends AppMidlet {
      * part way through, and the fields set before it stay changed.
      */
     public void applySettings(String[] data){
-        app.chat.Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
-        app.chat.Settings.updateImageKey(Long.parseLong(data[2]));
-        app.chat.Settings.setNickname(data[3]);
-        app.chat.Settings.setFirstName(data[4]);
-        app.chat.Settings.setLastName(data[5]);
-        app.chat.Settings.setEmail(data[6]);
-        app.chat.Settings.setGender(data[7]);
-        app.chat.Settings.setLocation(data[8]);
+        Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
+        Settings.updateImageKey(Long.parseLong(data[2]));
+        Settings.setNickname(data[3]);
+        Settings.setFirstName(data[4]);
+        Settings.setLastName(data[5]);
+        Settings.setEmail(data[6]);
+        Settings.setGender(data[7]);
+        Settings.setLocation(data[8]);
 
         // The comparison runs before setLevel, so it sees the old level. Only a rise replaces icon
         // slot 1 and repaints; for example, old level 2 and new level 3 uses getLevelIcons()[3].
         int level=Integer.parseInt(data[9]);
-        if(level>app.chat.Settings.getLevel()){
-            app.chat.Emoticons.getIconImages()[1]=app.chat.Emoticons.getStarImages()[level];
+        if(level>Settings.getLevel()){
+            Emoticons.getIconImages()[1]=Emoticons.getStarImages()[level];
             display.repaint();
         }
 
-        app.chat.Settings.setLevel(level);
+        Settings.setLevel(level);
 
-        app.chat.Settings.setStars(Integer.parseInt(data[10]));
-        app.chat.Settings.setPoints(Integer.parseInt(data[11]));
-        app.chat.Settings.setCredits(Integer.parseInt(data[12]));
+        Settings.setStars(Integer.parseInt(data[10]));
+        Settings.setPoints(Integer.parseInt(data[11]));
+        Settings.setCredits(Integer.parseInt(data[12]));
 
         // If the message form is showing, the login is finished through reconnect. Otherwise an
         // open main screen is just refreshed.
-        if(app.chat.MessageScreen.getInstance().isShown()){
-            app.chat.Twogo.reconnect();
-        }else if(app.chat.Twogo.mainScreen.isShown()){
-            app.chat.Twogo.mainScreen.refresh();
+        if(MessageScreen.getInstance().isShown()){
+            Twogo.reconnect();
+        }else if(Twogo.mainScreen.isShown()){
+            Twogo.mainScreen.refresh();
         }
     }
 
@@ -613,18 +613,18 @@ public final class Twogo extends AppMidlet {
      */
     public static void reconnect() {
         ensureInit();
-        app.chat.Settings.setLoggedIn(true);
+        Settings.setLoggedIn(true);
 
-        app.chat.Twogo.mainMenu.refresh();
-        if (app.chat.Settings.isAlternateHome())
-            app.chat.GameScreen.setScreen(app.chat.Twogo.reconnectScreen);
+        Twogo.mainMenu.refresh();
+        if (Settings.isAlternateHome())
+            GameScreen.setScreen(Twogo.reconnectScreen);
         else
-            app.chat.GameScreen.setScreen(app.chat.Twogo.mainMenu);
+            GameScreen.setScreen(Twogo.mainMenu);
         if (!connection.reconnecting) connection.sendCommand("SUL");
         connection.sendCommand("NIU");
         connection.sendCommand("MO");
-        app.chat.MessageScreen.setMessage("Reconnecting");
-        app.chat.SoundPlayer.play(0);
+        MessageScreen.setMessage("Reconnecting");
+        SoundPlayer.play(0);
 
         System.gc();
     }
@@ -634,14 +634,14 @@ public final class Twogo extends AppMidlet {
      * reads back into the same settings. A flag is true only for the exact text '1'.
      */
     public void applyFlags(String[] data) {
-        app.chat.Settings.setStatusCode(Integer.parseInt(data[1]));
-        app.chat.Settings.setStatusMessage(data[2]);
-        app.chat.Settings.setAlertsEnabled(data[3].equals("1"));
-        app.chat.Settings.setAlternateHome(data[4].equals("1"));
-        app.chat.Settings.setShowOffline(data[5].equals("1"));
-        app.chat.Settings.setOptionMask(Integer.parseInt(data[6]));
-        app.chat.Settings.setSaveHistory(data[7].equals("1"));
-        app.chat.Settings.setCacheImages(data[8].equals("1"));
+        Settings.setStatusCode(Integer.parseInt(data[1]));
+        Settings.setStatusMessage(data[2]);
+        Settings.setAlertsEnabled(data[3].equals("1"));
+        Settings.setAlternateHome(data[4].equals("1"));
+        Settings.setShowOffline(data[5].equals("1"));
+        Settings.setOptionMask(Integer.parseInt(data[6]));
+        Settings.setSaveHistory(data[7].equals("1"));
+        Settings.setCacheImages(data[8].equals("1"));
     }
 
     /**
@@ -649,13 +649,13 @@ public final class Twogo extends AppMidlet {
      * GroupChat yet. The ActionCommand is built for its side effects and not kept.
      */
     public void notifyRoom(String nick, String room) {
-        String uin=new StringBuffer().append(nick).append(app.chat.Labels.getEmptyString()).toString();
-        app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
+        String uin=new StringBuffer().append(nick).append(Labels.getEmptyString()).toString();
+        AlbumEntry entry = ListItem.find(uin);
 
         if(entry == null) return;
-        if(app.chat.ConversationRegistry.findGroupChat(room) != null) return;
+        if(ConversationRegistry.findGroupChat(room) != null) return;
 
-        new app.chat.ActionCommand(null,'G',nick,room);
+        new ActionCommand(null,'G',nick,room);
     }
 
     public void addLogEntry(String command) {
@@ -678,11 +678,11 @@ public final class Twogo extends AppMidlet {
      */
     public static void handleCommand(String command) {
         ensureInit();
-        String[] tokens=StringUtil.splitByChar(command.substring(0,command.length()-1),app.chat.AppSettings.getSeparator());
+        String[] tokens=StringUtil.splitByChar(command.substring(0,command.length()-1),AppSettings.getSeparator());
 
         if(tokens[0].equals("E")){
             boolean isGroup=tokens[3].equals("1");
-            inviteHandler.show(tokens[1],tokens[2],app.chat.GameScreen.getScreen(),isGroup);
+            inviteHandler.show(tokens[1],tokens[2],GameScreen.getScreen(),isGroup);
         } else if(tokens[0].equals("I")){
             vibrate();
             infoScreen.showMessage(tokens[1],tokens[2],null);
@@ -692,7 +692,7 @@ public final class Twogo extends AppMidlet {
             // the whole raw command is handed to the dialog. pendingId is stored after the dialog
             // is shown.
             String[] headers={ tokens[2],tokens[1]};
-            promptDialog.show("Add Friend", app.chat.StringTable.format(1,headers),command);
+            promptDialog.show("Add Friend", StringTable.format(1,headers),command);
             invitation.pendingId=tokens[3];
         }
     }
@@ -703,7 +703,7 @@ public final class Twogo extends AppMidlet {
      */
     public void sendChatMessage(String room, String text) {
         if(text.equals("")) return;
-        connection.sendToTarget("CRM",room,new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
+        connection.sendToTarget("CRM",room,new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
         chatScreen.appendSent(text);
     }
 
@@ -716,7 +716,7 @@ public final class Twogo extends AppMidlet {
      */
     public void sendMessage(String uin, String text) {
         if(text.equals("")) return;
-        connection.sendToTarget("M",uin, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
+        connection.sendToTarget("M",uin, new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
         chatScreen.appendSent(text);
     }
 
@@ -727,19 +727,19 @@ public final class Twogo extends AppMidlet {
     public void sendSettings() {
         String[] tokens={
             "SES",
-            String.valueOf(app.chat.Settings.getStatusCode()),
-            app.chat.Settings.getStatusMessage(),
-            app.chat.Settings.isAlertsEnabled() ? "1" : "0",
-            app.chat.Settings.isAlternateHome() ? "1" : "0",
-            app.chat.Settings.isShowOffline() ? "1" : "0",
-            String.valueOf(app.chat.Settings.getOptionMask()),
-            app.chat.Settings.isSaveHistory() ? "1" : "0",
-            app.chat.Settings.isCacheImages() ? "1" : "0"
+            String.valueOf(Settings.getStatusCode()),
+            Settings.getStatusMessage(),
+            Settings.isAlertsEnabled() ? "1" : "0",
+            Settings.isAlternateHome() ? "1" : "0",
+            Settings.isShowOffline() ? "1" : "0",
+            String.valueOf(Settings.getOptionMask()),
+            Settings.isSaveHistory() ? "1" : "0",
+            Settings.isCacheImages() ? "1" : "0"
         };
 
         connection.sendFields(tokens);
 
-        if(!app.chat.Settings.isCacheImages()) ImageCache.clearCache();
+        if(!Settings.isCacheImages()) ImageCache.clearCache();
     }
 
     /**
@@ -747,9 +747,9 @@ public final class Twogo extends AppMidlet {
      * showing.
      */
     public void sendStatus() {
-        connection.sendWithArgument("P", String.valueOf(app.chat.Settings.getPresenceCode()));
-        if(app.chat.Twogo.mainScreen.isShown()){
-            app.chat.Twogo.mainScreen.refresh();
+        connection.sendWithArgument("P", String.valueOf(Settings.getPresenceCode()));
+        if(Twogo.mainScreen.isShown()){
+            Twogo.mainScreen.refresh();
         }
     }
 
@@ -796,9 +796,9 @@ public final class Twogo extends AppMidlet {
      * The room must exist as a GroupChat or a ChatItem; the group chat is tried first.
      */
     public void openChat(String room) {
-        app.chat.ChatItem chat=app.chat.ConversationRegistry.findGroupChat(room);
+        ChatItem chat=ConversationRegistry.findGroupChat(room);
         if(chat==null)
-            app.chat.ChatItem.find(room).open();
+            ChatItem.find(room).open();
         else chat.open();
     }
 
@@ -822,14 +822,14 @@ public final class Twogo extends AppMidlet {
      */
     public void sendGroupMessage(String room, String text,Screen back) {
         if(text.equals("")) return;
-        connection.sendToTarget("H", room, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
+        connection.sendToTarget("H", room, new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
         infoScreen.showMessage("ChatApp",
         "Your group message was sent to the following friends:",
         back);
         infoScreen.addText("");
 
         for(int i=0;i<Twogo.contactTable.size();i++){
-            app.chat.AlbumEntry entry = app.chat.ListItem.getAt(i);
+            AlbumEntry entry = ListItem.getAt(i);
             if(entry != null) {
                 if(entry.group.getName().equals(room)){
                     infoScreen.addText(entry.getDisplayName());
@@ -838,7 +838,7 @@ public final class Twogo extends AppMidlet {
                 }
             }
         }
-        app.chat.GameScreen.setScreen(infoScreen);
+        GameScreen.setScreen(infoScreen);
     }
 
     /**
@@ -848,16 +848,16 @@ public final class Twogo extends AppMidlet {
      */
     public static void playAlert(int id, int sound) {
         ensureInit();
-        app.chat.Twogo.display.repaint();
+        Twogo.display.repaint();
 
-        if (!(app.chat.Settings.getAlertFlags())[id]) return;
+        if (!(Settings.getAlertFlags())[id]) return;
 
-        if (app.chat.Settings.getAlertFlags()[9])
+        if (Settings.getAlertFlags()[9])
             vibrate();
 
         if(sound==-1) return;
 
-        app.chat.SoundPlayer.play(sound);
+        SoundPlayer.play(sound);
     }
 
     /**
@@ -878,23 +878,23 @@ public final class Twogo extends AppMidlet {
      */
     public static void adjustActiveCount(int num) {
         ensureInit();
-        app.chat.Twogo.activeCount = app.chat.Twogo.activeCount + num;
-        if(app.chat.Twogo.activeCount < 0) app.chat.Twogo.activeCount = 0;
+        Twogo.activeCount = Twogo.activeCount + num;
+        if(Twogo.activeCount < 0) Twogo.activeCount = 0;
 
-        int minPoll=app.chat.GameScreen.getScreenHeight()/app.chat.Palette.getRowFont().getHeight();
+        int minPoll=GameScreen.getScreenHeight()/Palette.getRowFont().getHeight();
 
-        int free=(int)(app.chat.Twogo.freeMemoryAtStart/1000);
+        int free=(int)(Twogo.freeMemoryAtStart/1000);
 
         try{
-            app.chat.Twogo.pollInterval = free/app.chat.Twogo.activeCount;
+            Twogo.pollInterval = free/Twogo.activeCount;
         }catch(ArithmeticException e){
-            app.chat.Twogo.pollInterval=minPoll; //infinity case
+            Twogo.pollInterval=minPoll; //infinity case
         }
 
-        if(app.chat.Twogo.pollInterval < minPoll)
-            app.chat.Twogo.pollInterval = minPoll;
-        if(app.chat.Settings.isLowMemory())
-            app.chat.Twogo.pollInterval = minPoll*5;
+        if(Twogo.pollInterval < minPoll)
+            Twogo.pollInterval = minPoll;
+        if(Settings.isLowMemory())
+            Twogo.pollInterval = minPoll*5;
     }
 
     /**
