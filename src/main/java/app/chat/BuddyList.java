@@ -14,7 +14,7 @@ public class BuddyList extends ListScreen implements EntryHandler {
     public synchronized void rebuild() {
         clear();
         backScreen = Twogo.getMainMenu();
-        for (int g = 0; g < Twogo.getGroupEntries().size(); g++) {
+        for (int g = 0; g < Twogo.getFriendGroups().size(); g++) {
             Cleanup group = Cleanup.get(g);
             add(new ActionItem(group.getName(), "Write", null, this));
             for (int i = 0; i < Labels.getFriendList().size(); i++) {

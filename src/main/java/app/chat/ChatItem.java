@@ -1,6 +1,6 @@
 /*
  * A room chat: its conversation screen and its row in the lists, both titled with the room's name
- * and both offering List Users and Leave Room. The session's room chats are Twogo's log entries.
+ * and both offering List Users and Leave Room. The session's room chats are Twogo's roomChats.
  */
 package app.chat;
 
@@ -25,8 +25,8 @@ public class ChatItem implements ActionHandler {
     }
 
     public static ChatItem find(String roomId) {
-        for (int i = 0; i < Twogo.getLogEntries().size(); i++) {
-            ChatItem c = (ChatItem) Twogo.getLogEntries().elementAt(i);
+        for (int i = 0; i < Twogo.getRoomChats().size(); i++) {
+            ChatItem c = (ChatItem) Twogo.getRoomChats().elementAt(i);
             if (c.roomId.equals(roomId)) return c;
         }
         return null;
@@ -37,7 +37,7 @@ public class ChatItem implements ActionHandler {
         ChatItem c = find(roomId);
         if (c == null) {
             c = new ChatItem(title, roomId);
-            Twogo.getLogEntries().addElement(c);
+            Twogo.getRoomChats().addElement(c);
         }
         c.open();
         return c;
@@ -56,8 +56,8 @@ public class ChatItem implements ActionHandler {
     }
 
     public void removeSelf() {
-        Twogo.getLogEntries().removeElement(this);
-        Twogo.getChatEntries().removeElement(this);
+        Twogo.getRoomChats().removeElement(this);
+        Twogo.getGroupChats().removeElement(this);
         Labels.getActiveChatList().removeElement(screen);
         GameScreen.setScreen(Twogo.getMainMenu());
     }

@@ -1,5 +1,5 @@
 /*
- * A friend group, known by its name; the session's groups are Twogo's group entries.
+ * A friend group, known by its name; the session's groups are Twogo's friendGroups.
  */
 package app.chat;
 
@@ -12,16 +12,16 @@ public class Cleanup {
 
     // The group of that name, made and listed the first time it is asked for.
     public static Cleanup forName(String name) {
-        for (int i = 0; i < Twogo.getGroupEntries().size(); i++) {
+        for (int i = 0; i < Twogo.getFriendGroups().size(); i++) {
             if (get(i).name.equals(name)) return get(i);
         }
         Cleanup group = new Cleanup(name);
-        Twogo.getGroupEntries().addElement(group);
+        Twogo.getFriendGroups().addElement(group);
         return group;
     }
 
     public static Cleanup get(int i) {
-        return (Cleanup) Twogo.getGroupEntries().elementAt(i);
+        return (Cleanup) Twogo.getFriendGroups().elementAt(i);
     }
 
     public String getName() {

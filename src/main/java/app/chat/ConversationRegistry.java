@@ -93,7 +93,7 @@ public final class ConversationRegistry extends ChatItem
     public static ConversationRegistry createGroupChat(String roomId, String nick)
     {
         ConversationRegistry chat = new ConversationRegistry(roomId, "Group Chat with " + nick, false);
-        Twogo.getChatEntries().addElement(chat);
+        Twogo.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -103,7 +103,7 @@ public final class ConversationRegistry extends ChatItem
         // next call gives "My Group Chat 2".
         ConversationRegistry chat = new ConversationRegistry(roomId, "My Group Chat " + groupCounter + "", true);
         groupCounter++;
-        Twogo.getChatEntries().addElement(chat);
+        Twogo.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -111,9 +111,9 @@ public final class ConversationRegistry extends ChatItem
     {
         // Returns the first conversation whose id equals roomId, or null when none matches. Every
         // element of the conversation list is cast to this class.
-        for (int i = 0; i < Twogo.getChatEntries().size(); i++)
+        for (int i = 0; i < Twogo.getGroupChats().size(); i++)
         {
-            ConversationRegistry chat = (ConversationRegistry)Twogo.getChatEntries().elementAt(i);
+            ConversationRegistry chat = (ConversationRegistry)Twogo.getGroupChats().elementAt(i);
             if (chat.getId().equals(roomId))
                 return chat;
         }

@@ -230,8 +230,8 @@ public final class GameConfig {
         // ListItem, then user mode 0 and all lists. Either list may be null, and then it is
         // skipped.
         BitmapSet.reload();
-        if (null != Twogo.getGroupEntries()) {
-            for (i = 0; i < Twogo.getGroupEntries().size(); i++) {
+        if (null != Twogo.getFriendGroups()) {
+            for (i = 0; i < Twogo.getFriendGroups().size(); i++) {
                 Cleanup.get(i).refresh();
             }
         }
@@ -329,8 +329,8 @@ public final class GameConfig {
 
         // Dependents are refreshed as in loadConfig, but before the SPO value is checked.
         BitmapSet.reload();
-        if (null != Twogo.getGroupEntries()) {
-            for (i = 0; i < Twogo.getGroupEntries().size(); i++) {
+        if (null != Twogo.getFriendGroups()) {
+            for (i = 0; i < Twogo.getFriendGroups().size(); i++) {
                 Cleanup.get(i).refresh();
             }
         }

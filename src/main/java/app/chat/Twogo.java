@@ -105,29 +105,29 @@ public final class Twogo extends AppMidlet {
 
         Settings.resetSession();
 
-        // The old log and chat vectors are about to be replaced, so their sizes are removed from
-        // activeCount first. With 3 log entries, 2 chat entries and activeCount 10, the count
+        // The old room and group chat vectors are about to be replaced, so their sizes are removed
+        // from activeCount first. With 3 room chats, 2 group chats and activeCount 10, the count
         // drops to 5.
-        if(logEntries != null) activeCount -= logEntries.size();
-        if(chatEntries != null) activeCount -= chatEntries.size();
+        if(roomChats != null) activeCount -= roomChats.size();
+        if(groupChats != null) activeCount -= groupChats.size();
 
         Contacts.reset();
 
-        // The contact table and the group, outgoing and retained vectors are made only in the
-        // first session and survive later ones. The pending, log, chat and queued vectors below
-        // are recreated every time.
+        // The contact table and the friend group, outgoing and retained vectors are made only in
+        // the first session and survive later ones. The pending, room chat, group chat and queued
+        // vectors below are recreated every time.
         if(contactTable == null) {
             contactTable = new Hashtable();
             ListItem.reset();
-            groupEntries = new Vector();
+            friendGroups = new Vector();
             outgoing = new Vector();
             retainedEntries = new Vector();
         }
         // Once pendingMessages is non-null, addLogEntry buffers commands instead of handling them
         // at once.
         pendingMessages = new Vector();
-        logEntries = new Vector();
-        chatEntries = new Vector();
+        roomChats = new Vector();
+        groupChats = new Vector();
         queued = new Vector();
 
         // Screens are built only once, keyed on mainMenu being null. roomList, after the block, is
@@ -291,9 +291,9 @@ public final class Twogo extends AppMidlet {
         // checks.
         if (pendingMessages != null) pendingMessages.removeAllElements();
         if (contactTable != null ) contactTable.clear();
-        if (logEntries != null) logEntries.removeAllElements();
-        if (chatEntries != null) chatEntries.removeAllElements();
-        if (groupEntries != null) groupEntries.removeAllElements();
+        if (roomChats != null) roomChats.removeAllElements();
+        if (groupChats != null) groupChats.removeAllElements();
+        if (friendGroups != null) friendGroups.removeAllElements();
         if (retainedEntries != null) retainedEntries.removeAllElements();
         if (outgoing != null) outgoing.removeAllElements();
 
@@ -974,7 +974,7 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Count of active log and chat items that adjustActiveCount shares free memory among.
+     * Count of active room and group chats that adjustActiveCount shares free memory among.
      * startSession subtracts the sizes of the vectors it replaces.
      */
     public static int activeCount;
@@ -1035,9 +1035,9 @@ public final class Twogo extends AppMidlet {
      * table survives across sessions.
      */
     public static Hashtable contactTable;
-    public static Vector logEntries;
-    public static Vector chatEntries;
-    public static Vector groupEntries;
+    public static Vector roomChats;
+    public static Vector groupChats;
+    public static Vector friendGroups;
     public static Vector outgoing;
     public static Vector retainedEntries;
     /**
@@ -1413,34 +1413,34 @@ public final class Twogo extends AppMidlet {
         contactTable = v;
     }
 
-    public static final Vector getLogEntries() {
+    public static final Vector getRoomChats() {
         ensureInit();
-        return logEntries;
+        return roomChats;
     }
 
-    public static final void setLogEntries(Vector v) {
+    public static final void setRoomChats(Vector v) {
         ensureInit();
-        logEntries = v;
+        roomChats = v;
     }
 
-    public static final Vector getChatEntries() {
+    public static final Vector getGroupChats() {
         ensureInit();
-        return chatEntries;
+        return groupChats;
     }
 
-    public static final void setChatEntries(Vector v) {
+    public static final void setGroupChats(Vector v) {
         ensureInit();
-        chatEntries = v;
+        groupChats = v;
     }
 
-    public static final Vector getGroupEntries() {
+    public static final Vector getFriendGroups() {
         ensureInit();
-        return groupEntries;
+        return friendGroups;
     }
 
-    public static final void setGroupEntries(Vector v) {
+    public static final void setFriendGroups(Vector v) {
         ensureInit();
-        groupEntries = v;
+        friendGroups = v;
     }
 
     public static final Vector getOutgoing() {
@@ -1616,9 +1616,9 @@ public final class Twogo extends AppMidlet {
         infoScreen = null;
         pendingMessages = null;
         contactTable = null;
-        logEntries = null;
-        chatEntries = null;
-        groupEntries = null;
+        roomChats = null;
+        groupChats = null;
+        friendGroups = null;
         outgoing = null;
         retainedEntries = null;
         queued = null;
