@@ -1,6 +1,6 @@
 /*
  * Base for chat screens that append wrapped message lines and keep the history within
- * Twogo.getPollInterval by dropping the oldest line. Both append paths scroll to the newest line
+ * Twogo.getMaxChatLines by dropping the oldest line. Both append paths scroll to the newest line
  * when the screen is hidden or the last line was the user's own, so they do not move a reader away
  * from older history. Each construction raises the active count by one.
  */
@@ -42,7 +42,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
 
               // The limit is checked after every added line, so a long wrapped message cannot push
               // the list past it.
-              if (size() > Twogo.getPollInterval())
+              if (size() > Twogo.getMaxChatLines())
                   removeItem(0, false);
         }
 
@@ -60,7 +60,7 @@ public abstract class ChatScreen extends ListBase implements ActionHandler
         boolean follow = last == null || last.isOwnMessage();
 
         super.appendItem(item);
-        if (size() > Twogo.getPollInterval())
+        if (size() > Twogo.getMaxChatLines())
             removeItem(0, false);
         refreshLayout();
 

@@ -37,10 +37,10 @@ public class ImageCache {
       } else {
          // only images of type 'T' are kept in the cache
          if (type == 'T') {
-            // At the limit from Twogo.getBatchSize() one image is evicted before the lookup,
+            // At the limit from Twogo.getMaxCachedImages() one image is evicted before the lookup,
             // even when the requested one is cached; the victim is the first key the registry
             // enumerates.
-            if (images.size() >= Twogo.getBatchSize()) {
+            if (images.size() >= Twogo.getMaxCachedImages()) {
                evictImage(ImageListenerRegistry.firstKey());
             }
             image = (Image)images.get(key);
@@ -100,7 +100,7 @@ public class ImageCache {
    private static void decodeBuffer() {
       byte[] data = Base64Codec.decode(dataBuffer.toString());
       Image image = Image.createImage(data, 0, data.length);
-      Twogo.computeBatchSize(data.length);
+      Twogo.computeMaxCachedImages(data.length);
       CharImageReceiver receiver = null;
       // The encoded text is dropped before System.gc() so its memory can be reclaimed once the
       // image exists.

@@ -167,7 +167,7 @@ public final class Twogo extends AppMidlet {
         if(!Settings.hasGoCodeChanged()) requestStartupData();
 
         // Collecting garbage before reading free memory gives the baseline that adjustActiveCount
-        // and computeBatchSize divide up.
+        // and computeMaxCachedImages divide up.
         System.gc();
         freeMemoryAtStart = runtime.freeMemory();
     }
@@ -871,41 +871,41 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Adds num, which may be negative, to activeCount and floors the count at 0. It then sets
-     * pollInterval to thousands of free bytes per active item, never below one screen of rows.
-     * Example: a 320-pixel screen and 16-pixel row font give minPoll 20, and 1,500,000 free bytes
-     * give 1500, so 30 items give 50. With 0 items the division throws and minPoll is used, and
-     * low memory forces minPoll times 5.
+     * maxChatLines to thousands of free bytes per active item, never below one screen of rows.
+     * Example: a 320-pixel screen and 16-pixel row font give minLines 20, and 1,500,000 free bytes
+     * give 1500, so 30 items give 50. With 0 items the division throws and minLines is used, and
+     * low memory forces minLines times 5.
      */
     public static void adjustActiveCount(int num) {
         ensureInit();
         Twogo.activeCount = Twogo.activeCount + num;
         if(Twogo.activeCount < 0) Twogo.activeCount = 0;
 
-        int minPoll=GameScreen.getScreenHeight()/Palette.getRowFont().getHeight();
+        int minLines=GameScreen.getScreenHeight()/Palette.getRowFont().getHeight();
 
         int free=(int)(Twogo.freeMemoryAtStart/1000);
 
         try{
-            Twogo.pollInterval = free/Twogo.activeCount;
+            Twogo.maxChatLines = free/Twogo.activeCount;
         }catch(ArithmeticException e){
-            Twogo.pollInterval=minPoll; //infinity case
+            Twogo.maxChatLines=minLines; //infinity case
         }
 
-        if(Twogo.pollInterval < minPoll)
-            Twogo.pollInterval = minPoll;
+        if(Twogo.maxChatLines < minLines)
+            Twogo.maxChatLines = minLines;
         if(Settings.isLowMemory())
-            Twogo.pollInterval = minPoll*5;
+            Twogo.maxChatLines = minLines*5;
     }
 
     /**
      * The cast applies to freeMemoryAtStart*10 before the two divisions. For example, 2,000,000
-     * bytes gives 20,000,000, then 200,000, and percent 20 gives 10,000. percent must be non-zero,
-     * and the result is at least 1.
+     * bytes gives 20,000,000, then 200,000, and imageSize 20 gives 10,000. imageSize must be
+     * non-zero, and the result is at least 1.
      */
-    public static void computeBatchSize(int percent) {
+    public static void computeMaxCachedImages(int imageSize) {
         ensureInit();
-        Twogo.batchSize = (int) (Twogo.freeMemoryAtStart * 10)/100/percent;
-        if (Twogo.batchSize < 1) Twogo.batchSize = 1;
+        Twogo.maxCachedImages = (int) (Twogo.freeMemoryAtStart * 10)/100/imageSize;
+        if (Twogo.maxCachedImages < 1) Twogo.maxCachedImages = 1;
     }
 
     /**
@@ -980,13 +980,13 @@ public final class Twogo extends AppMidlet {
     public static int activeCount;
     /**
      * In this class it is set by adjustActiveCount, never below the screen's row count, and by
-     * setPollInterval.
+     * setMaxChatLines.
      */
-    public static int pollInterval;
+    public static int maxChatLines;
     /**
-     * Starts at 1 from staticInit and is recomputed by computeBatchSize.
+     * Starts at 1 from staticInit and is recomputed by computeMaxCachedImages.
      */
-    public static int batchSize;
+    public static int maxCachedImages;
     /**
      * Free memory measured after garbage collection in startSession.
      */
@@ -1063,24 +1063,24 @@ public final class Twogo extends AppMidlet {
         activeCount = v;
     }
 
-    public static final int getPollInterval() {
+    public static final int getMaxChatLines() {
         ensureInit();
-        return pollInterval;
+        return maxChatLines;
     }
 
-    public static final void setPollInterval(int v) {
+    public static final void setMaxChatLines(int v) {
         ensureInit();
-        pollInterval = v;
+        maxChatLines = v;
     }
 
-    public static final int getBatchSize() {
+    public static final int getMaxCachedImages() {
         ensureInit();
-        return batchSize;
+        return maxCachedImages;
     }
 
-    public static final void setBatchSize(int v) {
+    public static final void setMaxCachedImages(int v) {
         ensureInit();
-        batchSize = v;
+        maxCachedImages = v;
     }
 
     public static final long getFreeMemoryAtStart() {
@@ -1507,7 +1507,7 @@ public final class Twogo extends AppMidlet {
      * Sets the only non-default starting value; every other field starts at its language default.
      */
     public static void staticInit() {
-        batchSize = 1;
+        maxCachedImages = 1;
     }
 
     // Runs staticInit once, letting other threads wait until it has finished
@@ -1577,12 +1577,12 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Returns every static field to zero, false or null and the init state to 0. The next
-     * ensureInit therefore runs staticInit again, and batchSize goes back from 0 to 1.
+     * ensureInit therefore runs staticInit again, and maxCachedImages goes back from 0 to 1.
      */
     public static void resetStatics() {
         activeCount = 0;
-        pollInterval = 0;
-        batchSize = 0;
+        maxChatLines = 0;
+        maxCachedImages = 0;
         freeMemoryAtStart = 0L;
         connection = null;
         timer = null;
