@@ -152,30 +152,30 @@ public final class StringUtil {
       initClass();
       int w = x2 - x1;
       int h = y2 - y1;
-      int by = img.getHeight() >> 1;
-      int bx = (img.getWidth() * 40) / 100;
-      int b = edgeColors.length >> 1;
+      int sampleY = img.getHeight() >> 1;
+      int sampleX = (img.getWidth() * 40) / 100;
+      int edgeLines = edgeColors.length >> 1;
 
       if (edgeColor == -1) {
          int[] rgb = new int[1];
 
          try {
-            img.getRGB(rgb, 0, img.getWidth(), bx, by, 1, 1);
+            img.getRGB(rgb, 0, img.getWidth(), sampleX, sampleY, 1, 1);
             edgeColor = rgb[0];
          }
          catch (Exception e) {
             edgeColor = GameConfig.getFillColor();
          }
 
-         for (int i = 0; i < b; i++) {
+         for (int i = 0; i < edgeLines; i++) {
 
             try {
-               img.getRGB(rgb, 0, img.getWidth(), bx, 0 + i, 1, 1);
+               img.getRGB(rgb, 0, img.getWidth(), sampleX, 0 + i, 1, 1);
                edgeColors[0 + i] = rgb[0];
             } catch (Exception e) { edgeColors[0 + i] = GameConfig.getAccentColor(); } 
 
             try {
-               img.getRGB(rgb, 0, img.getWidth(), bx, img.getHeight() - 1 - i, 1, 1);
+               img.getRGB(rgb, 0, img.getWidth(), sampleX, img.getHeight() - 1 - i, 1, 1);
                edgeColors[edgeColors.length - 1 - i] = rgb[0];
             } catch (Exception e) { edgeColors[edgeColors.length - 1 - i] = GameConfig.getAccentColor(); }
          }
@@ -184,7 +184,7 @@ public final class StringUtil {
       g.setColor(edgeColor);
       g.fillRect(x1, y1, w, h);
 
-      for (int i = 0; i < b; i++) {
+      for (int i = 0; i < edgeLines; i++) {
          g.setColor(edgeColors[0 + i]);
          g.drawLine(x1, y1+i, x2, y1+i);
 
