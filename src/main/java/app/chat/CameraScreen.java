@@ -3,8 +3,8 @@
  * listener. start stores the listener and return screen, and picks a snapshot encoding from the
  * platform property. It then tries three capture locators until a player is created and sets up
  * direct video between the title and footer bars. The capture key runs run on a new thread, which
- * takes the snapshot, releases the player and shows a preview with Use and Retake. onPause
- * delivers the bytes; onResume discards them and starts again, and Back during the preview closes
+ * takes the snapshot, releases the player and shows a preview with Use and Retake. onLeftChoice
+ * delivers the bytes; onRightChoice discards them and starts again, and Back during the preview closes
  * the player and reports cancellation. All state is static, so only one capture session exists at
  * a time.
  */
@@ -13,7 +13,6 @@ package app.chat;
 import runtime.CanvasBase;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -60,8 +59,8 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
     // picks the JPEG encoding with the smallest declared width
     private static String findJpegEncoding(String[] encodings)
     {
-        String s = null;
-        int x = Integer.MAX_VALUE;
+        String best = null;
+        int bestWidth = Integer.MAX_VALUE;
 
         try {
             if (encodings != null)
@@ -77,10 +76,10 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
                 // the starting MAX_VALUE and 640 does not, so the first is kept.
                 String[] settings = StringUtil.splitByString(enc, "&");
                 for (int j = 0; j < settings.length; j++)
-                    if (settings[j].startsWith("width=") && Integer.parseInt(settings[j].substring(6)) < x)
+                    if (settings[j].startsWith("width=") && Integer.parseInt(settings[j].substring(6)) < bestWidth)
                     {
-                        s = encodings[i];
-                        x = Integer.parseInt(settings[j].substring(6));
+                        best = encodings[i];
+                        bestWidth = Integer.parseInt(settings[j].substring(6));
                     }
             }
         } catch (Exception e) {
@@ -90,7 +89,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             return null;
         }
 
-        return s;
+        return best;
     }
 
     private static String findAnyJpegEncoding(String[] encodings)
@@ -149,7 +148,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             if (player == null)
             {
                 GameScreen.showCanvas();
-                Twogo.getMessageScreen2().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
+                Twogo.getInfoScreen().showMessage("2go", "Your phone is not able to take pictures in 2go. You can take a picture " +
                                                  "before starting 2go, save it and send it as a file instead.", returnScreen);
                 return;
             }
@@ -161,7 +160,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             // a close repeats this setup.
             if (videoControl == null)
             {
-                videoControl = (VideoControl)((Controllable)player).
+                videoControl = (VideoControl)player.
                                getControl("VideoControl");
 
                 videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
@@ -195,7 +194,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             e.printStackTrace();
             instance.close();
             GameScreen.showCanvas();
-            Twogo.getMessageScreen2().showMessage("Error", "Unable to start your phone camera.", returnScreen);
+            Twogo.getInfoScreen().showMessage("Error", "Unable to start your phone camera.", returnScreen);
         }
     }
 
@@ -231,9 +230,9 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
 
     public void onKeyAction(int code)
     {
-        int a = 0;
-        // getGameAction can throw for some codes, which leaves a at 0.
-        try { a = this.getGameAction(code); } catch (Throwable e) { }
+        int action = 0;
+        // getGameAction can throw for some codes, which leaves action at 0.
+        try { action = this.getGameAction(code); } catch (Throwable e) { }
 
         repaint();
 
@@ -251,7 +250,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             GameScreen.setScreen(returnScreen);
             listener.onCaptureCancelled();
         }
-        else if (a == 8 || code == GameScreen.getLeftSoftKey() || code == -4)
+        else if (action == FIRE || code == GameScreen.getLeftSoftKey() || code == -4)
         {
             // Game action 8 (Canvas.FIRE), the left soft key or code -4 captures. The snapshot is
             // taken on its own thread, so the key handler returns at once.
@@ -288,7 +287,7 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
             } catch (Throwable e2) {
                 close();
                 GameScreen.showCanvas();
-                Twogo.getMessageScreen2().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
+                Twogo.getInfoScreen().showMessage("Error", "2go was unable to detect your phone camera.", returnScreen);
                 return;
             }
         }
@@ -302,14 +301,14 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         GameScreen.showCanvas();
     }
 
-    public void onPause()
+    public void onLeftChoice()
     {
         // Returns to the caller's screen and hands over the captured bytes.
         GameScreen.setScreen(returnScreen);
         listener.onPhotoCaptured(snapshotData);
     }
 
-    public void onResume()
+    public void onRightChoice()
     {
         // Drops the previous snapshot and restarts capture with the same return screen and
         // listener.
@@ -321,72 +320,72 @@ public class CameraScreen extends CanvasBase implements Runnable, ScreenLifecycl
         return instance;
     }
 
-    public static final void setInstance(CameraScreen setValue) {
-        instance = setValue;
+    public static final void setInstance(CameraScreen value) {
+        instance = value;
     }
 
     public static final VideoControl getVideoControl() {
         return videoControl;
     }
 
-    public static final void setVideoControl(VideoControl setValue) {
-        videoControl = setValue;
+    public static final void setVideoControl(VideoControl value) {
+        videoControl = value;
     }
 
     public static final Player getPlayer() {
         return player;
     }
 
-    public static final void setPlayer(Player setValue) {
-        player = setValue;
+    public static final void setPlayer(Player value) {
+        player = value;
     }
 
     public static final String getSnapshotEncoding() {
         return snapshotEncoding;
     }
 
-    public static final void setSnapshotEncoding(String setValue) {
-        snapshotEncoding = setValue;
+    public static final void setSnapshotEncoding(String value) {
+        snapshotEncoding = value;
     }
 
     public static final boolean getCapturing() {
         return capturing;
     }
 
-    public static final void setCapturing(boolean setValue) {
-        capturing = setValue;
+    public static final void setCapturing(boolean value) {
+        capturing = value;
     }
 
     public static final int getCaptureCount() {
         return captureCount;
     }
 
-    public static final void setCaptureCount(int setValue) {
-        captureCount = setValue;
+    public static final void setCaptureCount(int value) {
+        captureCount = value;
     }
 
     public static final PhotoCaptureListener getListener() {
         return listener;
     }
 
-    public static final void setListener(PhotoCaptureListener setValue) {
-        listener = setValue;
+    public static final void setListener(PhotoCaptureListener value) {
+        listener = value;
     }
 
     public static final Screen getReturnScreen() {
         return returnScreen;
     }
 
-    public static final void setReturnScreen(Screen setValue) {
-        returnScreen = setValue;
+    public static final void setReturnScreen(Screen value) {
+        returnScreen = value;
     }
 
     public static final byte[] getSnapshotData() {
         return snapshotData;
     }
 
-    public static final void setSnapshotData(byte[] setValue) {
-        snapshotData = setValue;
+    public static final void setSnapshotData(byte[] value) {
+        snapshotData = value;
     }
 
 }

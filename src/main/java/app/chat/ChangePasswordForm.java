@@ -8,16 +8,16 @@ package app.chat;
 public class ChangePasswordForm extends Screen implements EntryHandler {
 	public ChangePasswordForm() {
 		super("Change Password");
-		TextField textField = new TextField("Old Password:", 10);
-		textField.setPassword(true);
-		add(textField);
-		TextField textField2 = new TextField("New Password:", 10);
-		textField2.setPassword(true);
-		add(textField2);
-		TextField textField3 = new TextField("Confirm Password:", 10);
-		textField3.setPassword(true);
-		add(textField3);
-		add((ListItem) new CommandItem("Submit", this));
+		TextField oldField = new TextField("Old Password:", 10);
+		oldField.setPassword(true);
+		add(oldField);
+		TextField newField = new TextField("New Password:", 10);
+		newField.setPassword(true);
+		add(newField);
+		TextField confirmField = new TextField("Confirm Password:", 10);
+		confirmField.setPassword(true);
+		add(confirmField);
+		add(new CommandItem("Submit", this));
 	}
 
 	public void show() {
@@ -29,7 +29,7 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		GameScreen.setScreen(this);
 	}
 	/**
-	 * Returns null when valid: the old password must equal the stored one before UiHelper checks
+	 * Returns null when valid: the old password must equal the stored one before StringUtil checks
 	 * the new pair.
 	 */
 	public String validatePasswords() {
@@ -38,11 +38,11 @@ public class ChangePasswordForm extends Screen implements EntryHandler {
 		}
 		return StringUtil.validatePasswords(((TextField) getItem(1)).getText(), ((TextField) getItem(2)).getText());
 	}
-	public void onEntry(String str, String str2) {
-		if (str == "Submit") {
-			String validatePasswords = validatePasswords();
-			if (validatePasswords != null) {
-				Twogo.getMessageScreen2().showMessage("Error", validatePasswords, null);
+	public void onEntry(String label, String value) {
+		if (label == "Submit") {
+			String error = validatePasswords();
+			if (error != null) {
+				Twogo.getInfoScreen().showMessage("Error", error, null);
 				return;
 			}
 			// Stored before saving and sending, so both use the new value.

@@ -1,9 +1,11 @@
 /*
  * Base for full-screen, non-scrolling chat screens. It turns text into wrapped lines, maps
- * navigation keys to onResume and onPause, and manages the screen to return to. Subclasses supply
+ * navigation keys to onRightChoice and onLeftChoice, and manages the screen to return to. Subclasses supply
  * the line storage, such as addLine and clear, and override the two hooks.
  */
 package app.chat;
+
+import javax.microedition.lcdui.Canvas;
 
 public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
 
@@ -49,38 +51,38 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
      * previous is this one, falls back to the home screen so that two screens never return to each
      * other.
      */
-    public void setPrevious(Screen manager) {
-        if (manager == null) {
-            manager = GameScreen.getScreen();
+    public void setPrevious(Screen screen) {
+        if (screen == null) {
+            screen = GameScreen.getScreen();
         }
-        if (manager == this) {
-            manager = Twogo.getMainMenu();
+        if (screen == this) {
+            screen = Twogo.getMainMenu();
         }
-        if (manager.previous == this) {
-            manager = Twogo.getMainMenu();
+        if (screen.previous == this) {
+            screen = Twogo.getMainMenu();
         }
-        this.previous = manager;
+        this.previous = screen;
     }
 
-    public void handleKey(int key, int ascii) {
+    public void handleKey(int key, int action) {
         // 35 is '#'
         if ((key == GameScreen.getRightSoftKey())
                 || (key == GameScreen.getMiddleSoftKey())
-                || (key == 35)) {
-            onResume();
+                || (key == Canvas.KEY_POUND)) {
+            onRightChoice();
             return;
         }
         // 42 is '*'
         if ((key == GameScreen.getLeftSoftKey())
-                || (key == 42)) {
-            onPause();
+                || (key == Canvas.KEY_STAR)) {
+            onLeftChoice();
             return;
         }
 
-        // backspace
-        if (ascii == 8) {
-            // Backspace shares the same pause hook as the back keys.
-            onPause();
+        // the FIRE game action
+        if (action == Canvas.FIRE) {
+            // FIRE shares the same left-choice hook as the left keys.
+            onLeftChoice();
         }
     }
 
@@ -100,9 +102,9 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
         clear();
     }
 
-    public void onResume() {
+    public void onRightChoice() {
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
     }
 }

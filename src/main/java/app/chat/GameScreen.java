@@ -1,15 +1,14 @@
 /*
  * Hosts the whole user interface on one full-screen canvas and routes paint, key, pointer and
- * command events to whichever AppVersion screen is current. All state is static and shared: the
+ * command events to whichever Screen is current. All state is static and shared: the
  * canvas, the display host, the current screen, the soft-key codes and the logical screen size.
  * Every public static entry point first calls initClass, which runs staticInit once. The
- * constructor then loads soft keys and resolution from PersistentStore, falling back to built-in
+ * constructor then loads soft keys and resolution from AppConfig, falling back to built-in
  * key codes and the real canvas size. Screens are switched through setScreen, which marks the new
  * screen so that paint calls its showNotify before its first paint.
  */
 package app.chat;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -63,8 +62,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static int halfHeight;
     public static int displayHeight;
     public static int displayWidth;
-    public static int spareValue;
-    public static int secondSpareValue;
+    public static int iconSize;
+    public static int emoticonSize;
     public static String deviceModel;
     /**
      * 0 before initialization, 1 while staticInit runs, 2 once it has succeeded and 3 after it has
@@ -104,9 +103,9 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         baseCanvas.setCommandListener(this);
     }
 
-    public static void showDisplayable(Displayable dispayable) {
+    public static void showDisplayable(Displayable displayable) {
         initClass();
-        displayHost.setCurrent(dispayable);
+        displayHost.setCurrent(displayable);
     }
 
     /**
@@ -133,8 +132,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         // The repaint followed by serviceRepaints makes the paint, and with it showNotify, happen
         // before this method returns.
         showPending = true;
-        ((Canvas) baseCanvas).repaint();
-        ((Canvas) baseCanvas).serviceRepaints();
+        baseCanvas.repaint();
+        baseCanvas.serviceRepaints();
     }
 
     public static boolean isScreen(Screen screen) {
@@ -152,9 +151,9 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         // an OK command (type 4) replayed as a left soft key press and a BACK command (type 2) as
         // a right soft key press, so screens see plain key codes.
         if (!ClassLoaderHelper.handleCommand(this, command, displayable)) {
-            if (command.getCommandType() == 4) {
+            if (command.getCommandType() == Command.OK) {
                 keyPressed(leftSoftKey);
-            } else if (command.getCommandType() == 2) {
+            } else if (command.getCommandType() == Command.BACK) {
                 keyPressed(rightSoftKey);
             }
         }
@@ -167,7 +166,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
             // Only the UP (1) and DOWN (6) game actions reach the screen. Any other action, a null
             // screen, or an exception from getGameAction or from the handler is dropped without
             // effect.
-            if (!(action != 6 && action != 1 || currentScreen == null)) {
+            if (!(action != DOWN && action != UP || currentScreen == null)) {
                 currentScreen.handleKey(key, action);
             }
         } catch (Throwable e) {
@@ -282,7 +281,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
             screenWidth = sizes[0];
             screenHeight = sizes[1];
         }
-        // Forced, so the size and AppVersion.onResize are applied even when the values match the
+        // Forced, so the size and Screen.onResize are applied even when the values match the
         // current ones.
         setSize(screenWidth, screenHeight, true, false);
     }
@@ -311,14 +310,14 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         }
     }
 
-    public static void setSoftKeys(String codeA, String codeB, String clearAll) {
+    public static void setSoftKeys(String leftCode, String rightCode, String middleCode) {
         initClass();
-        leftSoftKey = toSoftKeyCode(Integer.parseInt(codeA));
-        rightSoftKey = toSoftKeyCode(Integer.parseInt(codeB));
+        leftSoftKey = toSoftKeyCode(Integer.parseInt(leftCode));
+        rightSoftKey = toSoftKeyCode(Integer.parseInt(rightCode));
         // The literal string "null" leaves the middle key at the MIN_VALUE sentinel, which
         // saveSoftKeys then stores as its number. A non-numeric code throws before anything is
         // saved, although any fields already assigned keep their new values.
-        middleSoftKey = clearAll.equals("null") ? Integer.MIN_VALUE : toSoftKeyCode(Integer.parseInt(clearAll));
+        middleSoftKey = middleCode.equals("null") ? Integer.MIN_VALUE : toSoftKeyCode(Integer.parseInt(middleCode));
         saveSoftKeys();
     }
 
@@ -329,8 +328,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
 
     public static int scaleKey(int key) {
         initClass();
-        // Computes (key + 1) * UiHelper.constantOne() divided by Settings.userNameLength() *
-        // UiHelper.constantOne(), using integer division that truncates toward zero.
+        // Computes (key + 1) * StringUtil.constantOne() divided by Settings.userNameLength() *
+        // StringUtil.constantOne(), using integer division that truncates toward zero.
         return (key + 1) * StringUtil.constantOne() / (Settings.userNameLength() * StringUtil.constantOne());
     }
 
@@ -348,7 +347,7 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static void saveResolution() {
         initClass();
         // Stored as width, "x", height, for example "240x320", which initScreenSettings reads back
-        // through UiHelper.parseSize.
+        // through StringUtil.parseSize.
         AppConfig.put("res", new StringBuffer().append(screenWidth).append("x").append(screenHeight).toString());
     }
 
@@ -592,24 +591,24 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         GameScreen.displayWidth = displayWidth;
     }
 
-    public static final int getSpareValue() {
+    public static final int getIconSize() {
         initClass();
-        return spareValue;
+        return iconSize;
     }
 
-    public static final void setSpareValue(int spareValue) {
+    public static final void setIconSize(int iconSize) {
         initClass();
-        GameScreen.spareValue = spareValue;
+        GameScreen.iconSize = iconSize;
     }
 
-    public static final int getSecondSpareValue() {
+    public static final int getEmoticonSize() {
         initClass();
-        return secondSpareValue;
+        return emoticonSize;
     }
 
-    public static final void setSecondSpareValue(int secondSpareValue) {
+    public static final void setEmoticonSize(int emoticonSize) {
         initClass();
-        GameScreen.secondSpareValue = secondSpareValue;
+        GameScreen.emoticonSize = emoticonSize;
     }
 
     public static final String getDeviceModel() {
@@ -625,8 +624,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
     public static void staticInit() {
         // OK (type 4) and BACK (type 2) commands with empty labels and priority 0; commandAction
         // maps these two types to the soft keys.
-        selectCommand = new Command("", 4, 0);
-        backCommand = new Command("", 2, 0);
+        selectCommand = new Command("", Command.OK, 0);
+        backCommand = new Command("", Command.BACK, 0);
         // These MIN_VALUE sentinels tell initScreenSettings to apply its default key codes.
         leftSoftKey = Integer.MIN_VALUE;
         rightSoftKey = Integer.MIN_VALUE;
@@ -731,8 +730,8 @@ public class GameScreen extends BaseCanvas implements CommandListener {
         halfHeight = 0;
         displayHeight = 0;
         displayWidth = 0;
-        spareValue = 0;
-        secondSpareValue = 0;
+        iconSize = 0;
+        emoticonSize = 0;
         deviceModel = null;
         initState = 0;
         initThread = null;

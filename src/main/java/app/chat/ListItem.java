@@ -72,7 +72,7 @@ public class ListItem {
         Font f = Palette.getRowFont();
         int h = Math.max(f.getHeight(), image == null ? 0 : image.getHeight()) + 2;
         if (selected && canSelect()) {
-            g.setColor(GameConfig.getButtonY());
+            g.setColor(GameConfig.getSelectionColor());
             g.fillRect(x, y, w, h);
         }
         x += indent;
@@ -80,7 +80,7 @@ public class ListItem {
             g.drawImage(image, x, y + 1, Graphics.TOP | Graphics.LEFT);
             x += image.getWidth() + 2;
         }
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(f);
         g.drawString(text, x, y + 1, Graphics.TOP | Graphics.LEFT);
         return h;
@@ -92,7 +92,7 @@ public class ListItem {
     }
 
     public static void add(String uin, Long albumKey, String group, String nick, int status, String avatar) {
-        AlbumEntry entry = new AlbumEntry(uin, albumKey, Cleanup.label(group), nick, status, avatar);
+        AlbumEntry entry = new AlbumEntry(uin, albumKey, Cleanup.forName(group), nick, status, avatar);
         Twogo.getContactTable().put(uin, entry);
         Labels.getFriendList().addElement(entry);
         if (Twogo.getListScreen() != null && Twogo.getListScreen().isShown()) Twogo.getListScreen().rebuild();
@@ -115,7 +115,7 @@ public class ListItem {
         return i < Labels.getFriendList().size() ? (AlbumEntry) Labels.getFriendList().elementAt(i) : null;
     }
 
-    // No ignore list comes to V1, so no uin is ignored.
+    // No ignore list comes in, so no uin is ignored.
     public static boolean isIgnored(String uin) {
         return false;
     }

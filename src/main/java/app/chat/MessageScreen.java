@@ -1,12 +1,13 @@
 /*
  * Runs a waiting screen that shows a status message with a three-frame spinner appended, a cancel
  * hint below it and a footer at the bottom. Callers drive it through static methods that share one
- * lazily built instance, msgValue and frame, and setMessage and nextFrame each repaint at once.
+ * lazily built instance, message and frame, and setMessage and nextFrame each repaint at once.
  * Pressing '#' closes the chat connection and returns to the main screen. Every static entry first
  * runs ensureInitialized, which builds the instance after Screen's own statics.
  */
 package app.chat;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import runtime.ClassLoaderHelper;
 
@@ -17,7 +18,7 @@ public class MessageScreen extends Screen {
      */
     public static MessageScreen instance;
 
-    private static String msgValue;
+    private static String message;
 
     private static int frame;
 
@@ -27,15 +28,15 @@ public class MessageScreen extends Screen {
         this.backScreen = null;
     }
 
-    public static void setMessage(String str) {
+    public static void setMessage(String text) {
         ensureInitialized();
-        msgValue = str;
+        message = text;
         instance.repaint();
     }
 
     public static String getMessage() {
         ensureInitialized();
-        return msgValue;
+        return message;
     }
 
     /**
@@ -44,7 +45,7 @@ public class MessageScreen extends Screen {
      */
     public void handleKey(int key, int action) {
         switch (key) {
-            case 35: // '#' cancels
+            case Canvas.KEY_POUND: // '#' cancels
                 Twogo.getConnection().close();
                 Twogo.getMainScreen().show();
                 break;
@@ -73,29 +74,28 @@ public class MessageScreen extends Screen {
 
     /**
      * Hides the soft keys, then draws the message with the current spinner frame appended and, one
-     * font height lower, the cancel hint. The anchor 18 + 35 - 36 evaluates to 17, which is
-     * Graphics.TOP | Graphics.HCENTER, so both lines hang centred below y.
+     * font height lower, the cancel hint. The anchor Graphics.TOP | Graphics.HCENTER makes both
+     * lines hang centred below y.
      */
     public void paintContent(Graphics g) {
         Screen.setSoftKeysVisible(false);
         int y = Screen.getContentTop();
-        g.setColor(GameConfig.getIconY());
+        g.setColor(GameConfig.getTextColor());
         g.setFont(GameConfig.getTextFont());
-        g.drawString(msgValue + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        g.drawString(message + Labels.getTypingDots()[frame], GameScreen.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
         y += GameConfig.getTextFont().getHeight();
-        g.drawString("# to cancel", GameScreen.getHalfWidth(), y, 18 + 35 - 36);
+        g.drawString("# to cancel", GameScreen.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
     }
 
     public void paint(Graphics g) {
         super.paint(g);
-        g.setColor(GameConfig.getButtonX());
+        g.setColor(GameConfig.getBorderColor());
         g.drawString("© Talkie Labs", GameScreen.getHalfWidth(), Screen.getContentBottom(), Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public static final MessageScreen getInstance() {
         ensureInitialized();
-        MessageScreen screen = instance;
-        return screen;
+        return instance;
     }
     public static final void setInstance(MessageScreen screen) {
         ensureInitialized();
@@ -103,17 +103,15 @@ public class MessageScreen extends Screen {
     }
     public static final String getMessageValue() {
         ensureInitialized();
-        String string = msgValue;
-        return string;
+        return message;
     }
     public static final void setMessageValue(String string) {
         ensureInitialized();
-        msgValue = string;
+        message = string;
     }
     public static final int getFrame() {
         ensureInitialized();
-        int n = frame;
-        return n;
+        return frame;
     }
     public static final void setFrame(int n) {
         ensureInitialized();
@@ -122,7 +120,7 @@ public class MessageScreen extends Screen {
 
     public static void initStatics() {
         instance = new MessageScreen();
-        msgValue = "";
+        message = "";
         frame = 0;
     }
 
@@ -207,7 +205,7 @@ public class MessageScreen extends Screen {
      */
     public static void releaseStatics() {
         instance = null;
-        msgValue = null;
+        message = null;
         frame = 0;
         initState = NOT_INITIALIZED;
         initThread = null;

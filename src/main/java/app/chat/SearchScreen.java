@@ -23,12 +23,12 @@ public class SearchScreen extends Screen implements EntryHandler {
 
     public void onEntry(String label, String value) {
         if (label.equals("From Phonebook")) {
-            bw.showAddFriends();
+            PhonebookScreen.showAddFriends();
             return;
         }
         if (name.getText().length() == 0) return;
         // The confirmation shows first, so a form the server answers with comes over it.
-        Twogo.getMessageScreen2().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
+        Twogo.getInfoScreen().showMessage("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMainMenu());
         Twogo.getInstance().sendAddRequest(name.getText(), name.getText(), "Friends", 0, false);
     }
 }

@@ -4,8 +4,8 @@
  * first calls ensureInitialized, which runs staticInit once to set defaults. loadSettings then
  * fills in credentials, server addresses, flags, theme, style and volume, and saveSettings writes
  * them back. The boolean arrays alertFlags and seenFlags are stored as pipe-separated 1/0 text.
- * alertFlags[8] is the sound switch: saveSettings mirrors it into the last menu label and ab.play
- * checks it. An image is cached against imageKey and dropped when the key changes.
+ * alertFlags[8] is the sound switch: saveSettings mirrors it into the last menu label and
+ * SoundPlayer.play checks it. An image is cached against imageKey and dropped when the key changes.
  */
 package app.chat;
 
@@ -73,7 +73,7 @@ public final class Settings {
     public static boolean hideOffline;
     public static boolean showIcons;
     public static boolean logging;
-    public static char sortKey;
+    public static char connectionMode;
     /**
      * 0 not started, 1 running, 2 done, 3 failed; ensureInitialized moves it forward and
      * staticCleanup resets it to 0.
@@ -129,8 +129,8 @@ public final class Settings {
         AppConfig.put("theme", GameConfig.getConfigData());
         AppConfig.put("gocode", goCode);
         AppConfig.put("style", String.valueOf(GameConfig.getLoadMode()));
-        // The volume comes from ab.getVolume, which reports 100 when channel 0 cannot be queried,
-        // so 100 is what gets saved then; appending "" turns the int into text.
+        // The volume comes from SoundPlayer.getVolume, which reports 100 when channel 0 cannot be
+        // queried, so 100 is what gets saved then; appending "" turns the int into text.
         AppConfig.put("vol", new StringBuffer().append(SoundPlayer.getVolume()).append("").toString());
         AppConfig.put("sockAddr", AppSettings.getSockAddr());
         AppConfig.put("sockDNSAddr", AppSettings.getSockDnsAddr());
@@ -139,22 +139,22 @@ public final class Settings {
         // The last menu item always offers the opposite of the current sound state: with flag 8 on
         // it reads "Sound Off". It is rewritten on every save so the label follows the flag.
         if (alertFlags[8]) {
-            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound Off";
+            Labels.getShortcutMenuItems()[Labels.getShortcutMenuItems().length - 1] = "Sound Off";
         } else {
-            Labels.getMainMenuItems()[Labels.getMainMenuItems().length - 1] = "Sound On";
+            Labels.getShortcutMenuItems()[Labels.getShortcutMenuItems().length - 1] = "Sound On";
         }
     }
 
     /**
      * Launch properties give the starting values, and values saved in AppConfig override them, so
      * a saved name and password win over the packaged ones. Theme and style are applied before
-     * GameConfig.start. Volume is applied afterwards through ab.setVolume, which changes nothing
-     * unless the players already exist.
+     * GameConfig.start. Volume is applied afterwards through SoundPlayer.setVolume, which changes
+     * nothing unless the players already exist.
      */
     public static void loadSettings() {
         ensureInitialized();
         try {
-            // userId and userName are both decoded from property "u"; if ByteCodec.decode throws,
+            // userId and userName are both decoded from property "u"; if Base64Codec.decode throws,
             // the catch uses the raw property text for all three values instead.
             Settings.userId = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));
             userName = new String(Base64Codec.decode(Twogo.getInstance().appProperty("u", -87, 1)));
@@ -322,10 +322,10 @@ public final class Settings {
         int size = Labels.getFontSizeValues()[fontSizeIndex];
         // In MIDP, face 64 is Font.FACE_PROPORTIONAL; styles 0, 2, 1 and 4 are plain, italic, bold
         // and underlined.
-        GameConfig.setPlainFont(Font.getFont(64, 0, size));
-        GameConfig.setBodyFont(Font.getFont(64, 2, size));
-        GameConfig.setBoldFont(Font.getFont(64, 1, size));
-        GameConfig.setHeadingFont(Font.getFont(64, 4, size));
+        GameConfig.setPlainFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
+        GameConfig.setBodyFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, size));
+        GameConfig.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, size));
+        GameConfig.setHeadingFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, size));
     }
 
     public static int currentFontSizeIndex() {
@@ -690,14 +690,14 @@ public final class Settings {
         Settings.logging = logging;
     }
 
-    public static final char getSortKey() {
+    public static final char getConnectionMode() {
         ensureInitialized();
-        return sortKey;
+        return connectionMode;
     }
 
-    public static final void setSortKey(char sortKey) {
+    public static final void setConnectionMode(char connectionMode) {
         ensureInitialized();
-        Settings.sortKey = sortKey;
+        Settings.connectionMode = connectionMode;
     }
 
     /**
@@ -791,7 +791,7 @@ public final class Settings {
         hideOffline = false;
         showIcons = true;
         logging = false;
-        sortKey = 'S';
+        connectionMode = 'S';
     }
 
     // Runs staticInit() once; other threads wait on the class object until it is done.
@@ -893,7 +893,7 @@ public final class Settings {
         hideOffline = false;
         showIcons = false;
         logging = false;
-        sortKey = 0;
+        connectionMode = 0;
         initState = 0;
         initThread = null;
     }

@@ -56,41 +56,41 @@ public final class Twogo extends AppMidlet {
         // Builds the login line: the '0L' command, then user name, password, client, device and
         // carrier codes, each followed by the separator. With separator '|' and values a, b, c, d,
         // e, the text so far is '0L|a|b|c|d|e|'.
-        String msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("0L").append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getUserName()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getPassword()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getChatServer()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getLoginHost()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(app.chat.Settings.getUserId()).toString())
-                    .append(app.chat.AppSettings.getSeparator()).toString();
+        String msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("0L").append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getUserName()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getPassword()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getChatServer()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getLoginHost()).toString())
+                    .append(AppSettings.getSeparator()).toString())
+                    .append(Settings.getUserId()).toString())
+                    .append(AppSettings.getSeparator()).toString();
 
         // Cached-data flag: '1' when Settings already holds cached data, which is also what lets
         // startSession skip requestStartupData.
-        msg = app.chat.Settings.hasGoCodeChanged() ?
+        msg = Settings.hasGoCodeChanged() ?
             new StringBuffer().append(msg).append("1").toString()
             : new StringBuffer().append(msg).append("0").toString();
 
         // Adds the separator, the application property 'k' and one more separator, so the manual
         // flag appended next is the final field.
-        msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(msg).append(app.chat.AppSettings.getSeparator()).toString()).append(appProperty("k",-87,1)).toString()).append(app.chat.AppSettings.getSeparator()).toString();
+        msg = new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(msg).append(AppSettings.getSeparator()).toString()).append(appProperty("k",-87,1)).toString()).append(AppSettings.getSeparator()).toString();
 
         msg = manual ? new StringBuffer().append(msg).append("1").toString() : new StringBuffer().append(msg).append("0").toString();
 
         // MessageScreen is reset on every call, before any client is chosen and even when an
         // existing client is kept below.
-        app.chat.MessageScreen.show();
+        MessageScreen.show();
 
         // A new client is made only when none exists or the current one reports state -1.
         // Otherwise the line built above is dropped and the running client is left alone.
         if(connection == null || connection.getState() == -1) {
             // Connection mode 'S' selects SocketClient and 'P' selects PollingClient. prepare runs
             // before start so the client gets the status text and login line before it starts.
-            if(app.chat.Settings.getSortKey() == 'S') connection = new app.chat.SocketClient();
-            if(app.chat.Settings.getSortKey() == 'P') connection = new app.chat.PollingClient();
+            if(Settings.getConnectionMode() == 'S') connection = new SocketClient();
+            if(Settings.getConnectionMode() == 'P') connection = new PollingClient();
             connection.prepare(status, msg, manual);
             connection.start();
         }
@@ -101,73 +101,73 @@ public final class Twogo extends AppMidlet {
      * is shown.
      */
     public void startSession() {
-        if(!connection.reconnecting) app.chat.MessageScreen.setMessage("Starting ChatApp");
+        if(!connection.reconnecting) MessageScreen.setMessage("Starting ChatApp");
 
-        app.chat.Settings.resetSession();
+        Settings.resetSession();
 
-        // The old log and chat vectors are about to be replaced, so their sizes are removed from
-        // activeCount first. With 3 log entries, 2 chat entries and activeCount 10, the count
+        // The old room and group chat vectors are about to be replaced, so their sizes are removed
+        // from activeCount first. With 3 room chats, 2 group chats and activeCount 10, the count
         // drops to 5.
-        if(logEntries != null) activeCount -= logEntries.size();
-        if(chatEntries != null) activeCount -= chatEntries.size();
+        if(roomChats != null) activeCount -= roomChats.size();
+        if(groupChats != null) activeCount -= groupChats.size();
 
-        app.chat.Contacts.reset();
+        Contacts.reset();
 
-        // The contact table and the group, outgoing and retained vectors are made only in the
-        // first session and survive later ones. The pending, log, chat and queued vectors below
-        // are recreated every time.
+        // The contact table and the friend group, outgoing and retained vectors are made only in
+        // the first session and survive later ones. The pending, room chat, group chat and queued
+        // vectors below are recreated every time.
         if(contactTable == null) {
             contactTable = new Hashtable();
-            app.chat.ListItem.reset();
-            groupEntries = new Vector();
+            ListItem.reset();
+            friendGroups = new Vector();
             outgoing = new Vector();
             retainedEntries = new Vector();
         }
         // Once pendingMessages is non-null, addLogEntry buffers commands instead of handling them
         // at once.
         pendingMessages = new Vector();
-        logEntries = new Vector();
-        chatEntries = new Vector();
+        roomChats = new Vector();
+        groupChats = new Vector();
         queued = new Vector();
 
         // Screens are built only once, keyed on mainMenu being null. roomList, after the block, is
         // rebuilt in every session.
         if(mainMenu == null) {
-            mainMenu=new app.chat.MainMenu();
-            mainScreen=new app.chat.MainScreen();
-            newsForm=new app.chat.NewsForm();
-            friendList=new app.chat.BuddyList();
-            messageCache=new app.chat.MessageCache();
-            app.chat.Twogo.reconnectScreen = new app.chat.ReconnectScreen();
+            mainMenu=new MainMenu();
+            mainScreen=new MainScreen();
+            newsForm=new NewsForm();
+            friendList=new BuddyList();
+            messageCache=new MessageCache();
+            Twogo.reconnectScreen = new ReconnectScreen();
 
-            textScreen=new app.chat.TextScreen();
-            goCreditsScreen=new app.chat.GoCreditsScreen();
-            starsScreen=new app.chat.StarsScreen();
-            profileScreen = new app.chat.ProfileScreen();
-            helpScreen = new app.chat.HelpScreen();
-            invitation = new app.chat.Invitation();
-            notifier = new app.chat.Notifier();
-            notifications = new app.chat.Notifications();
-            logger = new app.chat.Logger();
-            searchScreen = new app.chat.SearchScreen();
-            contactsScreen = new app.chat.ContactsScreen();
-            groupScreen = new app.chat.GroupScreen();
-            gatewayList = new app.chat.GatewayList();
+            textScreen=new TextScreen();
+            goCreditsScreen=new GoCreditsScreen();
+            starsScreen=new StarsScreen();
+            profileScreen = new ProfileScreen();
+            helpScreen = new HelpScreen();
+            invitation = new Invitation();
+            notifier = new Notifier();
+            notifications = new Notifications();
+            logger = new Logger();
+            searchScreen = new SearchScreen();
+            contactsScreen = new ContactsScreen();
+            groupScreen = new GroupScreen();
+            gatewayList = new GatewayList();
         }
-        roomList = new app.chat.RoomListScreen();
+        roomList = new RoomListScreen();
 
         // Cancelling first keeps a reconnect from leaving two heartbeat timers running. The new
         // timer runs HeartbeatTask at once and then every 1000 ms.
         cancelTimer();
         timer = new SchedulerTimer(-87,1);
-        timer.scheduleAtFixedRate(new app.chat.HeartbeatTask(),0,1000);
+        timer.scheduleAtFixedRate(new HeartbeatTask(),0,1000);
 
         // 'ZD' is always sent. The startup requests follow only when Settings has no cached data.
         connection.sendCommand("ZD");
-        if(!app.chat.Settings.hasGoCodeChanged()) requestStartupData();
+        if(!Settings.hasGoCodeChanged()) requestStartupData();
 
         // Collecting garbage before reading free memory gives the baseline that adjustActiveCount
-        // and computeBatchSize divide up.
+        // and computeMaxCachedImages divide up.
         System.gc();
         freeMemoryAtStart = runtime.freeMemory();
     }
@@ -188,45 +188,45 @@ public final class Twogo extends AppMidlet {
             if(appProperty("rms",-87,1) != null && appProperty("rms",-87,1).equals("1")) AppConfig.deleteStore("twogo1.5");
             AppConfig.openStore("twogo1.5");
 
-            // instance must be set before vibrate2 or getInstance is used. The Display wrapper is
+            // instance must be set before vibrate or getInstance is used. The Display wrapper is
             // made from this application object.
             instance = this;
-            display=new app.chat.GameScreen(DisplayHost.getDisplay(this));
+            display=new GameScreen(DisplayHost.getDisplay(this));
             runtime = Runtime.getRuntime();
 
             // The loading screen stays current while the configuration, settings, splash and
             // palette below are loaded.
-            app.chat.GameScreen.setScreen(new app.chat.SplashScreen());
+            GameScreen.setScreen(new SplashScreen());
             setPaused(false);
 
-            app.chat.Screen.setLoading(false);
+            Screen.setLoading(false);
 
             // AppConfig and Settings are loaded before the splash check, which reads AppConfig's
             // 'splashURL'.
             AppConfig.load();
-            app.chat.Settings.loadSettings();
+            Settings.loadSettings();
 
-            splashScreen=new app.chat.SplashScreen();
+            splashScreen=new SplashScreen();
             // A stored splash is loaded from 'splashURL' only when this is not the first run. This
-            // check runs before SplashConfig.load below.
-            if(!app.chat.GameScreen.needsSoftKeyPrompt() && app.chat.Emoticons.getSplashImage() != null) {
+            // check runs before Emoticons.loadSheets below.
+            if(!GameScreen.needsSoftKeyPrompt() && Emoticons.getSplashImage() != null) {
                 splashScreen.load(null,true,AppConfig.get("splashURL"));
             }
-            app.chat.Emoticons.loadSheets();
-            app.chat.Palette.init();
+            Emoticons.loadSheets();
+            Palette.init();
 
-            messageScreen2=new app.chat.MessageScreen2();
-            inviteHandler = new app.chat.InviteHandler();
-            promptDialog = new app.chat.PromptDialog();
+            infoScreen=new InfoScreen();
+            inviteHandler = new InviteHandler();
+            promptDialog = new PromptDialog();
 
-            presence = new app.chat.PresenceMenu();
+            presence = new PresenceMenu();
             // The home screen exists before the first session: '#' on the wait screen goes there.
-            mainScreen = new app.chat.MainScreen();
+            mainScreen = new MainScreen();
 
             // On the first run the welcome screen is shown. Otherwise connect is called here only
             // when there is no splash; when a splash exists, this method starts no login.
-            if(app.chat.GameScreen.needsSoftKeyPrompt()) app.chat.WelcomeScreen.showStep();
-            else if(app.chat.Emoticons.getSplashImage() == null) connect();
+            if(GameScreen.needsSoftKeyPrompt()) WelcomeScreen.showStep();
+            else if(Emoticons.getSplashImage() == null) connect();
             splashScreen.finish();
         }
     }
@@ -241,12 +241,12 @@ public final class Twogo extends AppMidlet {
      */
     public static synchronized void setPaused(boolean b) {
         ensureInit();
-        app.chat.Twogo.paused = b;
+        Twogo.paused = b;
     }
 
     public static synchronized boolean isPaused() {
         ensureInit();
-        return app.chat.Twogo.paused;
+        return Twogo.paused;
     }
 
     /**
@@ -277,13 +277,13 @@ public final class Twogo extends AppMidlet {
     public void shutdown() {
         cancelTimer();
 
-        if(app.chat.Twogo.connection != null && app.chat.Twogo.connection.getState() == 1) {
-            app.chat.Twogo.connection.sendCommand("0L");
+        if(Twogo.connection != null && Twogo.connection.getState() == 1) {
+            Twogo.connection.sendCommand("0L");
         }
 
-        if(app.chat.Twogo.connection != null) app.chat.Twogo.connection.close();
+        if(Twogo.connection != null) Twogo.connection.close();
 
-        app.chat.SoundPlayer.deallocateAll();
+        SoundPlayer.deallocateAll();
 
         AppConfig.close();
 
@@ -291,9 +291,9 @@ public final class Twogo extends AppMidlet {
         // checks.
         if (pendingMessages != null) pendingMessages.removeAllElements();
         if (contactTable != null ) contactTable.clear();
-        if (logEntries != null) logEntries.removeAllElements();
-        if (chatEntries != null) chatEntries.removeAllElements();
-        if (groupEntries != null) groupEntries.removeAllElements();
+        if (roomChats != null) roomChats.removeAllElements();
+        if (groupChats != null) groupChats.removeAllElements();
+        if (friendGroups != null) friendGroups.removeAllElements();
         if (retainedEntries != null) retainedEntries.removeAllElements();
         if (outgoing != null) outgoing.removeAllElements();
 
@@ -304,8 +304,8 @@ public final class Twogo extends AppMidlet {
      * Stores the note under the uin, then raises alert slot 7 with sound 2 through playAlert.
      */
     public void receiveNote(String uin, String text) {
-        app.chat.ListItem.storeNote(uin,text);
-        app.chat.Twogo.playAlert(7,2);
+        ListItem.storeNote(uin,text);
+        Twogo.playAlert(7,2);
     }
 
     /**
@@ -314,12 +314,12 @@ public final class Twogo extends AppMidlet {
      * flushQueue replays later.
      */
     public void setStatusFlag(char flag, String uin) {
-        if(app.chat.ListItem.isIgnored(uin))return;
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+        if(ListItem.isIgnored(uin))return;
+        AlbumEntry entry=ListItem.find(uin);
 
         if(entry==null)
-            app.chat.Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append("P").append(app.chat.AppSettings.getSeparator()).toString()).append(flag).toString()
-                    +app.chat.AppSettings.getSeparator()+uin+";");
+            Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append("P").append(AppSettings.getSeparator()).toString()).append(flag).toString()
+                    +AppSettings.getSeparator()+uin+";");
         else
             entry.setStatus(flag);
     }
@@ -345,19 +345,19 @@ public final class Twogo extends AppMidlet {
             }
         }
 
-        if(app.chat.ChatItem.find(room)!=null){
+        if(ChatItem.find(room)!=null){
             // A uin of '*' marks a notice with no sender. Any other uin adds a styled message from
             // that sender.
             if(uin.equals("*")) {
-                app.chat.ChatItem.find(room).getConversation().addNotice(text);
+                ChatItem.find(room).getConversation().addNotice(text);
             } else {
-                app.chat.ChatItem.find(room).getConversation().addMessage(uin,text,style);
+                ChatItem.find(room).getConversation().addMessage(uin,text,style);
             }
-        } else if(app.chat.ConversationRegistry.findGroupChat(room)!=null) {
+        } else if(ConversationRegistry.findGroupChat(room)!=null) {
             if(uin.equals("*")) {
-                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addNotice(text);
+                ConversationRegistry.findGroupChat(room).getConversation().addNotice(text);
             } else {
-                app.chat.ConversationRegistry.findGroupChat(room).getConversation().addMessage(uin,text,style);
+                ConversationRegistry.findGroupChat(room).getConversation().addMessage(uin,text,style);
             }
         }
     }
@@ -375,7 +375,7 @@ public final class Twogo extends AppMidlet {
             String nick=data[4];
             int status=Integer.parseInt(data[5]);
             String avatarCode=data[6];
-            app.chat.ListItem.add(uin,new Long(lastAlbumCode), nickGroup, nick, status, avatarCode);
+            ListItem.add(uin,new Long(lastAlbumCode), nickGroup, nick, status, avatarCode);
         }
     }
 
@@ -387,9 +387,9 @@ public final class Twogo extends AppMidlet {
 
         String uin=data[3];
         if(!contactTable.containsKey(uin)){
-            String ng=data[2];
-            String n=data[1];
-            app.chat.ListItem.addNamed(uin,ng,n);
+            String group=data[2];
+            String name=data[1];
+            ListItem.addNamed(uin,group,name);
         }
     }
 
@@ -397,10 +397,10 @@ public final class Twogo extends AppMidlet {
      * Strings equal to one already queued are not added, so a deferred command is held once
      * however often it arrives.
      */
-    public static void queueMessage(String str) {
+    public static void queueMessage(String command) {
         ensureInit();
-        if(!queued.contains(str))
-            queued.addElement(str);
+        if(!queued.contains(command))
+            queued.addElement(command);
     }
 
     /**
@@ -411,7 +411,7 @@ public final class Twogo extends AppMidlet {
     public static void flushQueue()  {
         ensureInit();
         for(int i=0;i< queued.size();i++){
-            app.chat.CommandParser.handle( (String) queued.elementAt(i));
+            CommandParser.handle( (String) queued.elementAt(i));
         }
         queued.removeAllElements();
     }
@@ -427,29 +427,29 @@ public final class Twogo extends AppMidlet {
         // text 'null'.
         String[] tokens = {
             "V",
-            app.chat.Settings.getUserName(),
-            app.chat.GameScreen.getDeviceModel(),
+            Settings.getUserName(),
+            GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
-                    app.chat.GameScreen.getScreenHeight()-
-                    app.chat.Palette.getTopBarFont().getHeight()-
-                    app.chat.Palette.getBottomBarFont().getHeight()).toString(),
-            new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(
+                    GameScreen.getScreenHeight()-
+                    Palette.getTopBarFont().getHeight()-
+                    Palette.getBottomBarFont().getHeight()).toString(),
+            new StringBuffer().append(Palette.getSmallFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getMediumFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
-            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
-            String.valueOf(app.chat.GameScreen.colorCount()),
-            String.valueOf(app.chat.GameScreen.numAlphaLevels()),
+            new StringBuffer().append(Settings.getConnectionMode()).append("").toString(),
+            new StringBuffer().append(GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(GameScreen.getRightSoftKey()).append("").toString(),
+            GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(GameScreen.getClearKey()).append("").toString(),
+            String.valueOf(GameScreen.colorCount()),
+            String.valueOf(GameScreen.numAlphaLevels()),
             String.valueOf(runtime.totalMemory()),
             String.valueOf(runtime.freeMemory()),
             hasSmsSupport() ? "1" : "0",
@@ -474,29 +474,29 @@ public final class Twogo extends AppMidlet {
 
         String tokens[]={
             "W",
-            app.chat.Settings.getUserName(),
+            Settings.getUserName(),
             appProperty("u",-87,1),
-            app.chat.Settings.getPassword(),
-            app.chat.GameScreen.getDeviceModel(),
+            Settings.getPassword(),
+            GameScreen.getDeviceModel(),
             appProperty("b",-87,1),
             System.getProperty("microedition.platform"),
             System.getProperty("device.model"),
             System.getProperty("device.firmware"),
             "v2.0.2",
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(app.chat.GameScreen.getScreenHeight()).toString(),
-            new StringBuffer().append(new StringBuffer().append(app.chat.GameScreen.getScreenWidth()).append("x").toString()).append(
-                    app.chat.GameScreen.getScreenHeight()-
-                    app.chat.Palette.getTopBarFont().getHeight()-
-                    app.chat.Palette.getBottomBarFont().getHeight()).toString(),
-            new StringBuffer().append(app.chat.Palette.getSmallFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getMediumFont().getHeight()).append("").toString(),
-            new StringBuffer().append(app.chat.Palette.getLargeFont().getHeight()).append("").toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(GameScreen.getScreenHeight()).toString(),
+            new StringBuffer().append(new StringBuffer().append(GameScreen.getScreenWidth()).append("x").toString()).append(
+                    GameScreen.getScreenHeight()-
+                    Palette.getTopBarFont().getHeight()-
+                    Palette.getBottomBarFont().getHeight()).toString(),
+            new StringBuffer().append(Palette.getSmallFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getMediumFont().getHeight()).append("").toString(),
+            new StringBuffer().append(Palette.getLargeFont().getHeight()).append("").toString(),
             new StringBuffer().append(AppConfig.getStoreSize()).append("").toString(),
-            new StringBuffer().append(app.chat.Settings.getSortKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getLeftSoftKey()).append("").toString(),
-            new StringBuffer().append(app.chat.GameScreen.getRightSoftKey()).append("").toString(),
-            app.chat.GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
-            : new StringBuffer().append(app.chat.GameScreen.getClearKey()).append("").toString(),
+            new StringBuffer().append(Settings.getConnectionMode()).append("").toString(),
+            new StringBuffer().append(GameScreen.getLeftSoftKey()).append("").toString(),
+            new StringBuffer().append(GameScreen.getRightSoftKey()).append("").toString(),
+            GameScreen.getClearKey() == Integer.MIN_VALUE ? "null"
+            : new StringBuffer().append(GameScreen.getClearKey()).append("").toString(),
             AppConfig.get("splashId")
         };
 
@@ -504,25 +504,25 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Unknown uins are ignored. A type starting with '`' loses its first two characters without
-     * parsing them, so '`2nick' becomes 'nick'; a type of just '`' throws inside the try and is
+     * Unknown uins are ignored. A label starting with '`' loses its first two characters without
+     * parsing them, so '`2nick' becomes 'nick'; a label of just '`' throws inside the try and is
      * kept as it is.
      */
-    public void updateChatInfo(String uin,String type,String text) {
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+    public void updateChatInfo(String uin,String label,String text) {
+        AlbumEntry entry=ListItem.find(uin);
 
         if(entry == null) return;
 
         char flag='`';
-        if(type.charAt(0)==flag){
+        if(label.charAt(0)==flag){
             try{
-                type=type.substring(2);
+                label=label.substring(2);
             }catch(Exception e){
 
             }
         }
 
-        entry.getChat().setInfo(type, text);
+        entry.getChat().setInfo(label, text);
     }
 
     /**
@@ -530,12 +530,12 @@ public final class Twogo extends AppMidlet {
      * For an unknown uin it is queued as 'M', uin and text joined by the separator and ending in
      * ';', for flushQueue to replay.
      */
-    public void applyOption(String uin,String str){
-        app.chat.AlbumEntry entry=app.chat.ListItem.find(uin);
+    public void receiveMessage(String uin,String text){
+        AlbumEntry entry=ListItem.find(uin);
         if(entry==null){
-            app.chat.Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
-                    .append(new StringBuffer().append("M").append(app.chat.AppSettings.getSeparator()).toString())
-                    .append(uin).toString()).append(app.chat.AppSettings.getSeparator()).toString()).append(str).toString()
+            Twogo.queueMessage(new StringBuffer().append(new StringBuffer().append(new StringBuffer()
+                    .append(new StringBuffer().append("M").append(AppSettings.getSeparator()).toString())
+                    .append(uin).toString()).append(AppSettings.getSeparator()).toString()).append(text).toString()
                     +";");
         }else{
             char flag='`';
@@ -543,25 +543,25 @@ public final class Twogo extends AppMidlet {
 
             // Uses the same style prefix handling as deliverMessage: '`5ok' gives style 5 and text
             // 'ok'.
-            if(str.charAt(0)==flag){
+            if(text.charAt(0)==flag){
                 try{
-                    style=Integer.parseInt(str.substring(1,2));
-                    str=str.substring(2);
+                    style=Integer.parseInt(text.substring(1,2));
+                    text=text.substring(2);
                 }catch(Exception e){
 
                 }
             }
-            entry.getChat().addIncoming(str,style);
+            entry.getChat().addIncoming(text,style);
         }
     }
 
     /**
-     * The contact key is the nick plus ResourceTable's suffix. Notes for keys not in the list are
+     * The contact key is the nick plus Labels' suffix. Notes for keys not in the list are
      * dropped.
      */
     public void applyNote(String nick, String text) {
-        String uin=new StringBuffer().append( nick).append(app.chat.Labels.getEmptyString()).toString();
-        app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
+        String uin=new StringBuffer().append( nick).append(Labels.getEmptyString()).toString();
+        AlbumEntry entry = ListItem.find(uin);
 
         if(entry == null) return;
 
@@ -574,35 +574,35 @@ public final class Twogo extends AppMidlet {
      * part way through, and the fields set before it stay changed.
      */
     public void applySettings(String[] data){
-        app.chat.Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
-        app.chat.Settings.updateImageKey(Long.parseLong(data[2]));
-        app.chat.Settings.setNickname(data[3]);
-        app.chat.Settings.setFirstName(data[4]);
-        app.chat.Settings.setLastName(data[5]);
-        app.chat.Settings.setEmail(data[6]);
-        app.chat.Settings.setGender(data[7]);
-        app.chat.Settings.setLocation(data[8]);
+        Settings.setUserName(StringUtil.expandPlaceholders(data[1]));
+        Settings.updateImageKey(Long.parseLong(data[2]));
+        Settings.setNickname(data[3]);
+        Settings.setFirstName(data[4]);
+        Settings.setLastName(data[5]);
+        Settings.setEmail(data[6]);
+        Settings.setGender(data[7]);
+        Settings.setLocation(data[8]);
 
         // The comparison runs before setLevel, so it sees the old level. Only a rise replaces icon
         // slot 1 and repaints; for example, old level 2 and new level 3 uses getLevelIcons()[3].
         int level=Integer.parseInt(data[9]);
-        if(level>app.chat.Settings.getLevel()){
-            app.chat.Emoticons.getIconImages()[1]=app.chat.Emoticons.getStarImages()[level];
+        if(level>Settings.getLevel()){
+            Emoticons.getIconImages()[1]=Emoticons.getStarImages()[level];
             display.repaint();
         }
 
-        app.chat.Settings.setLevel(level);
+        Settings.setLevel(level);
 
-        app.chat.Settings.setStars(Integer.parseInt(data[10]));
-        app.chat.Settings.setPoints(Integer.parseInt(data[11]));
-        app.chat.Settings.setCredits(Integer.parseInt(data[12]));
+        Settings.setStars(Integer.parseInt(data[10]));
+        Settings.setPoints(Integer.parseInt(data[11]));
+        Settings.setCredits(Integer.parseInt(data[12]));
 
         // If the message form is showing, the login is finished through reconnect. Otherwise an
         // open main screen is just refreshed.
-        if(app.chat.MessageScreen.getInstance().isShown()){
-            app.chat.Twogo.reconnect();
-        }else if(app.chat.Twogo.mainScreen.isShown()){
-            app.chat.Twogo.mainScreen.refresh();
+        if(MessageScreen.getInstance().isShown()){
+            Twogo.reconnect();
+        }else if(Twogo.mainScreen.isShown()){
+            Twogo.mainScreen.refresh();
         }
     }
 
@@ -613,18 +613,18 @@ public final class Twogo extends AppMidlet {
      */
     public static void reconnect() {
         ensureInit();
-        app.chat.Settings.setLoggedIn(true);
+        Settings.setLoggedIn(true);
 
-        app.chat.Twogo.mainMenu.refresh();
-        if (app.chat.Settings.isAlternateHome())
-            app.chat.GameScreen.setScreen(app.chat.Twogo.reconnectScreen);
+        Twogo.mainMenu.refresh();
+        if (Settings.isAlternateHome())
+            GameScreen.setScreen(Twogo.reconnectScreen);
         else
-            app.chat.GameScreen.setScreen(app.chat.Twogo.mainMenu);
+            GameScreen.setScreen(Twogo.mainMenu);
         if (!connection.reconnecting) connection.sendCommand("SUL");
         connection.sendCommand("NIU");
         connection.sendCommand("MO");
-        app.chat.MessageScreen.setMessage("Reconnecting");
-        app.chat.SoundPlayer.play(0);
+        MessageScreen.setMessage("Reconnecting");
+        SoundPlayer.play(0);
 
         System.gc();
     }
@@ -634,14 +634,14 @@ public final class Twogo extends AppMidlet {
      * reads back into the same settings. A flag is true only for the exact text '1'.
      */
     public void applyFlags(String[] data) {
-        app.chat.Settings.setStatusCode(Integer.parseInt(data[1]));
-        app.chat.Settings.setStatusMessage(data[2]);
-        app.chat.Settings.setAlertsEnabled(data[3].equals("1"));
-        app.chat.Settings.setAlternateHome(data[4].equals("1"));
-        app.chat.Settings.setShowOffline(data[5].equals("1"));
-        app.chat.Settings.setOptionMask(Integer.parseInt(data[6]));
-        app.chat.Settings.setSaveHistory(data[7].equals("1"));
-        app.chat.Settings.setCacheImages(data[8].equals("1"));
+        Settings.setStatusCode(Integer.parseInt(data[1]));
+        Settings.setStatusMessage(data[2]);
+        Settings.setAlertsEnabled(data[3].equals("1"));
+        Settings.setAlternateHome(data[4].equals("1"));
+        Settings.setShowOffline(data[5].equals("1"));
+        Settings.setOptionMask(Integer.parseInt(data[6]));
+        Settings.setSaveHistory(data[7].equals("1"));
+        Settings.setCacheImages(data[8].equals("1"));
     }
 
     /**
@@ -649,50 +649,50 @@ public final class Twogo extends AppMidlet {
      * GroupChat yet. The ActionCommand is built for its side effects and not kept.
      */
     public void notifyRoom(String nick, String room) {
-        String uin=new StringBuffer().append(nick).append(app.chat.Labels.getEmptyString()).toString();
-        app.chat.AlbumEntry entry = app.chat.ListItem.find(uin);
+        String uin=new StringBuffer().append(nick).append(Labels.getEmptyString()).toString();
+        AlbumEntry entry = ListItem.find(uin);
 
         if(entry == null) return;
-        if(app.chat.ConversationRegistry.findGroupChat(room) != null) return;
+        if(ConversationRegistry.findGroupChat(room) != null) return;
 
-        new app.chat.ActionCommand(null,'G',nick,room);
+        new ActionCommand(null,'G',nick,room);
     }
 
-    public void addLogEntry(String e) {
+    public void addLogEntry(String command) {
         // Before the session starts, commands are handled at once; afterwards the last few are kept
         if(pendingMessages == null)
-            handleCommand(e);
+            handleCommand(command);
         else{
             // Trims only when more than eight entries are held, so the buffer settles at nine: at
             // size 9 the oldest is removed and the new one makes 9 again.
             if(pendingMessages.size()>8) pendingMessages.removeElementAt(0);
-            pendingMessages.addElement(e);
+            pendingMessages.addElement(command);
         }
     }
 
     /**
-     * e must be non-empty. Its last character is dropped as a terminator before splitting on the
+     * command must be non-empty. Its last character is dropped as a terminator before splitting on the
      * separator, so 'I|a|b;' yields I, a, b. 'E' shows an invite, with tokens[3] equal to '1'
      * meaning a group; 'I' vibrates and shows a message; 'CCS' opens an add-friend prompt; other
      * tags do nothing.
      */
-    public static void handleCommand(String e) {
+    public static void handleCommand(String command) {
         ensureInit();
-        String[] tokens=StringUtil.splitByChar(e.substring(0,e.length()-1),app.chat.AppSettings.getSeparator());
+        String[] tokens=StringUtil.splitByChar(command.substring(0,command.length()-1),AppSettings.getSeparator());
 
         if(tokens[0].equals("E")){
             boolean isGroup=tokens[3].equals("1");
-            inviteHandler.show(tokens[1],tokens[2],app.chat.GameScreen.getScreen(),isGroup);
+            inviteHandler.show(tokens[1],tokens[2],GameScreen.getScreen(),isGroup);
         } else if(tokens[0].equals("I")){
-            vibrate2();
-            messageScreen2.showMessage(tokens[1],tokens[2],null);
+            vibrate();
+            infoScreen.showMessage(tokens[1],tokens[2],null);
         } else if(tokens[0].equals("CCS")) {
             promptDialog.setCommands(invitation,"Accept","Reject");
             // The header values go to StringTable format 1 in the order tokens[2], tokens[1], and
             // the whole raw command is handed to the dialog. pendingId is stored after the dialog
             // is shown.
             String[] headers={ tokens[2],tokens[1]};
-            promptDialog.show("Add Friend", app.chat.StringTable.format(1,headers),e);
+            promptDialog.show("Add Friend", StringTable.format(1,headers),command);
             invitation.pendingId=tokens[3];
         }
     }
@@ -701,10 +701,10 @@ public final class Twogo extends AppMidlet {
      * Empty text is not sent. The wire text carries the message prefix from Settings, while
      * chatScreen shows the text without it; chatScreen must already be set.
      */
-    public void sendChatMessage(String room, String str) {
-        if(str.equals("")) return;
-        connection.sendToTarget("CRM",room,new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(str).toString());
-        chatScreen.appendSent(str);
+    public void sendChatMessage(String room, String text) {
+        if(text.equals("")) return;
+        connection.sendToTarget("CRM",room,new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
+        chatScreen.appendSent(text);
     }
 
     public void sendReadReceipt(String uin) {
@@ -714,10 +714,10 @@ public final class Twogo extends AppMidlet {
     /**
      * Works like sendChatMessage but addresses a uin with the 'M' command.
      */
-    public void sendMessage(String uin, String str) {
-        if(str.equals("")) return;
-        connection.sendToTarget("M",uin, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(str).toString());
-        chatScreen.appendSent(str);
+    public void sendMessage(String uin, String text) {
+        if(text.equals("")) return;
+        connection.sendToTarget("M",uin, new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
+        chatScreen.appendSent(text);
     }
 
     /**
@@ -727,19 +727,19 @@ public final class Twogo extends AppMidlet {
     public void sendSettings() {
         String[] tokens={
             "SES",
-            String.valueOf(app.chat.Settings.getStatusCode()),
-            app.chat.Settings.getStatusMessage(),
-            app.chat.Settings.isAlertsEnabled() ? "1" : "0",
-            app.chat.Settings.isAlternateHome() ? "1" : "0",
-            app.chat.Settings.isShowOffline() ? "1" : "0",
-            String.valueOf(app.chat.Settings.getOptionMask()),
-            app.chat.Settings.isSaveHistory() ? "1" : "0",
-            app.chat.Settings.isCacheImages() ? "1" : "0"
+            String.valueOf(Settings.getStatusCode()),
+            Settings.getStatusMessage(),
+            Settings.isAlertsEnabled() ? "1" : "0",
+            Settings.isAlternateHome() ? "1" : "0",
+            Settings.isShowOffline() ? "1" : "0",
+            String.valueOf(Settings.getOptionMask()),
+            Settings.isSaveHistory() ? "1" : "0",
+            Settings.isCacheImages() ? "1" : "0"
         };
 
         connection.sendFields(tokens);
 
-        if(!app.chat.Settings.isCacheImages()) ImageCache.clearCache();
+        if(!Settings.isCacheImages()) ImageCache.clearCache();
     }
 
     /**
@@ -747,9 +747,9 @@ public final class Twogo extends AppMidlet {
      * showing.
      */
     public void sendStatus() {
-        connection.sendWithArgument("P", String.valueOf(app.chat.Settings.getPresenceCode()));
-        if(app.chat.Twogo.mainScreen.isShown()){
-            app.chat.Twogo.mainScreen.refresh();
+        connection.sendWithArgument("P", String.valueOf(Settings.getPresenceCode()));
+        if(Twogo.mainScreen.isShown()){
+            Twogo.mainScreen.refresh();
         }
     }
 
@@ -781,14 +781,14 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Shows title str2 over newsForm, followed by a date line from str1, a blank line and the body
-     * str3, then marks the news as read.
+     * Shows title over newsForm, followed by a date line from date, a blank line and the body,
+     * then marks the news as read.
      */
-    public void showNews(int type,String str1,String str2, String str3) {
-        messageScreen2.showMessage("ChatApp News",str2,newsForm);
-        messageScreen2.addText(new StringBuffer().append("Date: ").append(str1).toString());
-        messageScreen2.addText("");
-        messageScreen2.addText(str3);
+    public void showNews(int type,String date,String title, String body) {
+        infoScreen.showMessage("ChatApp News",title,newsForm);
+        infoScreen.addText(new StringBuffer().append("Date: ").append(date).toString());
+        infoScreen.addText("");
+        infoScreen.addText(body);
         newsForm.setUnread(false);
     }
 
@@ -796,9 +796,9 @@ public final class Twogo extends AppMidlet {
      * The room must exist as a GroupChat or a ChatItem; the group chat is tried first.
      */
     public void openChat(String room) {
-        app.chat.ChatItem chat=app.chat.ConversationRegistry.findGroupChat(room);
+        ChatItem chat=ConversationRegistry.findGroupChat(room);
         if(chat==null)
-            app.chat.ChatItem.find(room).open();
+            ChatItem.find(room).open();
         else chat.open();
     }
 
@@ -806,113 +806,113 @@ public final class Twogo extends AppMidlet {
      * With inGroup, the group id is sent as an extra text field through sendRequestWithGroup.
      * Otherwise groupId is ignored.
      */
-    public void sendAddRequest(String str1, String str2, String uin,int groupId,boolean inGroup){
+    public void sendAddRequest(String userId, String name, String group,int groupId,boolean inGroup){
         if(inGroup){
-            connection.sendRequestWithGroup("RA", str1, str2, uin, new StringBuffer().append(groupId).append("").toString());
+            connection.sendRequestWithGroup("RA", userId, name, group, new StringBuffer().append(groupId).append("").toString());
         }else{
-            connection.sendRequest("RA", str1,str2,uin);
+            connection.sendRequest("RA", userId,name,group);
         }
     }
 
     /**
-     * Sends the text with the message prefix, then lists on messageScreen2 every contact whose
+     * Sends the text with the message prefix, then lists on infoScreen every contact whose
      * group name equals room, copying the text with a '(GRP)' prefix into chats they already have.
      * The loop runs over contactTable's size with ListItem.getAt and skips null entries. The
      * screen is made current only after the list is built.
      */
     public void sendGroupMessage(String room, String text,Screen back) {
         if(text.equals("")) return;
-        connection.sendToTarget("H", room, new StringBuffer().append(app.chat.Settings.getMessagePrefix()).append(text).toString());
-        messageScreen2.showMessage("ChatApp",
+        connection.sendToTarget("H", room, new StringBuffer().append(Settings.getMessagePrefix()).append(text).toString());
+        infoScreen.showMessage("ChatApp",
         "Your group message was sent to the following friends:",
         back);
-        messageScreen2.addText("");
+        infoScreen.addText("");
 
         for(int i=0;i<Twogo.contactTable.size();i++){
-            app.chat.AlbumEntry entry = app.chat.ListItem.getAt(i);
+            AlbumEntry entry = ListItem.getAt(i);
             if(entry != null) {
                 if(entry.group.getName().equals(room)){
-                    messageScreen2.addText(entry.getDisplayName());
+                    infoScreen.addText(entry.getDisplayName());
                     if(entry.hasChat())
                         entry.getChat().addOutgoing(new StringBuffer().append("(GRP)").append(text).toString());
                 }
             }
         }
-        app.chat.GameScreen.setScreen(messageScreen2);
+        GameScreen.setScreen(infoScreen);
     }
 
     /**
      * The display is repainted on every call. Vibration and sound follow only when alert slot id
-     * is enabled: slot 9 adds vibration, and an icon of -1 skips the sound. id must be within the
+     * is enabled: slot 9 adds vibration, and a sound of -1 is skipped. id must be within the
      * alert settings array.
      */
-    public static void playAlert(int id, int icon) {
+    public static void playAlert(int id, int sound) {
         ensureInit();
-        app.chat.Twogo.display.repaint();
+        Twogo.display.repaint();
 
-        if (!(app.chat.Settings.getAlertFlags())[id]) return;
+        if (!(Settings.getAlertFlags())[id]) return;
 
-        if (app.chat.Settings.getAlertFlags()[9])
-            vibrate2();
+        if (Settings.getAlertFlags()[9])
+            vibrate();
 
-        if(icon==-1) return;
+        if(sound==-1) return;
 
-        app.chat.SoundPlayer.play(icon);
+        SoundPlayer.play(sound);
     }
 
     /**
      * Uses the stored instance to reach the platform display and vibrates for 600 ms, so startApp
      * must have set instance first.
      */
-    public static void vibrate2() {
+    public static void vibrate() {
         ensureInit();
         DisplayHost.getDisplay(instance).vibrate(600);
     }
 
     /**
      * Adds num, which may be negative, to activeCount and floors the count at 0. It then sets
-     * pollInterval to thousands of free bytes per active item, never below one screen of rows.
-     * Example: a 320-pixel screen and 16-pixel row font give minPoll 20, and 1,500,000 free bytes
-     * give 1500, so 30 items give 50. With 0 items the division throws and minPoll is used, and
-     * low memory forces minPoll times 5.
+     * maxChatLines to thousands of free bytes per active item, never below one screen of rows.
+     * Example: a 320-pixel screen and 16-pixel row font give minLines 20, and 1,500,000 free bytes
+     * give 1500, so 30 items give 50. With 0 items the division throws and minLines is used, and
+     * low memory forces minLines times 5.
      */
     public static void adjustActiveCount(int num) {
         ensureInit();
-        app.chat.Twogo.activeCount = app.chat.Twogo.activeCount + num;
-        if(app.chat.Twogo.activeCount < 0) app.chat.Twogo.activeCount = 0;
+        Twogo.activeCount = Twogo.activeCount + num;
+        if(Twogo.activeCount < 0) Twogo.activeCount = 0;
 
-        int minPoll=app.chat.GameScreen.getScreenHeight()/app.chat.Palette.getRowFont().getHeight();
+        int minLines=GameScreen.getScreenHeight()/Palette.getRowFont().getHeight();
 
-        int free=(int)(app.chat.Twogo.freeMemoryAtStart/1000);
+        int free=(int)(Twogo.freeMemoryAtStart/1000);
 
         try{
-            app.chat.Twogo.pollInterval = free/app.chat.Twogo.activeCount;
+            Twogo.maxChatLines = free/Twogo.activeCount;
         }catch(ArithmeticException e){
-            app.chat.Twogo.pollInterval=minPoll; //infinity case
+            Twogo.maxChatLines=minLines; //infinity case
         }
 
-        if(app.chat.Twogo.pollInterval < minPoll)
-            app.chat.Twogo.pollInterval = minPoll;
-        if(app.chat.Settings.isLowMemory())
-            app.chat.Twogo.pollInterval = minPoll*5;
+        if(Twogo.maxChatLines < minLines)
+            Twogo.maxChatLines = minLines;
+        if(Settings.isLowMemory())
+            Twogo.maxChatLines = minLines*5;
     }
 
     /**
      * The cast applies to freeMemoryAtStart*10 before the two divisions. For example, 2,000,000
-     * bytes gives 20,000,000, then 200,000, and percent 20 gives 10,000. percent must be non-zero,
-     * and the result is at least 1.
+     * bytes gives 20,000,000, then 200,000, and imageSize 20 gives 10,000. imageSize must be
+     * non-zero, and the result is at least 1.
      */
-    public static void computeBatchSize(int percent) {
+    public static void computeMaxCachedImages(int imageSize) {
         ensureInit();
-        Twogo.batchSize = (int) (Twogo.freeMemoryAtStart * 10)/100/percent;
-        if (Twogo.batchSize < 1) Twogo.batchSize = 1;
+        Twogo.maxCachedImages = (int) (Twogo.freeMemoryAtStart * 10)/100/imageSize;
+        if (Twogo.maxCachedImages < 1) Twogo.maxCachedImages = 1;
     }
 
     /**
      * Loads a resource relative to this class through ClassLoaderHelper.
      */
-    public InputStream openResource(String str) {
-        return ClassLoaderHelper.getResourceAsStream(getClass(), str,-87,1);
+    public InputStream openResource(String name) {
+        return ClassLoaderHelper.getResourceAsStream(getClass(), name,-87,1);
     }
 
     /**
@@ -949,8 +949,8 @@ public final class Twogo extends AppMidlet {
      */
     public static boolean hasVideoCapture() {
         ensureInit();
-        String str = System.getProperty("supports.video.capture");
-        return str != null ? str.toLowerCase().equals("true") : false;
+        String value = System.getProperty("supports.video.capture");
+        return value != null ? value.toLowerCase().equals("true") : false;
     }
 
     public static boolean hasAmmsSupport() {
@@ -974,19 +974,19 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Count of active log and chat items that adjustActiveCount shares free memory among.
+     * Count of active room and group chats that adjustActiveCount shares free memory among.
      * startSession subtracts the sizes of the vectors it replaces.
      */
     public static int activeCount;
     /**
      * In this class it is set by adjustActiveCount, never below the screen's row count, and by
-     * setPollInterval.
+     * setMaxChatLines.
      */
-    public static int pollInterval;
+    public static int maxChatLines;
     /**
-     * Starts at 1 from staticInit and is recomputed by computeBatchSize.
+     * Starts at 1 from staticInit and is recomputed by computeMaxCachedImages.
      */
-    public static int batchSize;
+    public static int maxCachedImages;
     /**
      * Free memory measured after garbage collection in startSession.
      */
@@ -1024,7 +1024,7 @@ public final class Twogo extends AppMidlet {
     public static Logger logger;
     public static InviteHandler inviteHandler;
     public static PromptDialog promptDialog;
-    public static MessageScreen2 messageScreen2;
+    public static InfoScreen infoScreen;
     /**
      * Null until startSession runs; addLogEntry uses that null to choose between handling a
      * command and buffering it.
@@ -1035,13 +1035,13 @@ public final class Twogo extends AppMidlet {
      * table survives across sessions.
      */
     public static Hashtable contactTable;
-    public static Vector logEntries;
-    public static Vector chatEntries;
-    public static Vector groupEntries;
+    public static Vector roomChats;
+    public static Vector groupChats;
+    public static Vector friendGroups;
     public static Vector outgoing;
     public static Vector retainedEntries;
     /**
-     * Commands for uins not yet in the contact list, deferred by setStatusFlag and applyOption
+     * Commands for uins not yet in the contact list, deferred by setStatusFlag and receiveMessage
      * until flushQueue replays them.
      */
     public static Vector queued;
@@ -1063,24 +1063,24 @@ public final class Twogo extends AppMidlet {
         activeCount = v;
     }
 
-    public static final int getPollInterval() {
+    public static final int getMaxChatLines() {
         ensureInit();
-        return pollInterval;
+        return maxChatLines;
     }
 
-    public static final void setPollInterval(int v) {
+    public static final void setMaxChatLines(int v) {
         ensureInit();
-        pollInterval = v;
+        maxChatLines = v;
     }
 
-    public static final int getBatchSize() {
+    public static final int getMaxCachedImages() {
         ensureInit();
-        return batchSize;
+        return maxCachedImages;
     }
 
-    public static final void setBatchSize(int v) {
+    public static final void setMaxCachedImages(int v) {
         ensureInit();
-        batchSize = v;
+        maxCachedImages = v;
     }
 
     public static final long getFreeMemoryAtStart() {
@@ -1383,14 +1383,14 @@ public final class Twogo extends AppMidlet {
         promptDialog = v;
     }
 
-    public static final MessageScreen2 getMessageScreen2() {
+    public static final InfoScreen getInfoScreen() {
         ensureInit();
-        return messageScreen2;
+        return infoScreen;
     }
 
-    public static final void setMessageScreen2(MessageScreen2 v) {
+    public static final void setInfoScreen(InfoScreen v) {
         ensureInit();
-        messageScreen2 = v;
+        infoScreen = v;
     }
 
     public static final Vector getPendingMessages() {
@@ -1413,34 +1413,34 @@ public final class Twogo extends AppMidlet {
         contactTable = v;
     }
 
-    public static final Vector getLogEntries() {
+    public static final Vector getRoomChats() {
         ensureInit();
-        return logEntries;
+        return roomChats;
     }
 
-    public static final void setLogEntries(Vector v) {
+    public static final void setRoomChats(Vector v) {
         ensureInit();
-        logEntries = v;
+        roomChats = v;
     }
 
-    public static final Vector getChatEntries() {
+    public static final Vector getGroupChats() {
         ensureInit();
-        return chatEntries;
+        return groupChats;
     }
 
-    public static final void setChatEntries(Vector v) {
+    public static final void setGroupChats(Vector v) {
         ensureInit();
-        chatEntries = v;
+        groupChats = v;
     }
 
-    public static final Vector getGroupEntries() {
+    public static final Vector getFriendGroups() {
         ensureInit();
-        return groupEntries;
+        return friendGroups;
     }
 
-    public static final void setGroupEntries(Vector v) {
+    public static final void setFriendGroups(Vector v) {
         ensureInit();
-        groupEntries = v;
+        friendGroups = v;
     }
 
     public static final Vector getOutgoing() {
@@ -1507,7 +1507,7 @@ public final class Twogo extends AppMidlet {
      * Sets the only non-default starting value; every other field starts at its language default.
      */
     public static void staticInit() {
-        batchSize = 1;
+        maxCachedImages = 1;
     }
 
     // Runs staticInit once, letting other threads wait until it has finished
@@ -1577,12 +1577,12 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Returns every static field to zero, false or null and the init state to 0. The next
-     * ensureInit therefore runs staticInit again, and batchSize goes back from 0 to 1.
+     * ensureInit therefore runs staticInit again, and maxCachedImages goes back from 0 to 1.
      */
     public static void resetStatics() {
         activeCount = 0;
-        pollInterval = 0;
-        batchSize = 0;
+        maxChatLines = 0;
+        maxCachedImages = 0;
         freeMemoryAtStart = 0L;
         connection = null;
         timer = null;
@@ -1613,12 +1613,12 @@ public final class Twogo extends AppMidlet {
         logger = null;
         inviteHandler = null;
         promptDialog = null;
-        messageScreen2 = null;
+        infoScreen = null;
         pendingMessages = null;
         contactTable = null;
-        logEntries = null;
-        chatEntries = null;
-        groupEntries = null;
+        roomChats = null;
+        groupChats = null;
+        friendGroups = null;
         outgoing = null;
         retainedEntries = null;
         queued = null;

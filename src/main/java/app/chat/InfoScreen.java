@@ -1,13 +1,13 @@
 /*
  * Shows a titled message with a Continue button: showMessage clears the old content, sets title,
- * text and previous screen, then shows it and prints any error. Pausing or resuming closes the
+ * text and previous screen, then shows it and prints any error. Either choice closes the
  * screen.
  */
 package app.chat;
 
-public class MessageScreen2 extends ChatCanvas {
+public class InfoScreen extends ChatCanvas {
 
-    public MessageScreen2() {
+    public InfoScreen() {
         this.text = "";
         super.setButtonLabel("Continue");
     }
@@ -25,12 +25,12 @@ public class MessageScreen2 extends ChatCanvas {
         }
     }
 
-    public void onPause() {
+    public void onLeftChoice() {
         super.close();
     }
 
-    public void onResume() {
-        // Resuming does the same as pausing and closes the message.
-        this.onPause();
+    public void onRightChoice() {
+        // The right choice does the same as the left and closes the message.
+        this.onLeftChoice();
     }
 }
