@@ -14,7 +14,7 @@ public class FormScreen extends BaseCanvas
     }
 
     /** FormScreen keeps no static state, so there is nothing to set up first. */
-    public static void $brkz_c_FormScreen$iniclass()
+    public static void initClass()
     {
     }
 

@@ -49,7 +49,7 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
             MainCanvas.showDisplayable(box);
         }
         else if (label == "From Phonebook")
-            bw.populateFriends();
+            AddFriendsScreen.populateFriends();
         else if (name.length() > 0)
         {
             Twogo.messageForm.show(title, "A friend request was sent to " + name + ".", Twogo.loginScreen);

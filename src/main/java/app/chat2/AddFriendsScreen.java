@@ -2,23 +2,23 @@ package app.chat2;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends FormScreen implements PairListener, ChatCommandHandler {
+public class AddFriendsScreen extends FormScreen implements PairListener, ChatCommandHandler {
 
-	private static bw instance;
+	private static AddFriendsScreen instance;
 
 	public static char separator;
 
-	public static int $brkz_c_bw$state;
+	public static int initState;
 
-	public static Thread $brkz_c_bw$thread;
+	public static Thread initThread;
 
-	public bw() {
+	public AddFriendsScreen() {
 		super("Add Friends");
-		$brkz_c_bw$iniclass();
+		initClass();
 	}
 
 	public static void populateFriends() {
-		$brkz_c_bw$iniclass();
+		initClass();
 		instance.clear();
 		instance.setBusy(true);
 		instance.returnScreen = MainCanvas.getScreen();
@@ -43,22 +43,22 @@ public class bw extends FormScreen implements PairListener, ChatCommandHandler {
 		}
 	}
 
-	public void onPair(String propertyName, String value) {
-		if (propertyName == "Submit") {
-			StringBuffer back = new StringBuffer("UIP");
+	public void onPair(String label, String action) {
+		if (label == "Submit") {
+			StringBuffer record = new StringBuffer("UIP");
 			for (int i = 0; i < this.size(); i++) {
 				MenuItem item = getItemAt(i);
 				if (item instanceof CheckItem) {
 					if (((CheckItem)item).isChecked()) {
 						//the user has selected the item (is marked)
-						back.append(FieldDelimiter.getDelimiter());
-						back.append(item.label);
-						back.append(separator);
-						back.append(PimContacts.getContactValue(item.label));
+						record.append(FieldDelimiter.getDelimiter());
+						record.append(item.label);
+						record.append(separator);
+						record.append(PimContacts.getContactValue(item.label));
 					}
 				}
 			}
-			Twogo.session.sendRaw(back.toString());
+			Twogo.session.sendRaw(record.toString());
 			MainCanvas.setScreen(this.returnScreen);
 		}
 	}
@@ -71,87 +71,87 @@ public class bw extends FormScreen implements PairListener, ChatCommandHandler {
 		this.onPair("Submit", null);
 	}
 
-	public static final bw $get$brkz_c_bw$instance$() {
-		$brkz_c_bw$iniclass();
+	public static final AddFriendsScreen getInstance() {
+		initClass();
 		return instance;
 	}
 
-	public static final void $set$brkz_c_bw$instance$(bw instance) {
-		$brkz_c_bw$iniclass();
-		bw.instance = instance;
+	public static final void setInstance(AddFriendsScreen instance) {
+		initClass();
+		AddFriendsScreen.instance = instance;
 	}
 
-	public static final char $get$brkz_c_bw$separator$() {
-		$brkz_c_bw$iniclass();
+	public static final char getSeparator() {
+		initClass();
 		return separator;
 	}
 
-	public static final void $set$brkz_c_bw$separator$(char separator) {
-		$brkz_c_bw$iniclass();
-		bw.separator = separator;
+	public static final void setSeparator(char separator) {
+		initClass();
+		AddFriendsScreen.separator = separator;
 	}
 
-	public static void $brkz_c_bw$clinit() {
-		instance = new bw();
+	public static void clinit() {
+		instance = new AddFriendsScreen();
 		separator = "\u0003".charAt(0);
 	}
 
 	// Lazy, thread-safe static initialisation: state 1 = running, 2 = done, 3 = failed
-	public static void $brkz_c_bw$iniclass() {
+	public static void initClass() {
 		try {
-			if ($brkz_c_bw$state == 2
-					|| $brkz_c_bw$thread == Thread.currentThread()) {
+			if (initState == 2
+					|| initThread == Thread.currentThread()) {
 				return;
 			}
 			Class cls = ClassLoaderHelper.lookupClass("brkz.c.bw", -87, 2);
 			synchronized (cls) {
-				while ($brkz_c_bw$state == 1) {
+				while (initState == 1) {
 					try {
 						cls.wait();
 					} catch (InterruptedException e) {
 					}
 				}
-				if ($brkz_c_bw$state == 2) {
+				if (initState == 2) {
 					return;
 				}
-				if ($brkz_c_bw$state == 3) {
+				if (initState == 3) {
 					throw new Exception();
 				}
-				$brkz_c_bw$state = 1;
-				$brkz_c_bw$thread = Thread.currentThread();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try {
-				FormScreen.$brkz_c_FormScreen$iniclass();
-				$brkz_c_bw$clinit();
+				FormScreen.initClass();
+				clinit();
 			} catch (Exception e) {
-				$brkz_c_bw$state = 3;
+				initState = 3;
 				e.printStackTrace();
 			}
-			if ($brkz_c_bw$state == 3) {
+			if (initState == 3) {
 				synchronized (cls) {
-					$brkz_c_bw$thread = null;
+					initThread = null;
 					cls.notifyAll();
 				}
 				throw new RuntimeException();
 			}
 			synchronized (cls) {
-				$brkz_c_bw$state = 2;
+				initState = 2;
 				cls.notifyAll();
 			}
 			ClassLoaderHelper.markInitialized(18, -87, 2);
-			$brkz_c_bw$thread = null;
+			initThread = null;
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
-	public static void $brkz_c_bw$cleanup() {
+	public static void cleanup() {
 		instance = null;
-		$brkz_c_bw$state = 0;
-		$brkz_c_bw$thread = null;
+		initState = 0;
+		initThread = null;
 	}
 
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 }
