@@ -69,7 +69,7 @@ public class BaseCanvas extends Renderer
     public static void drawTitle(Graphics g, String title, Image icon)
     {
         g.setColor(StageLoader.pauseFrames);
-        g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), titleHeight());
+        g.fillRect(0, 0, MainCanvas.getCanvasWidth(), titleHeight());
         g.setColor(0xffffff);
         g.setFont(StageLoader.getLargeBoldFont());
         int x = margin;
@@ -168,7 +168,7 @@ public class BaseCanvas extends Renderer
     {
         if (scrollTop > selectedIndex)
             scrollTop = selectedIndex;
-        int room = MainCanvas.$get$brkz_c_bv$canvasHeight$() - titleHeight() - getBarHeight();
+        int room = MainCanvas.getCanvasHeight() - titleHeight() - getBarHeight();
         while (scrollTop < selectedIndex && heightBetween(scrollTop, selectedIndex) > room)
             scrollTop++;
         repaint();
@@ -218,8 +218,8 @@ public class BaseCanvas extends Renderer
     public void paint(Graphics g)
     {
         drawTitle(g, title, null);
-        int width = MainCanvas.$get$brkz_c_bv$canvasWidth$();
-        int bottom = MainCanvas.$get$brkz_c_bv$canvasHeight$() - getBarHeight();
+        int width = MainCanvas.getCanvasWidth();
+        int bottom = MainCanvas.getCanvasHeight() - getBarHeight();
         int y = titleHeight();
         g.setClip(0, y, width, bottom - y);
         paintContent(g);
@@ -235,7 +235,7 @@ public class BaseCanvas extends Renderer
         {
             int lineHeight = StageLoader.getDefaultFont().getHeight();
             int top = bottom - offered.size() * lineHeight;
-            g.setClip(0, 0, width, MainCanvas.$get$brkz_c_bv$canvasHeight$());
+            g.setClip(0, 0, width, MainCanvas.getCanvasHeight());
             g.setColor(StageLoader.backgroundColor);
             g.fillRect(width / 3, top, width - width / 3, bottom - top);
             g.setFont(StageLoader.getDefaultFont());
@@ -252,8 +252,8 @@ public class BaseCanvas extends Renderer
 
     public void handleKeyPress(int keyCode, int gameAction)
     {
-        boolean left = keyCode == MainCanvas.$get$brkz_c_bv$softKey1$();
-        boolean right = keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$();
+        boolean left = keyCode == MainCanvas.getSoftKey1();
+        boolean right = keyCode == MainCanvas.getSoftKey2() || keyCode == MainCanvas.getSoftKeyBack();
         // '0' opens the shortcut menu anywhere once logged in; MainMenuForm.handleMenuChoice acts
         // on its choice.
         if (keyCode == Canvas.KEY_NUM0 && !softKeysActive && AppSettings.loggedIn)

@@ -167,11 +167,11 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
           // The preview height is the screen height minus the top and bottom bars. A 320 screen
           // with bars of 20 and 30 gives 270, placed at midY 160 minus 135 = 25. If sizing throws
           // MediaException, full-screen display is used instead.
-          videoControl.setDisplaySize(MainCanvas.$get$brkz_c_bv$canvasWidth$(),
-              MainCanvas.$get$brkz_c_bv$canvasHeight$()
+          videoControl.setDisplaySize(MainCanvas.getCanvasWidth(),
+              MainCanvas.getCanvasHeight()
                   - (StageLoader.getLargeBoldFont().getHeight() + StageLoader.getBoldFont()
                       .getHeight()));
-          int yPos = MainCanvas.$get$brkz_c_bv$halfHeight$()
+          int yPos = MainCanvas.getHalfHeight()
               - (videoControl.getDisplayHeight() >> 1);
           videoControl.setDisplayLocation(0, yPos);
         } catch (MediaException e) {
@@ -200,12 +200,12 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // Paint fills the screen black and draws the title and soft keys; the camera image itself
       // comes from the direct video control.
       setFullScreenMode(true);
-      g.setClip(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+      g.setClip(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
       g.setColor(0);
-      g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+      g.fillRect(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
       BaseCanvas.drawTitle(g, "2go", null);
       Renderer.drawSoftKeys(g, "Capture", "Back", false);
-      g.setClip(0, StageLoader.getLargeBoldFont().getHeight(), MainCanvas.$get$brkz_c_bv$canvasWidth$(),
+      g.setClip(0, StageLoader.getLargeBoldFont().getHeight(), MainCanvas.getCanvasWidth(),
           Renderer.getBarHeight());
     } catch (Exception e) {
     }
@@ -218,13 +218,13 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if (x < MainCanvas.$get$brkz_c_bv$halfWidth$()) {
-      keyPressed(MainCanvas.$get$brkz_c_bv$softKey1$());
+    if (x < MainCanvas.getHalfWidth()) {
+      keyPressed(MainCanvas.getSoftKey1());
       return;
     }
 
-    if (x > MainCanvas.$get$brkz_c_bv$halfWidth$()) {
-      keyPressed(MainCanvas.$get$brkz_c_bv$softKey2$());
+    if (x > MainCanvas.getHalfWidth()) {
+      keyPressed(MainCanvas.getSoftKey2());
     }
   }
 
@@ -240,7 +240,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
     // The cancel path closes the player, clears capturing, restores the main canvas and the screen
     // saved by startCapture, then notifies the listener; not while a snapshot runs on the player.
-    if ((keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == -3) && capturing) {
+    if ((keyCode == MainCanvas.getSoftKey2() || keyCode == -3) && capturing) {
       close();
       capturing = false;
       MainCanvas.showCanvas();
@@ -249,7 +249,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if ((action == Canvas.FIRE || keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
+    if ((action == Canvas.FIRE || keyCode == MainCanvas.getSoftKey1()
         || keyCode == -4) && capturing) {
       capturing = false;
       // The snapshot runs on a separate thread, so the key event returns without waiting for

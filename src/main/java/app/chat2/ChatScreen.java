@@ -55,11 +55,11 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
 
     public void handleKeyPress(int keyCode, int repeatCount) {
         // 35 and 42 are the standard MIDP key codes for # and *.
-        if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$()
-            || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$()
+        if (keyCode == MainCanvas.getSoftKey2()
+            || keyCode == MainCanvas.getSoftKeyBack()
             || keyCode == 35) {
             activate();
-        } else if (keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
+        } else if (keyCode == MainCanvas.getSoftKey1()
             || keyCode == 42) {
             deactivate();
         } else if (repeatCount == 8) {

@@ -68,14 +68,14 @@ public class LoadingScreen extends BaseCanvas {
     }
 
     public void paintContent(Graphics g) {
-        int posY = MainCanvas.$get$brkz_c_bv$halfHeight$() - StageLoader.getHudFont().getHeight() / 2;
+        int posY = MainCanvas.getHalfHeight() - StageLoader.getHudFont().getHeight() / 2;
         g.setColor(StageLoader.getAmmo());
         g.setFont(StageLoader.getHudFont());
         // nextFrame keeps frameIndex between 0 and 2, so only the first three frame labels are
         // read.
         g.drawString(label + ChatConstants.getLoadingDots()[frameIndex], Renderer.margin, posY, 20);
         posY += StageLoader.getHudFont().getHeight();
-        StringUtil.drawProgressBar(g, Renderer.margin, posY, MainCanvas.$get$brkz_c_bv$canvasWidth$() - Renderer.margin, StageLoader.getHudFont().getHeight(),
+        StringUtil.drawProgressBar(g, Renderer.margin, posY, MainCanvas.getCanvasWidth() - Renderer.margin, StageLoader.getHudFont().getHeight(),
                 StageLoader.getHudFont(), progress, maxProgress, true, true);
     }
 }

@@ -4,7 +4,7 @@
  * size. Building an instance loads saved key codes and resolution from RecordStoreCache, sizes the
  * canvas and makes it current. Commands, keys and pointer events are routed to the current
  * Renderer, and paint clears to white before delegating drawing to it. Each static member first
- * runs $brkz_c_bv$iniclass, so the defaults set in $brkz_c_bv$clinit exist before use.
+ * runs initClass, so the defaults set in clinit exist before use.
  */
 package app.chat2;
 
@@ -51,7 +51,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	public static int pointerY;
 
 	/**
-	 * Key codes start at Integer.MIN_VALUE from $brkz_c_bv$clinit, which loadSettings reads as "no
+	 * Key codes start at Integer.MIN_VALUE from clinit, which loadSettings reads as "no
 	 * value yet".
 	 */
 	public static int softKey1;
@@ -76,12 +76,12 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	 * Needs the constructor to have stored display first.
 	 */
 	public static int colorCount() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return display.numColors();
 	}
 
 	public static int numAlphaLevels() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return display.numAlphaLevels();
 	}
 
@@ -111,12 +111,12 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	public static String deviceModel;
 
-	public static int $brkz_c_bv$state;
+	public static int initState;
 
-	public static Thread $brkz_c_bv$thread;
+	public static Thread initThread;
 
 	public MainCanvas(DisplayHost display) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		this.setFullScreenMode(true);
 		// Must run before the size check below, since it sets canvasWidth and canvasHeight to -1
 		// unless a "res" value is stored.
@@ -141,7 +141,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	public static void showDisplayable(Displayable disp) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		display.setCurrent(disp);
 	}
 
@@ -149,12 +149,12 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	 * True whenever any other Displayable, for example one passed to showDisplayable, is current.
 	 */
 	public static boolean isCanvasHidden() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return display.getCurrent() != canvas;
 	}
 
 	public static void showCanvas() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		display.setCurrent(canvas);
 	}
 
@@ -164,7 +164,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	 * showPending is set.
 	 */
 	public static void setScreen(Renderer screen) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		if (screen instanceof ListScreen) {
 			((ListScreen) screen).rebuild();
 		}
@@ -175,12 +175,12 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	public static boolean isScreen(Renderer screen) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return MainCanvas.screen == screen;
 	}
 
 	public static Renderer getScreen() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return MainCanvas.screen;
 	}
 
@@ -340,14 +340,14 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	public static void setResolution(String res, boolean forced,
 			boolean save) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		int[] sz = StringUtil.parseSize(res);
 		setSize(sz[0], sz[1], forced, save);
 	}
 
 	public static void setSize(int width, int height, boolean forced,
 			boolean save) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		// When not forced, only the same width and height skip the update: from 240x320,
 		// setSize(240, 300, false, ...) applies the new height. Forced calls always apply.
 		if (!forced && height == canvasHeight && width == canvasWidth) {
@@ -365,7 +365,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	public static void setSoftKeys(String sk1, String sk2, String skb) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		softKey1 = toSoftKeyCode(Integer.parseInt(sk1));
 		softKey2 = toSoftKeyCode(Integer.parseInt(sk2));
 		// The literal string "null" resets the back key to the MIN_VALUE sentinel, which
@@ -385,19 +385,19 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	 * the unit.
 	 */
 	public static int toSoftKeyCode(int number) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return scaleSoftKey(number - 1);
 	}
 
 	public static int scaleSoftKey(int number) {
-		$brkz_c_bv$iniclass();
+		initClass();
 		return (number + 1) * StringUtil.unitValue()
 				/ (AppSettings.getUserNameLength() * StringUtil
 						.unitValue());
 	}
 
 	public static void saveSoftKeys() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		// Written as decimal text so loadSettings can parse it back with Integer.parseInt.
 		RecordStoreCache.put("SK1", softKey1 + "");
 		RecordStoreCache.put("SK2", softKey2 + "");
@@ -405,13 +405,13 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	public static void saveResolution() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		// Stored as width, "x", height; loadSettings reads it back under "res".
 		RecordStoreCache.put("res", canvasWidth + "x" + canvasHeight);
 	}
 
 	public static boolean needsFallbackKeys() {
-		$brkz_c_bv$iniclass();
+		initClass();
 		// True only when fallbackKeys is set and either no SK1 is stored or UserSettings reports a
 		// changed go code.
 		return (fallbackKeys && RecordStoreCache
@@ -421,270 +421,270 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	/**
-	 * Every accessor below runs $brkz_c_bv$iniclass before touching its field, so reads and writes
-	 * through them see the $brkz_c_bv$clinit defaults.
+	 * Every accessor below runs initClass before touching its field, so reads and writes
+	 * through them see the clinit defaults.
 	 */
-	public static final BaseCanvas $get$brkz_c_bv$canvas$() {
-		$brkz_c_bv$iniclass();
+	public static final BaseCanvas getCanvas() {
+		initClass();
 		return canvas;
 	}
 
-	public static final void $set$brkz_c_bv$canvas$(BaseCanvas canvas) {
-		$brkz_c_bv$iniclass();
+	public static final void setCanvas(BaseCanvas canvas) {
+		initClass();
 		MainCanvas.canvas = canvas;
 	}
 
-	public static final Renderer $get$brkz_c_bv$screen$() {
-		$brkz_c_bv$iniclass();
+	public static final Renderer getScreenField() {
+		initClass();
 		return screen;
 	}
 
-	public static final void $set$brkz_c_bv$screen$(Renderer screen) {
-		$brkz_c_bv$iniclass();
+	public static final void setScreenField(Renderer screen) {
+		initClass();
 		MainCanvas.screen = screen;
 	}
 
-	public static final DisplayHost $get$brkz_c_bv$display$() {
-		$brkz_c_bv$iniclass();
+	public static final DisplayHost getDisplay() {
+		initClass();
 		return display;
 	}
 
-	public static final void $set$brkz_c_bv$display$(DisplayHost display) {
-		$brkz_c_bv$iniclass();
+	public static final void setDisplay(DisplayHost display) {
+		initClass();
 		MainCanvas.display = display;
 	}
 
-	public static final boolean $get$brkz_c_bv$showPending$() {
-		$brkz_c_bv$iniclass();
+	public static final boolean isShowPending() {
+		initClass();
 		return showPending;
 	}
 
-	public static final void $set$brkz_c_bv$showPending$(boolean showPending) {
-		$brkz_c_bv$iniclass();
+	public static final void setShowPending(boolean showPending) {
+		initClass();
 		MainCanvas.showPending = showPending;
 	}
 
-	public static final Command $get$brkz_c_bv$okCommand$() {
-		$brkz_c_bv$iniclass();
+	public static final Command getOkCommand() {
+		initClass();
 		return okCommand;
 	}
 
-	public static final void $set$brkz_c_bv$okCommand$(Command okCommand) {
-		$brkz_c_bv$iniclass();
+	public static final void setOkCommand(Command okCommand) {
+		initClass();
 		MainCanvas.okCommand = okCommand;
 	}
 
-	public static final Command $get$brkz_c_bv$backCommand$() {
-		$brkz_c_bv$iniclass();
+	public static final Command getBackCommand() {
+		initClass();
 		return backCommand;
 	}
 
-	public static final void $set$brkz_c_bv$backCommand$(Command backCommand) {
-		$brkz_c_bv$iniclass();
+	public static final void setBackCommand(Command backCommand) {
+		initClass();
 		MainCanvas.backCommand = backCommand;
 	}
 
-	public static final int $get$brkz_c_bv$pointerX$() {
-		$brkz_c_bv$iniclass();
+	public static final int getPointerX() {
+		initClass();
 		return pointerX;
 	}
 
-	public static final void $set$brkz_c_bv$pointerX$(int pointerX) {
-		$brkz_c_bv$iniclass();
+	public static final void setPointerX(int pointerX) {
+		initClass();
 		MainCanvas.pointerX = pointerX;
 	}
 
-	public static final int $get$brkz_c_bv$pointerY$() {
-		$brkz_c_bv$iniclass();
+	public static final int getPointerY() {
+		initClass();
 		return pointerY;
 	}
 
-	public static final void $set$brkz_c_bv$pointerY$(int pointerY) {
-		$brkz_c_bv$iniclass();
+	public static final void setPointerY(int pointerY) {
+		initClass();
 		MainCanvas.pointerY = pointerY;
 	}
 
-	public static final int $get$brkz_c_bv$softKey1$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSoftKey1() {
+		initClass();
 		return softKey1;
 	}
 
-	public static final void $set$brkz_c_bv$softKey1$(int softKey1) {
-		$brkz_c_bv$iniclass();
+	public static final void setSoftKey1(int softKey1) {
+		initClass();
 		MainCanvas.softKey1 = softKey1;
 	}
 
-	public static final int $get$brkz_c_bv$softKey2$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSoftKey2() {
+		initClass();
 		return softKey2;
 	}
 
-	public static final void $set$brkz_c_bv$softKey2$(int softKey2) {
-		$brkz_c_bv$iniclass();
+	public static final void setSoftKey2(int softKey2) {
+		initClass();
 		MainCanvas.softKey2 = softKey2;
 	}
 
-	public static final int $get$brkz_c_bv$softKeyBack$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSoftKeyBack() {
+		initClass();
 		return softKeyBack;
 	}
 
-	public static final void $set$brkz_c_bv$softKeyBack$(int softKeyBack) {
-		$brkz_c_bv$iniclass();
+	public static final void setSoftKeyBack(int softKeyBack) {
+		initClass();
 		MainCanvas.softKeyBack = softKeyBack;
 	}
 
-	public static final int $get$brkz_c_bv$clearKey$() {
-		$brkz_c_bv$iniclass();
+	public static final int getClearKey() {
+		initClass();
 		return clearKey;
 	}
 
-	public static final void $set$brkz_c_bv$clearKey$(int clearKey) {
-		$brkz_c_bv$iniclass();
+	public static final void setClearKey(int clearKey) {
+		initClass();
 		MainCanvas.clearKey = clearKey;
 	}
 
-	public static final int $get$brkz_c_bv$spaceKey$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSpaceKey() {
+		initClass();
 		return spaceKey;
 	}
 
-	public static final void $set$brkz_c_bv$spaceKey$(int spaceKey) {
-		$brkz_c_bv$iniclass();
+	public static final void setSpaceKey(int spaceKey) {
+		initClass();
 		MainCanvas.spaceKey = spaceKey;
 	}
 
-	public static final int $get$brkz_c_bv$textModeKey$() {
-		$brkz_c_bv$iniclass();
+	public static final int getTextModeKey() {
+		initClass();
 		return textModeKey;
 	}
 
-	public static final void $set$brkz_c_bv$textModeKey$(int textModeKey) {
-		$brkz_c_bv$iniclass();
+	public static final void setTextModeKey(int textModeKey) {
+		initClass();
 		MainCanvas.textModeKey = textModeKey;
 	}
 
-	public static final int $get$brkz_c_bv$extraKey$() {
-		$brkz_c_bv$iniclass();
+	public static final int getExtraKey() {
+		initClass();
 		return extraKey;
 	}
 
-	public static final void $set$brkz_c_bv$extraKey$(int extraKey) {
-		$brkz_c_bv$iniclass();
+	public static final void setExtraKey(int extraKey) {
+		initClass();
 		MainCanvas.extraKey = extraKey;
 	}
 
-	public static final boolean $get$brkz_c_bv$fallbackKeys$() {
-		$brkz_c_bv$iniclass();
+	public static final boolean isFallbackKeys() {
+		initClass();
 		return fallbackKeys;
 	}
 
-	public static final void $set$brkz_c_bv$fallbackKeys$(boolean fallbackKeys) {
-		$brkz_c_bv$iniclass();
+	public static final void setFallbackKeys(boolean fallbackKeys) {
+		initClass();
 		MainCanvas.fallbackKeys = fallbackKeys;
 	}
 
-	public static final boolean $get$brkz_c_bv$altKeyMode$() {
-		$brkz_c_bv$iniclass();
+	public static final boolean isAltKeyMode() {
+		initClass();
 		return altKeyMode;
 	}
 
-	public static final void $set$brkz_c_bv$altKeyMode$(boolean altKeyMode) {
-		$brkz_c_bv$iniclass();
+	public static final void setAltKeyMode(boolean altKeyMode) {
+		initClass();
 		MainCanvas.altKeyMode = altKeyMode;
 	}
 
-	public static final int $get$brkz_c_bv$canvasWidth$() {
-		$brkz_c_bv$iniclass();
+	public static final int getCanvasWidth() {
+		initClass();
 		return canvasWidth;
 	}
 
-	public static final void $set$brkz_c_bv$canvasWidth$(int canvasWidth) {
-		$brkz_c_bv$iniclass();
+	public static final void setCanvasWidth(int canvasWidth) {
+		initClass();
 		MainCanvas.canvasWidth = canvasWidth;
 	}
 
-	public static final int $get$brkz_c_bv$canvasHeight$() {
-		$brkz_c_bv$iniclass();
+	public static final int getCanvasHeight() {
+		initClass();
 		return canvasHeight;
 	}
 
-	public static final void $set$brkz_c_bv$canvasHeight$(int canvasHeight) {
-		$brkz_c_bv$iniclass();
+	public static final void setCanvasHeight(int canvasHeight) {
+		initClass();
 		MainCanvas.canvasHeight = canvasHeight;
 	}
 
-	public static final int $get$brkz_c_bv$halfWidth$() {
-		$brkz_c_bv$iniclass();
+	public static final int getHalfWidth() {
+		initClass();
 		return halfWidth;
 	}
 
-	public static final void $set$brkz_c_bv$halfWidth$(int halfWidth) {
-		$brkz_c_bv$iniclass();
+	public static final void setHalfWidth(int halfWidth) {
+		initClass();
 		MainCanvas.halfWidth = halfWidth;
 	}
 
-	public static final int $get$brkz_c_bv$halfHeight$() {
-		$brkz_c_bv$iniclass();
+	public static final int getHalfHeight() {
+		initClass();
 		return halfHeight;
 	}
 
-	public static final void $set$brkz_c_bv$halfHeight$(int halfHeight) {
-		$brkz_c_bv$iniclass();
+	public static final void setHalfHeight(int halfHeight) {
+		initClass();
 		MainCanvas.halfHeight = halfHeight;
 	}
 
-	public static final int $get$brkz_c_bv$displayHeight$() {
-		$brkz_c_bv$iniclass();
+	public static final int getDisplayHeight() {
+		initClass();
 		return displayHeight;
 	}
 
-	public static final void $set$brkz_c_bv$displayHeight$(int displayHeight) {
-		$brkz_c_bv$iniclass();
+	public static final void setDisplayHeight(int displayHeight) {
+		initClass();
 		MainCanvas.displayHeight = displayHeight;
 	}
 
-	public static final int $get$brkz_c_bv$displayWidth$() {
-		$brkz_c_bv$iniclass();
+	public static final int getDisplayWidth() {
+		initClass();
 		return displayWidth;
 	}
 
-	public static final void $set$brkz_c_bv$displayWidth$(int displayWidth) {
-		$brkz_c_bv$iniclass();
+	public static final void setDisplayWidth(int displayWidth) {
+		initClass();
 		MainCanvas.displayWidth = displayWidth;
 	}
 
-	public static final int $get$brkz_c_bv$spareA$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSpareA() {
+		initClass();
 		return spareA;
 	}
 
-	public static final void $set$brkz_c_bv$spareA$(int spareA) {
-		$brkz_c_bv$iniclass();
+	public static final void setSpareA(int spareA) {
+		initClass();
 		MainCanvas.spareA = spareA;
 	}
 
-	public static final int $get$brkz_c_bv$spareB$() {
-		$brkz_c_bv$iniclass();
+	public static final int getSpareB() {
+		initClass();
 		return spareB;
 	}
 
-	public static final void $set$brkz_c_bv$spareB$(int spareB) {
-		$brkz_c_bv$iniclass();
+	public static final void setSpareB(int spareB) {
+		initClass();
 		MainCanvas.spareB = spareB;
 	}
 
-	public static final String $get$brkz_c_bv$deviceModel$() {
-		$brkz_c_bv$iniclass();
+	public static final String getDeviceModel() {
+		initClass();
 		return deviceModel;
 	}
 
-	public static final void $set$brkz_c_bv$deviceModel$(String deviceModel) {
-		$brkz_c_bv$iniclass();
+	public static final void setDeviceModel(String deviceModel) {
+		initClass();
 		MainCanvas.deviceModel = deviceModel;
 	}
 
-	public static void $brkz_c_bv$clinit() {
+	public static void clinit() {
 		okCommand = new Command("", Command.OK, 0);
 		backCommand = new Command("", Command.BACK, 0);
 		// Integer.MIN_VALUE marks each key code as unset; loadSettings checks softKey1 for it
@@ -701,66 +701,66 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	}
 
 	// Lazy, thread-safe static initialisation: state 1 = running, 2 = done, 3 = failed
-	public static void $brkz_c_bv$iniclass() {
+	public static void initClass() {
 		try {
-			// The thread check lets code that runs during $brkz_c_bv$clinit call back into bv
+			// The thread check lets code that runs during clinit call back into bv
 			// without waiting on itself.
-			if ($brkz_c_bv$state == 2
-					|| $brkz_c_bv$thread == Thread.currentThread()) {
+			if (initState == 2
+					|| initThread == Thread.currentThread()) {
 				return;
 			}
 			Class cls = ClassLoaderHelper.lookupClass("brkz.c.bv", -87, 2);
 			// Other threads wait on the monitor of the class returned by findClass until the
 			// running initialisation finishes; the notifyAll calls below wake them.
 			synchronized (cls) {
-				while ($brkz_c_bv$state == 1) {
+				while (initState == 1) {
 					try {
 						cls.wait();
 					} catch (InterruptedException e) {
 					}
 				}
-				if ($brkz_c_bv$state == 2) {
+				if (initState == 2) {
 					return;
 				}
-				// After a failure every later call throws; rethrow$ passes the checked Exception on
+				// After a failure every later call throws; rethrow passes the checked Exception on
 				// unchanged.
-				if ($brkz_c_bv$state == 3) {
+				if (initState == 3) {
 					throw new Exception();
 				}
-				$brkz_c_bv$state = 1;
-				$brkz_c_bv$thread = Thread.currentThread();
+				initState = 1;
+				initThread = Thread.currentThread();
 			}
 			try {
-				$brkz_c_bv$clinit();
+				clinit();
 			} catch (Exception e) {
-				$brkz_c_bv$state = 3;
+				initState = 3;
 				e.printStackTrace();
 			}
 			// On failure the owner thread is cleared and waiters are woken before throwing, so
 			// they see state 3 and throw as well.
-			if ($brkz_c_bv$state == 3) {
+			if (initState == 3) {
 				synchronized (cls) {
-					$brkz_c_bv$thread = null;
+					initThread = null;
 					cls.notifyAll();
 				}
 				throw new RuntimeException();
 			}
 			synchronized (cls) {
-				$brkz_c_bv$state = 2;
+				initState = 2;
 				cls.notifyAll();
 			}
 			ClassLoaderHelper.markInitialized(43, -87, 2);
-			$brkz_c_bv$thread = null;
+			initThread = null;
 		} catch (Throwable undeclared) {
-			throw rethrow$(undeclared);
+			throw rethrow(undeclared);
 		}
 	}
 
 	/**
-	 * Zeros every field and resets state to 0, so the next $brkz_c_bv$iniclass runs
-	 * $brkz_c_bv$clinit again and restores the sentinel key codes.
+	 * Zeros every field and resets state to 0, so the next initClass runs
+	 * clinit again and restores the sentinel key codes.
 	 */
-	public static void $brkz_c_bv$cleanup() {
+	public static void cleanup() {
 		canvas = null;
 		screen = null;
 		display = null;
@@ -787,15 +787,15 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 		spareA = 0;
 		spareB = 0;
 		deviceModel = null;
-		$brkz_c_bv$state = 0;
-		$brkz_c_bv$thread = null;
+		initState = 0;
+		initThread = null;
 	}
 
 	/**
 	 * The generic cast lets any Throwable, checked ones included, leave methods that declare none;
 	 * it always throws, and the return type only lets callers write "throw rethrow$(...)".
 	 */
-	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;
 	}
 }

@@ -58,9 +58,9 @@ public class PromptDialog extends BaseCanvas
 
     public void handleKeyPress(int keyCode, int gameAction)
     {
-        if (keyCode == MainCanvas.$get$brkz_c_bv$softKey1$())
+        if (keyCode == MainCanvas.getSoftKey1())
             listener.activate();
-        else if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$())
+        else if (keyCode == MainCanvas.getSoftKey2())
             listener.deactivate();
         else
             super.handleKeyPress(keyCode, gameAction);

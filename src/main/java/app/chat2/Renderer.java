@@ -27,7 +27,7 @@ public abstract class Renderer
     {
         loading = loadingState;
         dirty = false;
-        resize(MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+        resize(MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
     }
 
     public static void setMode(int newMode)
@@ -60,16 +60,16 @@ public abstract class Renderer
     public static void drawSoftKeys(Graphics g, String left, String right, boolean highlighted)
     {
         int height = getBarHeight();
-        int y = MainCanvas.$get$brkz_c_bv$canvasHeight$() - height;
-        g.setClip(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+        int y = MainCanvas.getCanvasHeight() - height;
+        g.setClip(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
         g.setColor(highlighted ? StageLoader.fireDelay : StageLoader.pauseFrames);
-        g.fillRect(0, y, MainCanvas.$get$brkz_c_bv$canvasWidth$(), height);
+        g.fillRect(0, y, MainCanvas.getCanvasWidth(), height);
         g.setColor(0xffffff);
         g.setFont(StageLoader.getBoldFont());
         if (left != null)
             g.drawString(left, margin, y + 1, Graphics.TOP | Graphics.LEFT);
         if (right != null)
-            g.drawString(right, MainCanvas.$get$brkz_c_bv$canvasWidth$() - margin, y + 1, Graphics.TOP | Graphics.RIGHT);
+            g.drawString(right, MainCanvas.getCanvasWidth() - margin, y + 1, Graphics.TOP | Graphics.RIGHT);
     }
 
     public abstract void paint(Graphics g);
@@ -98,7 +98,7 @@ public abstract class Renderer
     public void repaint()
     {
         if (MainCanvas.isScreen(this))
-            MainCanvas.$get$brkz_c_bv$canvas$().repaint();
+            MainCanvas.getCanvas().repaint();
     }
 
     /** How many items the screen holds; a screen without items holds none. */

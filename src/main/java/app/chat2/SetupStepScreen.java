@@ -20,7 +20,7 @@ public class SetupStepScreen extends Renderer
     {
         g.setColor(StageLoader.ammo);
         g.drawString(firstKey == Integer.MIN_VALUE ? "Press your left soft key" : "Press your right soft key",
-                MainCanvas.$get$brkz_c_bv$halfWidth$(), MainCanvas.$get$brkz_c_bv$halfHeight$(), Graphics.BASELINE | Graphics.HCENTER);
+                MainCanvas.getHalfWidth(), MainCanvas.getHalfHeight(), Graphics.BASELINE | Graphics.HCENTER);
     }
 
     public void handleKeyPress(int keyCode, int gameAction)

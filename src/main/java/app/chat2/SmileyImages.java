@@ -102,7 +102,7 @@ public final class SmileyImages
         }
 
         // load the icons from the sheet
-        MainCanvas.$set$brkz_c_bv$spareA$(SmileyImages.characterImage.getHeight());
+        MainCanvas.setSpareA(SmileyImages.characterImage.getHeight());
         SmileyImages.loadIcons();
 
         // toss out the large image for mem and time constraints
@@ -118,7 +118,7 @@ public final class SmileyImages
         }
 
         // store the size
-        MainCanvas.$set$brkz_c_bv$spareB$(SmileyImages.textImage.getHeight());
+        MainCanvas.setSpareB(SmileyImages.textImage.getHeight());
 
         // setup the smiley map
         SmileyImages.buildSmileyMap();
@@ -203,7 +203,7 @@ public final class SmileyImages
     public static Image loadEmoteFrame(int index)
     {
         initClass();
-        return SmileyImages.cropFrame(index, MainCanvas.$get$brkz_c_bv$spareB$(), SmileyImages.textImage,
+        return SmileyImages.cropFrame(index, MainCanvas.getSpareB(), SmileyImages.textImage,
             false);
     }
 
@@ -213,7 +213,7 @@ public final class SmileyImages
     public static Image loadIconFrame(int index)
     {
         initClass();
-        return SmileyImages.cropFrame(index, MainCanvas.$get$brkz_c_bv$spareA$(),
+        return SmileyImages.cropFrame(index, MainCanvas.getSpareA(),
             SmileyImages.characterImage, true);
     }
 

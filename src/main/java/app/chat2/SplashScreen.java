@@ -33,8 +33,8 @@ public class SplashScreen extends Renderer
     public void paint(Graphics g)
     {
         if (SmileyImages.getSplashImage() != null)
-            g.drawImage(SmileyImages.getSplashImage(), MainCanvas.$get$brkz_c_bv$halfWidth$(), MainCanvas.$get$brkz_c_bv$halfHeight$(), Graphics.VCENTER | Graphics.HCENTER);
+            g.drawImage(SmileyImages.getSplashImage(), MainCanvas.getHalfWidth(), MainCanvas.getHalfHeight(), Graphics.VCENTER | Graphics.HCENTER);
         if (url != null)
-            g.drawString(url, MainCanvas.$get$brkz_c_bv$halfWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$(), Graphics.BOTTOM | Graphics.HCENTER);
+            g.drawString(url, MainCanvas.getHalfWidth(), MainCanvas.getCanvasHeight(), Graphics.BOTTOM | Graphics.HCENTER);
     }
 }

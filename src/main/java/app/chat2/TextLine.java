@@ -20,7 +20,7 @@ public class TextLine extends MenuItem
      */
     public static TextLine[] wrap(String text, BaseCanvas screen, Font font, int colorIndex, int indent)
     {
-        String[] lines = StringUtil.wrapText(text, font, indent, MainCanvas.$get$brkz_c_bv$canvasWidth$() - 2 * Renderer.margin);
+        String[] lines = StringUtil.wrapText(text, font, indent, MainCanvas.getCanvasWidth() - 2 * Renderer.margin);
         TextLine[] result = new TextLine[lines.length];
         for (int i = 0; i < lines.length; i++)
             result[i] = new TextLine(lines[i], font, colorIndex == 0 ? StageLoader.ammo : ChatConstants.getColorValues()[colorIndex]);

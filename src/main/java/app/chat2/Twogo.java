@@ -447,21 +447,21 @@ public final class Twogo extends AppMidlet
      * "0".
      */
     public void sendClientInfo() {
-        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.$get$brkz_c_bv$deviceModel$(),appProperty( "b", -87, 2 ),  
+        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.getDeviceModel(),appProperty( "b", -87, 2 ),  
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
-                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
+                MainCanvas.getCanvasWidth() + "x" + MainCanvas.getCanvasHeight(),    
+                (MainCanvas.getCanvasWidth() + "x" + (MainCanvas.getCanvasHeight()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
                 AppSettings.getSeparatorChar() + "",
-                MainCanvas.$get$brkz_c_bv$softKey1$() +"",
-                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
-                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", 
+                MainCanvas.getSoftKey1() +"",
+                MainCanvas.getSoftKey2() + "",
+                (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", 
                 String.valueOf( MainCanvas.colorCount() ),
                 String.valueOf( MainCanvas.numAlphaLevels() ),
                 String.valueOf( runtime.totalMemory() ),
@@ -485,21 +485,21 @@ public final class Twogo extends AppMidlet
      */
     public void sendSplashInfo() {
         String msg[] = { 
-                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.$get$brkz_c_bv$deviceModel$(), appProperty( "b", -87, 2 ), 
+                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.getDeviceModel(), appProperty( "b", -87, 2 ), 
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
-                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
+                MainCanvas.getCanvasWidth() + "x" + MainCanvas.getCanvasHeight(),    
+                (MainCanvas.getCanvasWidth() + "x" + (MainCanvas.getCanvasHeight()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
                 AppSettings.getSeparatorChar() +"",
-                MainCanvas.$get$brkz_c_bv$softKey1$() + "",
-                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
-                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", RecordStoreCache.getValue( "splashId" )
+                MainCanvas.getSoftKey1() + "",
+                MainCanvas.getSoftKey2() + "",
+                (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", RecordStoreCache.getValue( "splashId" )
         };
         session.sendArray(msg);
     }
@@ -855,7 +855,7 @@ public final class Twogo extends AppMidlet
         if( pendingCount < 0 )
             pendingCount = 0;
         
-        int minCount = MainCanvas.$get$brkz_c_bv$canvasHeight$() / StageLoader.getBaseFont().getHeight();
+        int minCount = MainCanvas.getCanvasHeight() / StageLoader.getBaseFont().getHeight();
         int freeMem = (int) (freeMemoryAtStart / 1000L);
         try {
             rowCount = freeMem/pendingCount;

@@ -38,8 +38,8 @@ public class WaitScreen extends ChatScreen
         setSoftKeyLabel(waiting ? "Cancel" : "Retry");
         g.setColor(StageLoader.ammo);
         g.setFont(StageLoader.getBoldFont());
-        g.drawString(message + (waiting ? ChatConstants.getLoadingDots()[2] : ""), MainCanvas.$get$brkz_c_bv$halfWidth$(),
-                MainCanvas.$get$brkz_c_bv$halfHeight$(), Graphics.BASELINE | Graphics.HCENTER);
+        g.drawString(message + (waiting ? ChatConstants.getLoadingDots()[2] : ""), MainCanvas.getHalfWidth(),
+                MainCanvas.getHalfHeight(), Graphics.BASELINE | Graphics.HCENTER);
     }
 
     /** Cancel, or log in again once cancelled. */
