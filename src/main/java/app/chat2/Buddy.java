@@ -12,7 +12,7 @@ public class Buddy implements ChatCommandHandler
     public MenuItem contact;
     public char status;
     public String statusText;
-    public MenuItem2 item;
+    public ChatMenuItem item;
     private ChatItem chat;
 
     public Buddy(String alias, Long chatId, String name, MenuItem contact, char status, String statusText)
@@ -22,7 +22,7 @@ public class Buddy implements ChatCommandHandler
         this.name = name;
         this.contact = contact;
         this.statusText = statusText;
-        item = new MenuItem2(name, StageLoader.getMenuFont(), null, this);
+        item = new ChatMenuItem(name, StageLoader.getMenuFont(), null, this);
         setStatus(status);
     }
 
@@ -36,7 +36,7 @@ public class Buddy implements ChatCommandHandler
         return chat != null;
     }
 
-    public ChatScreen2 getChat()
+    public ChatView getChat()
     {
         if (chat == null)
             chat = new ChatItem(name, alias);

@@ -10,16 +10,16 @@ public class ChatItem implements ChatCommandHandler
 {
     public String name;
     public String roomId;
-    public ChatScreen2 screen;
-    public MenuItem2 item;
+    public ChatView screen;
+    public ChatMenuItem item;
 
     public ChatItem(String name, String roomId)
     {
         this.name = name;
         this.roomId = roomId;
-        screen = new ChatScreen2(name, this);
+        screen = new ChatView(name, this);
         screen.addCommand("Leave Room");
-        item = new MenuItem2(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
+        item = new ChatMenuItem(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
         item.addCommand("Chat");
         Twogo.outgoingQueue.addElement(this);
     }
@@ -57,7 +57,7 @@ public class ChatItem implements ChatCommandHandler
         return item;
     }
 
-    public ChatScreen2 getView()
+    public ChatView getView()
     {
         return screen;
     }

@@ -76,7 +76,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
     setComposing(false);
     // returnScreen is reset to the progress screen every time the log is shown.
     returnScreen = Twogo.progressScreen;
-    Twogo.chatLog = (ChatScreen2) this;
+    Twogo.chatLog = (ChatView) this;
   }
 
   public abstract void setInputText(String text);

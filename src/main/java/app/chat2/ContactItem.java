@@ -10,7 +10,7 @@ public abstract class ContactItem implements ChatCommandHandler
     public String name;
     public String[] labels;
     public MenuItem section;
-    public MenuItem2 item;
+    public ChatMenuItem item;
 
     /** The chat at index in Twogo's chat list. */
     public static ChatItem chatAt(int index)

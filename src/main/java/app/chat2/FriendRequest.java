@@ -13,7 +13,7 @@ public final class FriendRequest extends ContactItem {
     this.name = acceptMsg;
     this.labels = ChatConstants.getPresenceLabels();
     section = BuddyRegistry.createSection("Friends");
-    item = new MenuItem2(acceptMsg, StageLoader.getMenuFont(),
+    item = new ChatMenuItem(acceptMsg, StageLoader.getMenuFont(),
         SmileyImages.getIcons()[12], this);
     item.addCommand("Accept Friend");
     item.addCommand("Reject Friend");

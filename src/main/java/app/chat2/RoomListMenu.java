@@ -86,8 +86,8 @@ public class RoomListMenu extends SelectableList {
           selectIndex(index);
           return;
         }
-      } else if (item instanceof MenuItem2) {
-        if (((MenuItem2) item).isUnread()) {
+      } else if (item instanceof ChatMenuItem) {
+        if (((ChatMenuItem) item).isUnread()) {
           selectIndex(index);
           return;
         }

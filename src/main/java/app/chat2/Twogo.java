@@ -46,7 +46,7 @@ public final class Twogo extends AppMidlet
     public static MessageCache messageCache;
     public static MainScreen mainScreen;
     public static SettingsScreen buddyList;
-    public static ChatScreen2 chatLog;
+    public static ChatView chatLog;
     public static ListScreen progressScreen;
     public static MainMenuForm loginScreen;
     public static RoomListMenu syncState;

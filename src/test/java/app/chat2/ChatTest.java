@@ -20,7 +20,7 @@ public class ChatTest extends Rig {
         try (Peer alice = new Peer("alice", "alice123")) {
             Phone.press('1');
             open("Alice");
-            ChatScreen2 chat = BuddyRegistry.findBuddy("alice").getChat();
+            ChatView chat = BuddyRegistry.findBuddy("alice").getChat();
             assertSame(chat, screen());
             choose("Write");
             write("hello");

@@ -7,11 +7,11 @@ package app.chat2;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-public class MenuItem2 extends MenuItem
+public class ChatMenuItem extends MenuItem
 {
     private ChatCommandHandler handler;
 
-    public MenuItem2(String label, Font font, Image image, ChatCommandHandler handler)
+    public ChatMenuItem(String label, Font font, Image image, ChatCommandHandler handler)
     {
         super(label, image);
         this.font = font;

@@ -3,11 +3,11 @@
  */
 package app.chat2;
 
-public class ChatScreen2 extends ChatLog
+public class ChatView extends ChatLog
 {
     private ChatItem chat;
 
-    public ChatScreen2(String title, ChatItem chat)
+    public ChatView(String title, ChatItem chat)
     {
         super(title);
         this.chat = chat;
