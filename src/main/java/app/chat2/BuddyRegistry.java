@@ -44,14 +44,14 @@ public class BuddyRegistry
     /** A friend request from alias that waits for the user's answer. */
     public static void addEntry(String alias, String section, String name)
     {
-        Twogo.incomingQueue.addElement(new FriendRequest(alias, name));
+        Twogo.pendingItems.addElement(new FriendRequest(alias, name));
     }
 
     /** True while alias's friend request waits for an answer. */
     public static boolean isBlocked(String alias)
     {
-        for (int i = 0; i < Twogo.incomingQueue.size(); i++)
-            if (Twogo.incomingQueue.elementAt(i) instanceof ContactItem && ((ContactItem) Twogo.incomingQueue.elementAt(i)).id.equals(alias))
+        for (int i = 0; i < Twogo.pendingItems.size(); i++)
+            if (Twogo.pendingItems.elementAt(i) instanceof ContactItem && ((ContactItem) Twogo.pendingItems.elementAt(i)).id.equals(alias))
                 return true;
         return false;
     }

@@ -21,15 +21,15 @@ public class ChatItem implements ChatCommandHandler
         screen.addCommand("Leave Room");
         item = new ChatMenuItem(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
         item.addCommand("Chat");
-        Twogo.outgoingQueue.addElement(this);
+        Twogo.chats.addElement(this);
     }
 
     /** The chat whose id is id, or null. */
     public static ChatItem findChat(String id)
     {
-        for (int i = 0; i < Twogo.outgoingQueue.size(); i++)
+        for (int i = 0; i < Twogo.chats.size(); i++)
         {
-            ChatItem chat = (ChatItem) Twogo.outgoingQueue.elementAt(i);
+            ChatItem chat = (ChatItem) Twogo.chats.elementAt(i);
             if (chat.roomId.equals(id))
                 return chat;
         }
@@ -69,8 +69,8 @@ public class ChatItem implements ChatCommandHandler
 
     public void detach()
     {
-        Twogo.outgoingQueue.removeElement(this);
-        Twogo.groupQueue.removeElement(this);
+        Twogo.chats.removeElement(this);
+        Twogo.groupChats.removeElement(this);
         if (screen.isShown())
             MainCanvas.setScreen(Twogo.mainScreen);
     }

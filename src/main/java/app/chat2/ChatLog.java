@@ -74,9 +74,9 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
   public void showNotify() {
     setComposing(false);
-    // returnScreen is reset to the progress screen every time the log is shown.
-    returnScreen = Twogo.progressScreen;
-    Twogo.chatLog = (ChatView) this;
+    // returnScreen is reset to the list screen every time the log is shown.
+    returnScreen = Twogo.listScreen;
+    Twogo.activeChat = (ChatView) this;
   }
 
   public abstract void setInputText(String text);

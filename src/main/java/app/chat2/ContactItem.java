@@ -15,17 +15,17 @@ public abstract class ContactItem implements ChatCommandHandler
     /** The chat at index in Twogo's chat list. */
     public static ChatItem chatAt(int index)
     {
-        return (ChatItem) Twogo.outgoingQueue.elementAt(index);
+        return (ChatItem) Twogo.chats.elementAt(index);
     }
 
     /** Drops the pending entry of the user id. */
     public static void clearPending(String id)
     {
-        for (int i = Twogo.incomingQueue.size() - 1; i >= 0; i--)
+        for (int i = Twogo.pendingItems.size() - 1; i >= 0; i--)
         {
-            Object entry = Twogo.incomingQueue.elementAt(i);
+            Object entry = Twogo.pendingItems.elementAt(i);
             if (entry instanceof ContactItem && ((ContactItem) entry).id.equals(id))
-                Twogo.incomingQueue.removeElementAt(i);
+                Twogo.pendingItems.removeElementAt(i);
         }
     }
 

@@ -13,12 +13,12 @@ public class ContactsScreen extends ListScreen
     public void rebuild()
     {
         clear();
-        returnScreen = Twogo.loginScreen;
-        Twogo.progressScreen = this;
-        for (int i = 0; i < Twogo.outgoingQueue.size(); i++)
+        returnScreen = Twogo.mainMenu;
+        Twogo.listScreen = this;
+        for (int i = 0; i < Twogo.chats.size(); i++)
             addItem(ContactItem.chatAt(i).getItem());
-        for (int i = 0; i < Twogo.incomingQueue.size(); i++)
-            if (Twogo.incomingQueue.elementAt(i) instanceof ContactItem)
-                addItem(((ContactItem) Twogo.incomingQueue.elementAt(i)).item);
+        for (int i = 0; i < Twogo.pendingItems.size(); i++)
+            if (Twogo.pendingItems.elementAt(i) instanceof ContactItem)
+                addItem(((ContactItem) Twogo.pendingItems.elementAt(i)).item);
     }
 }

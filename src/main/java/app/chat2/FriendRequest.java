@@ -1,6 +1,6 @@
 /*
  * Shows an incoming friend request as an entry in the Friends section with Accept and Reject
- * commands. Either choice clears the pending entry for that user and rebuilds the progress screen
+ * commands. Either choice clears the pending entry for that user and rebuilds the list screen
  * if one exists.
  */
 package app.chat2;
@@ -25,12 +25,12 @@ public final class FriendRequest extends ContactItem {
   }
 
   public void refreshView(boolean unused) {
-    // Here the progress screen is rebuilt only while it is shown, whereas onCommand rebuilds it
+    // Here the list screen is rebuilt only while it is shown, whereas onCommand rebuilds it
     // whenever one exists.
     ContactItem.clearPending(id);
-    if (Twogo.progressScreen != null
-        && Twogo.progressScreen.isShown()) {
-      Twogo.progressScreen.rebuild();
+    if (Twogo.listScreen != null
+        && Twogo.listScreen.isShown()) {
+      Twogo.listScreen.rebuild();
     }
   }
 
@@ -51,8 +51,8 @@ public final class FriendRequest extends ContactItem {
       ContactItem.clearPending(id);
     }
 
-    if (Twogo.progressScreen != null) {
-      Twogo.progressScreen.rebuild();
+    if (Twogo.listScreen != null) {
+      Twogo.listScreen.rebuild();
     }
   }
 

@@ -82,7 +82,7 @@ public final class GroupChat extends ChatItem {
 
   public static GroupChat createDirectChat(String roomId, String contactId) {
     GroupChat chat = new GroupChat(roomId, "Group Chat with " + contactId, false);
-    Twogo.groupQueue.addElement(chat);
+    Twogo.groupChats.addElement(chat);
     return chat;
   }
 
@@ -91,7 +91,7 @@ public final class GroupChat extends ChatItem {
     // The counter advances only after it is used, so the first own group gets 1 in its title and
     // the next gets 2.
     roomCounter++;
-    Twogo.groupQueue.addElement(chat);
+    Twogo.groupChats.addElement(chat);
     return chat;
   }
 
@@ -101,8 +101,8 @@ public final class GroupChat extends ChatItem {
    */
   public static GroupChat findGroupById(String roomId) {
     int i = 0;
-    while (i < Twogo.groupQueue.size()) {
-      GroupChat chat = (GroupChat) Twogo.groupQueue.elementAt(i);
+    while (i < Twogo.groupChats.size()) {
+      GroupChat chat = (GroupChat) Twogo.groupChats.elementAt(i);
       if (chat.getId().equals(roomId)) {
         return chat;
       }

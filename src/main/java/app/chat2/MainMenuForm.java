@@ -51,10 +51,10 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
         ((BadgeMenuItem) getItemAt(3)).setBadge(false);
 
         // run through the pending items, setting their icons
-        for (int x = 0; x < Twogo.incomingQueue.size(); x++)
+        for (int x = 0; x < Twogo.pendingItems.size(); x++)
         {
             // get the item
-            Object item = Twogo.incomingQueue.elementAt(x);
+            Object item = Twogo.pendingItems.elementAt(x);
 
             // switch the item type
             if(item instanceof FriendRequest)
@@ -142,7 +142,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.searchScreen.show();
                 break;
             case 2:
-                MainCanvas.setScreen(Twogo.syncState);
+                MainCanvas.setScreen(Twogo.roomList);
                 break;
             case 3:
                 MainCanvas.setScreen(Twogo.contactsScreen);
@@ -158,7 +158,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.newsForm.show();
                 break;
             case 6:
-                Twogo.optionsScreen.loadItems();
+                Twogo.creditsMenu.loadItems();
                 break;
             case 7:
                 Twogo.notifications.show();

@@ -16,7 +16,7 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
 
     public void showNotify()
     {
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
         refresh();
     }
 

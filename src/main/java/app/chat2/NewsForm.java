@@ -9,7 +9,7 @@ public class NewsForm extends BaseCanvas
     {
         super(ChatConstants.getFriendMenuItems()[5]);
         // Back goes to the main menu, whether the news came from the menu or from a news pop-up.
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
     }
 
     public void setUnread(boolean unread)

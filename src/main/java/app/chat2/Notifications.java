@@ -22,7 +22,7 @@ public class Notifications extends ListBase implements PairListener
                 StringUtil.formatYesNo(AppSettings.isFlagD()), StringUtil.formatYesNo(AppSettings.isFlagE()) };
         for (int i = 0; i < NAMES.length; i++)
             addItem(new ActionMenuItem(NAMES[i] + ": " + values[i], "Change", null, this));
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
         MainCanvas.setScreen(this);
     }
 

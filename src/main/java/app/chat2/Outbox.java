@@ -43,11 +43,11 @@ public class Outbox
         else if (code.equals("NIU"))
             app.showNews(Integer.parseInt(args[1]), args[2], args[3], args[4]);
         else if (code.equals("RL"))
-            Twogo.syncState.clearList();
+            Twogo.roomList.clearList();
         else if (code.equals("RR"))
-            Twogo.syncState.addRoom(args[1], args[2], args[3], Integer.parseInt(args[4]));
+            Twogo.roomList.addRoom(args[1], args[2], args[3], Integer.parseInt(args[4]));
         else if (code.equals("CDS"))
-            CreditCatalog.getCatalog().addElement(new CreditCatalog(args[1].charAt(0), args[2], args[3], args[4], args[5], args[6], Twogo.optionsScreen));
+            CreditCatalog.getCatalog().addElement(new CreditCatalog(args[1].charAt(0), args[2], args[3], args[4], args[5], args[6], Twogo.creditsMenu));
         else if (code.equals("IG"))
             ImageCache.receiveChunk(new Long(Long.parseLong(args[1])), args[2].charAt(0), Integer.parseInt(args[3]), Integer.parseInt(args[4]), args[5]);
         else if (code.equals("SK"))

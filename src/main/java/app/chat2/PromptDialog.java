@@ -47,7 +47,7 @@ public class PromptDialog extends BaseCanvas
 
     public void close()
     {
-        MainCanvas.setScreen(returnScreen != null ? returnScreen : Twogo.loginScreen);
+        MainCanvas.setScreen(returnScreen != null ? returnScreen : Twogo.mainMenu);
     }
 
     public void paint(javax.microedition.lcdui.Graphics g)

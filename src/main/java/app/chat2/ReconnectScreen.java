@@ -14,6 +14,6 @@ public class ReconnectScreen extends BaseCanvas
 
     public void showNotify()
     {
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
     }
 }

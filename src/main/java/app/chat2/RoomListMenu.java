@@ -1,7 +1,7 @@
 /*
  * Shows a cyclic list of chat rooms that reuses a chat's list item when that room is already open.
  * Rooms are flagged unread by id prefix. Key '1' moves focus to the next unread entry, wrapping
- * around the end of the list. Showing the list clears the app's progress screen.
+ * around the end of the list. Showing the list clears the app's list screen.
  */
 package app.chat2;
 
@@ -60,7 +60,7 @@ public class RoomListMenu extends SelectableList {
 
   public void showNotify() {
     super.showNotify();
-    Twogo.progressScreen = null;
+    Twogo.listScreen = null;
   }
 
   public void handleKeyPress(int keyCode, int gameAction) {

@@ -22,7 +22,7 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
         addItem(new ActionMenuItem(null, "Edit", null, this));
         addItem(new CommandButton("Search", this));
         addItem(new CommandButton("From Phonebook", this));
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
     }
 
     public void show()
@@ -52,7 +52,7 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
             AddFriendsScreen.populateFriends();
         else if (name.length() > 0)
         {
-            Twogo.messageForm.show(title, "A friend request was sent to " + name + ".", Twogo.loginScreen);
+            Twogo.messageForm.show(title, "A friend request was sent to " + name + ".", Twogo.mainMenu);
             Twogo.instance.sendRoomAnswer(name, name, "Friends", 0, false);
         }
     }

@@ -20,7 +20,7 @@ public class SelectableList extends BaseCanvas implements PairListener
     public SelectableList(String title, String listName, String listId)
     {
         super(title);
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
     }
 
     /** Adds the room with the count of its users, flagged while unread is above 0. */
@@ -53,7 +53,7 @@ public class SelectableList extends BaseCanvas implements PairListener
                 {
                     // The label ends in the count of users, " (n)"; the chat is named without it.
                     chat = new GroupChat(key, label.substring(0, label.lastIndexOf('(') - 1), false);
-                    Twogo.groupQueue.addElement(chat);
+                    Twogo.groupChats.addElement(chat);
                 }
                 chat.open();
             }

@@ -14,7 +14,7 @@ public class SettingsScreen extends ListScreen
     {
         clear();
         if (returnScreen == null)
-            returnScreen = Twogo.loginScreen;
+            returnScreen = Twogo.mainMenu;
         for (int i = 0; i < BuddyRegistry.size(); i++)
         {
             Buddy buddy = BuddyRegistry.getBuddyAt(i);

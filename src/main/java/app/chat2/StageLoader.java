@@ -322,8 +322,8 @@ public final class StageLoader {
             }
          }
 
-         if (Twogo.outgoingQueue != null) {
-            for(i = 0; i < Twogo.outgoingQueue.size(); ++i) {
+         if (Twogo.chats != null) {
+            for(i = 0; i < Twogo.chats.size(); ++i) {
                ContactItem.chatAt(i).refreshColors();
             }
          }
@@ -430,8 +430,8 @@ public final class StageLoader {
             }
          }
 
-         if (Twogo.outgoingQueue != null) {
-            for(i = 0; i < Twogo.outgoingQueue.size(); ++i) {
+         if (Twogo.chats != null) {
+            for(i = 0; i < Twogo.chats.size(); ++i) {
                ContactItem.chatAt(i).refreshColors();
             }
          }

@@ -46,17 +46,17 @@ public final class Twogo extends AppMidlet
     public static MessageCache messageCache;
     public static MainScreen mainScreen;
     public static SettingsScreen buddyList;
-    public static ChatView chatLog;
-    public static ListScreen progressScreen;
-    public static MainMenuForm loginScreen;
-    public static RoomListMenu syncState;
+    public static ChatView activeChat;
+    public static ListScreen listScreen;
+    public static MainMenuForm mainMenu;
+    public static RoomListMenu roomList;
     public static Poller poller;
     public static Notifier notifier;
     public static NewsForm newsForm;
     public static AlertScreen alertScreen;
     public static TextScreen textScreen;
     public static HelpScreen helpScreen;
-    public static CreditsMenu optionsScreen;
+    public static CreditsMenu creditsMenu;
     public static ProfileScreen profileScreen;
     public static SplashScreen splashScreen;
     public static Invitation invitation;
@@ -89,14 +89,14 @@ public final class Twogo extends AppMidlet
      * Left null until the first initSession, which callers such as addRecentMessage use to detect
      * that no session has started yet.
      */
-    public static Vector outgoingQueue,incomingQueue;
-    public static Vector groupQueue,errorQueue, offlineQueue;
+    public static Vector chats,pendingItems;
+    public static Vector groupChats,errorQueue, offlineQueue;
     /**
      * Deferred commands added by queueCommand (no duplicates) and drained in insertion order by
      * flushCommands.
      */
     public static Vector commandQueue;
-    public static MainCanvas displayManager;
+    public static MainCanvas mainCanvas;
     public static Twogo instance;
     public static Runtime runtime;
     /**
@@ -160,10 +160,10 @@ public final class Twogo extends AppMidlet
     }
     
     /**
-     * Called once a session is up, on each connect or resume. The contact table and the group,
-     * error and offline queues survive later calls, but the recent, outgoing, incoming and command
-     * queues are rebuilt each time. Screens are built only on the first call, guarded by
-     * loginScreen.
+     * Called once a session is up, on each connect or resume. The contact table and the group
+     * chats, error and offline queues survive later calls, but the recent messages, chats, pending
+     * items and command queue are rebuilt each time. Screens are built only on the first call, guarded by
+     * mainMenu.
      */
     public void initSession()
     {
@@ -172,35 +172,35 @@ public final class Twogo extends AppMidlet
         AppSettings.saveSettings();
         
         // reset contacts
-        if (outgoingQueue != null)
-            pendingCount -= outgoingQueue.size();
-        if (incomingQueue != null)
-            pendingCount -= incomingQueue.size();
+        if (chats != null)
+            pendingCount -= chats.size();
+        if (pendingItems != null)
+            pendingCount -= pendingItems.size();
         Conversations.reset();
         if (contactTable == null) {
             contactTable = new Hashtable();
             BuddyRegistry.reset();
-            groupQueue = new Vector();
+            groupChats = new Vector();
             errorQueue = new Vector();
             offlineQueue = new Vector();
         }
         recentMessages = new Vector();
-        outgoingQueue = new Vector();
-        incomingQueue = new Vector();
+        chats = new Vector();
+        pendingItems = new Vector();
         commandQueue = new Vector();
         
         // create new screens
-        if (loginScreen == null) {
+        if (mainMenu == null) {
             // Everything in this block is built once per run; later sessions reuse the same screen
             // objects.
-            loginScreen = new MainMenuForm();
+            mainMenu = new MainMenuForm();
             mainScreen = new MainScreen();
             newsForm = new NewsForm();
             buddyList = new SettingsScreen();
             messageCache = new MessageCache();
             reconnectScreen = new ReconnectScreen();
             textScreen = new TextScreen();
-            optionsScreen = new CreditsMenu();
+            creditsMenu = new CreditsMenu();
             alertScreen = new AlertScreen();
             profileScreen = new ProfileScreen();
             helpScreen = new HelpScreen();
@@ -214,7 +214,7 @@ public final class Twogo extends AppMidlet
             poller = new Poller();
         }
         // Unlike the screens above, a fresh instance is made on every session start.
-        syncState = new RoomListMenu();
+        roomList = new RoomListMenu();
         // Cancelling first keeps two timers from driving ClockTask at the same time after a
         // reconnect.
         cancelHeartbeat(); // stop old timer
@@ -255,10 +255,10 @@ public final class Twogo extends AppMidlet
         }
         RecordStoreCache.open( "twogo1.5" );
         
-        // instance and displayManager must be set before any screen is shown; vibrate and
+        // instance and mainCanvas must be set before any screen is shown; vibrate and
         // playAlert depend on them.
         instance = this;
-        displayManager = new MainCanvas( DisplayHost.getDisplay( this ) );
+        mainCanvas = new MainCanvas( DisplayHost.getDisplay( this ) );
         runtime = Runtime.getRuntime();
         MainCanvas.setScreen( new SplashCanvas() );
         setPaused( false );
@@ -335,12 +335,12 @@ public final class Twogo extends AppMidlet
             recentMessages.removeAllElements();
         if (contactTable != null)
             contactTable.clear();
-        if (outgoingQueue != null)
-            outgoingQueue.removeAllElements();
-        if (incomingQueue != null)
-            incomingQueue.removeAllElements();
-        if (groupQueue != null)
-            groupQueue.removeAllElements();
+        if (chats != null)
+            chats.removeAllElements();
+        if (pendingItems != null)
+            pendingItems.removeAllElements();
+        if (groupChats != null)
+            groupChats.removeAllElements();
         if (offlineQueue != null)
             offlineQueue.removeAllElements();
         if (errorQueue != null)
@@ -576,7 +576,7 @@ public final class Twogo extends AppMidlet
         if( newPollId > AppSettings.getPageIndex() )
         {
             SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ newPollId ];
-            ((Canvas) displayManager).repaint();
+            ((Canvas) mainCanvas).repaint();
         }
         AppSettings.setPageIndex(newPollId);
         AppSettings.setPageCount(Integer.parseInt(array[10]));
@@ -592,17 +592,17 @@ public final class Twogo extends AppMidlet
 
     /**
      * Marks the user logged in and shows the reconnect screen when the listener setting is on,
-     * otherwise the login screen. "SUL" goes out only for a session that was not resumed; "NIU"
+     * otherwise the main menu. "SUL" goes out only for a session that was not resumed; "NIU"
      * and "MO" go out every time.
      */
     public static void reconnect() {
         AppSettings.setLoggedIn(true);
         
-        loginScreen.updateTitle();
+        mainMenu.updateTitle();
         
         if (AppSettings.isListenerEnabled())
             MainCanvas.setScreen(reconnectScreen);
-        else MainCanvas.setScreen(loginScreen);
+        else MainCanvas.setScreen(mainMenu);
         
         if( !session.resumed )
                 session.sendCommand( "SUL" );
@@ -694,7 +694,7 @@ public final class Twogo extends AppMidlet
             return;
         session.sendWithParams("CRM", senderAlias,
                 AppSettings.getUnreadBadge() + msg);
-        chatLog.appendSent(msg );
+        activeChat.appendSent(msg );
     }
     
     /**
@@ -719,7 +719,7 @@ public final class Twogo extends AppMidlet
             return;
         session.sendWithParams("M", senderAlias,
                 AppSettings.getUnreadBadge() + payload);
-        chatLog.appendSent(payload);
+        activeChat.appendSent(payload);
     }
      
     /**
@@ -827,7 +827,7 @@ public final class Twogo extends AppMidlet
     }
     
     public static void playAlert(int type, int sound) {
-        ((Canvas) displayManager).repaint();
+        ((Canvas) mainCanvas).repaint();
         if (!AppSettings.getAlertFlags()[type])
             return;
         

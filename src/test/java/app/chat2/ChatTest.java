@@ -42,7 +42,7 @@ public class ChatTest extends Rig {
             assertSame(Twogo.mainScreen, screen());
             awaitReceived("IG|1002|T");
             Phone.await(() -> AppSettings.getAvatarImage() != null, 5000);
-            assertEquals(0, Twogo.outgoingQueue.size());
+            assertEquals(0, Twogo.chats.size());
         }
     }
 }

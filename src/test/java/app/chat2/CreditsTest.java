@@ -29,7 +29,7 @@ public class CreditsTest extends Rig {
             System.setOut(out);
         }
         assertEquals("SMS to 31234: CREDITS 50", sms.toString().trim());
-        assertSame(Twogo.optionsScreen, screen());
+        assertSame(Twogo.creditsMenu, screen());
 
         open("100 credits");
         awaitReceived("BUP100");
@@ -37,7 +37,7 @@ public class CreditsTest extends Rig {
         assertEquals("Get Credits", screen().title);
         assertTrue(rows().toString(), String.join(" ", rows()).contains("was not made"));
         Phone.press(RIGHT);
-        assertSame(Twogo.optionsScreen, screen());
+        assertSame(Twogo.creditsMenu, screen());
 
         open("Get GoCredits Manually");
         assertSame(Twogo.alertScreen, screen());

@@ -20,7 +20,7 @@ public class InviteTest extends Rig {
         try (Peer alice = new Peer("alice", "alice123")) {
             alice.send("CRM|lobby|hello");
             login(null, null);
-            assertEquals(Arrays.asList("The Lobby (1)", "Music Room (0)"), rows(Twogo.syncState));
+            assertEquals(Arrays.asList("The Lobby (1)", "Music Room (0)"), rows(Twogo.roomList));
             alice.send("CRI|lobby|bob");
             Phone.await(() -> Twogo.promptDialog.isShown(), 5000);
             assertEquals("Invite", screen().title);
@@ -34,7 +34,7 @@ public class InviteTest extends Rig {
             awaitReceived("CRL|lobby|0");
             alice.send("CRM|lobby|hey");
             Phone.await(() -> rows().contains("alice: hey"), 5000);
-            assertEquals(Arrays.asList("The Lobby (1)", "Music Room (0)"), rows(Twogo.syncState));
+            assertEquals(Arrays.asList("The Lobby (1)", "Music Room (0)"), rows(Twogo.roomList));
         }
     }
 }

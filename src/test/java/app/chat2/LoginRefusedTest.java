@@ -16,6 +16,6 @@ public class LoginRefusedTest extends Rig {
         Thread.sleep(500);
         assertEquals(WaitScreen.getInstance(), MainCanvas.getScreen());
         assertEquals(WaitScreen.getInstance(), Twogo.session.getPendingScreen());
-        assertNull(Twogo.loginScreen);
+        assertNull(Twogo.mainMenu);
     }
 }

@@ -15,7 +15,7 @@ public class LoginTest extends Rig {
     @Test
     public void loginEndsOnTheMainMenu() throws Exception {
         login(null, null);
-        Phone.await(() -> MainCanvas.getScreen() == Twogo.loginScreen, 5000);
+        Phone.await(() -> MainCanvas.getScreen() == Twogo.mainMenu, 5000);
         List<String> received = server.received();
         assertTrue(received.toString(), received.get(0).startsWith("?: 0L|bob|bob123|"));
         assertTrue(received.toString(), received.indexOf("bob: ZD") < received.indexOf("bob: SUL"));

@@ -12,24 +12,24 @@ public class MainMenuTest extends Rig {
 
     /** Presses the key on the main menu. */
     private static void key(char key) {
-        if (screen() != Twogo.loginScreen) Phone.press(RIGHT);
-        assertSame(Twogo.loginScreen, screen());
+        if (screen() != Twogo.mainMenu) Phone.press(RIGHT);
+        assertSame(Twogo.mainMenu, screen());
         Phone.press(key);
     }
 
     @Test
     public void keysOpenTheScreensTheRowsName() throws Exception {
         login(null, null);
-        assertEquals("Friends", Twogo.loginScreen.getItemAt(0).label);
+        assertEquals("Friends", Twogo.mainMenu.getItemAt(0).label);
         Phone.await(() -> BuddyRegistry.findBuddy("erin") != null, 5000);
-        assertSame(Twogo.loginScreen, screen());
+        assertSame(Twogo.mainMenu, screen());
         Phone.press(LEFT); // its first row, selected
         assertSame(Twogo.buddyList, screen());
         assertTrue(rows().toString(), rows().contains("Alice") && rows().contains("Erin"));
         key('2');
         assertSame(Twogo.searchScreen, screen());
         key('3');
-        assertSame(Twogo.syncState, screen());
+        assertSame(Twogo.roomList, screen());
         assertTrue(rows().toString(), rows().contains("The Lobby (0)") && rows().contains("Music Room (0)"));
         key('4');
         assertSame(Twogo.contactsScreen, screen());
@@ -40,7 +40,7 @@ public class MainMenuTest extends Rig {
         key('6');
         assertSame(Twogo.newsForm, screen());
         key('7');
-        assertSame(Twogo.optionsScreen, screen());
+        assertSame(Twogo.creditsMenu, screen());
         assertEquals("100 credits", screen().getItemAt(1).label);
         key('8');
         assertSame(Twogo.notifications, screen());

@@ -25,6 +25,6 @@ public class NewsTest extends Rig {
         Phone.press(RIGHT);
         assertSame(Twogo.newsForm, screen());
         Phone.press(RIGHT);
-        assertSame(Twogo.loginScreen, screen());
+        assertSame(Twogo.mainMenu, screen());
     }
 }

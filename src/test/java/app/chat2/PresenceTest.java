@@ -19,7 +19,7 @@ public class PresenceTest extends Rig {
             awaitReceived("P|B");
             Phone.await(() -> alice.lines.contains("P|B|bob;"), 5000);
             assertEquals('B', AppSettings.getPresenceCode());
-            assertSame(Twogo.loginScreen, screen());
+            assertSame(Twogo.mainMenu, screen());
         }
     }
 }

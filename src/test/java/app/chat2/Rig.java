@@ -61,7 +61,7 @@ class Rig {
     /** Logs V2 in, as start does, and waits for the main menu and the friends list. */
     static void login(String user64, String pass64) throws Exception {
         start(user64, pass64);
-        Phone.await(() -> Twogo.loginScreen != null && received("MO") && BuddyRegistry.findBuddy("alice") != null, 10000);
+        Phone.await(() -> Twogo.mainMenu != null && received("MO") && BuddyRegistry.findBuddy("alice") != null, 10000);
     }
 
     /** True once the server got the record from the phone's user. */

@@ -24,6 +24,6 @@ public class SettingsTest extends Rig {
         awaitReceived("SES|0||1|0|0|0|1|0");
         assertEquals("Font Size: Small", rows().get(3));
         Phone.press(RIGHT);
-        assertSame(Twogo.loginScreen, screen());
+        assertSame(Twogo.mainMenu, screen());
     }
 }
