@@ -374,10 +374,10 @@ public final class Twogo extends AppMidlet
     /**
      * A payload that starts with '`' has a one-digit size after the marker: "`3hello" gives size 3
      * and payload "hello". If the digit doesn't parse, the payload keeps its prefix and size stays
-     * 0. A contact of "*" becomes a notice rather than a message. Private chats are checked before
+     * 0. A sender of "*" becomes a notice rather than a message. Private chats are checked before
      * group chats, and a sender found in neither is dropped.
      */
-    public void deliverMessage(String senderAlias, String contact, String payload) {
+    public void deliverMessage(String roomId, String sender, String payload) {
         int size = 0;
         // check for message flag at the beginning
         if (payload.charAt(0) == '`') {
@@ -386,17 +386,17 @@ public final class Twogo extends AppMidlet
                 payload = payload.substring(2);
             } catch (Exception e) {}
         }
-        ChatItem chat = ChatItem.findChat(senderAlias);
+        ChatItem chat = ChatItem.findChat(roomId);
         if (chat != null) {
-            if (contact.equals("*"))
+            if (sender.equals("*"))
                 chat.getView().addNotice(payload);
-            else chat.getView().addMessage(contact, payload, size);
+            else chat.getView().addMessage(sender, payload, size);
         } else {
-            chat = GroupChat.findGroupById( senderAlias);
+            chat = GroupChat.findGroupById( roomId);
             if (chat != null) {
-                if (contact.equals("*"))
+                if (sender.equals("*"))
                     chat.getView().addNotice(payload);
-                else  chat.getView().addMessage(contact, payload, size);
+                else  chat.getView().addMessage(sender, payload, size);
             }
         }
     }
@@ -572,13 +572,13 @@ public final class Twogo extends AppMidlet
         AppSettings.setLabelO( array[6] );
         AppSettings.setLabelM( array[7] );
         AppSettings.setLabelN( array[8] );
-        int newPollId = StringUtil.parseIndex(array[9]);
-        if( newPollId > AppSettings.getPageIndex() )
+        int starLevel = StringUtil.parseIndex(array[9]);
+        if( starLevel > AppSettings.getPageIndex() )
         {
-            SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ newPollId ];
+            SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ starLevel ];
             ((Canvas) mainCanvas).repaint();
         }
-        AppSettings.setPageIndex(newPollId);
+        AppSettings.setPageIndex(starLevel);
         AppSettings.setPageCount(Integer.parseInt(array[10]));
         AppSettings.setItemsTotal(Integer.parseInt(array[11]));
         AppSettings.setItemsRead(Integer.parseInt(array[12]));
@@ -689,10 +689,10 @@ public final class Twogo extends AppMidlet
      * Empty text is ignored. The unread badge is put before the sent text, but the chat log shows
      * the text without it.
      */
-    public void sendChatMessage(String senderAlias, String msg) {
+    public void sendChatMessage(String roomId, String msg) {
         if (msg.equals(""))
             return;
-        session.sendWithParams("CRM", senderAlias,
+        session.sendWithParams("CRM", roomId,
                 AppSettings.getUnreadBadge() + msg);
         activeChat.appendSent(msg );
     }
@@ -704,8 +704,8 @@ public final class Twogo extends AppMidlet
         sendRoomAnswer(id, name, group, 0, notify);
     }
 
-    public void markRead(String senderAlias) {
-        session.sendWithParam("RD", senderAlias);
+    public void markRead(String alias) {
+        session.sendWithParam("RD", alias);
     }
     
     
@@ -713,11 +713,11 @@ public final class Twogo extends AppMidlet
      * Chat back-end
      ************************/
     
-    public void sendMessage(String senderAlias, String payload) {
+    public void sendMessage(String alias, String payload) {
         // Same as sendChatMessage but under "M" instead of "CRM".
         if (payload.equals(""))
             return;
-        session.sendWithParams("M", senderAlias,
+        session.sendWithParams("M", alias,
                 AppSettings.getUnreadBadge() + payload);
         activeChat.appendSent(payload);
     }
@@ -771,7 +771,7 @@ public final class Twogo extends AppMidlet
         session.sendCommand("RGE");
     }
     
-    public void ignoreEvent(String ev, String args) {
+    public void ignoreEvent(String code, String record) {
     }
     
     public void showNews(final int index, String date, String title, String text) {
@@ -783,24 +783,24 @@ public final class Twogo extends AppMidlet
         newsForm.setUnread(false);
     }
     
-    public void activateConversation(String senderAlias) {
+    public void activateConversation(String id) {
         // A group with this id is opened first; otherwise the private chat for the alias is
         // opened.
-        ChatItem chat = GroupChat.findGroupById(  senderAlias );
+        ChatItem chat = GroupChat.findGroupById(  id );
         if( chat == null )
-            ChatItem.findChat(  senderAlias ).open();
+            ChatItem.findChat(  id ).open();
         else chat.open();
     }
     
-    public void sendRoomAnswer(String msg, String a, String b,  int c, boolean char_array) {
+    public void sendRoomAnswer(String userId, String name, String group,  int extra, boolean withExtra) {
         
-        // With the flag set, c is sent as a fifth field; without it the record has only four
+        // With the flag set, extra is sent as a fifth field; without it the record has only four
         // fields.
-        if (char_array )
-             session.sendRecord("RA",msg, a, b,String.valueOf(c));
+        if (withExtra )
+             session.sendRecord("RA",userId, name, group,String.valueOf(extra));
         
         else 
-            session.sendRecord("RA",msg, a, b);
+            session.sendRecord("RA",userId, name, group);
     }
     
     /**
