@@ -24,7 +24,7 @@ public final class AppSettings
 	public static String savedUser;
 	public static String goCode;
 	public static boolean debugMode;
-	public static String statusText;
+	public static String nickname;
 	private static Long chatId;
 	private static Image avatarImage;
 	public static String quoteText;
@@ -37,7 +37,7 @@ public final class AppSettings
 	/**
 	 * Starts at -1 in initStatics and stays there until a setter assigns it.
 	 */
-	public static int pageIndex;
+	public static int starLevel;
 	public static int pageCount;
 	
 	/**
@@ -66,8 +66,8 @@ public final class AppSettings
 	 */
 	public static char presenceCode;
 	public static boolean listenerEnabled;
-	public static boolean flagA;
-	public static boolean flagB;
+	public static boolean notifyEnabled;
+	public static boolean soundEnabled;
 	/**
 	 * An index into ChatConstants.getSizeValues(), not a point size.
 	 */
@@ -75,7 +75,7 @@ public final class AppSettings
 	public static boolean flagD;
 	public static boolean flagE;
 	public static boolean flagF;
-	public static char separatorChar;
+	public static char connectionMode;
 	/** Set once a session has logged in; chat lines then carry the user's label. */
 	public static boolean loggedIn;
 	
@@ -368,13 +368,13 @@ public final class AppSettings
 	
 	/**
 	 * Assigns first-run defaults. It leaves credentials, go code, config values, extraText,
-	 * listenerEnabled, flagA, flagB and fontIndex as they are, which after cleanup means null,
-	 * false or 0.
+	 * listenerEnabled, notifyEnabled, soundEnabled and fontIndex as they are, which after cleanup
+	 * means null, false or 0.
 	 */
 	public static void initStatics()
 	{
 	
-		AppSettings.statusText = "...";
+		AppSettings.nickname = "...";
 		// The chat id must be non-null, because setChatId unboxes it for its comparison.
 		AppSettings.chatId = new Long(0);
 		AppSettings.avatarImage = null;
@@ -387,7 +387,7 @@ public final class AppSettings
 		AppSettings.labelN = "...";
 		AppSettings.labelO = "...";
 		
-		AppSettings.pageIndex = -1;
+		AppSettings.starLevel = -1;
 		AppSettings.pageCount = -1;
 		
 		AppSettings.itemsRead = -1;
@@ -408,7 +408,7 @@ public final class AppSettings
 		AppSettings.flagE = true;
 		AppSettings.flagF = false;
 	
-		AppSettings.separatorChar = 'S';
+		AppSettings.connectionMode = 'S';
 	}
 
 	// Runs the static initialization once, waiting while another thread runs it
@@ -486,7 +486,7 @@ public final class AppSettings
 	    	AppSettings.savedUser = null;
 	    	AppSettings.goCode = null;
 	    	AppSettings.debugMode = false;
-	    	AppSettings.statusText = null;
+	    	AppSettings.nickname = null;
 	    	AppSettings.chatId = null;
 	    	AppSettings.avatarImage = null;
 	    	AppSettings.quoteText = null;
@@ -494,7 +494,7 @@ public final class AppSettings
 	    	AppSettings.labelM = null;
 	    	AppSettings.labelN = null;
 	    	AppSettings.labelO = null;
-	    	AppSettings.pageIndex = 0;
+	    	AppSettings.starLevel = 0;
 	    	AppSettings.pageCount = 0;
 	    	AppSettings.itemsRead = 0;
 	    	AppSettings.itemsTotal = 0;
@@ -505,13 +505,13 @@ public final class AppSettings
 	    	AppSettings.extraText = null;
 	    	AppSettings.presenceCode = 0;
 	    	AppSettings.listenerEnabled = false;
-	    	AppSettings.flagA = false;
-	    	AppSettings.flagB = false;
+	    	AppSettings.notifyEnabled = false;
+	    	AppSettings.soundEnabled = false;
 	    	AppSettings.fontIndex = 0;
 	    	AppSettings.flagD = false;
 	    	AppSettings.flagE = false;
 	    	AppSettings.flagF = false;
-	    	AppSettings.separatorChar = 0;
+	    	AppSettings.connectionMode = 0;
 	    	AppSettings.initState = 0;
 	    	AppSettings.initThread = null;
 	}
@@ -655,16 +655,16 @@ public final class AppSettings
 		AppSettings.debugMode = debugMode;
 	}
 
-	public static final String getStatusText()
+	public static final String getNickname()
 	{
 		AppSettings.initClass();
-		return AppSettings.statusText;
+		return AppSettings.nickname;
 	}
 
-	public static final void setStatusText(String statusText)
+	public static final void setNickname(String nickname)
 	{
 		AppSettings.initClass();
-		AppSettings.statusText = statusText;
+		AppSettings.nickname = nickname;
 	}
 
 	/**
@@ -755,16 +755,16 @@ public final class AppSettings
 		AppSettings.labelO = labelO;
 	}
 
-	public static final int getPageIndex()
+	public static final int getStarLevel()
 	{
 		AppSettings.initClass();
-		return AppSettings.pageIndex;
+		return AppSettings.starLevel;
 	}
 
-	public static final void setPageIndex(int pageIndex)
+	public static final void setStarLevel(int starLevel)
 	{
 		AppSettings.initClass();
-		AppSettings.pageIndex = pageIndex;
+		AppSettings.starLevel = starLevel;
 	}
 
 	public static final int getPageCount()
@@ -891,28 +891,28 @@ public final class AppSettings
 		AppSettings.listenerEnabled = listenerEnabled;
 	}
 
-	public static final boolean isFlagA()
+	public static final boolean isNotifyEnabled()
 	{
 		AppSettings.initClass();
-		return AppSettings.flagA;
+		return AppSettings.notifyEnabled;
 	}
 
-	public static final void setFlagA(boolean flag)
+	public static final void setNotifyEnabled(boolean flag)
 	{
 		AppSettings.initClass();
-		AppSettings.flagA = flag;
+		AppSettings.notifyEnabled = flag;
 	}
 
-	public static final boolean isFlagB()
+	public static final boolean isSoundEnabled()
 	{
 		AppSettings.initClass();
-		return AppSettings.flagB;
+		return AppSettings.soundEnabled;
 	}
 
-	public static final void setFlagB(boolean flag)
+	public static final void setSoundEnabled(boolean flag)
 	{
 		AppSettings.initClass();
-		AppSettings.flagB = flag;
+		AppSettings.soundEnabled = flag;
 	}
 
 	public static final int getFontIndex()
@@ -963,16 +963,16 @@ public final class AppSettings
 		AppSettings.flagF = flag;
 	}
 
-	public static final char getSeparatorChar()
+	public static final char getConnectionMode()
 	{
 		AppSettings.initClass();
-		return AppSettings.separatorChar;
+		return AppSettings.connectionMode;
 	}
 
-	public static final void setSeparatorChar(char c)
+	public static final void setConnectionMode(char c)
 	{
 		AppSettings.initClass();
-		AppSettings.separatorChar = c;
+		AppSettings.connectionMode = c;
 	}
 
 	 /**

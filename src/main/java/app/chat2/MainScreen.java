@@ -25,8 +25,8 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
         clear();
         Image avatar = AppSettings.getAvatar();
         addItem(new MenuItem(AppSettings.getUserName(), avatar != null ? avatar : SmileyImages.getIcons()[StringUtil.gradeToOffset(AppSettings.getPresenceCode())]));
-        String[] lines = { AppSettings.getStatusText(), StringUtil.gradeLabel(AppSettings.getPresenceCode()), AppSettings.getQuoteText(),
-                ChatConstants.getRankNames()[Math.max(AppSettings.getPageIndex(), 0)], AppSettings.getLabelL(), AppSettings.getLabelO(),
+        String[] lines = { AppSettings.getNickname(), StringUtil.gradeLabel(AppSettings.getPresenceCode()), AppSettings.getQuoteText(),
+                ChatConstants.getRankNames()[Math.max(AppSettings.getStarLevel(), 0)], AppSettings.getLabelL(), AppSettings.getLabelO(),
                 AppSettings.getLabelM(), AppSettings.getLabelN() };
         for (int i = 0; i < lines.length; i++)
             addItem(new TextLine(lines[i], StageLoader.getDefaultFont(), StageLoader.ammo));

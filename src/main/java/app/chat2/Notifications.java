@@ -17,8 +17,8 @@ public class Notifications extends ListBase implements PairListener
     public void show()
     {
         clear();
-        String[] values = { StringUtil.formatYesNo(AppSettings.isFlagA()), StringUtil.formatYesNo(AppSettings.isListenerEnabled()),
-                StringUtil.formatYesNo(AppSettings.isFlagB()), ChatConstants.getSizeLabels()[AppSettings.getFontSize()],
+        String[] values = { StringUtil.formatYesNo(AppSettings.isNotifyEnabled()), StringUtil.formatYesNo(AppSettings.isListenerEnabled()),
+                StringUtil.formatYesNo(AppSettings.isSoundEnabled()), ChatConstants.getSizeLabels()[AppSettings.getFontSize()],
                 StringUtil.formatYesNo(AppSettings.isFlagD()), StringUtil.formatYesNo(AppSettings.isFlagE()) };
         for (int i = 0; i < NAMES.length; i++)
             addItem(new ActionMenuItem(NAMES[i] + ": " + values[i], "Change", null, this));
@@ -31,9 +31,9 @@ public class Notifications extends ListBase implements PairListener
         int row = selectedIndex;
         switch (row)
         {
-            case 0: AppSettings.setFlagA(!AppSettings.isFlagA()); break;
+            case 0: AppSettings.setNotifyEnabled(!AppSettings.isNotifyEnabled()); break;
             case 1: AppSettings.setListenerEnabled(!AppSettings.isListenerEnabled()); break;
-            case 2: AppSettings.setFlagB(!AppSettings.isFlagB()); break;
+            case 2: AppSettings.setSoundEnabled(!AppSettings.isSoundEnabled()); break;
             case 3: AppSettings.setFontSize((AppSettings.getFontSize() + 1) % ChatConstants.getSizeValues().length); break;
             case 4: AppSettings.setFlagD(!AppSettings.isFlagD()); break;
             case 5: AppSettings.setFlagE(!AppSettings.isFlagE()); break;

@@ -545,7 +545,7 @@ public final class StringUtil {
         if (!AppSettings.loggedIn) {
             return "";
         }
-        return AppSettings.statusText + " [" + AppSettings.userName + "] ";
+        return AppSettings.nickname + " [" + AppSettings.userName + "] ";
     }
 
 }

@@ -146,11 +146,11 @@ public final class Twogo extends AppMidlet
         WaitScreen.showWaitScreen();
         if (session == null || session.getStatus() == -1)
         {
-            // The separator setting chooses the transport: 'S' gives DirectSession and 'P' gives
+            // The connection mode chooses the transport: 'S' gives DirectSession and 'P' gives
             // ProxySession.
-            if (AppSettings.getSeparatorChar() == 'S')
+            if (AppSettings.getConnectionMode() == 'S')
                 session = new DirectSession();
-            if (AppSettings.getSeparatorChar() == 'P')
+            if (AppSettings.getConnectionMode() == 'P')
                 session = new ProxySession();
             // prepare must come before start so that the session has the wait text, auth record
             // and presence flag when it begins.
@@ -458,7 +458,7 @@ public final class Twogo extends AppMidlet
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
-                AppSettings.getSeparatorChar() + "",
+                AppSettings.getConnectionMode() + "",
                 MainCanvas.getSoftKey1() +"",
                 MainCanvas.getSoftKey2() + "",
                 (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", 
@@ -496,7 +496,7 @@ public final class Twogo extends AppMidlet
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
-                AppSettings.getSeparatorChar() +"",
+                AppSettings.getConnectionMode() +"",
                 MainCanvas.getSoftKey1() + "",
                 MainCanvas.getSoftKey2() + "",
                 (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", RecordStoreCache.getValue( "splashId" )
@@ -560,25 +560,25 @@ public final class Twogo extends AppMidlet
 
     /**
      * Reads a session-info record by fixed index, 1 to 12; fields 10 to 12 must be integers. Index
-     * 9 is the page index. When it goes past the stored one, slot 1 of the active icons is swapped
+     * 9 is the star level. When it goes past the stored one, slot 1 of the active icons is swapped
      * and the canvas repainted before the new value is saved.
      */
     public void applySessionInfo(String[] array) {
         AppSettings.setUserName( StringUtil.localPart(array[1]) );
         AppSettings.setChatId( Long.parseLong(array[2]) );
-        AppSettings.setStatusText( array[3] );
+        AppSettings.setNickname( array[3] );
         AppSettings.setQuoteText( array[4] );
         AppSettings.setLabelL( array[5] );
         AppSettings.setLabelO( array[6] );
         AppSettings.setLabelM( array[7] );
         AppSettings.setLabelN( array[8] );
         int starLevel = StringUtil.parseIndex(array[9]);
-        if( starLevel > AppSettings.getPageIndex() )
+        if( starLevel > AppSettings.getStarLevel() )
         {
             SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ starLevel ];
             ((Canvas) mainCanvas).repaint();
         }
-        AppSettings.setPageIndex(starLevel);
+        AppSettings.setStarLevel(starLevel);
         AppSettings.setPageCount(Integer.parseInt(array[10]));
         AppSettings.setItemsTotal(Integer.parseInt(array[11]));
         AppSettings.setItemsRead(Integer.parseInt(array[12]));
@@ -621,9 +621,9 @@ public final class Twogo extends AppMidlet
     public void applyUserSettings(String[] array) {
         AppSettings.setUnreadCount( Integer.parseInt(array[1]) );
         AppSettings.setExtraText(array[2]);
-        AppSettings.setFlagA(array[3].equals("1"));
+        AppSettings.setNotifyEnabled(array[3].equals("1"));
         AppSettings.setListenerEnabled(array[4].equals("1"));
-        AppSettings.setFlagB(array[5].equals("1"));
+        AppSettings.setSoundEnabled(array[5].equals("1"));
         AppSettings.setFontSize(Integer.parseInt(array[6]));
         AppSettings.setFlagD(array[7].equals("1"));
         AppSettings.setFlagE(array[8].equals("1"));
@@ -727,9 +727,9 @@ public final class Twogo extends AppMidlet
      */
     public void sendSettings() {
         String msg[] = { "SES", String.valueOf(AppSettings.getUnreadCount()), AppSettings.getExtraText(),
-                AppSettings.isFlagA() ? "1" : "0",
+                AppSettings.isNotifyEnabled() ? "1" : "0",
                 AppSettings.isListenerEnabled() ? "1" : "0",
-                AppSettings.isFlagB() ? "1" : "0",
+                AppSettings.isSoundEnabled() ? "1" : "0",
                 String.valueOf(AppSettings.getFontSize()),
                 AppSettings.isFlagD()?"1":"0",
                AppSettings.isFlagE()?"1":"0",
