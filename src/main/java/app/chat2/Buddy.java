@@ -1,5 +1,5 @@
 /*
- * A friend from the server: alias, chat id, name, the section (group) it is listed in, and its
+ * A friend from the server: alias, image key, name, the section (group) it is listed in, and its
  * presence status. Its chat is made the first time it is needed.
  */
 package app.chat2;
@@ -7,20 +7,20 @@ package app.chat2;
 public class Buddy implements ChatCommandHandler
 {
     public String alias;
-    public Long chatId;
+    public Long imageKey;
     public String name;
-    public MenuItem contact;
+    public MenuItem section;
     public char status;
     public String statusText;
     public ChatMenuItem item;
     private ChatItem chat;
 
-    public Buddy(String alias, Long chatId, String name, MenuItem contact, char status, String statusText)
+    public Buddy(String alias, Long imageKey, String name, MenuItem section, char status, String statusText)
     {
         this.alias = alias;
-        this.chatId = chatId;
+        this.imageKey = imageKey;
         this.name = name;
-        this.contact = contact;
+        this.section = section;
         this.statusText = statusText;
         item = new ChatMenuItem(name, StageLoader.getMenuFont(), null, this);
         setStatus(status);

@@ -18,11 +18,11 @@ public class SettingsScreen extends ListScreen
         for (int i = 0; i < BuddyRegistry.size(); i++)
         {
             Buddy buddy = BuddyRegistry.getBuddyAt(i);
-            if (!items.contains(buddy.contact))
+            if (!items.contains(buddy.section))
             {
-                addItem(buddy.contact);
+                addItem(buddy.section);
                 for (int j = i; j < BuddyRegistry.size(); j++)
-                    if (BuddyRegistry.getBuddyAt(j).contact == buddy.contact)
+                    if (BuddyRegistry.getBuddyAt(j).section == buddy.section)
                         addItem(BuddyRegistry.getBuddyAt(j).item);
             }
         }

@@ -817,7 +817,7 @@ public final class Twogo extends AppMidlet
         messageForm.appendText("");
         for (int i = 0; i < contactTable.size(); ++i) {
             Buddy contact = BuddyRegistry.getBuddyAt(i);
-            if (contact != null && contact.contact.getName().equals(groupName))  {
+            if (contact != null && contact.section.getName().equals(groupName))  {
                     messageForm.appendText(contact.getDisplayName());
                     if (contact.hasChat())
                         contact.getChat().appendOutgoing("(GRP)" + msg);
