@@ -151,9 +151,9 @@ public final class AppSettings
 		RecordStoreCache.put("seen", AppSettings.encodeFlags(AppSettings.seenFlags));
 
 		// Save Theme
-		RecordStoreCache.put("theme", StageLoader.getLevelData());
+		RecordStoreCache.put("theme", StageLoader.getTheme());
 		RecordStoreCache.put("gocode" ,AppSettings.goCode);
-		RecordStoreCache.put("style", String.valueOf(StageLoader.getLoadMode()));
+		RecordStoreCache.put("style", String.valueOf(StageLoader.getStyle()));
 		
 		// Save Volume
 		RecordStoreCache.put("vol", MidiPlayer.getVolume()+"");
@@ -246,7 +246,7 @@ public final class AppSettings
 		
 		if (storedTheme != null)
 		{
-			StageLoader.setLevelData(storedTheme);
+			StageLoader.setTheme(storedTheme);
 		}
 		
 		storedTheme = RecordStoreCache.getValue("style");
@@ -254,11 +254,11 @@ public final class AppSettings
 		{
 			// A non-numeric stored style makes Integer.parseInt throw NumberFormatException. When
 			// nothing is stored, style 1 is used.
-			StageLoader.setLoadMode(Integer.parseInt(storedTheme));
+			StageLoader.setStyle(Integer.parseInt(storedTheme));
 		}
 		else
 		{
-			StageLoader.setLoadMode(1);
+			StageLoader.setStyle(1);
 		}
 		// Runs only after theme and style are set, so the stage loads with them.
 		StageLoader.loadStage();

@@ -68,7 +68,7 @@ public class BaseCanvas extends Renderer
 
     public static void drawTitle(Graphics g, String title, Image icon)
     {
-        g.setColor(StageLoader.pauseFrames);
+        g.setColor(StageLoader.barColor);
         g.fillRect(0, 0, MainCanvas.getCanvasWidth(), titleHeight());
         g.setColor(0xffffff);
         g.setFont(StageLoader.getLargeBoldFont());
@@ -241,7 +241,7 @@ public class BaseCanvas extends Renderer
             g.setFont(StageLoader.getDefaultFont());
             for (int i = 0; i < offered.size(); i++)
             {
-                g.setColor(i == commandIndex ? StageLoader.fireDelay : StageLoader.ammo);
+                g.setColor(i == commandIndex ? StageLoader.highlightColor : StageLoader.textColor);
                 g.drawString((String) offered.elementAt(i), width / 3 + margin, top + i * lineHeight, Graphics.TOP | Graphics.LEFT);
             }
             left = "Select";

@@ -27,7 +27,7 @@ public class BuddyRegistry
         MenuItem section = (MenuItem) sections.get(name);
         if (section == null)
         {
-            section = new TextLine(name, StageLoader.getBoldFont(), StageLoader.ammo);
+            section = new TextLine(name, StageLoader.getBoldFont(), StageLoader.textColor);
             sections.put(name, section);
         }
         return section;

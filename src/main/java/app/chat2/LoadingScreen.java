@@ -69,7 +69,7 @@ public class LoadingScreen extends BaseCanvas {
 
     public void paintContent(Graphics g) {
         int posY = MainCanvas.getHalfHeight() - StageLoader.getHudFont().getHeight() / 2;
-        g.setColor(StageLoader.getAmmo());
+        g.setColor(StageLoader.getTextColor());
         g.setFont(StageLoader.getHudFont());
         // nextFrame keeps frameIndex between 0 and 2, so only the first three frame labels are
         // read.

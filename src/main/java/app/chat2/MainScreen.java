@@ -29,7 +29,7 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
                 ChatConstants.getRankNames()[Math.max(AppSettings.getStarLevel(), 0)], AppSettings.getLabelL(), AppSettings.getLabelO(),
                 AppSettings.getLabelM(), AppSettings.getLabelN() };
         for (int i = 0; i < lines.length; i++)
-            addItem(new TextLine(lines[i], StageLoader.getDefaultFont(), StageLoader.ammo));
+            addItem(new TextLine(lines[i], StageLoader.getDefaultFont(), StageLoader.textColor));
     }
 
     public boolean isReady()

@@ -113,7 +113,7 @@ public class MenuItem
         int height = getHeight();
         if (selected)
         {
-            g.setColor(StageLoader.fireDelay);
+            g.setColor(StageLoader.highlightColor);
             g.drawRect(0, y, width - 1, height - 1);
         }
         int x = Renderer.margin + indent;

@@ -62,7 +62,7 @@ public abstract class Renderer
         int height = getBarHeight();
         int y = MainCanvas.getCanvasHeight() - height;
         g.setClip(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
-        g.setColor(highlighted ? StageLoader.fireDelay : StageLoader.pauseFrames);
+        g.setColor(highlighted ? StageLoader.highlightColor : StageLoader.barColor);
         g.fillRect(0, y, MainCanvas.getCanvasWidth(), height);
         g.setColor(0xffffff);
         g.setFont(StageLoader.getBoldFont());

@@ -18,7 +18,7 @@ public class SetupStepScreen extends Renderer
 
     public void paint(Graphics g)
     {
-        g.setColor(StageLoader.ammo);
+        g.setColor(StageLoader.textColor);
         g.drawString(firstKey == Integer.MIN_VALUE ? "Press your left soft key" : "Press your right soft key",
                 MainCanvas.getHalfWidth(), MainCanvas.getHalfHeight(), Graphics.BASELINE | Graphics.HCENTER);
     }

@@ -262,7 +262,7 @@ public final class SmileyImages
             for (int l = 0; l < SmileyImages.presenceIcons.length - 1; l++)
             {
                 SmileyImages.presenceIcons[l] = SmileyImages.tintImage(
-                    SmileyImages.events[1], StageLoader.getScoreTable()[l]);
+                    SmileyImages.events[1], StageLoader.getStarTints()[l]);
             }
 
             SmileyImages.presenceIcons[9] = SmileyImages.loadIconFrame(3);
@@ -281,41 +281,41 @@ public final class SmileyImages
         initClass();
         // do the icon tints
         SmileyImages.events[0] = SmileyImages.tintImage(
-            SmileyImages.events[0], StageLoader.getTimeLimits()[0]);
+            SmileyImages.events[0], StageLoader.getIconTints()[0]);
         SmileyImages.events[2] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getTimeLimits()[1]);
+            SmileyImages.events[2], StageLoader.getIconTints()[1]);
         SmileyImages.events[29] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getTimeLimits()[2]);
+            SmileyImages.events[2], StageLoader.getIconTints()[2]);
         SmileyImages.events[4] = SmileyImages
             .tintImage(SmileyImages.events[4],
-                StageLoader.getTimeLimits()[4]);
+                StageLoader.getIconTints()[4]);
         SmileyImages.events[7] = SmileyImages.tintImage(
-            SmileyImages.events[7], StageLoader.getTimeLimits()[5]);
+            SmileyImages.events[7], StageLoader.getIconTints()[5]);
         SmileyImages.events[6] = SmileyImages
             .tintImage(SmileyImages.events[6],
-                StageLoader.getTimeLimits()[6]);
+                StageLoader.getIconTints()[6]);
         SmileyImages.events[11] = SmileyImages
             .tintImage(SmileyImages.events[11],
-                StageLoader.getTimeLimits()[7]);
+                StageLoader.getIconTints()[7]);
         SmileyImages.events[5] = SmileyImages
             .tintImage(SmileyImages.events[5],
-                StageLoader.getTimeLimits()[8]);
+                StageLoader.getIconTints()[8]);
 
         SmileyImages.events[2] = SmileyImages
             .tintImage(SmileyImages.events[2],
-                StageLoader.getStartValues()[0]);
+                StageLoader.getChatIconTints()[0]);
         SmileyImages.events[26] = SmileyImages
             .tintImage(SmileyImages.events[2],
-                StageLoader.getStartValues()[1]);
+                StageLoader.getChatIconTints()[1]);
         SmileyImages.events[27] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getStartValues()[2]);
+            SmileyImages.events[2], StageLoader.getChatIconTints()[2]);
         SmileyImages.events[28] = SmileyImages
             .tintImage(SmileyImages.events[2],
-                StageLoader.getStartValues()[3]);
+                StageLoader.getChatIconTints()[3]);
 
         // tinted icons that are also used as smileys
         SmileyImages.events[10] = SmileyImages
-            .tintImage(SmileyImages.events[10], StageLoader.getGridWidth());
+            .tintImage(SmileyImages.events[10], StageLoader.getEmoteTint());
         if(SmileyImages.events[10] != null)
         {
             SmileyImages.smileyMap.put("(E)",
@@ -323,7 +323,7 @@ public final class SmileyImages
         }
 
         SmileyImages.events[34] = SmileyImages.tintImage(
-            SmileyImages.events[34], StageLoader.getGridWidth());
+            SmileyImages.events[34], StageLoader.getEmoteTint());
         if(SmileyImages.events[34] != null)
         {
             SmileyImages.smileyMap.put("(\u0001)",
@@ -331,19 +331,19 @@ public final class SmileyImages
         }
 
         // convert each tint color to HSV and tint with its hue
-        StringUtil.rgbToHsv(StageLoader.getStartX(), true, SmileyImages.colorTemp);
+        StringUtil.rgbToHsv(StageLoader.getOnlineTint(), true, SmileyImages.colorTemp);
         SmileyImages.events[0] = SmileyImages.tintImage(
             SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        StringUtil.rgbToHsv(StageLoader.getStartY(), true, SmileyImages.colorTemp);
+        StringUtil.rgbToHsv(StageLoader.getOfflineTint(), true, SmileyImages.colorTemp);
         SmileyImages.events[24] = SmileyImages.tintImage(
             SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        StringUtil.rgbToHsv(StageLoader.getSpawnDelay(), true, SmileyImages.colorTemp);
+        StringUtil.rgbToHsv(StageLoader.getAwayTint(), true, SmileyImages.colorTemp);
         SmileyImages.events[25] = SmileyImages.tintImage(
             SmileyImages.events[0], SmileyImages.colorTemp[0]);
 
-        StringUtil.rgbToHsv(StageLoader.getSpawnRate(), true, SmileyImages.colorTemp);
+        StringUtil.rgbToHsv(StageLoader.getRequestTint(), true, SmileyImages.colorTemp);
         SmileyImages.events[12] = SmileyImages.tintImage(
             SmileyImages.events[12], SmileyImages.colorTemp[0]);
 

@@ -1,7 +1,7 @@
 /*
  * Holds stage and theme settings in static fields, plus a set of fonts built once at start-up.
  * loadStage fills the settings from one of two sources. One is the pipe-separated, base-36
- * levelData string. The other, when loadMode is 2, is stored records that also supply four sprite
+ * theme string. The other, when style is 2, is stored records that also supply four sprite
  * images and the colour table. Both paths read fields strictly by position through the shared
  * tokens array and pos cursor via nextToken, and both fall back to the built-in string when the
  * field count is wrong. Afterwards they push the new colours to icons, buddies and chats and
@@ -20,14 +20,14 @@ import runtime.ClassLoaderHelper;
  * of their own.
  */
 public final class StageLoader {
-   public static String levelData;
+   public static String theme;
    /**
-    * parseStageData sets this to 1 and loadFromAssets sets it to 2. loadStage treats 2 as "read
-    * records" and every other value, including the 0 left by cleanup, as "parse levelData".
+    * parseTheme sets this to 1 and loadFromRecords sets it to 2. loadStage treats 2 as "read
+    * records" and every other value, including the 0 left by cleanup, as "parse theme".
     */
-   public static int loadMode;
-   public static int[] timeLimits;
-   public static int[] scoreTable;
+   public static int style;
+   public static int[] iconTints;
+   public static int[] starTints;
    /**
     * Index of the next field for nextToken. Both loaders reset it to 0 before splitting, and each
     * read advances it by one.
@@ -39,24 +39,24 @@ public final class StageLoader {
     */
    private static String[] tokens;
    /**
-    * loadFromAssets copies these values element by element into startValues, so the record path
+    * loadFromRecords copies these values element by element into chatIconTints, so the record path
     * never makes the two fields share one array.
     */
-   public static int[] defaultValues;
+   public static int[] defaultChatIconTints;
    public static int startLives;
    public static int maxLives;
    public static int bonusPoints;
    public static int comboLimit;
-   public static int startX;
-   public static int startY;
-   public static int spawnDelay;
-   public static int spawnRate;
+   public static int onlineTint;
+   public static int offlineTint;
+   public static int awayTint;
+   public static int requestTint;
    public static int enemyCount;
    public static int enemySpeed;
    public static int powerupChance;
    public static int powerupDuration;
    public static int shieldTime;
-   public static int pauseFrames;
+   public static int barColor;
    /**
     * The fonts below come from MIDP's Font.getFont(face, style, size). Face 0 is the system face.
     * Style 0 is plain, 1 bold, 2 italic and 4 underlined. Size 0 is medium, 8 small and 16 large.
@@ -67,11 +67,11 @@ public final class StageLoader {
    public static Font largeFont;
    public static Font largeBoldFont;
    /**
-    * Four entries from initStatics. parseStageData fills them from the fields at indexes 10 to 13,
-    * and loadFromAssets copies them from defaultValues.
+    * Four entries from initStatics. parseTheme fills them from the fields at indexes 10 to 13,
+    * and loadFromRecords copies them from defaultChatIconTints.
     */
-   public static int[] startValues;
-   public static int gridWidth;
+   public static int[] chatIconTints;
+   public static int emoteTint;
    public static int gridHeight;
    public static Font italicFont;
    public static int rowCount;
@@ -82,14 +82,14 @@ public final class StageLoader {
    public static int padding;
    public static int margin;
    public static int borderWidth;
-   public static int hitPoints;
-   public static int ammo;
-   public static int reloadTime;
-   public static int fireDelay;
-   public static int blastRadius;
+   public static int borderColor;
+   public static int textColor;
+   public static int buttonTextColor;
+   public static int highlightColor;
+   public static int highlightBorderColor;
    public static int trailLength;
    public static int wallCount;
-   public static int doorCount;
+   public static int defaultColor;
    public static int stageWidth;
    public static int stageHeight;
    public static int tileSize;
@@ -120,16 +120,16 @@ public final class StageLoader {
    public static Thread initThread;
 
    public static void initStatics() {
-      levelData = "";
-      timeLimits = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
-      scoreTable = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
-      defaultValues = new int[]{13200, 13200, 21000, 19500};
+      theme = "";
+      iconTints = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
+      starTints = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
+      defaultChatIconTints = new int[]{13200, 13200, 21000, 19500};
       smallFont = Font.getFont(0, 0, 8);
       defaultFont = Font.getFont(0, 0, 0);
       boldFont = Font.getFont(0, 1, 0);
       largeFont = Font.getFont(0, 0, 16);
       largeBoldFont = Font.getFont(0, 1, 16);
-      startValues = new int[4];
+      chatIconTints = new int[4];
       italicFont = Font.getFont(0, 2, 0);
       boldSmallFont = Font.getFont(0, 1, 8);
       // The same Font object as defaultFont, not a separate request.
@@ -235,21 +235,21 @@ public final class StageLoader {
       ensureInit();
       // Runs on both paths, before any setting changes.
       StringUtil.resetBarColors();
-      // Only 2 selects the stored records; 0, 1 and any other value parse levelData.
-      if (loadMode == 2) {
-         loadFromAssets();
+      // Only 2 selects the stored records; 0, 1 and any other value parse theme.
+      if (style == 2) {
+         loadFromRecords();
       } else {
-         parseStageData();
+         parseTheme();
       }
    }
 
-   // Parses levelData; falls back to the built-in data when it is malformed.
-   private static void parseStageData() {
-      // Set before validation, so the fallback path also leaves loadMode at 1.
-      loadMode = 1;
+   // Parses theme; falls back to the built-in data when it is malformed.
+   private static void parseTheme() {
+      // Set before validation, so the fallback path also leaves style at 1.
+      style = 1;
       pos = 0;
       // Character 124 is '|'.
-      tokens = StringUtil.splitByChar(levelData, (char)124);
+      tokens = StringUtil.splitByChar(theme, (char)124);
       // The count must be exactly 61, and a null split result also counts as malformed. Fields are
       // read strictly by position, so adding or removing one read shifts every later setting.
       if (tokens != null && tokens.length == 61) {
@@ -259,17 +259,17 @@ public final class StageLoader {
          }
 
          for(int i = 0; i < 4; ++i) {
-            startValues[i] = nextToken();
+            chatIconTints[i] = nextToken();
          }
 
-         gridWidth = nextToken();
+         emoteTint = nextToken();
          gridHeight = nextToken();
          rowCount = nextToken();
          shieldTime = nextToken();
-         startX = nextToken();
-         startY = nextToken();
-         spawnDelay = nextToken();
-         spawnRate = nextToken();
+         onlineTint = nextToken();
+         offlineTint = nextToken();
+         awayTint = nextToken();
+         requestTint = nextToken();
          enemyCount = nextToken();
          enemySpeed = nextToken();
          powerupChance = nextToken();
@@ -282,16 +282,16 @@ public final class StageLoader {
          padding = nextToken();
          margin = nextToken();
          borderWidth = nextToken();
-         pauseFrames = nextToken();
-         hitPoints = nextToken();
-         ammo = nextToken();
-         reloadTime = nextToken();
-         fireDelay = nextToken();
-         blastRadius = nextToken();
+         barColor = nextToken();
+         borderColor = nextToken();
+         textColor = nextToken();
+         buttonTextColor = nextToken();
+         highlightColor = nextToken();
+         highlightBorderColor = nextToken();
          nextToken();
          trailLength = nextToken();
          wallCount = nextToken();
-         doorCount = nextToken();
+         defaultColor = nextToken();
          stageWidth = nextToken();
          nextToken();
          stageHeight = nextToken();
@@ -309,9 +309,9 @@ public final class StageLoader {
          // the next read goes to accentColor.
          backgroundColor = stageWidth;
          accentColor = nextToken();
-         // Entry 0 of the shared colour table takes the doorCount value; on this path the other
+         // Entry 0 of the shared colour table takes the defaultColor value; on this path the other
          // entries keep whatever they held.
-         ChatConstants.getColorValues()[0] = doorCount;
+         ChatConstants.getColorValues()[0] = defaultColor;
          // With the new values in place, icons are re-tinted and every buddy and open chat
          // re-reads its colours. The null checks let this run before those lists exist.
          SmileyImages.applyIconTints();
@@ -334,35 +334,35 @@ public final class StageLoader {
          // Ends the parse; from here nextToken returns 0 until tokens is set again.
          tokens = null;
       } else {
-         // Malformed input replaces levelData itself with the built-in data, so the caller's
+         // Malformed input replaces theme itself with the built-in data, so the caller's
          // string is lost. The built-in string has exactly 61 fields, so the recursive call takes
          // the parsing branch and recursion stops after one level.
-         levelData = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
-         parseStageData();
+         theme = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
+         parseTheme();
       }
    }
 
    /**
-    * Used by loadFromAssets when the SPX or SPO record cannot be used. Afterwards loadMode is 1,
-    * so the next loadStage parses levelData instead of reading records.
+    * Used by loadFromRecords when the SPX or SPO record cannot be used. Afterwards style is 1,
+    * so the next loadStage parses theme instead of reading records.
     */
    private static void loadDefaultData() {
-      levelData = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
-      parseStageData();
+      theme = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
+      parseTheme();
    }
 
    // Loads sprites and values from the stored records; falls back to the built-in data on failure.
-   private static void loadFromAssets() {
+   private static void loadFromRecords() {
       // Set first; a later fallback through loadDefaultData changes it to 1.
-      loadMode = 2;
-      // On success the colour loop below overwrites this entry too; on fallback, parseStageData
-      // overwrites it with doorCount.
+      style = 2;
+      // On success the colour loop below overwrites this entry too; on fallback, parseTheme
+      // overwrites it with defaultColor.
       ChatConstants.getColorValues()[0] = 16777215;
 
-      // Copies values rather than the array, so startValues stays a separate array from
-      // defaultValues.
+      // Copies values rather than the array, so chatIconTints stays a separate array from
+      // defaultChatIconTints.
       for(int i = 0; i < 4; ++i) {
-         startValues[i] = defaultValues[i];
+         chatIconTints[i] = defaultChatIconTints[i];
       }
 
       byte[] imageBytes = null;
@@ -383,12 +383,12 @@ public final class StageLoader {
       String tokenData = null;
       tokenData = RecordStoreCache.getValue("SPX");
       pos = 0;
-      // Same '|' split as parseStageData, with pos reset so reading starts at the first field.
+      // Same '|' split as parseTheme, with pos reset so reading starts at the first field.
       tokens = StringUtil.splitByChar(tokenData, (char)124);
       // 35 fields: 25 scalar values, then one per entry of the colour table in the loop below. The
       // count therefore matches a ten-entry table.
       if (tokens != null && tokens.length == 35) {
-         gridWidth = nextToken();
+         emoteTint = nextToken();
          gridHeight = nextToken();
          rowCount = nextToken();
          columnCount = nextToken();
@@ -396,14 +396,14 @@ public final class StageLoader {
          padding = nextToken();
          margin = nextToken();
          borderWidth = nextToken();
-         hitPoints = nextToken();
-         ammo = nextToken();
-         reloadTime = nextToken();
-         fireDelay = nextToken();
-         blastRadius = nextToken();
+         borderColor = nextToken();
+         textColor = nextToken();
+         buttonTextColor = nextToken();
+         highlightColor = nextToken();
+         highlightBorderColor = nextToken();
          trailLength = nextToken();
          wallCount = nextToken();
-         doorCount = nextToken();
+         defaultColor = nextToken();
          stageWidth = nextToken();
          stageHeight = nextToken();
          tileSize = nextToken();
@@ -421,7 +421,7 @@ public final class StageLoader {
             ChatConstants.getColorValues()[i] = nextToken();
          }
 
-         // Pushes the new colours to icons, buddies and chats, as in parseStageData.
+         // Pushes the new colours to icons, buddies and chats, as in parseTheme.
          SmileyImages.applyIconTints();
          int i;
          if (Twogo.contactTable != null) {
@@ -462,49 +462,49 @@ public final class StageLoader {
       ensureInit();
    }
 
-   public static final String getLevelData() {
+   public static final String getTheme() {
       // Every accessor calls ensureInit before touching its field, so going through them triggers
       // the one-time initialization; reading the public fields directly does not.
       ensureInit();
-      return levelData;
+      return theme;
    }
 
-   public static final void setLevelData(String value) {
+   public static final void setTheme(String value) {
       ensureInit();
-      levelData = value;
+      theme = value;
    }
 
-   public static final int getLoadMode() {
+   public static final int getStyle() {
       ensureInit();
-      return loadMode;
+      return style;
    }
 
-   public static final void setLoadMode(int value) {
+   public static final void setStyle(int value) {
       ensureInit();
-      loadMode = value;
+      style = value;
    }
 
-   public static final int[] getTimeLimits() {
+   public static final int[] getIconTints() {
       ensureInit();
       // Returns the stored array itself, so changes made by the caller are seen by every other
       // reader.
-      return timeLimits;
+      return iconTints;
    }
 
-   public static final void setTimeLimits(int[] value) {
+   public static final void setIconTints(int[] value) {
       ensureInit();
       // Stores the caller's array reference without copying.
-      timeLimits = value;
+      iconTints = value;
    }
 
-   public static final int[] getScoreTable() {
+   public static final int[] getStarTints() {
       ensureInit();
-      return scoreTable;
+      return starTints;
    }
 
-   public static final void setScoreTable(int[] value) {
+   public static final void setStarTints(int[] value) {
       ensureInit();
-      scoreTable = value;
+      starTints = value;
    }
 
    public static final int getPos() {
@@ -530,14 +530,14 @@ public final class StageLoader {
       tokens = value;
    }
 
-   public static final int[] getDefaultValues() {
+   public static final int[] getDefaultChatIconTints() {
       ensureInit();
-      return defaultValues;
+      return defaultChatIconTints;
    }
 
-   public static final void setDefaultValues(int[] value) {
+   public static final void setDefaultChatIconTints(int[] value) {
       ensureInit();
-      defaultValues = value;
+      defaultChatIconTints = value;
    }
 
    public static final int getStartLives() {
@@ -580,44 +580,44 @@ public final class StageLoader {
       comboLimit = value;
    }
 
-   public static final int getStartX() {
+   public static final int getOnlineTint() {
       ensureInit();
-      return startX;
+      return onlineTint;
    }
 
-   public static final void setStartX(int value) {
+   public static final void setOnlineTint(int value) {
       ensureInit();
-      startX = value;
+      onlineTint = value;
    }
 
-   public static final int getStartY() {
+   public static final int getOfflineTint() {
       ensureInit();
-      return startY;
+      return offlineTint;
    }
 
-   public static final void setStartY(int value) {
+   public static final void setOfflineTint(int value) {
       ensureInit();
-      startY = value;
+      offlineTint = value;
    }
 
-   public static final int getSpawnDelay() {
+   public static final int getAwayTint() {
       ensureInit();
-      return spawnDelay;
+      return awayTint;
    }
 
-   public static final void setSpawnDelay(int value) {
+   public static final void setAwayTint(int value) {
       ensureInit();
-      spawnDelay = value;
+      awayTint = value;
    }
 
-   public static final int getSpawnRate() {
+   public static final int getRequestTint() {
       ensureInit();
-      return spawnRate;
+      return requestTint;
    }
 
-   public static final void setSpawnRate(int value) {
+   public static final void setRequestTint(int value) {
       ensureInit();
-      spawnRate = value;
+      requestTint = value;
    }
 
    public static final int getEnemyCount() {
@@ -670,14 +670,14 @@ public final class StageLoader {
       shieldTime = value;
    }
 
-   public static final int getPauseFrames() {
+   public static final int getBarColor() {
       ensureInit();
-      return pauseFrames;
+      return barColor;
    }
 
-   public static final void setPauseFrames(int value) {
+   public static final void setBarColor(int value) {
       ensureInit();
-      pauseFrames = value;
+      barColor = value;
    }
 
    public static final Font getSmallFont() {
@@ -730,27 +730,27 @@ public final class StageLoader {
       largeBoldFont = value;
    }
 
-   public static final int[] getStartValues() {
+   public static final int[] getChatIconTints() {
       ensureInit();
       // The same shared array that both loaders write into, so a caller holding it sees each new
       // stage's values.
-      return startValues;
+      return chatIconTints;
    }
 
-   public static final void setStartValues(int[] value) {
+   public static final void setChatIconTints(int[] value) {
       // The array must have at least four entries, because both loaders write indexes 0 to 3.
       ensureInit();
-      startValues = value;
+      chatIconTints = value;
    }
 
-   public static final int getGridWidth() {
+   public static final int getEmoteTint() {
       ensureInit();
-      return gridWidth;
+      return emoteTint;
    }
 
-   public static final void setGridWidth(int value) {
+   public static final void setEmoteTint(int value) {
       ensureInit();
-      gridWidth = value;
+      emoteTint = value;
    }
 
    public static final int getGridHeight() {
@@ -855,54 +855,54 @@ public final class StageLoader {
       borderWidth = value;
    }
 
-   public static final int getHitPoints() {
+   public static final int getBorderColor() {
       ensureInit();
-      return hitPoints;
+      return borderColor;
    }
 
-   public static final void setHitPoints(int value) {
+   public static final void setBorderColor(int value) {
       ensureInit();
-      hitPoints = value;
+      borderColor = value;
    }
 
-   public static final int getAmmo() {
+   public static final int getTextColor() {
       ensureInit();
-      return ammo;
+      return textColor;
    }
 
-   public static final void setAmmo(int value) {
+   public static final void setTextColor(int value) {
       ensureInit();
-      ammo = value;
+      textColor = value;
    }
 
-   public static final int getReloadTime() {
+   public static final int getButtonTextColor() {
       ensureInit();
-      return reloadTime;
+      return buttonTextColor;
    }
 
-   public static final void setReloadTime(int value) {
+   public static final void setButtonTextColor(int value) {
       ensureInit();
-      reloadTime = value;
+      buttonTextColor = value;
    }
 
-   public static final int getFireDelay() {
+   public static final int getHighlightColor() {
       ensureInit();
-      return fireDelay;
+      return highlightColor;
    }
 
-   public static final void setFireDelay(int value) {
+   public static final void setHighlightColor(int value) {
       ensureInit();
-      fireDelay = value;
+      highlightColor = value;
    }
 
-   public static final int getBlastRadius() {
+   public static final int getHighlightBorderColor() {
       ensureInit();
-      return blastRadius;
+      return highlightBorderColor;
    }
 
-   public static final void setBlastRadius(int value) {
+   public static final void setHighlightBorderColor(int value) {
       ensureInit();
-      blastRadius = value;
+      highlightBorderColor = value;
    }
 
    public static final int getTrailLength() {
@@ -925,14 +925,14 @@ public final class StageLoader {
       wallCount = value;
    }
 
-   public static final int getDoorCount() {
+   public static final int getDefaultColor() {
       ensureInit();
-      return doorCount;
+      return defaultColor;
    }
 
-   public static final void setDoorCount(int value) {
+   public static final void setDefaultColor(int value) {
       ensureInit();
-      doorCount = value;
+      defaultColor = value;
    }
 
    public static final int getStageWidth() {
@@ -1123,36 +1123,36 @@ public final class StageLoader {
       // No lock is taken. The final initState of 0 makes the next ensureInit run initStatics
       // again, rebuilding tables and fonts, while the numeric settings stay 0 until loadStage
       // runs.
-      levelData = null;
-      // With loadMode at 0, the next loadStage parses levelData rather than reading records.
-      loadMode = 0;
-      timeLimits = null;
-      scoreTable = null;
+      theme = null;
+      // With style at 0, the next loadStage parses theme rather than reading records.
+      style = 0;
+      iconTints = null;
+      starTints = null;
       pos = 0;
       // Cleared along with pos, so nextToken returns 0 until a loader runs.
       tokens = null;
-      defaultValues = null;
+      defaultChatIconTints = null;
       startLives = 0;
       maxLives = 0;
       bonusPoints = 0;
       comboLimit = 0;
-      startX = 0;
-      startY = 0;
-      spawnDelay = 0;
-      spawnRate = 0;
+      onlineTint = 0;
+      offlineTint = 0;
+      awayTint = 0;
+      requestTint = 0;
       enemyCount = 0;
       enemySpeed = 0;
       powerupChance = 0;
       powerupDuration = 0;
       shieldTime = 0;
-      pauseFrames = 0;
+      barColor = 0;
       smallFont = null;
       defaultFont = null;
       boldFont = null;
       largeFont = null;
       largeBoldFont = null;
-      startValues = null;
-      gridWidth = 0;
+      chatIconTints = null;
+      emoteTint = 0;
       gridHeight = 0;
       italicFont = null;
       rowCount = 0;
@@ -1163,14 +1163,14 @@ public final class StageLoader {
       padding = 0;
       margin = 0;
       borderWidth = 0;
-      hitPoints = 0;
-      ammo = 0;
-      reloadTime = 0;
-      fireDelay = 0;
-      blastRadius = 0;
+      borderColor = 0;
+      textColor = 0;
+      buttonTextColor = 0;
+      highlightColor = 0;
+      highlightBorderColor = 0;
       trailLength = 0;
       wallCount = 0;
-      doorCount = 0;
+      defaultColor = 0;
       stageWidth = 0;
       stageHeight = 0;
       tileSize = 0;

@@ -128,13 +128,13 @@ public final class StringUtil {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, 0 + i, 1, 1);
                     edgeColors[0 + i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[0 + i] = StageLoader.fireDelay;
+                    edgeColors[0 + i] = StageLoader.highlightColor;
                 }
                 try {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, bar.getHeight() - 1 - i, 1, 1);
                     edgeColors[(edgeColors.length - 1) - i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[(edgeColors.length - 1) - i] = StageLoader.fireDelay;
+                    edgeColors[(edgeColors.length - 1) - i] = StageLoader.highlightColor;
                 }
             }
         }
@@ -153,18 +153,18 @@ public final class StringUtil {
         int percentage = value * 100 / maximum;
         graphics.setColor(StageLoader.backgroundColor);
         graphics.fillRect(x, y, width, height);
-        graphics.setColor(StageLoader.ammo);
+        graphics.setColor(StageLoader.textColor);
         graphics.fillRect(x, y, width * percentage / 100, height);
         if (isHighlighted) {
-            graphics.setColor(StageLoader.blastRadius);
+            graphics.setColor(StageLoader.highlightBorderColor);
         } else {
-            graphics.setColor(StageLoader.pauseFrames);
+            graphics.setColor(StageLoader.barColor);
         }
         graphics.drawRect(x, y, width, height);
         if (drawPercentage) {
             int percentTextY = y + (height >> 1) - (font.getHeight() >> 1);
             graphics.setFont(font);
-            graphics.setColor(StageLoader.ammo);
+            graphics.setColor(StageLoader.textColor);
             graphics.drawString(percentage + "%", x + width * percentage / 100 + 3, percentTextY, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -177,25 +177,25 @@ public final class StringUtil {
         g.setColor(StageLoader.backgroundColor);
         g.fillRect(x, y, width, height);
         if (isHighlighted) {
-            g.setColor(StageLoader.fireDelay);
+            g.setColor(StageLoader.highlightColor);
             g.drawRect(x + 1, y + 1, width - 2, height - 2);
-            g.setColor(StageLoader.blastRadius);
+            g.setColor(StageLoader.highlightBorderColor);
             g.drawRect(x, y, width, height);
         } else {
-            g.setColor(StageLoader.pauseFrames);
+            g.setColor(StageLoader.barColor);
             g.drawRect(x + 1, y + 1, width - 1, height - 1);
-            g.setColor(StageLoader.hitPoints);
+            g.setColor(StageLoader.borderColor);
             g.drawRect(x, y, width, height);
         }
         if (label != null) {
             int labelPadding = 3;
             g.setFont(font);
             if (!isSelectable) {
-                g.setColor(StageLoader.hitPoints);
+                g.setColor(StageLoader.borderColor);
             } else if (isHighlighted){
-                g.setColor(StageLoader.fireDelay);
+                g.setColor(StageLoader.highlightColor);
             } else {
-                g.setColor(StageLoader.reloadTime);
+                g.setColor(StageLoader.buttonTextColor);
             }
             int labelY = y + height;
             if (horizontalAlignment == Graphics.LEFT) {

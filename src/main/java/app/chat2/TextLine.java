@@ -23,7 +23,7 @@ public class TextLine extends MenuItem
         String[] lines = StringUtil.wrapText(text, font, indent, MainCanvas.getCanvasWidth() - 2 * Renderer.margin);
         TextLine[] result = new TextLine[lines.length];
         for (int i = 0; i < lines.length; i++)
-            result[i] = new TextLine(lines[i], font, colorIndex == 0 ? StageLoader.ammo : ChatConstants.getColorValues()[colorIndex]);
+            result[i] = new TextLine(lines[i], font, colorIndex == 0 ? StageLoader.textColor : ChatConstants.getColorValues()[colorIndex]);
         return result;
     }
 }

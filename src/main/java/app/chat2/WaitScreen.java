@@ -36,7 +36,7 @@ public class WaitScreen extends ChatScreen
     {
         boolean waiting = Twogo.session != null && Twogo.session.getStatus() != -1;
         setSoftKeyLabel(waiting ? "Cancel" : "Retry");
-        g.setColor(StageLoader.ammo);
+        g.setColor(StageLoader.textColor);
         g.setFont(StageLoader.getBoldFont());
         g.drawString(message + (waiting ? ChatConstants.getLoadingDots()[2] : ""), MainCanvas.getHalfWidth(),
                 MainCanvas.getHalfHeight(), Graphics.BASELINE | Graphics.HCENTER);
