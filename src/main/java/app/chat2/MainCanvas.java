@@ -105,9 +105,9 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	public static int displayWidth;
 
-	public static int spareA;
+	public static int iconSize;
 
-	public static int spareB;
+	public static int emoteSize;
 
 	public static String deviceModel;
 
@@ -654,24 +654,24 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 		MainCanvas.displayWidth = displayWidth;
 	}
 
-	public static final int getSpareA() {
+	public static final int getIconSize() {
 		initClass();
-		return spareA;
+		return iconSize;
 	}
 
-	public static final void setSpareA(int spareA) {
+	public static final void setIconSize(int iconSize) {
 		initClass();
-		MainCanvas.spareA = spareA;
+		MainCanvas.iconSize = iconSize;
 	}
 
-	public static final int getSpareB() {
+	public static final int getEmoteSize() {
 		initClass();
-		return spareB;
+		return emoteSize;
 	}
 
-	public static final void setSpareB(int spareB) {
+	public static final void setEmoteSize(int emoteSize) {
 		initClass();
-		MainCanvas.spareB = spareB;
+		MainCanvas.emoteSize = emoteSize;
 	}
 
 	public static final String getDeviceModel() {
@@ -784,8 +784,8 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 		halfHeight = 0;
 		displayHeight = 0;
 		displayWidth = 0;
-		spareA = 0;
-		spareB = 0;
+		iconSize = 0;
+		emoteSize = 0;
 		deviceModel = null;
 		initState = 0;
 		initThread = null;

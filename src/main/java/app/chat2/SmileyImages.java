@@ -27,9 +27,9 @@ public final class SmileyImages
 
     public static int    smileyIndex;
 
-    public static Image  characterImage;
+    public static Image  iconSheet;
 
-    public static Image  textImage;
+    public static Image  emoteSheet;
 
     public static Image[]  events;
 
@@ -98,15 +98,15 @@ public final class SmileyImages
         {
             // we have skins loaded, draw 'em
             byte[] base64Image = Codec.toBytes(imageString);
-            characterImage = Image.createImage(base64Image, 0, base64Image.length);
+            iconSheet = Image.createImage(base64Image, 0, base64Image.length);
         }
 
         // load the icons from the sheet
-        MainCanvas.setSpareA(SmileyImages.characterImage.getHeight());
+        MainCanvas.setIconSize(SmileyImages.iconSheet.getHeight());
         SmileyImages.loadIcons();
 
         // toss out the large image for mem and time constraints
-        SmileyImages.characterImage = null;
+        SmileyImages.iconSheet = null;
 
         // do the smiley images
         imageString = RecordStoreCache.getValue("EMO");
@@ -114,17 +114,17 @@ public final class SmileyImages
         {
             // we have skins loaded, draw 'em
             byte[] base64Image = Codec.toBytes(imageString);
-            textImage = Image.createImage(base64Image, 0, base64Image.length);
+            emoteSheet = Image.createImage(base64Image, 0, base64Image.length);
         }
 
         // store the size
-        MainCanvas.setSpareB(SmileyImages.textImage.getHeight());
+        MainCanvas.setEmoteSize(SmileyImages.emoteSheet.getHeight());
 
         // setup the smiley map
         SmileyImages.buildSmileyMap();
 
         // toss out the large image for mem
-        SmileyImages.textImage = null;
+        SmileyImages.emoteSheet = null;
 
         // Have the GC take it back
         System.gc();
@@ -203,7 +203,7 @@ public final class SmileyImages
     public static Image loadEmoteFrame(int index)
     {
         initClass();
-        return SmileyImages.cropFrame(index, MainCanvas.getSpareB(), SmileyImages.textImage,
+        return SmileyImages.cropFrame(index, MainCanvas.getEmoteSize(), SmileyImages.emoteSheet,
             false);
     }
 
@@ -213,8 +213,8 @@ public final class SmileyImages
     public static Image loadIconFrame(int index)
     {
         initClass();
-        return SmileyImages.cropFrame(index, MainCanvas.getSpareA(),
-            SmileyImages.characterImage, true);
+        return SmileyImages.cropFrame(index, MainCanvas.getIconSize(),
+            SmileyImages.iconSheet, true);
     }
 
     /**
@@ -240,8 +240,8 @@ public final class SmileyImages
         // setup variables
         try
         {
-            int count = SmileyImages.characterImage.getWidth()
-                / SmileyImages.characterImage.getHeight();
+            int count = SmileyImages.iconSheet.getWidth()
+                / SmileyImages.iconSheet.getHeight();
 
             // pull icons from the sheet
             for (int x = 0; x < count; x++)
@@ -545,25 +545,25 @@ public final class SmileyImages
     public static final Image getIconSheet()
     {
         initClass();
-        return characterImage;
+        return iconSheet;
     }
 
     public static final void setIconSheet(final Image arg)
     {
         initClass();
-        SmileyImages.characterImage = arg;
+        SmileyImages.iconSheet = arg;
     }
 
     public static final Image getEmoteSheet()
     {
         initClass();
-        return textImage;
+        return emoteSheet;
     }
 
     public static final void setEmoteSheet(final Image arg)
     {
         initClass();
-        SmileyImages.textImage = arg;
+        SmileyImages.emoteSheet = arg;
     }
 
     public static final Image[] getIcons()
@@ -702,8 +702,8 @@ public final class SmileyImages
         SmileyImages.spareImageC = null;
         SmileyImages.spareImageD = null;
         SmileyImages.smileyIndex = 0;
-        SmileyImages.characterImage = null;
-        SmileyImages.textImage = null;
+        SmileyImages.iconSheet = null;
+        SmileyImages.emoteSheet = null;
         SmileyImages.events = null;
         SmileyImages.presenceIcons = null;
         SmileyImages.smileyMap = null;
