@@ -100,7 +100,7 @@ public final class AppSettings
 	public static String getUserTitle()
 	{
 		AppSettings.initClass();
-		return AppSettings.userName + ChatConstants.getBlankText();
+		return AppSettings.userName + ChatConstants.getSuffix();
 	}
 	
 	
@@ -168,11 +168,11 @@ public final class AppSettings
 		if(AppSettings.alertFlags[8] == true)
 		{
 			// Sound is currently on, so offer to turn it off
-			ChatConstants.getMainMenuItems()[ChatConstants.getMainMenuItems().length - 1] = "Sound Off";
+			ChatConstants.getShortcutItems()[ChatConstants.getShortcutItems().length - 1] = "Sound Off";
 		}
 		else
 		{
-			ChatConstants.getMainMenuItems()[ChatConstants.getMainMenuItems().length - 1] = "Sound On";
+			ChatConstants.getShortcutItems()[ChatConstants.getShortcutItems().length - 1] = "Sound On";
 		}
 	}
 	

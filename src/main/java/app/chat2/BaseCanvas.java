@@ -198,8 +198,8 @@ public class BaseCanvas extends Renderer
         Vector all = new Vector();
         if (navigating)
         {
-            for (int i = 0; i < ChatConstants.getMainMenuItems().length; i++)
-                all.addElement(ChatConstants.getMainMenuItems()[i]);
+            for (int i = 0; i < ChatConstants.getShortcutItems().length; i++)
+                all.addElement(ChatConstants.getShortcutItems()[i]);
             return all;
         }
         for (int i = 0; i < commands.size(); i++)

@@ -50,11 +50,11 @@ public final class ChatConstants {
     public static String[] photoHints;
     public static String[] helpTips;
 
-    public static String[] mainMenuItems;
+    public static String[] shortcutItems;
     public static String[] smileyCodes;
     public static String[] smileyNames;
 
-    public static String blankText;
+    public static String suffix;
     public static Command backCommand;
     public static Command sendCommand;
     public static Command smileysCommand;
@@ -64,9 +64,9 @@ public final class ChatConstants {
     public static Command rainbowCommand;
     public static Command doneCommand;
 
-    public static String[] friendMenuItems;
+    public static String[] menuItems;
     /**
-     * Holds eight entries, the same count as friendMenuItems.
+     * Holds eight entries, the same count as menuItems.
      */
     public static int[] menuIcons;
 
@@ -138,8 +138,8 @@ public final class ChatConstants {
     public static final String[] getHelpTips() { initClass(); return helpTips; }
     public static final void setHelpTips(String[] v) { initClass(); helpTips = v; }
 
-    public static final String[] getMainMenuItems() { initClass(); return mainMenuItems; }
-    public static final void setMainMenuItems(String[] v) { initClass(); mainMenuItems = v; }
+    public static final String[] getShortcutItems() { initClass(); return shortcutItems; }
+    public static final void setShortcutItems(String[] v) { initClass(); shortcutItems = v; }
 
     public static final String[] getSmileyCodes() { initClass(); return smileyCodes; }
     public static final void setSmileyCodes(String[] v) { initClass(); smileyCodes = v; }
@@ -147,8 +147,8 @@ public final class ChatConstants {
     public static final String[] getSmileyNames() { initClass(); return smileyNames; }
     public static final void setSmileyNames(String[] v) { initClass(); smileyNames = v; }
 
-    public static final String getBlankText() { initClass(); return blankText; }
-    public static final void setBlankText(String v) { initClass(); blankText = v; }
+    public static final String getSuffix() { initClass(); return suffix; }
+    public static final void setSuffix(String v) { initClass(); suffix = v; }
 
     public static final Command getBackCommand() { initClass(); return backCommand; }
     public static final void setBackCommand(Command v) { initClass(); backCommand = v; }
@@ -174,8 +174,8 @@ public final class ChatConstants {
     public static final Command getDoneCommand() { initClass(); return doneCommand; }
     public static final void setDoneCommand(Command v) { initClass(); doneCommand = v; }
 
-    public static final String[] getFriendMenuItems() { initClass(); return friendMenuItems; }
-    public static final void setFriendMenuItems(String[] v) { initClass(); friendMenuItems = v; }
+    public static final String[] getMenuItems() { initClass(); return menuItems; }
+    public static final void setMenuItems(String[] v) { initClass(); menuItems = v; }
 
     public static final int[] getMenuIcons() { initClass(); return menuIcons; }
     public static final void setMenuIcons(int[] v) { initClass(); menuIcons = v; }
@@ -232,7 +232,7 @@ public final class ChatConstants {
             "",
             "Use *3* and *9* to scroll up and down faster."
         };
-        mainMenuItems = new String[] { "My Profile", "Chatterbox Rooms", "Active Chats", "Get GoCredits", "Change Presence", "Sound Off" };
+        shortcutItems = new String[] { "My Profile", "Chatterbox Rooms", "Active Chats", "Get GoCredits", "Change Presence", "Sound Off" };
         smileyCodes = new String[] {
             ":-)",
             ":-(",
@@ -269,7 +269,7 @@ public final class ChatConstants {
             "(*)"
         };
         smileyNames = new String[] { "Happy", "Sad", "Tongue", "Big Grin", "Wink", "Angry", "Devil", "Cool", "In Love", "Disappointed", "Shocked", "Confused", "Angel", "Blush", "Sleeping", "Cute", "Sick", "Party", "Nerdy", "Eh", "Crying", "Coffee", "Rose", "Gift", "Heart", "Broken Heart", "Kiss", "Wilted Rose", "Mobile", "Chatterbox", "Idea", "Message", "Star" };
-        blankText = "";
+        suffix = "";
         // In MIDP a lower priority number means a more important command. Send and Done use 0, and
         // the formatting commands follow in order, from 1 to 5.
         backCommand = new Command("Back", Command.BACK, 1);
@@ -280,14 +280,14 @@ public final class ChatConstants {
         boldCommand = new Command("Bold Word", Command.OK, 4);
         rainbowCommand = new Command("Rainbow Word", Command.OK, 5);
         doneCommand = new Command("Done", Command.OK, 0);
-        friendMenuItems = new String[] { "Friends", "Find Friends", "Chatterbox Rooms", "Active Chats", "My Profile", "Chatterbox News", "Get GoCredits", "Settings" };
+        menuItems = new String[] { "Friends", "Find Friends", "Chatterbox Rooms", "Active Chats", "My Profile", "Chatterbox News", "Get GoCredits", "Settings" };
         menuIcons = new int[] { 0, 11, 2, 29, 1, 7, 6, 5 };
         serviceNames = new String[] { "Chatterbox", "MXit", "MSN", "GTalk", "Jabber" };
         loginLabels = new String[] { "Username:", "Mobile Number" };
-        // blankText is assigned just above, so the first entry is an empty string. If it were
+        // suffix is assigned just above, so the first entry is an empty string. If it were
         // assigned after this line, that entry would be null. The array has five entries, one for
         // each serviceNames entry.
-        serviceDomains = new String[] { blankText, "@mxit.co.za", "@msn.chatterbox.example", "@gmail.com", "" };
+        serviceDomains = new String[] { suffix, "@mxit.co.za", "@msn.chatterbox.example", "@gmail.com", "" };
     }
 
     public static void initClass() {
@@ -373,10 +373,10 @@ public final class ChatConstants {
         colorValues = null;
         photoHints = null;
         helpTips = null;
-        mainMenuItems = null;
+        shortcutItems = null;
         smileyCodes = null;
         smileyNames = null;
-        blankText = null;
+        suffix = null;
         backCommand = null;
         sendCommand = null;
         smileysCommand = null;
@@ -385,7 +385,7 @@ public final class ChatConstants {
         boldCommand = null;
         rainbowCommand = null;
         doneCommand = null;
-        friendMenuItems = null;
+        menuItems = null;
         menuIcons = null;
         serviceNames = null;
         loginLabels = null;

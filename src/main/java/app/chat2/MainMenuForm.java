@@ -20,9 +20,9 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
         updateTitle();
 
         // set the menu items
-        for (int x = 0; x < ChatConstants.getFriendMenuItems().length; x++)
+        for (int x = 0; x < ChatConstants.getMenuItems().length; x++)
         {
-            MenuItem item = new BadgeMenuItem(ChatConstants.getFriendMenuItems()[x],
+            MenuItem item = new BadgeMenuItem(ChatConstants.getMenuItems()[x],
                 ChatConstants.getMenuIcons()[x], this);
             item.actionLabel = "Select";
 

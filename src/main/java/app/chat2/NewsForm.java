@@ -7,13 +7,13 @@ public class NewsForm extends BaseCanvas
 {
     public NewsForm()
     {
-        super(ChatConstants.getFriendMenuItems()[5]);
+        super(ChatConstants.getMenuItems()[5]);
         // Back goes to the main menu, whether the news came from the menu or from a news pop-up.
         returnScreen = Twogo.mainMenu;
     }
 
     public void setUnread(boolean unread)
     {
-        setTitle(ChatConstants.getFriendMenuItems()[5] + (unread ? " *" : ""));
+        setTitle(ChatConstants.getMenuItems()[5] + (unread ? " *" : ""));
     }
 }

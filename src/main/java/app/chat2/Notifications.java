@@ -11,7 +11,7 @@ public class Notifications extends ListBase implements PairListener
 
     public Notifications()
     {
-        super(ChatConstants.getFriendMenuItems()[7]);
+        super(ChatConstants.getMenuItems()[7]);
     }
 
     public void show()

@@ -18,7 +18,7 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
 
     public SearchScreen()
     {
-        super(ChatConstants.getFriendMenuItems()[1]);
+        super(ChatConstants.getMenuItems()[1]);
         addItem(new ActionMenuItem(null, "Edit", null, this));
         addItem(new CommandButton("Search", this));
         addItem(new CommandButton("From Phonebook", this));

@@ -553,7 +553,7 @@ public final class Twogo extends AppMidlet
         Buddy sender;
         // The lookup adds ChatConstants' suffix to the alias, unlike receiveMessage, which uses
         // the alias as given.
-        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getBlankText() )) == null)
+        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getSuffix() )) == null)
             return;
         sender.getChat().setStatusText(  statusText );
     }
@@ -636,7 +636,7 @@ public final class Twogo extends AppMidlet
     public void openChat(String contact, String groupName) {
         // find or create new chat
         Buddy sender =
-                BuddyRegistry.findBuddy(contact + ChatConstants.getBlankText());
+                BuddyRegistry.findBuddy(contact + ChatConstants.getSuffix());
         
         if (sender == null)
             return;

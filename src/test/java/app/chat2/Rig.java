@@ -107,7 +107,7 @@ class Rig {
     /** Opens the shortcut menu with '0' and chooses label. */
     static void shortcut(String label) {
         Phone.press('0');
-        for (int i = 0; i < java.util.Arrays.asList(ChatConstants.getMainMenuItems()).indexOf(label); i++) Phone.press(DOWN);
+        for (int i = 0; i < java.util.Arrays.asList(ChatConstants.getShortcutItems()).indexOf(label); i++) Phone.press(DOWN);
         Phone.press(LEFT);
     }
 
