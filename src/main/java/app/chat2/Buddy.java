@@ -52,7 +52,7 @@ public class Buddy implements ChatCommandHandler
     /** Takes the status icon again, as tinted now. */
     public void applyColors()
     {
-        item.setImage(SmileyImages.getIcons()[StringUtil.gradeToOffset(status)]);
+        item.setImage(SmileyImages.getIcons()[StringUtil.presenceIconIndex(status)]);
     }
 
     public void onRefresh()

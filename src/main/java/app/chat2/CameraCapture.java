@@ -32,7 +32,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
   private static byte[] imageData;
   private static String snapshotEncoding;
   public static boolean capturing;
-  public static int retakeCount;
+  public static int repaintCount;
 
   private static void chooseEncoding() {
     // The property lists encodings separated by spaces; the width-based choice is tried first, and
@@ -103,20 +103,20 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
   public static void repaintPreview() {
     // Counts repaints; isCapturing turns false once three have happened since startCapture reset
     // the count.
-    retakeCount++;
+    repaintCount++;
     instance.repaint();
     instance.serviceRepaints();
   }
 
   public static boolean isCapturing() {
-    return capturing && retakeCount < 3;
+    return capturing && repaintCount < 3;
   }
 
   public static void startCapture(Renderer sourceScreen, CaptureListener listener) {
     callback = listener;
     returnScreen = sourceScreen;
     capturing = true;
-    retakeCount = 0;
+    repaintCount = 0;
 
     chooseEncoding();
     MidiPlayer.releaseAll();
@@ -306,7 +306,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
   public void deactivate() {
     // Retake drops the bytes and starts a new capture with the same screen and listener, which
-    // also resets retakeCount.
+    // also resets repaintCount.
     imageData = null;
     startCapture(returnScreen, callback);
   }

@@ -1,5 +1,5 @@
 /*
- * Contract for painting single characters onto an image, then flushing.
+ * Contract for a receiver of downloaded images: whether it is ready, showing an image, then flushing.
  */
 package app.chat2;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 public interface CharImagePainter {
 
 	boolean isReady();
-	void paintChar(Image background,char ch);
+	void showImage(Image image,char type);
 	void flush ();
 	
 }

@@ -88,7 +88,7 @@ public class ChatItem implements ChatCommandHandler
     public void onCommand(String cmd)
     {
         if (cmd == "Write")
-            Twogo.textScreen.sendToRoom(name, roomId, 1, screen);
+            Twogo.textScreen.startMessage(name, roomId, 1, screen);
         else if (cmd == "Chat")
             open();
         else if (cmd == "Leave Room")

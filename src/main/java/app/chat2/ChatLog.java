@@ -87,7 +87,7 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
   public abstract void onRefresh();
 
-  public void sendMessage(String from, String text, boolean needLabel) {
+  public void appendMessage(String from, String text, boolean needLabel) {
     // The label or sender is joined directly to the text with no separator and shown with
     // colorIndex 9, without starting composition.
     if (needLabel) {

@@ -53,7 +53,7 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         returnScreen = next;
     }
 
-    public void handleKeyPress(int keyCode, int repeatCount) {
+    public void handleKeyPress(int keyCode, int gameAction) {
         // 35 and 42 are the standard MIDP key codes for # and *.
         if (keyCode == MainCanvas.getSoftKey2()
             || keyCode == MainCanvas.getSoftKeyBack()
@@ -62,7 +62,7 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         } else if (keyCode == MainCanvas.getSoftKey1()
             || keyCode == 42) {
             deactivate();
-        } else if (repeatCount == 8) {
+        } else if (gameAction == 8) {
             deactivate();
         }
     }

@@ -36,7 +36,7 @@ public class ChatView extends ChatLog
 
     public void addMessage(String from, String text, int size)
     {
-        sendMessage(from + ": ", text, false);
+        appendMessage(from + ": ", text, false);
     }
 
     public void addNotice(String text)
@@ -52,7 +52,7 @@ public class ChatView extends ChatLog
 
     public void appendSent(String text)
     {
-        sendMessage(": ", text, true);
+        appendMessage(": ", text, true);
     }
 
     public void appendOutgoing(String text)

@@ -20,12 +20,12 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
     int index = 0;
 
     while (index < CreditCatalog.getCatalog().size()) {
-      CreditCatalog catalog = (CreditCatalog) CreditCatalog.getCatalog()
+      CreditCatalog offer = (CreditCatalog) CreditCatalog.getCatalog()
           .elementAt(index);
-      if (catalog.getKind() == 'o') {
+      if (offer.getKind() == 'o') {
         hasSms = true;
       }
-      addItem(catalog);
+      addItem(offer);
       index++;
     }
 
@@ -47,10 +47,10 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
   private CreditCatalog findItem(String label) {
     int index = 0;
     while (index < CreditCatalog.getCatalog().size()) {
-      CreditCatalog catalog = (CreditCatalog) CreditCatalog.getCatalog()
+      CreditCatalog offer = (CreditCatalog) CreditCatalog.getCatalog()
           .elementAt(index);
-      if (catalog.getText().equals(label)) {
-        return catalog;
+      if (offer.getText().equals(label)) {
+        return offer;
       }
       index++;
     }
@@ -58,16 +58,16 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
   }
 
   public void onPair(String label, String source) {
-    CreditCatalog catalog = findItem(label);
+    CreditCatalog offer = findItem(label);
     String text;
     int index;
 
     // For an 'o' entry the SMS is sent directly when the device supports it; otherwise an alert
     // points to the manual option. Both cases return here.
-    if (catalog != null && catalog.getKind() == 'o') {
+    if (offer != null && offer.getKind() == 'o') {
       if (Twogo.supportsSms()) {
-        SmsSender.sendSms(catalog.getCode(), catalog.getAmount(),
-            catalog.getReceiver());
+        SmsSender.sendSms(offer.getCode(), offer.getAmount(),
+            offer.getReceiver());
       } else {
         Twogo.alertScreen.show("Get GoCredits",
             "Your phone does not support SMS sending in 2go. Please select Get GoCredits Manually.",
@@ -76,10 +76,10 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
       return;
     }
 
-    if (catalog != null && catalog.getKind() == 't') {
+    if (offer != null && offer.getKind() == 't') {
       // The request is "BU" followed by the entry code, so code 5 becomes "BU5".
       Twogo.session.sendRaw(
-          new StringBuffer().append("BU").append(catalog.getCode()).toString());
+          new StringBuffer().append("BU").append(offer.getCode()).toString());
       return;
     }
 

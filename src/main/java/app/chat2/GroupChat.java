@@ -55,7 +55,7 @@ public final class GroupChat extends ChatItem {
       if (AppSettings.isFlagF()) {
         Renderer.getInstance().open(screen, this);
       } else {
-        Twogo.textScreen.sendToRoom(getName(), getId(), 2, screen);
+        Twogo.textScreen.startMessage(getName(), getId(), 2, screen);
       }
 
     } else if (cmd == "List Users" || cmd == "Add Someone") {

@@ -68,7 +68,7 @@ public class ImageCache {
             if (image != null) {
                 // Each cache hit registers the listener again, so a later eviction flushes it too.
                 CallbackTable.addListener(key, listener);
-                listener.paintChar(image, type);
+                listener.showImage(image, type);
                 return;
             }
         }
@@ -117,7 +117,7 @@ public class ImageCache {
         System.gc();
         // Removing the entry lets the same key be requested again later.
         CharImagePainter listener = (CharImagePainter) pendingLoads.remove(currentKey);
-        listener.paintChar(image, currentType);
+        listener.showImage(image, currentType);
         // Other types are delivered once and not kept.
         if (currentType == 'T') {
             CallbackTable.addListener(currentKey, listener);

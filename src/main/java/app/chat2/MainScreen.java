@@ -24,8 +24,8 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
     {
         clear();
         Image avatar = AppSettings.getAvatar();
-        addItem(new MenuItem(AppSettings.getUserName(), avatar != null ? avatar : SmileyImages.getIcons()[StringUtil.gradeToOffset(AppSettings.getPresenceCode())]));
-        String[] lines = { AppSettings.getNickname(), StringUtil.gradeLabel(AppSettings.getPresenceCode()), AppSettings.getQuoteText(),
+        addItem(new MenuItem(AppSettings.getUserName(), avatar != null ? avatar : SmileyImages.getIcons()[StringUtil.presenceIconIndex(AppSettings.getPresenceCode())]));
+        String[] lines = { AppSettings.getNickname(), StringUtil.presenceLabel(AppSettings.getPresenceCode()), AppSettings.getQuoteText(),
                 ChatConstants.getRankNames()[Math.max(AppSettings.getStarLevel(), 0)], AppSettings.getLabelL(), AppSettings.getLabelO(),
                 AppSettings.getLabelM(), AppSettings.getLabelN() };
         for (int i = 0; i < lines.length; i++)
@@ -37,7 +37,7 @@ public class MainScreen extends BaseCanvas implements CharImagePainter
         return isShown();
     }
 
-    public void paintChar(Image image, char type)
+    public void showImage(Image image, char type)
     {
         AppSettings.setAvatar(image);
         if (isShown())

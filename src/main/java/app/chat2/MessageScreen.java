@@ -11,12 +11,12 @@ public class MessageScreen extends ChatScreen {
         this.setSoftKeyLabel("Continue");
     }
 
-    public void show(String errorTitle, String errorMessage, Renderer nextScreen) {
+    public void show(String title, String text, Renderer nextScreen) {
 
         try {
             clear();
-            setTitle(errorTitle);
-            appendText(errorMessage);
+            setTitle(title);
+            appendText(text);
             setNextScreen(nextScreen);
             super.showPrevious();
 

@@ -110,6 +110,6 @@ public abstract class Renderer
     /** Opens the text input for a message to the chat; back is shown again afterwards. */
     public void open(Renderer back, ChatItem chat)
     {
-        Twogo.textScreen.sendToRoom(chat.getName(), chat.getId(), 2, back);
+        Twogo.textScreen.startMessage(chat.getName(), chat.getId(), 2, back);
     }
 }

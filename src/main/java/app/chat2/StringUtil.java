@@ -255,15 +255,15 @@ public final class StringUtil {
             if (top == bottom) {
                 h = Integer.MIN_VALUE;
             } else {
-                int sevenTwo = top - bottom;
+                int range = top - bottom;
                 if (top == r && g >= b) {
-                    h = 6000 * (g - b) / (sevenTwo);
+                    h = 6000 * (g - b) / (range);
                 } else if (top == r && g < b) {
-                    h = (6000 * (g - b) / (sevenTwo) + 36000) % 36000;
+                    h = (6000 * (g - b) / (range) + 36000) % 36000;
                 } else if (top == g) {
-                    h = (6000 * (b - r) / (sevenTwo) + 12000) % 36000;
+                    h = (6000 * (b - r) / (range) + 12000) % 36000;
                 } else {
-                    h = (6000 * (r - g) / (sevenTwo) + 24000) % 36000;
+                    h = (6000 * (r - g) / (range) + 24000) % 36000;
                 }
             }
         } else {
@@ -323,8 +323,8 @@ public final class StringUtil {
         }
     }
 
-    public static int gradeToOffset(char grade) {
-        switch (grade) {
+    public static int presenceIconIndex(char presence) {
+        switch (presence) {
             case 'A': return 0;
             case 'B': return 25;
             case 'U': //fallthrough
@@ -333,8 +333,8 @@ public final class StringUtil {
         return 24;
     }
 
-    public static String gradeLabel(char grade) {
-        switch (grade) {
+    public static String presenceLabel(char presence) {
+        switch (presence) {
             case 'A': return ChatConstants.getPresenceLabels()[0];
             case 'B': return ChatConstants.getPresenceLabels()[1];
             case 'U': //fallthrough

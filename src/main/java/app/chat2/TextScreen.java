@@ -29,7 +29,7 @@ public class TextScreen implements CommandListener
     }
 
     /** Writes a line to the chat id; kind 2 is a room or group, any other a private chat. */
-    public void sendToRoom(String name, String id, int kind, Renderer back)
+    public void startMessage(String name, String id, int kind, Renderer back)
     {
         chatId = id;
         this.kind = kind;
