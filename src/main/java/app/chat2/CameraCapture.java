@@ -12,7 +12,6 @@ import runtime.CanvasBase;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -159,7 +158,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // Control setup runs only while videoControl is null; close resets it, so each capture binds
       // to its new player.
       if (videoControl == null) {
-        videoControl = (VideoControl) ((Controllable) player)
+        videoControl = (VideoControl) player
             .getControl("VideoControl");
         videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
 

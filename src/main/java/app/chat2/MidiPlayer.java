@@ -9,7 +9,6 @@ package app.chat2;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -82,13 +81,13 @@ public class MidiPlayer
         try
         {
             VolumeControl vc = playerB == null ? null
-                : (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
+                : (VolumeControl) playerB.getControl("VolumeControl");
             if (vc != null) vc.setLevel(volume);
             vc = playerA == null ? null
-                : (VolumeControl) ((Controllable)  playerA).getControl("VolumeControl");
+                : (VolumeControl) playerA.getControl("VolumeControl");
             if (vc != null) vc.setLevel(volume);
             vc = playerC == null ? null
-                : (VolumeControl) ((Controllable)  playerC).getControl("VolumeControl");
+                : (VolumeControl) playerC.getControl("VolumeControl");
             if (vc != null) vc.setLevel(volume);
         }
         catch (Exception e) { }
@@ -103,7 +102,7 @@ public class MidiPlayer
         MidiPlayer.initClass();
         try
         {
-            VolumeControl vc = (VolumeControl) ((Controllable)  playerB).getControl("VolumeControl");
+            VolumeControl vc = (VolumeControl) playerB.getControl("VolumeControl");
             return vc.getLevel();
         }
         catch (Exception e) { return 100; }

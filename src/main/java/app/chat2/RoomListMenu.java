@@ -82,12 +82,12 @@ public class RoomListMenu extends SelectableList {
     while (index != selectedIndex) {
       MenuItem item = super.getItemAt(index);
       if (item instanceof ActionMenuItem) {
-        if (((ActionMenuItem) item).isUnread()) {
+        if (item.isUnread()) {
           selectIndex(index);
           return;
         }
       } else if (item instanceof ChatMenuItem) {
-        if (((ChatMenuItem) item).isUnread()) {
+        if (item.isUnread()) {
           selectIndex(index);
           return;
         }

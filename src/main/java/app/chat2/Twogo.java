@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 
 import runtime.AppMidlet;
 import runtime.ClassLoaderHelper;
@@ -576,7 +575,7 @@ public final class Twogo extends AppMidlet
         if( starLevel > AppSettings.getStarLevel() )
         {
             SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ starLevel ];
-            ((Canvas) mainCanvas).repaint();
+            mainCanvas.repaint();
         }
         AppSettings.setStarLevel(starLevel);
         AppSettings.setPageCount(Integer.parseInt(array[10]));
@@ -827,7 +826,7 @@ public final class Twogo extends AppMidlet
     }
     
     public static void playAlert(int type, int sound) {
-        ((Canvas) mainCanvas).repaint();
+        mainCanvas.repaint();
         if (!AppSettings.getAlertFlags()[type])
             return;
         
