@@ -28,23 +28,21 @@ public class LoadingScreen extends BaseCanvas {
     }
 
     public static void start(int maxProgress, String label, Renderer nextScreen) {
-        LoadingScreen dots = instance;
         LoadingScreen.label = label;
         LoadingScreen.maxProgress = maxProgress;
         LoadingScreen.progress = 0;
         LoadingScreen.nextScreen = nextScreen;
-        MainCanvas.setScreen(dots);
+        MainCanvas.setScreen(instance);
     }
 
     public static void advance() {
-        LoadingScreen canvas = instance;
         // Caps progress at maxProgress, so extra calls never overfill the bar; with maxProgress 3,
         // a fourth call returns without repainting.
         if (progress == maxProgress) {
             return;
         }
         progress += 1;
-        canvas.repaint();
+        instance.repaint();
     }
 
     public static void finish() {
@@ -63,8 +61,7 @@ public class LoadingScreen extends BaseCanvas {
         if (frameIndex > 2) {
             frameIndex = 0;
         }
-        LoadingScreen canvas = instance;
-        canvas.repaint();
+        instance.repaint();
     }
 
     public void paintContent(Graphics g) {

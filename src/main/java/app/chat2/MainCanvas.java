@@ -323,10 +323,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 		// constructor then replaces it with the display size.
 		canvasWidth = -1;
 		canvasHeight = -1;
-		String res = null;
-		if (RecordStoreCache.getValue("res") != null) {
-			res = RecordStoreCache.getValue("res");
-		}
+		String res = RecordStoreCache.getValue("res");
 		if (res != null) {
 			// Parses the same string form saveResolution writes, width then height, e.g. "240x320"
 			// into [240, 320].

@@ -223,12 +223,9 @@ public final class SmileyImages
     public static Image cropFrame(int index, int size, Image source, boolean trim)
     {
         initClass();
-        int[] argb = new int[size * size];
-        Image newImage = null;
 
         // copy the frame's region into an image of the proper size
-        newImage = Image.createImage(source, (index * size), 0, size, size, 0);
-        return newImage;
+        return Image.createImage(source, (index * size), 0, size, size, 0);
     }
 
     /**

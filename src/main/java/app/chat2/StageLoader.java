@@ -365,23 +365,18 @@ public final class StageLoader {
          chatIconTints[i] = defaultChatIconTints[i];
       }
 
-      byte[] imageBytes = null;
       // Each sprite record is decoded into image bytes and turned into an Image. Nothing here
       // catches an exception from decoding or image creation, so it reaches the caller of
       // loadStage and the later records are not read.
-      imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPT"));
+      byte[] imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPT"));
       SmileyImages.setSpareImageA(Image.createImage(imageBytes, 0, imageBytes.length));
-      imageBytes = null;
       imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPC"));
       SmileyImages.setSpareImageB(Image.createImage(imageBytes, 0, imageBytes.length));
-      imageBytes = null;
       imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPS"));
       SmileyImages.setSpareImageC(Image.createImage(imageBytes, 0, imageBytes.length));
-      imageBytes = null;
       imageBytes = Codec.toBytes(RecordStoreCache.getValue("SPB"));
       SmileyImages.setSpareImageD(Image.createImage(imageBytes, 0, imageBytes.length));
-      String tokenData = null;
-      tokenData = RecordStoreCache.getValue("SPX");
+      String tokenData = RecordStoreCache.getValue("SPX");
       pos = 0;
       // Same '|' split as parseTheme, with pos reset so reading starts at the first field.
       tokens = StringUtil.splitByChar(tokenData, (char)124);
@@ -436,11 +431,10 @@ public final class StageLoader {
             }
          }
 
-         String modeValue = null;
          // Read only after the colours are applied. If SPO is missing, the record's sprites and
          // colour entries other than 0 stay in place, while loadDefaultData overwrites the scalar
          // settings and entry 0.
-         modeValue = RecordStoreCache.getValue("SPO");
+         String modeValue = RecordStoreCache.getValue("SPO");
          if (modeValue == null) {
             loadDefaultData();
             return;
