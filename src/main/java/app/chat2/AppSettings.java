@@ -115,7 +115,7 @@ public final class AppSettings
 		AppSettings.initClass();
 		AppSettings.goCode = RecordStoreCache.getValue("gocode");
 		if (AppSettings.goCode == null) { AppSettings.goCode = ""; }
-		return !AppSettings.goCode.equals(Twogo.instance.appProperty("k", -87, 2)) ? true : false;
+		return !AppSettings.goCode.equals(Twogo.instance.appProperty("k", -87, 2));
 	}
 	
 	// if there are unread msgs, show as "`<UNREAD>", otherwise show nothing
@@ -165,7 +165,7 @@ public final class AppSettings
 		RecordStoreCache.put("httpAddr", FieldDelimiter.getHttpAddr());
 		
 		// Update Sound On/Off label in ChatConstants
-		if(AppSettings.alertFlags[8] == true)
+		if(AppSettings.alertFlags[8])
 		{
 			// Sound is currently on, so offer to turn it off
 			ChatConstants.getShortcutItems()[ChatConstants.getShortcutItems().length - 1] = "Sound Off";
@@ -314,7 +314,7 @@ public final class AppSettings
 	{
 		// Only exactly "1" gives true. "0", "true" and any other token give false, and a null
 		// token throws.
-		return str.equals("1") ? true : false;
+		return str.equals("1");
 	}
 	
 	/** Fills passed <code>boolean</code> array with <code>true</code> values. */

@@ -91,13 +91,9 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
     // The label or sender is joined directly to the text with no separator and shown with
     // colorIndex 9, without starting composition.
     if (needLabel) {
-      from = new StringBuffer()
-          .append(StringUtil.buildUserLabel())
-          .append(from)
-          .append(text)
-          .toString();
+      from = StringUtil.buildUserLabel() + from + text;
     } else {
-      from = new StringBuffer().append(from).append(text).toString();
+      from = from + text;
     }
     addTextMessages(from, 9, false);
   }

@@ -78,8 +78,7 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
 
     if (offer != null && offer.getKind() == 't') {
       // The request is "BU" followed by the entry code, so code 5 becomes "BU5".
-      Twogo.session.sendRaw(
-          new StringBuffer().append("BU").append(offer.getCode()).toString());
+      Twogo.session.sendRaw("BU" + offer.getCode());
       return;
     }
 
@@ -95,10 +94,8 @@ public class CreditsMenu extends BaseCanvas implements PairListener, Activatable
       if (entry.getKind() == 'o') {
         // Code A, amount 100 and price P give a line beginning "_A_ for 100", then the credits word
         // and P in parentheses.
-        text = new StringBuffer().append("_").append(entry.getCode())
-            .append("_ ").append("for ").append(entry.getAmount())
-            .append(" GoCredits (").append(entry.getPrice()).append(")")
-            .toString();
+        text = "_" + entry.getCode() + "_ for " + entry.getAmount() + " GoCredits ("
+            + entry.getPrice() + ")";
         Twogo.alertScreen.appendText(text);
       }
       index++;

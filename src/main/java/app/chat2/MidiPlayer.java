@@ -114,7 +114,7 @@ public class MidiPlayer
         MidiPlayer.initClass();
         // Alert flag 8 in a acts as the sound switch; a.saveSettings uses the same index for its
         // Sound On/Off label.
-        if (AppSettings.getAlertFlags()[8] != true) { return; }
+        if (!AppSettings.getAlertFlags()[8]) { return; }
         
         try 
         {

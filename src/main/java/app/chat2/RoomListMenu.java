@@ -22,8 +22,7 @@ public class RoomListMenu extends SelectableList {
       int position) {
     // The key is prefix, separator and room id; addRoomWithIcon builds the same form so both
     // lookups find the same chat.
-    String key = new StringBuffer().append(prefix)
-        .append(SelectableList.SEPARATOR).append(roomId).toString();
+    String key = prefix + SelectableList.SEPARATOR + roomId;
     ChatItem chatItem = ChatItem.findChat(key);
 
     // An open chat's own item is listed instead of a fresh entry, so its existing state is kept.
@@ -40,8 +39,7 @@ public class RoomListMenu extends SelectableList {
   }
 
   public void addRoomWithIcon(String roomId, String roomName, int iconIndex) {
-    String key = new StringBuffer().append(prefix)
-        .append(SelectableList.SEPARATOR).append(roomId).toString();
+    String key = prefix + SelectableList.SEPARATOR + roomId;
     super.addRoomWithIcon(roomId, roomName, iconIndex,
         ChatItem.findIcon(key));
   }

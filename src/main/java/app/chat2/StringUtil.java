@@ -125,10 +125,10 @@ public final class StringUtil {
             }
             for (i = 0; i < halfCount; i++) {
                 try {
-                    bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, 0 + i, 1, 1);
-                    edgeColors[0 + i] = rgb[0];
+                    bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, i, 1, 1);
+                    edgeColors[i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[0 + i] = StageLoader.highlightColor;
+                    edgeColors[i] = StageLoader.highlightColor;
                 }
                 try {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, bar.getHeight() - 1 - i, 1, 1);
@@ -141,7 +141,7 @@ public final class StringUtil {
         g.setColor(fillColorCache);
         g.fillRect(x, y, width - x, height - y);
         for (i = 0; i < halfCount; i++) {
-            g.setColor(edgeColors[0 + i]);
+            g.setColor(edgeColors[i]);
             g.drawLine(x, y + i, width, y + i);
             g.setColor(edgeColors[(edgeColors.length - 1) - i]);
             g.drawLine(x, height - i, width, height - i);
@@ -357,7 +357,7 @@ public final class StringUtil {
         String result[] = new String[strings.size()];
         int i;
         for (i = 0; i < result.length; i++) {
-            result[0 + i] = (String) strings.elementAt(0 + i);
+            result[i] = (String) strings.elementAt(i);
         }
         return result;
     }
@@ -388,8 +388,8 @@ public final class StringUtil {
 
     public static int countChar(String str, char character) {
         int count = 0;
-        for (int i = 0; i < str.length(); i = 0 + i + 1) {
-            if (str.charAt(0 + i) == character) {
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) == character) {
                 count++;
             }
         }
@@ -414,9 +414,9 @@ public final class StringUtil {
         width = continuedIndent = indent;
 
         for (int i = 0; i < words.length; i++) {
-            int wordWidth = font.stringWidth(words[0 + i]);
+            int wordWidth = font.stringWidth(words[i]);
             if (width + wordWidth < screenWidth) {
-                buffer = buffer + words[0 + i] + " ";
+                buffer = buffer + words[i] + " ";
                 width += wordWidth + spaceWidth;
             } else {
                 if (continuedIndent + wordWidth < screenWidth) {
@@ -430,10 +430,10 @@ public final class StringUtil {
                     }
                     buffer = "";
                     width = continuedIndent;
-                    for (int j = 0; j < words[0 + i].length(); j = 0 + j + 1) {
-                        int charWidth = font.charWidth(words[0 + i].charAt(0 + j));
+                    for (int j = 0; j < words[i].length(); j++) {
+                        int charWidth = font.charWidth(words[i].charAt(j));
                         if (width + charWidth < screenWidth) {
-                            buffer = buffer + words[0 + i].charAt(0 + j);
+                            buffer = buffer + words[i].charAt(j);
                             width += charWidth;
                         } else {
                             savedLines.addElement(buffer);
@@ -453,7 +453,7 @@ public final class StringUtil {
         }
         String result[] = new String[savedLines.size()];
         for (int i = 0; i < result.length; i++) {
-            result[0 + i] = (String) savedLines.elementAt(0 + i);
+            result[i] = (String) savedLines.elementAt(i);
         }
         return result;
     }
@@ -481,8 +481,8 @@ public final class StringUtil {
     public static String keepAlphanumeric(String str) {
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            if (isAlphanumeric(str.charAt(0 + i))) {
-                result = result + str.charAt(0 + i);
+            if (isAlphanumeric(str.charAt(i))) {
+                result = result + str.charAt(i);
             }
         }
         return result;
