@@ -18,8 +18,8 @@ public class RoomListMenu extends SelectableList {
     clear();
   }
 
-  public void addRoom(String roomId, String roomName, String roomIcon,
-      int position) {
+  public void addRoom(String roomId, String roomName, String users,
+      int unread) {
     // The key is prefix, separator and room id; addRoomWithIcon builds the same form so both
     // lookups find the same chat.
     String key = prefix + SelectableList.SEPARATOR + roomId;
@@ -31,11 +31,7 @@ public class RoomListMenu extends SelectableList {
       return;
     }
 
-    if (chatItem != null) {
-      addItem(chatItem.getItem());
-    } else {
-      super.addRoom(roomId, roomName, roomIcon, position);
-    }
+    super.addRoom(roomId, roomName, users, unread);
   }
 
   public void addRoomWithIcon(String roomId, String roomName, int iconIndex) {
