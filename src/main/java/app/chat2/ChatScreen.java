@@ -5,6 +5,8 @@
  */
 package app.chat2;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatScreen extends BaseCanvas implements Activatable {
 
     public ChatScreen() {
@@ -62,7 +64,7 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         } else if (keyCode == MainCanvas.getSoftKey1()
             || keyCode == 42) {
             deactivate();
-        } else if (gameAction == 8) {
+        } else if (gameAction == Canvas.FIRE) {
             deactivate();
         }
     }

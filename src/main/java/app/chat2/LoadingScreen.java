@@ -70,7 +70,7 @@ public class LoadingScreen extends BaseCanvas {
         g.setFont(StageLoader.getHudFont());
         // nextFrame keeps frameIndex between 0 and 2, so only the first three frame labels are
         // read.
-        g.drawString(label + ChatConstants.getLoadingDots()[frameIndex], Renderer.margin, posY, 20);
+        g.drawString(label + ChatConstants.getLoadingDots()[frameIndex], Renderer.margin, posY, Graphics.TOP | Graphics.LEFT);
         posY += StageLoader.getHudFont().getHeight();
         StringUtil.drawProgressBar(g, Renderer.margin, posY, MainCanvas.getCanvasWidth() - Renderer.margin, StageLoader.getHudFont().getHeight(),
                 StageLoader.getHudFont(), progress, maxProgress, true, true);
