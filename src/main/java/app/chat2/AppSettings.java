@@ -4,8 +4,8 @@
  * Every accessor first calls initClass, which runs initStatics once and makes other threads wait
  * until it finishes. cleanup resets the fields and the init state, so the next accessor starts
  * over. loadSettings fills credentials, addresses, flags, theme, style and volume from the app
- * main's defaults and from AppConfig, and saveSettings writes them back under the same keys. Alert
- * flag 8 links this class to ab, which plays sounds only while that flag is set.
+ * main's defaults and from the store, and saveSettings writes them back under the same keys. Alert
+ * flag 8 links this class to MidiPlayer, which plays sounds only while that flag is set.
  */
 package app.chat2;
 
@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 
 import runtime.ClassLoaderHelper;
 
-// Global settings and shared state, persisted through AppConfig
+// Global settings and shared state, persisted through RecordStoreCache
 public final class AppSettings
 {
 	public static String userName;
@@ -106,7 +106,7 @@ public final class AppSettings
 	
 	/**
 	 * Reads the stored go code, treating a missing value as empty, and returns true when it
-	 * differs from the value the app main's decrypt call gives for "k". As a side effect, goCode
+	 * differs from the value the app main's appProperty call gives for "k". As a side effect, goCode
 	 * is overwritten with the stored value. The method is synchronized, so two callers cannot
 	 * interleave the read and the comparison.
 	 */
@@ -136,7 +136,7 @@ public final class AppSettings
 
 	/**
 	 * Writes credentials, flags, theme, go code, style, volume and the four connection addresses
-	 * to AppConfig under the keys loadSettings reads. The volume comes from MidiPlayer.getVolume, which
+	 * to the store under the keys loadSettings reads. The volume comes from MidiPlayer.getVolume, which
 	 * returns 100 when no player is loaded. Both flag arrays must be non-empty, because
 	 * encodeFlags cuts a trailing separator.
 	 */
@@ -177,8 +177,8 @@ public final class AppSettings
 	}
 	
 	/**
-	 * Runs its steps in order. It decodes the app main's defaults, lets stored AppConfig values
-	 * override them, sets theme and style before StageLoader.loadStage, and calls Bootstrap.run
+	 * Runs its steps in order. It decodes the app main's defaults, lets RecordStoreCache values
+	 * override them, sets theme and style before StageLoader.loadStage, and calls BuddyRegistry.reset
 	 * last. If Codec.decode throws, the raw decrypted values are used instead. The volume goes to
 	 * MidiPlayer.setVolume, which only reaches players that are already loaded.
 	 */

@@ -1,8 +1,8 @@
 /*
  * Keeps, for each Long key, a Vector of the CharImagePainter listeners showing that key's image,
- * which Sync flushes on eviction or clearing. Each public method runs initClass and then, but for
- * removeKey, delegates to a private helper on listenerMap. Only removeKey removes a key; callers
- * remove elements from the Vectors they are given.
+ * which ImageCache flushes on eviction or clearing. Each public method runs initClass and then, but
+ * for removeKey, delegates to a private helper on listenerMap. Only removeKey removes a key;
+ * callers remove elements from the Vectors they are given.
  */
 package app.chat2;
 

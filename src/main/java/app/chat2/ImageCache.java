@@ -1,7 +1,7 @@
 /*
  * Caches downloaded images by Long key and hands them to CharImagePainter listeners. requestImage
  * serves a type 'T' image from imageMap, or records the listener in pendingLoads and sends an "IG"
- * request through the messenger. The reply arrives as text chunks in receiveChunk, and
+ * request through the session. The reply arrives as text chunks in receiveChunk, and
  * finishDownload decodes the last one into an Image and delivers it. Only 'T' images are kept and
  * registered with CallbackTable, whose listeners evictImage and clearCache flush. All state is
  * static, every entry point runs initClass first, and the chunk fields hold one download at a

@@ -20,7 +20,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	/**
 	 * Set to the instance by the constructor; setScreen, showCanvas and isCanvasHidden use it, so
-	 * they need a constructed bv first.
+	 * they need a constructed MainCanvas first.
 	 */
 	private static BaseCanvas canvas;
 
@@ -409,7 +409,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	public static boolean needsFallbackKeys() {
 		initClass();
-		// True only when fallbackKeys is set and either no SK1 is stored or UserSettings reports a
+		// True only when fallbackKeys is set and either no SK1 is stored or AppSettings reports a
 		// changed go code.
 		return (fallbackKeys && RecordStoreCache
 				.getValue("SK1") == null)
@@ -700,14 +700,14 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 	// Lazy, thread-safe static initialisation: state 1 = running, 2 = done, 3 = failed
 	public static void initClass() {
 		try {
-			// The thread check lets code that runs during clinit call back into bv
+			// The thread check lets code that runs during clinit call back into MainCanvas
 			// without waiting on itself.
 			if (initState == 2
 					|| initThread == Thread.currentThread()) {
 				return;
 			}
 			Class cls = ClassLoaderHelper.lookupClass("brkz.c.bv", -87, 2);
-			// Other threads wait on the monitor of the class returned by findClass until the
+			// Other threads wait on the monitor of the class returned by lookupClass until the
 			// running initialisation finishes; the notifyAll calls below wake them.
 			synchronized (cls) {
 				while (initState == 1) {

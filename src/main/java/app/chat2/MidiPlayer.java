@@ -1,8 +1,8 @@
 /*
  * Keeps three MIDI alert players as static fields; they are loaded from byte arrays by slot and
- * started by play when alert flag 8 in a is on. Slot 0 is playerB, slot 1 is playerA and slot 2 is
- * playerC, a mapping that loadPlayer and play share. setVolume and getVolume work through each
- * player's VolumeControl, and releaseAll deallocates the players. initClass only tracks init
+ * started by play when alert flag 8 in AppSettings is on. Slot 0 is playerB, slot 1 is playerA and
+ * slot 2 is playerC, a mapping that loadPlayer and play share. setVolume and getVolume work through
+ * each player's VolumeControl, and releaseAll deallocates the players. initClass only tracks init
  * state, and cleanup resets it along with the players.
  */
 package app.chat2;
@@ -112,8 +112,8 @@ public class MidiPlayer
     public static void play(int which)
     {
         MidiPlayer.initClass();
-        // Alert flag 8 in a acts as the sound switch; a.saveSettings uses the same index for its
-        // Sound On/Off label.
+        // Alert flag 8 in AppSettings acts as the sound switch; AppSettings.saveSettings uses the
+        // same index for its Sound On/Off label.
         if (!AppSettings.getAlertFlags()[8]) { return; }
         
         try 
@@ -189,8 +189,8 @@ public class MidiPlayer
     // Marks the class initialized once, waiting while another thread does it
     public static void initClass()
     {
-        // Uses the same state values as a.initClass (0 none, 1 running, 2 done), with no setup
-        // step between marking the class running and marking it done.
+        // Uses the same state values as AppSettings.initClass (0 none, 1 running, 2 done), with no
+        // setup step between marking the class running and marking it done.
         if (MidiPlayer.initState == 2) return;
         if (MidiPlayer.initThread == Thread.currentThread()) return;
         try

@@ -1,6 +1,6 @@
 /*
- * Offers Online, Away and Appear Offline. Choosing one stores its code in a, sends a poll status,
- * refreshes the main screen and returns to the screen given to setScreenParent.
+ * Offers Online, Away and Appear Offline. Choosing one stores its code in AppSettings, sends a
+ * poll status, refreshes the main screen and returns to the screen given to setScreenParent.
  */
 package app.chat2;
 

@@ -1,5 +1,5 @@
 /*
- * A FormScreen whose paint only fills the canvas area reported by bv with white.
+ * A FormScreen whose paint only fills the canvas area reported by MainCanvas with white.
  */
 package app.chat2;
 
