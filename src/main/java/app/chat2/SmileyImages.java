@@ -31,13 +31,13 @@ public final class SmileyImages
 
     public static Image  emoteSheet;
 
-    public static Image[]  events;
+    public static Image[]  icons;
 
-    public static Image[]  presenceIcons;
+    public static Image[]  starImages;
 
     public static Hashtable  smileyMap;
 
-    public static Image[]  images;
+    public static Image[]  smileys;
 
     public SmileyImages()
     {
@@ -137,64 +137,64 @@ public final class SmileyImages
     {
         initClass();
         // load the smiley frames from the sheet
-        for (int x = 0; x < SmileyImages.images.length; x++)
+        for (int x = 0; x < SmileyImages.smileys.length; x++)
         {
-            SmileyImages.images[x] = SmileyImages.loadEmoteFrame(x);
+            SmileyImages.smileys[x] = SmileyImages.loadEmoteFrame(x);
         }
 
         // create the animated emotes
-        Image[] smile = {SmileyImages.images[7], SmileyImages.images[8], SmileyImages.images[9],
-            SmileyImages.images[7], SmileyImages.images[8], SmileyImages.images[9],
-            SmileyImages.images[7], SmileyImages.images[8],};
+        Image[] smile = {SmileyImages.smileys[7], SmileyImages.smileys[8], SmileyImages.smileys[9],
+            SmileyImages.smileys[7], SmileyImages.smileys[8], SmileyImages.smileys[9],
+            SmileyImages.smileys[7], SmileyImages.smileys[8],};
         new AnimatedSmiley(":'(", smile);
 
-        Image[] hugs = {SmileyImages.images[19], SmileyImages.images[19], SmileyImages.images[20],
-            SmileyImages.images[20], SmileyImages.images[21], SmileyImages.images[21],
-            SmileyImages.images[21], SmileyImages.images[21],};
+        Image[] hugs = {SmileyImages.smileys[19], SmileyImages.smileys[19], SmileyImages.smileys[20],
+            SmileyImages.smileys[20], SmileyImages.smileys[21], SmileyImages.smileys[21],
+            SmileyImages.smileys[21], SmileyImages.smileys[21],};
         new AnimatedSmiley("(B)", hugs);
 
-        Image[] bat = {SmileyImages.images[23], SmileyImages.images[23], SmileyImages.images[24],
-            SmileyImages.images[24], SmileyImages.images[23], SmileyImages.images[23],
-            SmileyImages.images[24], SmileyImages.images[24],};
+        Image[] bat = {SmileyImages.smileys[23], SmileyImages.smileys[23], SmileyImages.smileys[24],
+            SmileyImages.smileys[24], SmileyImages.smileys[23], SmileyImages.smileys[23],
+            SmileyImages.smileys[24], SmileyImages.smileys[24],};
         new AnimatedSmiley("(X)", bat);
 
         // add the keys to the map
-        SmileyImages.smileyMap.put(":-)", SmileyImages.images[27]);
-        SmileyImages.smileyMap.put(":-(", SmileyImages.images[6]);
-        SmileyImages.smileyMap.put(":-P", SmileyImages.images[29]);
-        SmileyImages.smileyMap.put(":-D", SmileyImages.images[18]);
-        SmileyImages.smileyMap.put(";-)", SmileyImages.images[31]);
+        SmileyImages.smileyMap.put(":-)", SmileyImages.smileys[27]);
+        SmileyImages.smileyMap.put(":-(", SmileyImages.smileys[6]);
+        SmileyImages.smileyMap.put(":-P", SmileyImages.smileys[29]);
+        SmileyImages.smileyMap.put(":-D", SmileyImages.smileys[18]);
+        SmileyImages.smileyMap.put(";-)", SmileyImages.smileys[31]);
 
-        SmileyImages.smileyMap.put(":-e", SmileyImages.images[1]);
-        SmileyImages.smileyMap.put("}:>", SmileyImages.images[14]);
-        SmileyImages.smileyMap.put("8-)", SmileyImages.images[5]);
-        SmileyImages.smileyMap.put(":-|", SmileyImages.images[15]);
-        SmileyImages.smileyMap.put(":-O", SmileyImages.images[28]);
-        SmileyImages.smileyMap.put(":-S", SmileyImages.images[4]);
-        SmileyImages.smileyMap.put("(A)", SmileyImages.images[0]);
-        SmileyImages.smileyMap.put(":-$", SmileyImages.images[2]);
-        SmileyImages.smileyMap.put(":-Z", SmileyImages.images[26]);
-        SmileyImages.smileyMap.put("(C)", SmileyImages.images[3]);
-        SmileyImages.smileyMap.put("(F)", SmileyImages.images[16]);
-        SmileyImages.smileyMap.put("(G)", SmileyImages.images[17]);
-        SmileyImages.smileyMap.put("(H)", SmileyImages.images[19]);
-        SmileyImages.smileyMap.put("(W)", SmileyImages.images[30]);
+        SmileyImages.smileyMap.put(":-e", SmileyImages.smileys[1]);
+        SmileyImages.smileyMap.put("}:>", SmileyImages.smileys[14]);
+        SmileyImages.smileyMap.put("8-)", SmileyImages.smileys[5]);
+        SmileyImages.smileyMap.put(":-|", SmileyImages.smileys[15]);
+        SmileyImages.smileyMap.put(":-O", SmileyImages.smileys[28]);
+        SmileyImages.smileyMap.put(":-S", SmileyImages.smileys[4]);
+        SmileyImages.smileyMap.put("(A)", SmileyImages.smileys[0]);
+        SmileyImages.smileyMap.put(":-$", SmileyImages.smileys[2]);
+        SmileyImages.smileyMap.put(":-Z", SmileyImages.smileys[26]);
+        SmileyImages.smileyMap.put("(C)", SmileyImages.smileys[3]);
+        SmileyImages.smileyMap.put("(F)", SmileyImages.smileys[16]);
+        SmileyImages.smileyMap.put("(G)", SmileyImages.smileys[17]);
+        SmileyImages.smileyMap.put("(H)", SmileyImages.smileys[19]);
+        SmileyImages.smileyMap.put("(W)", SmileyImages.smileys[30]);
 
-        SmileyImages.smileyMap.put("(M)", SmileyImages.images[25]);
-        SmileyImages.smileyMap.put("(!)", SmileyImages.images[32]);
-        SmileyImages.smileyMap.put("(i)", SmileyImages.images[33]);
-        SmileyImages.smileyMap.put("(*)", SmileyImages.presenceIcons[8]);
+        SmileyImages.smileyMap.put("(M)", SmileyImages.smileys[25]);
+        SmileyImages.smileyMap.put("(!)", SmileyImages.smileys[32]);
+        SmileyImages.smileyMap.put("(i)", SmileyImages.smileys[33]);
+        SmileyImages.smileyMap.put("(*)", SmileyImages.starImages[8]);
 
         SmileyImages.smileyMap.put(":-}",
-            SmileyImages.images[22]);
-        SmileyImages.smileyMap.put("^_^", SmileyImages.images[11]);
+            SmileyImages.smileys[22]);
+        SmileyImages.smileyMap.put("^_^", SmileyImages.smileys[11]);
 
-        SmileyImages.smileyMap.put(":o(", SmileyImages.images[12]);
-        SmileyImages.smileyMap.put("+o(", SmileyImages.images[12]);
-        SmileyImages.smileyMap.put("8-|", SmileyImages.images[13]);
-        SmileyImages.smileyMap.put(":-/", SmileyImages.images[34]);
-        SmileyImages.smileyMap.put(":-\\", SmileyImages.images[34]);
-        SmileyImages.smileyMap.put("<o)", SmileyImages.images[10]);
+        SmileyImages.smileyMap.put(":o(", SmileyImages.smileys[12]);
+        SmileyImages.smileyMap.put("+o(", SmileyImages.smileys[12]);
+        SmileyImages.smileyMap.put("8-|", SmileyImages.smileys[13]);
+        SmileyImages.smileyMap.put(":-/", SmileyImages.smileys[34]);
+        SmileyImages.smileyMap.put(":-\\", SmileyImages.smileys[34]);
+        SmileyImages.smileyMap.put("<o)", SmileyImages.smileys[10]);
     }
 
     /**
@@ -243,27 +243,27 @@ public final class SmileyImages
             // pull icons from the sheet
             for (int x = 0; x < count; x++)
             {
-                SmileyImages.events[x] = SmileyImages.loadIconFrame(x);
+                SmileyImages.icons[x] = SmileyImages.loadIconFrame(x);
             }
 
-            // special cases for events
-            SmileyImages.events[33] = SmileyImages.loadIconFrame(24);
-            SmileyImages.events[34] = SmileyImages.loadIconFrame(25);
+            // special cases for icons
+            SmileyImages.icons[33] = SmileyImages.loadIconFrame(24);
+            SmileyImages.icons[34] = SmileyImages.loadIconFrame(25);
 
             // DO the grayscales
-            SmileyImages.events[31] = SmileyImages.toGrayscale(SmileyImages.events[2]);
-            SmileyImages.events[30] = SmileyImages.toGrayscale(SmileyImages.events[1]);
-            SmileyImages.events[32] = SmileyImages.toGrayscale(SmileyImages.events[7]);
+            SmileyImages.icons[31] = SmileyImages.toGrayscale(SmileyImages.icons[2]);
+            SmileyImages.icons[30] = SmileyImages.toGrayscale(SmileyImages.icons[1]);
+            SmileyImages.icons[32] = SmileyImages.toGrayscale(SmileyImages.icons[7]);
 
             // setup Go Star tints
-            for (int l = 0; l < SmileyImages.presenceIcons.length - 1; l++)
+            for (int l = 0; l < SmileyImages.starImages.length - 1; l++)
             {
-                SmileyImages.presenceIcons[l] = SmileyImages.tintImage(
-                    SmileyImages.events[1], StageLoader.getStarTints()[l]);
+                SmileyImages.starImages[l] = SmileyImages.tintImage(
+                    SmileyImages.icons[1], StageLoader.getStarTints()[l]);
             }
 
-            SmileyImages.presenceIcons[9] = SmileyImages.loadIconFrame(3);
-            SmileyImages.presenceIcons[10] = SmileyImages.toGrayscale(SmileyImages.events[6]);
+            SmileyImages.starImages[9] = SmileyImages.loadIconFrame(3);
+            SmileyImages.starImages[10] = SmileyImages.toGrayscale(SmileyImages.icons[6]);
         }
         catch (Exception e)
         {
@@ -277,76 +277,76 @@ public final class SmileyImages
     {
         initClass();
         // do the icon tints
-        SmileyImages.events[0] = SmileyImages.tintImage(
-            SmileyImages.events[0], StageLoader.getIconTints()[0]);
-        SmileyImages.events[2] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getIconTints()[1]);
-        SmileyImages.events[29] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getIconTints()[2]);
-        SmileyImages.events[4] = SmileyImages
-            .tintImage(SmileyImages.events[4],
+        SmileyImages.icons[0] = SmileyImages.tintImage(
+            SmileyImages.icons[0], StageLoader.getIconTints()[0]);
+        SmileyImages.icons[2] = SmileyImages.tintImage(
+            SmileyImages.icons[2], StageLoader.getIconTints()[1]);
+        SmileyImages.icons[29] = SmileyImages.tintImage(
+            SmileyImages.icons[2], StageLoader.getIconTints()[2]);
+        SmileyImages.icons[4] = SmileyImages
+            .tintImage(SmileyImages.icons[4],
                 StageLoader.getIconTints()[4]);
-        SmileyImages.events[7] = SmileyImages.tintImage(
-            SmileyImages.events[7], StageLoader.getIconTints()[5]);
-        SmileyImages.events[6] = SmileyImages
-            .tintImage(SmileyImages.events[6],
+        SmileyImages.icons[7] = SmileyImages.tintImage(
+            SmileyImages.icons[7], StageLoader.getIconTints()[5]);
+        SmileyImages.icons[6] = SmileyImages
+            .tintImage(SmileyImages.icons[6],
                 StageLoader.getIconTints()[6]);
-        SmileyImages.events[11] = SmileyImages
-            .tintImage(SmileyImages.events[11],
+        SmileyImages.icons[11] = SmileyImages
+            .tintImage(SmileyImages.icons[11],
                 StageLoader.getIconTints()[7]);
-        SmileyImages.events[5] = SmileyImages
-            .tintImage(SmileyImages.events[5],
+        SmileyImages.icons[5] = SmileyImages
+            .tintImage(SmileyImages.icons[5],
                 StageLoader.getIconTints()[8]);
 
-        SmileyImages.events[2] = SmileyImages
-            .tintImage(SmileyImages.events[2],
+        SmileyImages.icons[2] = SmileyImages
+            .tintImage(SmileyImages.icons[2],
                 StageLoader.getChatIconTints()[0]);
-        SmileyImages.events[26] = SmileyImages
-            .tintImage(SmileyImages.events[2],
+        SmileyImages.icons[26] = SmileyImages
+            .tintImage(SmileyImages.icons[2],
                 StageLoader.getChatIconTints()[1]);
-        SmileyImages.events[27] = SmileyImages.tintImage(
-            SmileyImages.events[2], StageLoader.getChatIconTints()[2]);
-        SmileyImages.events[28] = SmileyImages
-            .tintImage(SmileyImages.events[2],
+        SmileyImages.icons[27] = SmileyImages.tintImage(
+            SmileyImages.icons[2], StageLoader.getChatIconTints()[2]);
+        SmileyImages.icons[28] = SmileyImages
+            .tintImage(SmileyImages.icons[2],
                 StageLoader.getChatIconTints()[3]);
 
         // tinted icons that are also used as smileys
-        SmileyImages.events[10] = SmileyImages
-            .tintImage(SmileyImages.events[10], StageLoader.getEmoteTint());
-        if(SmileyImages.events[10] != null)
+        SmileyImages.icons[10] = SmileyImages
+            .tintImage(SmileyImages.icons[10], StageLoader.getEmoteTint());
+        if(SmileyImages.icons[10] != null)
         {
             SmileyImages.smileyMap.put("(E)",
-                SmileyImages.events[10]);
+                SmileyImages.icons[10]);
         }
 
-        SmileyImages.events[34] = SmileyImages.tintImage(
-            SmileyImages.events[34], StageLoader.getEmoteTint());
-        if(SmileyImages.events[34] != null)
+        SmileyImages.icons[34] = SmileyImages.tintImage(
+            SmileyImages.icons[34], StageLoader.getEmoteTint());
+        if(SmileyImages.icons[34] != null)
         {
             SmileyImages.smileyMap.put("(\u0001)",
-                SmileyImages.events[34]);
+                SmileyImages.icons[34]);
         }
 
         // convert each tint color to HSV and tint with its hue
         StringUtil.rgbToHsv(StageLoader.getOnlineTint(), true, SmileyImages.colorTemp);
-        SmileyImages.events[0] = SmileyImages.tintImage(
-            SmileyImages.events[0], SmileyImages.colorTemp[0]);
+        SmileyImages.icons[0] = SmileyImages.tintImage(
+            SmileyImages.icons[0], SmileyImages.colorTemp[0]);
 
         StringUtil.rgbToHsv(StageLoader.getOfflineTint(), true, SmileyImages.colorTemp);
-        SmileyImages.events[24] = SmileyImages.tintImage(
-            SmileyImages.events[0], SmileyImages.colorTemp[0]);
+        SmileyImages.icons[24] = SmileyImages.tintImage(
+            SmileyImages.icons[0], SmileyImages.colorTemp[0]);
 
         StringUtil.rgbToHsv(StageLoader.getAwayTint(), true, SmileyImages.colorTemp);
-        SmileyImages.events[25] = SmileyImages.tintImage(
-            SmileyImages.events[0], SmileyImages.colorTemp[0]);
+        SmileyImages.icons[25] = SmileyImages.tintImage(
+            SmileyImages.icons[0], SmileyImages.colorTemp[0]);
 
         StringUtil.rgbToHsv(StageLoader.getRequestTint(), true, SmileyImages.colorTemp);
-        SmileyImages.events[12] = SmileyImages.tintImage(
-            SmileyImages.events[12], SmileyImages.colorTemp[0]);
+        SmileyImages.icons[12] = SmileyImages.tintImage(
+            SmileyImages.icons[12], SmileyImages.colorTemp[0]);
 
-        SmileyImages.events[8] = SmileyImages.tintImage(SmileyImages.events[8], StageLoader.getCameraX());
-        SmileyImages.events[9] = SmileyImages.tintImage(
-            SmileyImages.events[9], StageLoader.getCameraX());
+        SmileyImages.icons[8] = SmileyImages.tintImage(SmileyImages.icons[8], StageLoader.getCameraX());
+        SmileyImages.icons[9] = SmileyImages.tintImage(
+            SmileyImages.icons[9], StageLoader.getCameraX());
     }
 
     /**
@@ -566,25 +566,25 @@ public final class SmileyImages
     public static final Image[] getIcons()
     {
         initClass();
-        return events;
+        return icons;
     }
 
     public static final void setIcons(final Image[] arg)
     {
         initClass();
-        SmileyImages.events = arg;
+        SmileyImages.icons = arg;
     }
 
     public static final Image[] getStarImages()
     {
         initClass();
-        return presenceIcons;
+        return starImages;
     }
 
     public static final void setStarImages(final Image[] arg)
     {
         initClass();
-        SmileyImages.presenceIcons = arg;
+        SmileyImages.starImages = arg;
     }
 
     public static final Hashtable getSmileyMap()
@@ -602,13 +602,13 @@ public final class SmileyImages
     public static final Image[] getSmileyImages()
     {
         initClass();
-        return images;
+        return smileys;
     }
 
     public static final void setSmileyImages(final Image[] arg)
     {
         initClass();
-        SmileyImages.images = arg;
+        SmileyImages.smileys = arg;
     }
 
     public static int   initState;
@@ -683,10 +683,10 @@ public final class SmileyImages
     {
         SmileyImages.colorTemp = new int[3];
         SmileyImages.smileyIndex = -1;
-        SmileyImages.events = new Image[51];
-        SmileyImages.presenceIcons = new Image[11];
+        SmileyImages.icons = new Image[51];
+        SmileyImages.starImages = new Image[11];
         SmileyImages.smileyMap = new Hashtable();
-        SmileyImages.images = new Image[35];
+        SmileyImages.smileys = new Image[35];
     }
 
     public static void cleanup()
@@ -701,10 +701,10 @@ public final class SmileyImages
         SmileyImages.smileyIndex = 0;
         SmileyImages.iconSheet = null;
         SmileyImages.emoteSheet = null;
-        SmileyImages.events = null;
-        SmileyImages.presenceIcons = null;
+        SmileyImages.icons = null;
+        SmileyImages.starImages = null;
         SmileyImages.smileyMap = null;
-        SmileyImages.images = null;
+        SmileyImages.smileys = null;
         initState = 0;
         initThread = null;
     }
