@@ -54,7 +54,7 @@ public class AddFriendsScreen extends FormScreen implements PairListener, ChatCo
 						record.append(FieldDelimiter.getDelimiter());
 						record.append(item.label);
 						record.append(separator);
-						record.append(PimContacts.getContactValue(item.label));
+						record.append(PimContacts.getContactNumber(item.label));
 					}
 				}
 			}

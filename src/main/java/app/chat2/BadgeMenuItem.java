@@ -24,9 +24,9 @@ public class BadgeMenuItem extends MenuItem
     }
 
     /** Marks the row in bold while something waits behind it; it stays selectable. */
-    public void setEnabledState(boolean enabled)
+    public void setMarked(boolean marked)
     {
-        setFont(enabled ? StageLoader.getBoldFont() : StageLoader.getDefaultFont());
+        setFont(marked ? StageLoader.getBoldFont() : StageLoader.getDefaultFont());
     }
 
     public void select()

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 public class BaseCanvas extends Renderer
 {
     public static boolean keyLocked;
-    public static boolean navigating;
+    public static boolean shortcutMenuOpen;
 
     public String title;
     public Vector items = new Vector();
@@ -29,7 +29,7 @@ public class BaseCanvas extends Renderer
     public boolean wrapItems;
     public boolean cyclic;
     /** True while the command list is open over the soft-key bar. */
-    public boolean softKeysActive;
+    public boolean commandListOpen;
     public int commandIndex;
     public String softKeyLabel;
     /** Text kept for the screen's next message. */
@@ -50,7 +50,7 @@ public class BaseCanvas extends Renderer
     {
         BaseCanvas screen = (BaseCanvas) MainCanvas.getScreen();
         int step = keyCode == -1 || keyCode == '2' ? -1 : (keyCode == -2 || keyCode == '8' ? 1 : 0);
-        if (step != 0 && screen.softKeysActive)
+        if (step != 0 && screen.commandListOpen)
             screen.commandIndex = Math.max(0, Math.min(screen.commandIndex + step, screen.currentCommands().size() - 1));
         return step != 0;
     }
@@ -196,7 +196,7 @@ public class BaseCanvas extends Renderer
     private Vector currentCommands()
     {
         Vector all = new Vector();
-        if (navigating)
+        if (shortcutMenuOpen)
         {
             for (int i = 0; i < ChatConstants.getShortcutItems().length; i++)
                 all.addElement(ChatConstants.getShortcutItems()[i]);
@@ -231,7 +231,7 @@ public class BaseCanvas extends Renderer
         Vector offered = currentCommands();
         if (right == null)
             right = offered.size() > 0 ? "Options" : (returnScreen != null ? "Back" : null);
-        if (softKeysActive)
+        if (commandListOpen)
         {
             int lineHeight = StageLoader.getDefaultFont().getHeight();
             int top = bottom - offered.size() * lineHeight;
@@ -256,24 +256,24 @@ public class BaseCanvas extends Renderer
         boolean right = keyCode == MainCanvas.getSoftKey2() || keyCode == MainCanvas.getSoftKeyBack();
         // '0' opens the shortcut menu anywhere once logged in; MainMenuForm.handleMenuChoice acts
         // on its choice.
-        if (keyCode == Canvas.KEY_NUM0 && !softKeysActive && AppSettings.loggedIn)
+        if (keyCode == Canvas.KEY_NUM0 && !commandListOpen && AppSettings.loggedIn)
         {
-            navigating = true;
-            softKeysActive = true;
+            shortcutMenuOpen = true;
+            commandListOpen = true;
             commandIndex = 0;
             repaint();
             return;
         }
-        if (softKeysActive)
+        if (commandListOpen)
         {
             Vector offered = currentCommands();
             if (!isNavKey(keyCode) && (left || gameAction == Canvas.FIRE))
             {
-                softKeysActive = false;
+                commandListOpen = false;
                 runCommand((String) offered.elementAt(commandIndex));
             }
             else if (right)
-                softKeysActive = navigating = false;
+                commandListOpen = shortcutMenuOpen = false;
             repaint();
             return;
         }
@@ -294,7 +294,7 @@ public class BaseCanvas extends Renderer
         {
             if (currentCommands().size() > 0)
             {
-                softKeysActive = true;
+                commandListOpen = true;
                 commandIndex = 0;
                 repaint();
             }
@@ -306,7 +306,7 @@ public class BaseCanvas extends Renderer
     private void runCommand(String command)
     {
         MenuItem item = getItemAt(selectedIndex);
-        if (navigating)
+        if (shortcutMenuOpen)
             MainMenuForm.handleMenuChoice(commandIndex);
         else if (item != null && item.commands.contains(command))
             item.onCommand(command);

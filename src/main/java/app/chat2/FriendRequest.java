@@ -6,14 +6,13 @@
 package app.chat2;
 
 public final class FriendRequest extends ContactItem {
-  public FriendRequest(String userId, String acceptMsg) {
+  public FriendRequest(String userId, String name) {
     this.id = userId;
-    // The accept message serves as the display name and is later passed to addContact as the
-    // contact name.
-    this.name = acceptMsg;
+    // The name is shown on the row and is later passed to addContact as the contact name.
+    this.name = name;
     this.labels = ChatConstants.getPresenceLabels();
     section = BuddyRegistry.createSection("Friends");
-    item = new ChatMenuItem(acceptMsg, StageLoader.getMenuFont(),
+    item = new ChatMenuItem(name, StageLoader.getMenuFont(),
         SmileyImages.getIcons()[12], this);
     item.addCommand("Accept Friend");
     item.addCommand("Reject Friend");

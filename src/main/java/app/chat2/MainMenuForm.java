@@ -2,7 +2,7 @@
  * Builds one select item per menu label and hint, then routes choices through two tables:
  * handleMenuChoice maps the rows of the '0' shortcut menu to showScreen codes, and showScreen maps
  * codes to screens in the order of this menu's rows, so a row's index is its code.
- * showNotify sets badges on rows 0, 2 and 3 from the item list and enables row 0 only while
+ * showNotify sets badges on rows 0, 2 and 3 from the item list and marks row 0 only while
  * pending items exist. Number keys 1 to 8 call showScreen for rows 0 to 7.
  */
 package app.chat2;
@@ -74,15 +74,15 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
 
     }
 
-    public void refreshStarButton()
+    public void refreshPendingMark()
     {
         // mark the first item only while items are pending
-        ((BadgeMenuItem) getItemAt(0)).setEnabledState(false);
+        ((BadgeMenuItem) getItemAt(0)).setMarked(false);
         // Row 0 is unmarked on every call first, so it stays unmarked when the pending list is
         // empty.
         if(Twogo.offlineQueue.size() > 0)
         {
-            ((BadgeMenuItem) getItemAt(0)).setEnabledState(true);
+            ((BadgeMenuItem) getItemAt(0)).setMarked(true);
         }
     }
 
@@ -105,10 +105,10 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
      */
     public static void handleMenuChoice(int choice)
     {
-        // Clears the shared navigating flag first. For example, choice 3 becomes code 6, the
+        // Clears the shared shortcutMenuOpen flag first. For example, choice 3 becomes code 6, the
         // credits screen. Choice 4 opens the presence form with the current screen passed in, and
         // any other value changes only the flag.
-        BaseCanvas.navigating = false;
+        BaseCanvas.shortcutMenuOpen = false;
         // change the display w/ each option selection
         switch (choice)
         {
@@ -170,14 +170,14 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
     {
         // if any of the highlights have been updated refresh it
         this.refreshItems();
-        this.refreshStarButton();
+        this.refreshPendingMark();
         Renderer.setDirty(false);
     }
 
     public void handleKeyPress(int keyCode, int gameCode)
     {
         // handle the command button navigation here
-        if(softKeysActive && BaseCanvas.isNavKey(keyCode))
+        if(commandListOpen && BaseCanvas.isNavKey(keyCode))
         {
             this.repaint();
             return;

@@ -48,7 +48,7 @@ public class PimContacts
         return (String) names.elementAt(index);
     }
 
-    public static String getContactValue(String name)
+    public static String getContactNumber(String name)
     {
         return (String) numbers.elementAt(names.indexOf(name));
     }
