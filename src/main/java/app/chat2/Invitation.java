@@ -1,23 +1,23 @@
 /*
- * Answers the "Add Friend" question of a friend request; pendingCode is the requester's id.
+ * Answers the "Add Friend" question of the friend request from the user requesterId names.
  */
 package app.chat2;
 
 public class Invitation implements Activatable
 {
-    public String pendingCode;
+    public String requesterId;
 
     /** Accept: add the requester as a friend. */
     public void activate()
     {
-        Twogo.instance.addContact(pendingCode, pendingCode, "Friends", pendingCode, false);
+        Twogo.instance.addContact(requesterId, requesterId, "Friends", requesterId, false);
         Twogo.promptDialog.close();
     }
 
     /** Reject: the 'W' status refuses the request. */
     public void deactivate()
     {
-        Twogo.instance.sendPresenceStatus(pendingCode, 'W');
+        Twogo.instance.sendPresenceStatus(requesterId, 'W');
         Twogo.promptDialog.close();
     }
 }

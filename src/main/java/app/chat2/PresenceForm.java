@@ -1,6 +1,6 @@
 /*
- * Offers Online, Away and Appear Offline. Choosing one stores its code in AppSettings, sends a
- * poll status, refreshes the main screen and returns to the screen given to setScreenParent.
+ * Offers Online, Away and Appear Offline. Choosing one stores its code in AppSettings, sends it
+ * (P), refreshes the main screen and returns to the screen given to setScreenParent.
  */
 package app.chat2;
 
@@ -44,7 +44,7 @@ public class PresenceForm extends ListBase implements PairListener
 		}
 		
 		AppSettings.setPresenceCode(status);
-		Twogo.instance.sendPollStatus();
+		Twogo.instance.sendPresenceCode();
 		Twogo.mainScreen.refresh();
 		MainCanvas.setScreen(returnScreen);
 	}

@@ -674,13 +674,13 @@ public final class Twogo extends AppMidlet
             messageForm.show(args[1], args[2],  null);
             
         } else if (args[0].equals("CCS")) {
-            // The invitation object answers the dialog buttons and keeps args[3] as the pending
-            // code for that reply.
+            // The invitation object answers the dialog buttons and keeps args[3] as the requester's
+            // id for that reply.
             promptDialog.setButtons( invitation, "Accept", "Reject" );
             String[] values = new String[] { args[2], args[1] };
             promptDialog.show("Add Friend",
                     MessageFormatter.format( 1, values), msg );
-            invitation.pendingCode = args[3];
+            invitation.requesterId = args[3];
         }
     }
     
@@ -741,7 +741,7 @@ public final class Twogo extends AppMidlet
         
     }
 
-    public void sendPollStatus()
+    public void sendPresenceCode()
     {
         session.sendWithParam("P", String.valueOf(AppSettings.getPresenceCode()));
         if (mainScreen.isShown())
@@ -750,8 +750,8 @@ public final class Twogo extends AppMidlet
 
     public void sendPresenceStatus(String sessionAlias, char status)
     {
-     // Uses the same "P" command as sendPollStatus, but with a status and alias instead of a poll
-     // id.
+     // Uses the same "P" command as sendPresenceCode, but with a status and alias instead of the
+     // user's own presence code.
      session.sendWithParams("P", String.valueOf(status), sessionAlias);
     }
     

@@ -34,7 +34,7 @@ public class FriendRequestTest extends Rig {
 
         try (Peer xu = new Peer("xu", "xu123")) {
             xu.send("RA|bob|xu|Friends");
-            Phone.await(() -> Twogo.promptDialog.isShown() && "xu".equals(Twogo.invitation.pendingCode), 5000);
+            Phone.await(() -> Twogo.promptDialog.isShown() && "xu".equals(Twogo.invitation.requesterId), 5000);
             assertEquals("Add Friend", screen().title);
             assertEquals("xu (Friends) would like to add you as a friend.", String.join(" ", rows()));
             Phone.press(LEFT);
