@@ -69,10 +69,6 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         }
     }
 
-    public void showPrevious() {
-        MainCanvas.setScreen(this);
-    }
-
     public void close() {
         if (returnScreen != null) {
             MainCanvas.setScreen(returnScreen);

@@ -18,7 +18,7 @@ public class MessageScreen extends ChatScreen {
             setTitle(title);
             appendText(text);
             setNextScreen(nextScreen);
-            super.showPrevious();
+            super.show();
 
         } catch (Throwable error) {
             error.printStackTrace();
