@@ -1,5 +1,5 @@
 /*
- * Contract for a receiver of downloaded images: whether it is ready, showing an image, then flushing.
+ * Contract for a receiver of downloaded images: whether it is ready, showing one, then flushing.
  */
 package app.chat2;
 

@@ -161,8 +161,8 @@ public final class Twogo extends AppMidlet
     /**
      * Called once a session is up, on each connect or resume. The contact table and the group
      * chats, error and offline queues survive later calls, but the recent messages, chats, pending
-     * items and command queue are rebuilt each time. Screens are built only on the first call, guarded by
-     * mainMenu.
+     * items and command queue are rebuilt each time. Screens are built only on the first call,
+     * guarded by mainMenu.
      */
     public void initSession()
     {
