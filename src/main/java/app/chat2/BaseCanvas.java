@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 public class BaseCanvas extends Renderer
 {
     public static boolean keyLocked;
-    public static boolean navigating;
+    public static boolean shortcutMenuOpen;
 
     public String title;
     public Vector items = new Vector();
@@ -29,7 +29,7 @@ public class BaseCanvas extends Renderer
     public boolean wrapItems;
     public boolean cyclic;
     /** True while the command list is open over the soft-key bar. */
-    public boolean softKeysActive;
+    public boolean commandListOpen;
     public int commandIndex;
     public String softKeyLabel;
     /** Text kept for the screen's next message. */
@@ -50,7 +50,7 @@ public class BaseCanvas extends Renderer
     {
         BaseCanvas screen = (BaseCanvas) MainCanvas.getScreen();
         int step = keyCode == -1 || keyCode == '2' ? -1 : (keyCode == -2 || keyCode == '8' ? 1 : 0);
-        if (step != 0 && screen.softKeysActive)
+        if (step != 0 && screen.commandListOpen)
             screen.commandIndex = Math.max(0, Math.min(screen.commandIndex + step, screen.currentCommands().size() - 1));
         return step != 0;
     }
@@ -68,8 +68,8 @@ public class BaseCanvas extends Renderer
 
     public static void drawTitle(Graphics g, String title, Image icon)
     {
-        g.setColor(StageLoader.pauseFrames);
-        g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), titleHeight());
+        g.setColor(StageLoader.barColor);
+        g.fillRect(0, 0, MainCanvas.getCanvasWidth(), titleHeight());
         g.setColor(0xffffff);
         g.setFont(StageLoader.getLargeBoldFont());
         int x = margin;
@@ -168,7 +168,7 @@ public class BaseCanvas extends Renderer
     {
         if (scrollTop > selectedIndex)
             scrollTop = selectedIndex;
-        int room = MainCanvas.$get$brkz_c_bv$canvasHeight$() - titleHeight() - getBarHeight();
+        int room = MainCanvas.getCanvasHeight() - titleHeight() - getBarHeight();
         while (scrollTop < selectedIndex && heightBetween(scrollTop, selectedIndex) > room)
             scrollTop++;
         repaint();
@@ -196,10 +196,10 @@ public class BaseCanvas extends Renderer
     private Vector currentCommands()
     {
         Vector all = new Vector();
-        if (navigating)
+        if (shortcutMenuOpen)
         {
-            for (int i = 0; i < ChatConstants.getMainMenuItems().length; i++)
-                all.addElement(ChatConstants.getMainMenuItems()[i]);
+            for (int i = 0; i < ChatConstants.getShortcutItems().length; i++)
+                all.addElement(ChatConstants.getShortcutItems()[i]);
             return all;
         }
         for (int i = 0; i < commands.size(); i++)
@@ -218,8 +218,8 @@ public class BaseCanvas extends Renderer
     public void paint(Graphics g)
     {
         drawTitle(g, title, null);
-        int width = MainCanvas.$get$brkz_c_bv$canvasWidth$();
-        int bottom = MainCanvas.$get$brkz_c_bv$canvasHeight$() - getBarHeight();
+        int width = MainCanvas.getCanvasWidth();
+        int bottom = MainCanvas.getCanvasHeight() - getBarHeight();
         int y = titleHeight();
         g.setClip(0, y, width, bottom - y);
         paintContent(g);
@@ -231,17 +231,17 @@ public class BaseCanvas extends Renderer
         Vector offered = currentCommands();
         if (right == null)
             right = offered.size() > 0 ? "Options" : (returnScreen != null ? "Back" : null);
-        if (softKeysActive)
+        if (commandListOpen)
         {
             int lineHeight = StageLoader.getDefaultFont().getHeight();
             int top = bottom - offered.size() * lineHeight;
-            g.setClip(0, 0, width, MainCanvas.$get$brkz_c_bv$canvasHeight$());
+            g.setClip(0, 0, width, MainCanvas.getCanvasHeight());
             g.setColor(StageLoader.backgroundColor);
             g.fillRect(width / 3, top, width - width / 3, bottom - top);
             g.setFont(StageLoader.getDefaultFont());
             for (int i = 0; i < offered.size(); i++)
             {
-                g.setColor(i == commandIndex ? StageLoader.fireDelay : StageLoader.ammo);
+                g.setColor(i == commandIndex ? StageLoader.highlightColor : StageLoader.textColor);
                 g.drawString((String) offered.elementAt(i), width / 3 + margin, top + i * lineHeight, Graphics.TOP | Graphics.LEFT);
             }
             left = "Select";
@@ -252,28 +252,28 @@ public class BaseCanvas extends Renderer
 
     public void handleKeyPress(int keyCode, int gameAction)
     {
-        boolean left = keyCode == MainCanvas.$get$brkz_c_bv$softKey1$();
-        boolean right = keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$();
+        boolean left = keyCode == MainCanvas.getSoftKey1();
+        boolean right = keyCode == MainCanvas.getSoftKey2() || keyCode == MainCanvas.getSoftKeyBack();
         // '0' opens the shortcut menu anywhere once logged in; MainMenuForm.handleMenuChoice acts
         // on its choice.
-        if (keyCode == Canvas.KEY_NUM0 && !softKeysActive && AppSettings.loggedIn)
+        if (keyCode == Canvas.KEY_NUM0 && !commandListOpen && AppSettings.loggedIn)
         {
-            navigating = true;
-            softKeysActive = true;
+            shortcutMenuOpen = true;
+            commandListOpen = true;
             commandIndex = 0;
             repaint();
             return;
         }
-        if (softKeysActive)
+        if (commandListOpen)
         {
             Vector offered = currentCommands();
             if (!isNavKey(keyCode) && (left || gameAction == Canvas.FIRE))
             {
-                softKeysActive = false;
+                commandListOpen = false;
                 runCommand((String) offered.elementAt(commandIndex));
             }
             else if (right)
-                softKeysActive = navigating = false;
+                commandListOpen = shortcutMenuOpen = false;
             repaint();
             return;
         }
@@ -294,7 +294,7 @@ public class BaseCanvas extends Renderer
         {
             if (currentCommands().size() > 0)
             {
-                softKeysActive = true;
+                commandListOpen = true;
                 commandIndex = 0;
                 repaint();
             }
@@ -306,7 +306,7 @@ public class BaseCanvas extends Renderer
     private void runCommand(String command)
     {
         MenuItem item = getItemAt(selectedIndex);
-        if (navigating)
+        if (shortcutMenuOpen)
             MainMenuForm.handleMenuChoice(commandIndex);
         else if (item != null && item.commands.contains(command))
             item.onCommand(command);

@@ -12,7 +12,6 @@ import runtime.CanvasBase;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -32,7 +31,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
   private static byte[] imageData;
   private static String snapshotEncoding;
   public static boolean capturing;
-  public static int retakeCount;
+  public static int repaintCount;
 
   private static void chooseEncoding() {
     // The property lists encodings separated by spaces; the width-based choice is tried first, and
@@ -103,20 +102,20 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
   public static void repaintPreview() {
     // Counts repaints; isCapturing turns false once three have happened since startCapture reset
     // the count.
-    retakeCount++;
+    repaintCount++;
     instance.repaint();
     instance.serviceRepaints();
   }
 
   public static boolean isCapturing() {
-    return capturing && retakeCount < 3;
+    return capturing && repaintCount < 3;
   }
 
   public static void startCapture(Renderer sourceScreen, CaptureListener listener) {
     callback = listener;
     returnScreen = sourceScreen;
     capturing = true;
-    retakeCount = 0;
+    repaintCount = 0;
 
     chooseEncoding();
     MidiPlayer.releaseAll();
@@ -159,7 +158,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // Control setup runs only while videoControl is null; close resets it, so each capture binds
       // to its new player.
       if (videoControl == null) {
-        videoControl = (VideoControl) ((Controllable) player)
+        videoControl = (VideoControl) player
             .getControl("VideoControl");
         videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
 
@@ -167,11 +166,11 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
           // The preview height is the screen height minus the top and bottom bars. A 320 screen
           // with bars of 20 and 30 gives 270, placed at midY 160 minus 135 = 25. If sizing throws
           // MediaException, full-screen display is used instead.
-          videoControl.setDisplaySize(MainCanvas.$get$brkz_c_bv$canvasWidth$(),
-              MainCanvas.$get$brkz_c_bv$canvasHeight$()
+          videoControl.setDisplaySize(MainCanvas.getCanvasWidth(),
+              MainCanvas.getCanvasHeight()
                   - (StageLoader.getLargeBoldFont().getHeight() + StageLoader.getBoldFont()
                       .getHeight()));
-          int yPos = MainCanvas.$get$brkz_c_bv$halfHeight$()
+          int yPos = MainCanvas.getHalfHeight()
               - (videoControl.getDisplayHeight() >> 1);
           videoControl.setDisplayLocation(0, yPos);
         } catch (MediaException e) {
@@ -200,12 +199,12 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       // Paint fills the screen black and draws the title and soft keys; the camera image itself
       // comes from the direct video control.
       setFullScreenMode(true);
-      g.setClip(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+      g.setClip(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
       g.setColor(0);
-      g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+      g.fillRect(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
       BaseCanvas.drawTitle(g, "2go", null);
       Renderer.drawSoftKeys(g, "Capture", "Back", false);
-      g.setClip(0, StageLoader.getLargeBoldFont().getHeight(), MainCanvas.$get$brkz_c_bv$canvasWidth$(),
+      g.setClip(0, StageLoader.getLargeBoldFont().getHeight(), MainCanvas.getCanvasWidth(),
           Renderer.getBarHeight());
     } catch (Exception e) {
     }
@@ -218,13 +217,13 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if (x < MainCanvas.$get$brkz_c_bv$halfWidth$()) {
-      keyPressed(MainCanvas.$get$brkz_c_bv$softKey1$());
+    if (x < MainCanvas.getHalfWidth()) {
+      keyPressed(MainCanvas.getSoftKey1());
       return;
     }
 
-    if (x > MainCanvas.$get$brkz_c_bv$halfWidth$()) {
-      keyPressed(MainCanvas.$get$brkz_c_bv$softKey2$());
+    if (x > MainCanvas.getHalfWidth()) {
+      keyPressed(MainCanvas.getSoftKey2());
     }
   }
 
@@ -240,7 +239,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
     // The cancel path closes the player, clears capturing, restores the main canvas and the screen
     // saved by startCapture, then notifies the listener; not while a snapshot runs on the player.
-    if ((keyCode == MainCanvas.$get$brkz_c_bv$softKey2$() || keyCode == -3) && capturing) {
+    if ((keyCode == MainCanvas.getSoftKey2() || keyCode == -3) && capturing) {
       close();
       capturing = false;
       MainCanvas.showCanvas();
@@ -249,7 +248,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
       return;
     }
 
-    if ((action == Canvas.FIRE || keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
+    if ((action == Canvas.FIRE || keyCode == MainCanvas.getSoftKey1()
         || keyCode == -4) && capturing) {
       capturing = false;
       // The snapshot runs on a separate thread, so the key event returns without waiting for
@@ -306,7 +305,7 @@ public class CameraCapture extends CanvasBase implements Runnable, Activatable {
 
   public void deactivate() {
     // Retake drops the bytes and starts a new capture with the same screen and listener, which
-    // also resets retakeCount.
+    // also resets repaintCount.
     imageData = null;
     startCapture(returnScreen, callback);
   }

@@ -10,26 +10,26 @@ public class ChatItem implements ChatCommandHandler
 {
     public String name;
     public String roomId;
-    public ChatScreen2 screen;
-    public MenuItem2 item;
+    public ChatView screen;
+    public ChatMenuItem item;
 
     public ChatItem(String name, String roomId)
     {
         this.name = name;
         this.roomId = roomId;
-        screen = new ChatScreen2(name, this);
+        screen = new ChatView(name, this);
         screen.addCommand("Leave Room");
-        item = new MenuItem2(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
+        item = new ChatMenuItem(name, StageLoader.getMenuFont(), SmileyImages.getIcons()[2], this);
         item.addCommand("Chat");
-        Twogo.outgoingQueue.addElement(this);
+        Twogo.chats.addElement(this);
     }
 
     /** The chat whose id is id, or null. */
     public static ChatItem findChat(String id)
     {
-        for (int i = 0; i < Twogo.outgoingQueue.size(); i++)
+        for (int i = 0; i < Twogo.chats.size(); i++)
         {
-            ChatItem chat = (ChatItem) Twogo.outgoingQueue.elementAt(i);
+            ChatItem chat = (ChatItem) Twogo.chats.elementAt(i);
             if (chat.roomId.equals(id))
                 return chat;
         }
@@ -57,7 +57,7 @@ public class ChatItem implements ChatCommandHandler
         return item;
     }
 
-    public ChatScreen2 getView()
+    public ChatView getView()
     {
         return screen;
     }
@@ -69,8 +69,8 @@ public class ChatItem implements ChatCommandHandler
 
     public void detach()
     {
-        Twogo.outgoingQueue.removeElement(this);
-        Twogo.groupQueue.removeElement(this);
+        Twogo.chats.removeElement(this);
+        Twogo.groupChats.removeElement(this);
         if (screen.isShown())
             MainCanvas.setScreen(Twogo.mainScreen);
     }
@@ -88,7 +88,7 @@ public class ChatItem implements ChatCommandHandler
     public void onCommand(String cmd)
     {
         if (cmd == "Write")
-            Twogo.textScreen.sendToRoom(name, roomId, 1, screen);
+            Twogo.textScreen.startMessage(name, roomId, 1, screen);
         else if (cmd == "Chat")
             open();
         else if (cmd == "Leave Room")

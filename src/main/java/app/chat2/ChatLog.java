@@ -74,9 +74,9 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
   public void showNotify() {
     setComposing(false);
-    // returnScreen is reset to the progress screen every time the log is shown.
-    returnScreen = Twogo.progressScreen;
-    Twogo.chatLog = (ChatScreen2) this;
+    // returnScreen is reset to the list screen every time the log is shown.
+    returnScreen = Twogo.listScreen;
+    Twogo.activeChat = (ChatView) this;
   }
 
   public abstract void setInputText(String text);
@@ -87,17 +87,13 @@ public abstract class ChatLog extends BaseCanvas implements ChatCommandHandler {
 
   public abstract void onRefresh();
 
-  public void sendMessage(String from, String text, boolean needLabel) {
+  public void appendMessage(String from, String text, boolean needLabel) {
     // The label or sender is joined directly to the text with no separator and shown with
     // colorIndex 9, without starting composition.
     if (needLabel) {
-      from = new StringBuffer()
-          .append(StringUtil.buildUserLabel())
-          .append(from)
-          .append(text)
-          .toString();
+      from = StringUtil.buildUserLabel() + from + text;
     } else {
-      from = new StringBuffer().append(from).append(text).toString();
+      from = from + text;
     }
     addTextMessages(from, 9, false);
   }

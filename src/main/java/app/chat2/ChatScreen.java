@@ -5,6 +5,8 @@
  */
 package app.chat2;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatScreen extends BaseCanvas implements Activatable {
 
     public ChatScreen() {
@@ -53,22 +55,18 @@ public abstract class ChatScreen extends BaseCanvas implements Activatable {
         returnScreen = next;
     }
 
-    public void handleKeyPress(int keyCode, int repeatCount) {
+    public void handleKeyPress(int keyCode, int gameAction) {
         // 35 and 42 are the standard MIDP key codes for # and *.
-        if (keyCode == MainCanvas.$get$brkz_c_bv$softKey2$()
-            || keyCode == MainCanvas.$get$brkz_c_bv$softKeyBack$()
+        if (keyCode == MainCanvas.getSoftKey2()
+            || keyCode == MainCanvas.getSoftKeyBack()
             || keyCode == 35) {
             activate();
-        } else if (keyCode == MainCanvas.$get$brkz_c_bv$softKey1$()
+        } else if (keyCode == MainCanvas.getSoftKey1()
             || keyCode == 42) {
             deactivate();
-        } else if (repeatCount == 8) {
+        } else if (gameAction == Canvas.FIRE) {
             deactivate();
         }
-    }
-
-    public void showPrevious() {
-        MainCanvas.setScreen(this);
     }
 
     public void close() {

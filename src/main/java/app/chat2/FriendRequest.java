@@ -1,19 +1,18 @@
 /*
  * Shows an incoming friend request as an entry in the Friends section with Accept and Reject
- * commands. Either choice clears the pending entry for that user and rebuilds the progress screen
+ * commands. Either choice clears the pending entry for that user and rebuilds the list screen
  * if one exists.
  */
 package app.chat2;
 
 public final class FriendRequest extends ContactItem {
-  public FriendRequest(String userId, String acceptMsg) {
+  public FriendRequest(String userId, String name) {
     this.id = userId;
-    // The accept message serves as the display name and is later passed to addContact as the
-    // contact name.
-    this.name = acceptMsg;
+    // The name is shown on the row and is later passed to addContact as the contact name.
+    this.name = name;
     this.labels = ChatConstants.getPresenceLabels();
     section = BuddyRegistry.createSection("Friends");
-    item = new MenuItem2(acceptMsg, StageLoader.getMenuFont(),
+    item = new ChatMenuItem(name, StageLoader.getMenuFont(),
         SmileyImages.getIcons()[12], this);
     item.addCommand("Accept Friend");
     item.addCommand("Reject Friend");
@@ -25,12 +24,12 @@ public final class FriendRequest extends ContactItem {
   }
 
   public void refreshView(boolean unused) {
-    // Here the progress screen is rebuilt only while it is shown, whereas onCommand rebuilds it
+    // Here the list screen is rebuilt only while it is shown, whereas onCommand rebuilds it
     // whenever one exists.
     ContactItem.clearPending(id);
-    if (Twogo.progressScreen != null
-        && Twogo.progressScreen.isShown()) {
-      Twogo.progressScreen.rebuild();
+    if (Twogo.listScreen != null
+        && Twogo.listScreen.isShown()) {
+      Twogo.listScreen.rebuild();
     }
   }
 
@@ -51,8 +50,8 @@ public final class FriendRequest extends ContactItem {
       ContactItem.clearPending(id);
     }
 
-    if (Twogo.progressScreen != null) {
-      Twogo.progressScreen.rebuild();
+    if (Twogo.listScreen != null) {
+      Twogo.listScreen.rebuild();
     }
   }
 

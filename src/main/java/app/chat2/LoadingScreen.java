@@ -28,23 +28,21 @@ public class LoadingScreen extends BaseCanvas {
     }
 
     public static void start(int maxProgress, String label, Renderer nextScreen) {
-        LoadingScreen dots = instance;
         LoadingScreen.label = label;
         LoadingScreen.maxProgress = maxProgress;
         LoadingScreen.progress = 0;
         LoadingScreen.nextScreen = nextScreen;
-        MainCanvas.setScreen(dots);
+        MainCanvas.setScreen(instance);
     }
 
     public static void advance() {
-        LoadingScreen canvas = instance;
         // Caps progress at maxProgress, so extra calls never overfill the bar; with maxProgress 3,
         // a fourth call returns without repainting.
         if (progress == maxProgress) {
             return;
         }
         progress += 1;
-        canvas.repaint();
+        instance.repaint();
     }
 
     public static void finish() {
@@ -63,19 +61,18 @@ public class LoadingScreen extends BaseCanvas {
         if (frameIndex > 2) {
             frameIndex = 0;
         }
-        LoadingScreen canvas = instance;
-        canvas.repaint();
+        instance.repaint();
     }
 
     public void paintContent(Graphics g) {
-        int posY = MainCanvas.$get$brkz_c_bv$halfHeight$() - StageLoader.getHudFont().getHeight() / 2;
-        g.setColor(StageLoader.getAmmo());
+        int posY = MainCanvas.getHalfHeight() - StageLoader.getHudFont().getHeight() / 2;
+        g.setColor(StageLoader.getTextColor());
         g.setFont(StageLoader.getHudFont());
         // nextFrame keeps frameIndex between 0 and 2, so only the first three frame labels are
         // read.
-        g.drawString(label + ChatConstants.getLoadingDots()[frameIndex], Renderer.margin, posY, 20);
+        g.drawString(label + ChatConstants.getLoadingDots()[frameIndex], Renderer.margin, posY, Graphics.TOP | Graphics.LEFT);
         posY += StageLoader.getHudFont().getHeight();
-        StringUtil.drawProgressBar(g, Renderer.margin, posY, MainCanvas.$get$brkz_c_bv$canvasWidth$() - Renderer.margin, StageLoader.getHudFont().getHeight(),
+        StringUtil.drawProgressBar(g, Renderer.margin, posY, MainCanvas.getCanvasWidth() - Renderer.margin, StageLoader.getHudFont().getHeight(),
                 StageLoader.getHudFont(), progress, maxProgress, true, true);
     }
 }

@@ -11,14 +11,14 @@ public class MessageScreen extends ChatScreen {
         this.setSoftKeyLabel("Continue");
     }
 
-    public void show(String errorTitle, String errorMessage, Renderer nextScreen) {
+    public void show(String title, String text, Renderer nextScreen) {
 
         try {
             clear();
-            setTitle(errorTitle);
-            appendText(errorMessage);
+            setTitle(title);
+            appendText(text);
             setNextScreen(nextScreen);
-            super.showPrevious();
+            super.show();
 
         } catch (Throwable error) {
             error.printStackTrace();

@@ -1,7 +1,7 @@
 /*
  * Shows a cyclic list of chat rooms that reuses a chat's list item when that room is already open.
  * Rooms are flagged unread by id prefix. Key '1' moves focus to the next unread entry, wrapping
- * around the end of the list. Showing the list clears the app's progress screen.
+ * around the end of the list. Showing the list clears the app's list screen.
  */
 package app.chat2;
 
@@ -18,12 +18,11 @@ public class RoomListMenu extends SelectableList {
     clear();
   }
 
-  public void addRoom(String roomId, String roomName, String roomIcon,
-      int position) {
+  public void addRoom(String roomId, String roomName, String users,
+      int unread) {
     // The key is prefix, separator and room id; addRoomWithIcon builds the same form so both
     // lookups find the same chat.
-    String key = new StringBuffer().append(prefix)
-        .append(SelectableList.SEPARATOR).append(roomId).toString();
+    String key = prefix + SelectableList.SEPARATOR + roomId;
     ChatItem chatItem = ChatItem.findChat(key);
 
     // An open chat's own item is listed instead of a fresh entry, so its existing state is kept.
@@ -32,16 +31,11 @@ public class RoomListMenu extends SelectableList {
       return;
     }
 
-    if (chatItem != null) {
-      addItem(chatItem.getItem());
-    } else {
-      super.addRoom(roomId, roomName, roomIcon, position);
-    }
+    super.addRoom(roomId, roomName, users, unread);
   }
 
   public void addRoomWithIcon(String roomId, String roomName, int iconIndex) {
-    String key = new StringBuffer().append(prefix)
-        .append(SelectableList.SEPARATOR).append(roomId).toString();
+    String key = prefix + SelectableList.SEPARATOR + roomId;
     super.addRoomWithIcon(roomId, roomName, iconIndex,
         ChatItem.findIcon(key));
   }
@@ -60,7 +54,7 @@ public class RoomListMenu extends SelectableList {
 
   public void showNotify() {
     super.showNotify();
-    Twogo.progressScreen = null;
+    Twogo.listScreen = null;
   }
 
   public void handleKeyPress(int keyCode, int gameAction) {
@@ -82,12 +76,12 @@ public class RoomListMenu extends SelectableList {
     while (index != selectedIndex) {
       MenuItem item = super.getItemAt(index);
       if (item instanceof ActionMenuItem) {
-        if (((ActionMenuItem) item).isUnread()) {
+        if (item.isUnread()) {
           selectIndex(index);
           return;
         }
-      } else if (item instanceof MenuItem2) {
-        if (((MenuItem2) item).isUnread()) {
+      } else if (item instanceof ChatMenuItem) {
+        if (item.isUnread()) {
           selectIndex(index);
           return;
         }

@@ -18,11 +18,11 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
 
     public SearchScreen()
     {
-        super(ChatConstants.getFriendMenuItems()[1]);
+        super(ChatConstants.getMenuItems()[1]);
         addItem(new ActionMenuItem(null, "Edit", null, this));
         addItem(new CommandButton("Search", this));
         addItem(new CommandButton("From Phonebook", this));
-        returnScreen = Twogo.loginScreen;
+        returnScreen = Twogo.mainMenu;
     }
 
     public void show()
@@ -49,10 +49,10 @@ public class SearchScreen extends BaseCanvas implements PairListener, CommandLis
             MainCanvas.showDisplayable(box);
         }
         else if (label == "From Phonebook")
-            bw.populateFriends();
+            AddFriendsScreen.populateFriends();
         else if (name.length() > 0)
         {
-            Twogo.messageForm.show(title, "A friend request was sent to " + name + ".", Twogo.loginScreen);
+            Twogo.messageForm.show(title, "A friend request was sent to " + name + ".", Twogo.mainMenu);
             Twogo.instance.sendRoomAnswer(name, name, "Friends", 0, false);
         }
     }

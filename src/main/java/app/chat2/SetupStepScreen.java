@@ -18,9 +18,9 @@ public class SetupStepScreen extends Renderer
 
     public void paint(Graphics g)
     {
-        g.setColor(StageLoader.ammo);
+        g.setColor(StageLoader.textColor);
         g.drawString(firstKey == Integer.MIN_VALUE ? "Press your left soft key" : "Press your right soft key",
-                MainCanvas.$get$brkz_c_bv$halfWidth$(), MainCanvas.$get$brkz_c_bv$halfHeight$(), Graphics.BASELINE | Graphics.HCENTER);
+                MainCanvas.getHalfWidth(), MainCanvas.getHalfHeight(), Graphics.BASELINE | Graphics.HCENTER);
     }
 
     public void handleKeyPress(int keyCode, int gameAction)

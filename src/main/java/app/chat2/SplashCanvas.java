@@ -1,5 +1,5 @@
 /*
- * A FormScreen whose paint only fills the canvas area reported by bv with white.
+ * A FormScreen whose paint only fills the canvas area reported by MainCanvas with white.
  */
 package app.chat2;
 
@@ -13,6 +13,6 @@ public class SplashCanvas extends FormScreen {
 
 	public void paint(Graphics g) {
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, MainCanvas.$get$brkz_c_bv$canvasWidth$(), MainCanvas.$get$brkz_c_bv$canvasHeight$());
+		g.fillRect(0, 0, MainCanvas.getCanvasWidth(), MainCanvas.getCanvasHeight());
 	}
 }

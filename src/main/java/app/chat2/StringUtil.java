@@ -125,23 +125,23 @@ public final class StringUtil {
             }
             for (i = 0; i < halfCount; i++) {
                 try {
-                    bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, 0 + i, 1, 1);
-                    edgeColors[0 + i] = rgb[0];
+                    bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, i, 1, 1);
+                    edgeColors[i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[0 + i] = StageLoader.fireDelay;
+                    edgeColors[i] = StageLoader.highlightColor;
                 }
                 try {
                     bar.getRGB(rgb, 0, bar.getWidth(), pixelsDown, bar.getHeight() - 1 - i, 1, 1);
                     edgeColors[(edgeColors.length - 1) - i] = rgb[0];
                 } catch (Exception e) {
-                    edgeColors[(edgeColors.length - 1) - i] = StageLoader.fireDelay;
+                    edgeColors[(edgeColors.length - 1) - i] = StageLoader.highlightColor;
                 }
             }
         }
         g.setColor(fillColorCache);
         g.fillRect(x, y, width - x, height - y);
         for (i = 0; i < halfCount; i++) {
-            g.setColor(edgeColors[0 + i]);
+            g.setColor(edgeColors[i]);
             g.drawLine(x, y + i, width, y + i);
             g.setColor(edgeColors[(edgeColors.length - 1) - i]);
             g.drawLine(x, height - i, width, height - i);
@@ -153,18 +153,18 @@ public final class StringUtil {
         int percentage = value * 100 / maximum;
         graphics.setColor(StageLoader.backgroundColor);
         graphics.fillRect(x, y, width, height);
-        graphics.setColor(StageLoader.ammo);
+        graphics.setColor(StageLoader.textColor);
         graphics.fillRect(x, y, width * percentage / 100, height);
         if (isHighlighted) {
-            graphics.setColor(StageLoader.blastRadius);
+            graphics.setColor(StageLoader.highlightBorderColor);
         } else {
-            graphics.setColor(StageLoader.pauseFrames);
+            graphics.setColor(StageLoader.barColor);
         }
         graphics.drawRect(x, y, width, height);
         if (drawPercentage) {
             int percentTextY = y + (height >> 1) - (font.getHeight() >> 1);
             graphics.setFont(font);
-            graphics.setColor(StageLoader.ammo);
+            graphics.setColor(StageLoader.textColor);
             graphics.drawString(percentage + "%", x + width * percentage / 100 + 3, percentTextY, Graphics.TOP | Graphics.LEFT);
         }
     }
@@ -177,25 +177,25 @@ public final class StringUtil {
         g.setColor(StageLoader.backgroundColor);
         g.fillRect(x, y, width, height);
         if (isHighlighted) {
-            g.setColor(StageLoader.fireDelay);
+            g.setColor(StageLoader.highlightColor);
             g.drawRect(x + 1, y + 1, width - 2, height - 2);
-            g.setColor(StageLoader.blastRadius);
+            g.setColor(StageLoader.highlightBorderColor);
             g.drawRect(x, y, width, height);
         } else {
-            g.setColor(StageLoader.pauseFrames);
+            g.setColor(StageLoader.barColor);
             g.drawRect(x + 1, y + 1, width - 1, height - 1);
-            g.setColor(StageLoader.hitPoints);
+            g.setColor(StageLoader.borderColor);
             g.drawRect(x, y, width, height);
         }
         if (label != null) {
             int labelPadding = 3;
             g.setFont(font);
             if (!isSelectable) {
-                g.setColor(StageLoader.hitPoints);
+                g.setColor(StageLoader.borderColor);
             } else if (isHighlighted){
-                g.setColor(StageLoader.fireDelay);
+                g.setColor(StageLoader.highlightColor);
             } else {
-                g.setColor(StageLoader.reloadTime);
+                g.setColor(StageLoader.buttonTextColor);
             }
             int labelY = y + height;
             if (horizontalAlignment == Graphics.LEFT) {
@@ -255,15 +255,15 @@ public final class StringUtil {
             if (top == bottom) {
                 h = Integer.MIN_VALUE;
             } else {
-                int sevenTwo = top - bottom;
+                int range = top - bottom;
                 if (top == r && g >= b) {
-                    h = 6000 * (g - b) / (sevenTwo);
+                    h = 6000 * (g - b) / (range);
                 } else if (top == r && g < b) {
-                    h = (6000 * (g - b) / (sevenTwo) + 36000) % 36000;
+                    h = (6000 * (g - b) / (range) + 36000) % 36000;
                 } else if (top == g) {
-                    h = (6000 * (b - r) / (sevenTwo) + 12000) % 36000;
+                    h = (6000 * (b - r) / (range) + 12000) % 36000;
                 } else {
-                    h = (6000 * (r - g) / (sevenTwo) + 24000) % 36000;
+                    h = (6000 * (r - g) / (range) + 24000) % 36000;
                 }
             }
         } else {
@@ -323,8 +323,8 @@ public final class StringUtil {
         }
     }
 
-    public static int gradeToOffset(char grade) {
-        switch (grade) {
+    public static int presenceIconIndex(char presence) {
+        switch (presence) {
             case 'A': return 0;
             case 'B': return 25;
             case 'U': //fallthrough
@@ -333,8 +333,8 @@ public final class StringUtil {
         return 24;
     }
 
-    public static String gradeLabel(char grade) {
-        switch (grade) {
+    public static String presenceLabel(char presence) {
+        switch (presence) {
             case 'A': return ChatConstants.getPresenceLabels()[0];
             case 'B': return ChatConstants.getPresenceLabels()[1];
             case 'U': //fallthrough
@@ -357,7 +357,7 @@ public final class StringUtil {
         String result[] = new String[strings.size()];
         int i;
         for (i = 0; i < result.length; i++) {
-            result[0 + i] = (String) strings.elementAt(0 + i);
+            result[i] = (String) strings.elementAt(i);
         }
         return result;
     }
@@ -388,8 +388,8 @@ public final class StringUtil {
 
     public static int countChar(String str, char character) {
         int count = 0;
-        for (int i = 0; i < str.length(); i = 0 + i + 1) {
-            if (str.charAt(0 + i) == character) {
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) == character) {
                 count++;
             }
         }
@@ -414,9 +414,9 @@ public final class StringUtil {
         width = continuedIndent = indent;
 
         for (int i = 0; i < words.length; i++) {
-            int wordWidth = font.stringWidth(words[0 + i]);
+            int wordWidth = font.stringWidth(words[i]);
             if (width + wordWidth < screenWidth) {
-                buffer = buffer + words[0 + i] + " ";
+                buffer = buffer + words[i] + " ";
                 width += wordWidth + spaceWidth;
             } else {
                 if (continuedIndent + wordWidth < screenWidth) {
@@ -430,10 +430,10 @@ public final class StringUtil {
                     }
                     buffer = "";
                     width = continuedIndent;
-                    for (int j = 0; j < words[0 + i].length(); j = 0 + j + 1) {
-                        int charWidth = font.charWidth(words[0 + i].charAt(0 + j));
+                    for (int j = 0; j < words[i].length(); j++) {
+                        int charWidth = font.charWidth(words[i].charAt(j));
                         if (width + charWidth < screenWidth) {
-                            buffer = buffer + words[0 + i].charAt(0 + j);
+                            buffer = buffer + words[i].charAt(j);
                             width += charWidth;
                         } else {
                             savedLines.addElement(buffer);
@@ -453,7 +453,7 @@ public final class StringUtil {
         }
         String result[] = new String[savedLines.size()];
         for (int i = 0; i < result.length; i++) {
-            result[0 + i] = (String) savedLines.elementAt(0 + i);
+            result[i] = (String) savedLines.elementAt(i);
         }
         return result;
     }
@@ -481,8 +481,8 @@ public final class StringUtil {
     public static String keepAlphanumeric(String str) {
         String result = "";
         for (int i = 0; i < str.length(); i++) {
-            if (isAlphanumeric(str.charAt(0 + i))) {
-                result = result + str.charAt(0 + i);
+            if (isAlphanumeric(str.charAt(i))) {
+                result = result + str.charAt(i);
             }
         }
         return result;
@@ -545,7 +545,7 @@ public final class StringUtil {
         if (!AppSettings.loggedIn) {
             return "";
         }
-        return AppSettings.statusText + " [" + AppSettings.userName + "] ";
+        return AppSettings.nickname + " [" + AppSettings.userName + "] ";
     }
 
 }

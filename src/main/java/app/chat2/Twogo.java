@@ -13,7 +13,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 
 import runtime.AppMidlet;
 import runtime.ClassLoaderHelper;
@@ -46,17 +45,17 @@ public final class Twogo extends AppMidlet
     public static MessageCache messageCache;
     public static MainScreen mainScreen;
     public static SettingsScreen buddyList;
-    public static ChatScreen2 chatLog;
-    public static ListScreen progressScreen;
-    public static MainMenuForm loginScreen;
-    public static RoomListMenu syncState;
+    public static ChatView activeChat;
+    public static ListScreen listScreen;
+    public static MainMenuForm mainMenu;
+    public static RoomListMenu roomList;
     public static Poller poller;
     public static Notifier notifier;
     public static NewsForm newsForm;
     public static AlertScreen alertScreen;
     public static TextScreen textScreen;
     public static HelpScreen helpScreen;
-    public static CreditsMenu optionsScreen;
+    public static CreditsMenu creditsMenu;
     public static ProfileScreen profileScreen;
     public static SplashScreen splashScreen;
     public static Invitation invitation;
@@ -89,14 +88,14 @@ public final class Twogo extends AppMidlet
      * Left null until the first initSession, which callers such as addRecentMessage use to detect
      * that no session has started yet.
      */
-    public static Vector outgoingQueue,incomingQueue;
-    public static Vector groupQueue,errorQueue, offlineQueue;
+    public static Vector chats,pendingItems;
+    public static Vector groupChats,errorQueue, offlineQueue;
     /**
      * Deferred commands added by queueCommand (no duplicates) and drained in insertion order by
      * flushCommands.
      */
     public static Vector commandQueue;
-    public static MainCanvas displayManager;
+    public static MainCanvas mainCanvas;
     public static Twogo instance;
     public static Runtime runtime;
     /**
@@ -146,11 +145,11 @@ public final class Twogo extends AppMidlet
         WaitScreen.showWaitScreen();
         if (session == null || session.getStatus() == -1)
         {
-            // The separator setting chooses the transport: 'S' gives DirectSession and 'P' gives
+            // The connection mode chooses the transport: 'S' gives DirectSession and 'P' gives
             // ProxySession.
-            if (AppSettings.getSeparatorChar() == 'S')
+            if (AppSettings.getConnectionMode() == 'S')
                 session = new DirectSession();
-            if (AppSettings.getSeparatorChar() == 'P')
+            if (AppSettings.getConnectionMode() == 'P')
                 session = new ProxySession();
             // prepare must come before start so that the session has the wait text, auth record
             // and presence flag when it begins.
@@ -160,10 +159,10 @@ public final class Twogo extends AppMidlet
     }
     
     /**
-     * Called once a session is up, on each connect or resume. The contact table and the group,
-     * error and offline queues survive later calls, but the recent, outgoing, incoming and command
-     * queues are rebuilt each time. Screens are built only on the first call, guarded by
-     * loginScreen.
+     * Called once a session is up, on each connect or resume. The contact table and the group
+     * chats, error and offline queues survive later calls, but the recent messages, chats, pending
+     * items and command queue are rebuilt each time. Screens are built only on the first call,
+     * guarded by mainMenu.
      */
     public void initSession()
     {
@@ -172,35 +171,35 @@ public final class Twogo extends AppMidlet
         AppSettings.saveSettings();
         
         // reset contacts
-        if (outgoingQueue != null)
-            pendingCount -= outgoingQueue.size();
-        if (incomingQueue != null)
-            pendingCount -= incomingQueue.size();
+        if (chats != null)
+            pendingCount -= chats.size();
+        if (pendingItems != null)
+            pendingCount -= pendingItems.size();
         Conversations.reset();
         if (contactTable == null) {
             contactTable = new Hashtable();
             BuddyRegistry.reset();
-            groupQueue = new Vector();
+            groupChats = new Vector();
             errorQueue = new Vector();
             offlineQueue = new Vector();
         }
         recentMessages = new Vector();
-        outgoingQueue = new Vector();
-        incomingQueue = new Vector();
+        chats = new Vector();
+        pendingItems = new Vector();
         commandQueue = new Vector();
         
         // create new screens
-        if (loginScreen == null) {
+        if (mainMenu == null) {
             // Everything in this block is built once per run; later sessions reuse the same screen
             // objects.
-            loginScreen = new MainMenuForm();
+            mainMenu = new MainMenuForm();
             mainScreen = new MainScreen();
             newsForm = new NewsForm();
             buddyList = new SettingsScreen();
             messageCache = new MessageCache();
             reconnectScreen = new ReconnectScreen();
             textScreen = new TextScreen();
-            optionsScreen = new CreditsMenu();
+            creditsMenu = new CreditsMenu();
             alertScreen = new AlertScreen();
             profileScreen = new ProfileScreen();
             helpScreen = new HelpScreen();
@@ -214,7 +213,7 @@ public final class Twogo extends AppMidlet
             poller = new Poller();
         }
         // Unlike the screens above, a fresh instance is made on every session start.
-        syncState = new RoomListMenu();
+        roomList = new RoomListMenu();
         // Cancelling first keeps two timers from driving ClockTask at the same time after a
         // reconnect.
         cancelHeartbeat(); // stop old timer
@@ -255,10 +254,10 @@ public final class Twogo extends AppMidlet
         }
         RecordStoreCache.open( "twogo1.5" );
         
-        // instance and displayManager must be set before any screen is shown; vibrate and
+        // instance and mainCanvas must be set before any screen is shown; vibrate and
         // playAlert depend on them.
         instance = this;
-        displayManager = new MainCanvas( DisplayHost.getDisplay( this ) );
+        mainCanvas = new MainCanvas( DisplayHost.getDisplay( this ) );
         runtime = Runtime.getRuntime();
         MainCanvas.setScreen( new SplashCanvas() );
         setPaused( false );
@@ -335,12 +334,12 @@ public final class Twogo extends AppMidlet
             recentMessages.removeAllElements();
         if (contactTable != null)
             contactTable.clear();
-        if (outgoingQueue != null)
-            outgoingQueue.removeAllElements();
-        if (incomingQueue != null)
-            incomingQueue.removeAllElements();
-        if (groupQueue != null)
-            groupQueue.removeAllElements();
+        if (chats != null)
+            chats.removeAllElements();
+        if (pendingItems != null)
+            pendingItems.removeAllElements();
+        if (groupChats != null)
+            groupChats.removeAllElements();
         if (offlineQueue != null)
             offlineQueue.removeAllElements();
         if (errorQueue != null)
@@ -374,10 +373,10 @@ public final class Twogo extends AppMidlet
     /**
      * A payload that starts with '`' has a one-digit size after the marker: "`3hello" gives size 3
      * and payload "hello". If the digit doesn't parse, the payload keeps its prefix and size stays
-     * 0. A contact of "*" becomes a notice rather than a message. Private chats are checked before
+     * 0. A sender of "*" becomes a notice rather than a message. Private chats are checked before
      * group chats, and a sender found in neither is dropped.
      */
-    public void deliverMessage(String senderAlias, String contact, String payload) {
+    public void deliverMessage(String roomId, String sender, String payload) {
         int size = 0;
         // check for message flag at the beginning
         if (payload.charAt(0) == '`') {
@@ -386,17 +385,17 @@ public final class Twogo extends AppMidlet
                 payload = payload.substring(2);
             } catch (Exception e) {}
         }
-        ChatItem chat = ChatItem.findChat(senderAlias);
+        ChatItem chat = ChatItem.findChat(roomId);
         if (chat != null) {
-            if (contact.equals("*"))
+            if (sender.equals("*"))
                 chat.getView().addNotice(payload);
-            else chat.getView().addMessage(contact, payload, size);
+            else chat.getView().addMessage(sender, payload, size);
         } else {
-            chat = GroupChat.findGroupById( senderAlias);
+            chat = GroupChat.findGroupById( roomId);
             if (chat != null) {
-                if (contact.equals("*"))
+                if (sender.equals("*"))
                     chat.getView().addNotice(payload);
-                else  chat.getView().addMessage(contact, payload, size);
+                else  chat.getView().addMessage(sender, payload, size);
             }
         }
     }
@@ -447,21 +446,21 @@ public final class Twogo extends AppMidlet
      * "0".
      */
     public void sendClientInfo() {
-        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.$get$brkz_c_bv$deviceModel$(),appProperty( "b", -87, 2 ),  
+        String msg[] = { "V", AppSettings.getUserName(), MainCanvas.getDeviceModel(),appProperty( "b", -87, 2 ),  
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
-                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
+                MainCanvas.getCanvasWidth() + "x" + MainCanvas.getCanvasHeight(),    
+                (MainCanvas.getCanvasWidth() + "x" + (MainCanvas.getCanvasHeight()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
-                AppSettings.getSeparatorChar() + "",
-                MainCanvas.$get$brkz_c_bv$softKey1$() +"",
-                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
-                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", 
+                AppSettings.getConnectionMode() + "",
+                MainCanvas.getSoftKey1() +"",
+                MainCanvas.getSoftKey2() + "",
+                (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", 
                 String.valueOf( MainCanvas.colorCount() ),
                 String.valueOf( MainCanvas.numAlphaLevels() ),
                 String.valueOf( runtime.totalMemory() ),
@@ -485,21 +484,21 @@ public final class Twogo extends AppMidlet
      */
     public void sendSplashInfo() {
         String msg[] = { 
-                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.$get$brkz_c_bv$deviceModel$(), appProperty( "b", -87, 2 ), 
+                "W", AppSettings.getUserName(), appProperty( "u", -87, 2 ), AppSettings.getPassword(), MainCanvas.getDeviceModel(), appProperty( "b", -87, 2 ), 
                 System.getProperty("microedition.platform"), 
                 System.getProperty("device.model"),
                 System.getProperty("device.firmware"), 
                 "v2.0.2",
-                MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + MainCanvas.$get$brkz_c_bv$canvasHeight$(),    
-                (MainCanvas.$get$brkz_c_bv$canvasWidth$() + "x" + (MainCanvas.$get$brkz_c_bv$canvasHeight$()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
+                MainCanvas.getCanvasWidth() + "x" + MainCanvas.getCanvasHeight(),    
+                (MainCanvas.getCanvasWidth() + "x" + (MainCanvas.getCanvasHeight()-(StageLoader.getLargeBoldFont().getHeight()+StageLoader.getBoldFont().getHeight()))),    
                 StageLoader.getSmallFont().getHeight() + "",
                 StageLoader.getDefaultFont().getHeight() + "",
                 StageLoader.getLargeFont().getHeight() + "",
                 RecordStoreCache.getAvailableSize() + "", 
-                AppSettings.getSeparatorChar() +"",
-                MainCanvas.$get$brkz_c_bv$softKey1$() + "",
-                MainCanvas.$get$brkz_c_bv$softKey2$() + "",
-                (MainCanvas.$get$brkz_c_bv$softKeyBack$() == Integer.MIN_VALUE) ? "null" : MainCanvas.$get$brkz_c_bv$softKeyBack$()+"", RecordStoreCache.getValue( "splashId" )
+                AppSettings.getConnectionMode() +"",
+                MainCanvas.getSoftKey1() + "",
+                MainCanvas.getSoftKey2() + "",
+                (MainCanvas.getSoftKeyBack() == Integer.MIN_VALUE) ? "null" : MainCanvas.getSoftKeyBack()+"", RecordStoreCache.getValue( "splashId" )
         };
         session.sendArray(msg);
     }
@@ -553,32 +552,32 @@ public final class Twogo extends AppMidlet
         Buddy sender;
         // The lookup adds ChatConstants' suffix to the alias, unlike receiveMessage, which uses
         // the alias as given.
-        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getBlankText() )) == null)
+        if ((sender = BuddyRegistry.findBuddy(  sessionAlias + ChatConstants.getSuffix() )) == null)
             return;
         sender.getChat().setStatusText(  statusText );
     }
 
     /**
      * Reads a session-info record by fixed index, 1 to 12; fields 10 to 12 must be integers. Index
-     * 9 is the page index. When it goes past the stored one, slot 1 of the active icons is swapped
+     * 9 is the star level. When it goes past the stored one, slot 1 of the active icons is swapped
      * and the canvas repainted before the new value is saved.
      */
     public void applySessionInfo(String[] array) {
         AppSettings.setUserName( StringUtil.localPart(array[1]) );
         AppSettings.setChatId( Long.parseLong(array[2]) );
-        AppSettings.setStatusText( array[3] );
+        AppSettings.setNickname( array[3] );
         AppSettings.setQuoteText( array[4] );
         AppSettings.setLabelL( array[5] );
         AppSettings.setLabelO( array[6] );
         AppSettings.setLabelM( array[7] );
         AppSettings.setLabelN( array[8] );
-        int newPollId = StringUtil.parseIndex(array[9]);
-        if( newPollId > AppSettings.getPageIndex() )
+        int starLevel = StringUtil.parseIndex(array[9]);
+        if( starLevel > AppSettings.getStarLevel() )
         {
-            SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ newPollId ];
-            ((Canvas) displayManager).repaint();
+            SmileyImages.getIcons()[1] = SmileyImages.getStarImages()[ starLevel ];
+            mainCanvas.repaint();
         }
-        AppSettings.setPageIndex(newPollId);
+        AppSettings.setStarLevel(starLevel);
         AppSettings.setPageCount(Integer.parseInt(array[10]));
         AppSettings.setItemsTotal(Integer.parseInt(array[11]));
         AppSettings.setItemsRead(Integer.parseInt(array[12]));
@@ -592,17 +591,17 @@ public final class Twogo extends AppMidlet
 
     /**
      * Marks the user logged in and shows the reconnect screen when the listener setting is on,
-     * otherwise the login screen. "SUL" goes out only for a session that was not resumed; "NIU"
+     * otherwise the main menu. "SUL" goes out only for a session that was not resumed; "NIU"
      * and "MO" go out every time.
      */
     public static void reconnect() {
         AppSettings.setLoggedIn(true);
         
-        loginScreen.updateTitle();
+        mainMenu.updateTitle();
         
         if (AppSettings.isListenerEnabled())
             MainCanvas.setScreen(reconnectScreen);
-        else MainCanvas.setScreen(loginScreen);
+        else MainCanvas.setScreen(mainMenu);
         
         if( !session.resumed )
                 session.sendCommand( "SUL" );
@@ -621,9 +620,9 @@ public final class Twogo extends AppMidlet
     public void applyUserSettings(String[] array) {
         AppSettings.setUnreadCount( Integer.parseInt(array[1]) );
         AppSettings.setExtraText(array[2]);
-        AppSettings.setFlagA(array[3].equals("1"));
+        AppSettings.setNotifyEnabled(array[3].equals("1"));
         AppSettings.setListenerEnabled(array[4].equals("1"));
-        AppSettings.setFlagB(array[5].equals("1"));
+        AppSettings.setSoundEnabled(array[5].equals("1"));
         AppSettings.setFontSize(Integer.parseInt(array[6]));
         AppSettings.setFlagD(array[7].equals("1"));
         AppSettings.setFlagE(array[8].equals("1"));
@@ -636,7 +635,7 @@ public final class Twogo extends AppMidlet
     public void openChat(String contact, String groupName) {
         // find or create new chat
         Buddy sender =
-                BuddyRegistry.findBuddy(contact + ChatConstants.getBlankText());
+                BuddyRegistry.findBuddy(contact + ChatConstants.getSuffix());
         
         if (sender == null)
             return;
@@ -675,13 +674,13 @@ public final class Twogo extends AppMidlet
             messageForm.show(args[1], args[2],  null);
             
         } else if (args[0].equals("CCS")) {
-            // The invitation object answers the dialog buttons and keeps args[3] as the pending
-            // code for that reply.
+            // The invitation object answers the dialog buttons and keeps args[3] as the requester's
+            // id for that reply.
             promptDialog.setButtons( invitation, "Accept", "Reject" );
             String[] values = new String[] { args[2], args[1] };
             promptDialog.show("Add Friend",
                     MessageFormatter.format( 1, values), msg );
-            invitation.pendingCode = args[3];
+            invitation.requesterId = args[3];
         }
     }
     
@@ -689,12 +688,12 @@ public final class Twogo extends AppMidlet
      * Empty text is ignored. The unread badge is put before the sent text, but the chat log shows
      * the text without it.
      */
-    public void sendChatMessage(String senderAlias, String msg) {
+    public void sendChatMessage(String roomId, String msg) {
         if (msg.equals(""))
             return;
-        session.sendWithParams("CRM", senderAlias,
+        session.sendWithParams("CRM", roomId,
                 AppSettings.getUnreadBadge() + msg);
-        chatLog.appendSent(msg );
+        activeChat.appendSent(msg );
     }
     
     /**
@@ -704,8 +703,8 @@ public final class Twogo extends AppMidlet
         sendRoomAnswer(id, name, group, 0, notify);
     }
 
-    public void markRead(String senderAlias) {
-        session.sendWithParam("RD", senderAlias);
+    public void markRead(String alias) {
+        session.sendWithParam("RD", alias);
     }
     
     
@@ -713,13 +712,13 @@ public final class Twogo extends AppMidlet
      * Chat back-end
      ************************/
     
-    public void sendMessage(String senderAlias, String payload) {
+    public void sendMessage(String alias, String payload) {
         // Same as sendChatMessage but under "M" instead of "CRM".
         if (payload.equals(""))
             return;
-        session.sendWithParams("M", senderAlias,
+        session.sendWithParams("M", alias,
                 AppSettings.getUnreadBadge() + payload);
-        chatLog.appendSent(payload);
+        activeChat.appendSent(payload);
     }
      
     /**
@@ -727,9 +726,9 @@ public final class Twogo extends AppMidlet
      */
     public void sendSettings() {
         String msg[] = { "SES", String.valueOf(AppSettings.getUnreadCount()), AppSettings.getExtraText(),
-                AppSettings.isFlagA() ? "1" : "0",
+                AppSettings.isNotifyEnabled() ? "1" : "0",
                 AppSettings.isListenerEnabled() ? "1" : "0",
-                AppSettings.isFlagB() ? "1" : "0",
+                AppSettings.isSoundEnabled() ? "1" : "0",
                 String.valueOf(AppSettings.getFontSize()),
                 AppSettings.isFlagD()?"1":"0",
                AppSettings.isFlagE()?"1":"0",
@@ -742,7 +741,7 @@ public final class Twogo extends AppMidlet
         
     }
 
-    public void sendPollStatus()
+    public void sendPresenceCode()
     {
         session.sendWithParam("P", String.valueOf(AppSettings.getPresenceCode()));
         if (mainScreen.isShown())
@@ -751,8 +750,8 @@ public final class Twogo extends AppMidlet
 
     public void sendPresenceStatus(String sessionAlias, char status)
     {
-     // Uses the same "P" command as sendPollStatus, but with a status and alias instead of a poll
-     // id.
+     // Uses the same "P" command as sendPresenceCode, but with a status and alias instead of the
+     // user's own presence code.
      session.sendWithParams("P", String.valueOf(status), sessionAlias);
     }
     
@@ -771,7 +770,7 @@ public final class Twogo extends AppMidlet
         session.sendCommand("RGE");
     }
     
-    public void ignoreEvent(String ev, String args) {
+    public void ignoreEvent(String code, String record) {
     }
     
     public void showNews(final int index, String date, String title, String text) {
@@ -783,24 +782,24 @@ public final class Twogo extends AppMidlet
         newsForm.setUnread(false);
     }
     
-    public void activateConversation(String senderAlias) {
+    public void activateConversation(String id) {
         // A group with this id is opened first; otherwise the private chat for the alias is
         // opened.
-        ChatItem chat = GroupChat.findGroupById(  senderAlias );
+        ChatItem chat = GroupChat.findGroupById(  id );
         if( chat == null )
-            ChatItem.findChat(  senderAlias ).open();
+            ChatItem.findChat(  id ).open();
         else chat.open();
     }
     
-    public void sendRoomAnswer(String msg, String a, String b,  int c, boolean char_array) {
+    public void sendRoomAnswer(String userId, String name, String group,  int extra, boolean withExtra) {
         
-        // With the flag set, c is sent as a fifth field; without it the record has only four
+        // With the flag set, extra is sent as a fifth field; without it the record has only four
         // fields.
-        if (char_array )
-             session.sendRecord("RA",msg, a, b,String.valueOf(c));
+        if (withExtra )
+             session.sendRecord("RA",userId, name, group,String.valueOf(extra));
         
         else 
-            session.sendRecord("RA",msg, a, b);
+            session.sendRecord("RA",userId, name, group);
     }
     
     /**
@@ -817,7 +816,7 @@ public final class Twogo extends AppMidlet
         messageForm.appendText("");
         for (int i = 0; i < contactTable.size(); ++i) {
             Buddy contact = BuddyRegistry.getBuddyAt(i);
-            if (contact != null && contact.contact.getName().equals(groupName))  {
+            if (contact != null && contact.section.getName().equals(groupName))  {
                     messageForm.appendText(contact.getDisplayName());
                     if (contact.hasChat())
                         contact.getChat().appendOutgoing("(GRP)" + msg);
@@ -827,7 +826,7 @@ public final class Twogo extends AppMidlet
     }
     
     public static void playAlert(int type, int sound) {
-        ((Canvas) displayManager).repaint();
+        mainCanvas.repaint();
         if (!AppSettings.getAlertFlags()[type])
             return;
         
@@ -855,7 +854,7 @@ public final class Twogo extends AppMidlet
         if( pendingCount < 0 )
             pendingCount = 0;
         
-        int minCount = MainCanvas.$get$brkz_c_bv$canvasHeight$() / StageLoader.getBaseFont().getHeight();
+        int minCount = MainCanvas.getCanvasHeight() / StageLoader.getBaseFont().getHeight();
         int freeMem = (int) (freeMemoryAtStart / 1000L);
         try {
             rowCount = freeMem/pendingCount;

@@ -20,7 +20,7 @@ public class ChatTest extends Rig {
         try (Peer alice = new Peer("alice", "alice123")) {
             Phone.press('1');
             open("Alice");
-            ChatScreen2 chat = BuddyRegistry.findBuddy("alice").getChat();
+            ChatView chat = BuddyRegistry.findBuddy("alice").getChat();
             assertSame(chat, screen());
             choose("Write");
             write("hello");
@@ -42,7 +42,7 @@ public class ChatTest extends Rig {
             assertSame(Twogo.mainScreen, screen());
             awaitReceived("IG|1002|T");
             Phone.await(() -> AppSettings.getAvatarImage() != null, 5000);
-            assertEquals(0, Twogo.outgoingQueue.size());
+            assertEquals(0, Twogo.chats.size());
         }
     }
 }

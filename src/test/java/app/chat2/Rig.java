@@ -61,7 +61,7 @@ class Rig {
     /** Logs V2 in, as start does, and waits for the main menu and the friends list. */
     static void login(String user64, String pass64) throws Exception {
         start(user64, pass64);
-        Phone.await(() -> Twogo.loginScreen != null && received("MO") && BuddyRegistry.findBuddy("alice") != null, 10000);
+        Phone.await(() -> Twogo.mainMenu != null && received("MO") && BuddyRegistry.findBuddy("alice") != null, 10000);
     }
 
     /** True once the server got the record from the phone's user. */
@@ -107,7 +107,7 @@ class Rig {
     /** Opens the shortcut menu with '0' and chooses label. */
     static void shortcut(String label) {
         Phone.press('0');
-        for (int i = 0; i < java.util.Arrays.asList(ChatConstants.getMainMenuItems()).indexOf(label); i++) Phone.press(DOWN);
+        for (int i = 0; i < java.util.Arrays.asList(ChatConstants.getShortcutItems()).indexOf(label); i++) Phone.press(DOWN);
         Phone.press(LEFT);
     }
 

@@ -3,11 +3,11 @@
  */
 package app.chat2;
 
-public class ChatScreen2 extends ChatLog
+public class ChatView extends ChatLog
 {
     private ChatItem chat;
 
-    public ChatScreen2(String title, ChatItem chat)
+    public ChatView(String title, ChatItem chat)
     {
         super(title);
         this.chat = chat;
@@ -36,7 +36,7 @@ public class ChatScreen2 extends ChatLog
 
     public void addMessage(String from, String text, int size)
     {
-        sendMessage(from + ": ", text, false);
+        appendMessage(from + ": ", text, false);
     }
 
     public void addNotice(String text)
@@ -52,7 +52,7 @@ public class ChatScreen2 extends ChatLog
 
     public void appendSent(String text)
     {
-        sendMessage(": ", text, true);
+        appendMessage(": ", text, true);
     }
 
     public void appendOutgoing(String text)
