@@ -28,7 +28,7 @@ public class SearchScreen extends BaseScreen implements PairCallback {
 
     public void onPair(String label, String action) {
         if (label == "From Phonebook") {
-            bw.showAddFriends();
+            AddFriendsScreen.showAddFriends();
         } else if (name.getText().length() > 0) {
             Twogo.getDisplayScreen().show("Find Friends", "A friend request was sent to " + name.getText() + ".", Twogo.getMenuScreen());
             Twogo.getInstance().sendRequest(name.getText(), name.getText(), "Friends", 0, false);

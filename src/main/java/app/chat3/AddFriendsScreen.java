@@ -2,15 +2,15 @@ package app.chat3;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends BaseScreen implements PairCallback, CommandListener2 {
+public class AddFriendsScreen extends BaseScreen implements PairCallback, CommandListener2 {
 
-    private static bw instance;
+    private static AddFriendsScreen instance;
     public static char fieldSeparator;
 
     public static int state;
     public static Thread thread;
 
-    public bw() {
+    public AddFriendsScreen() {
         super("Add Friends");
         initClass();
     }
@@ -77,14 +77,14 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
         onPair("Submit", null);
     }
 
-    public static final bw getInstance() {
+    public static final AddFriendsScreen getInstance() {
         initClass();
         return instance;
     }
 
-    public static final void setInstance(bw instance) {
+    public static final void setInstance(AddFriendsScreen instance) {
         initClass();
-        bw.instance = instance;
+        AddFriendsScreen.instance = instance;
     }
 
     public static final char getFieldSeparator() {
@@ -94,11 +94,11 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
 
     public static final void setFieldSeparator(char fieldSeparator) {
         initClass();
-        bw.fieldSeparator = fieldSeparator;
+        AddFriendsScreen.fieldSeparator = fieldSeparator;
     }
 
     public static void initStatics() {
-        instance = new bw();
+        instance = new AddFriendsScreen();
         fieldSeparator = "\u0003".charAt(0);
     }
 
