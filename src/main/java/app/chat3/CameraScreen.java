@@ -1,5 +1,5 @@
 /*
- * Runs the camera viewfinder and snapshot flow on one shared canvas. start4 saves the caller's
+ * Runs the camera viewfinder and snapshot flow on one shared canvas. startCamera saves the caller's
  * scene and callback, picks a snapshot encoding, opens the first capture locator that gives a
  * player, and shows a live video overlay. Pressing capture starts a thread on run, which takes the
  * snapshot, closes the camera and shows a Use/Retake preview. Use (onStart) goes back to the saved
@@ -19,9 +19,9 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-public class l extends CanvasBase implements Runnable, Callback {
+public class CameraScreen extends CanvasBase implements Runnable, Callback {
 
-    public static l instance;
+    public static CameraScreen instance;
     private static VideoControl videoControl;
     private static Player player;
     private static String encoding;
@@ -121,7 +121,7 @@ public class l extends CanvasBase implements Runnable, Callback {
         return capturing && shots < 3;
     }
 
-    public static void start4(GameScene back, ImageCallback callback) {
+    public static void startCamera(GameScene back, ImageCallback callback) {
         ensureInit();
         listener = callback;
         returnTo = back;
@@ -189,7 +189,7 @@ public class l extends CanvasBase implements Runnable, Callback {
     }
 
 
-    private l() {
+    private CameraScreen() {
         super(false);
     }
 
@@ -250,7 +250,7 @@ public class l extends CanvasBase implements Runnable, Callback {
 
     /**
      * Errors from closing the player or hiding the video are ignored. The static references are
-     * always cleared afterwards, so the next start4 creates both again.
+     * always cleared afterwards, so the next startCamera creates both again.
      */
     private void close() {
         try {
@@ -300,7 +300,7 @@ public class l extends CanvasBase implements Runnable, Callback {
     public void onStop() {
         // Retake: drops the last image and restarts with the same scene and listener.
         imageData = null;
-        start4(returnTo, listener);
+        startCamera(returnTo, listener);
     }
 
     // 0 = not initialised, 1 = initialising, 2 = done, 3 = failed
@@ -310,12 +310,12 @@ public class l extends CanvasBase implements Runnable, Callback {
     /**
      * Each accessor runs ensureInit first, so the first getInstance call creates the canvas.
      */
-    public static final l getInstance() {
+    public static final CameraScreen getInstance() {
         ensureInit();
         return instance;
     }
 
-    public static final void setInstance(final l value) {
+    public static final void setInstance(final CameraScreen value) {
         ensureInit();
         instance = value;
     }
@@ -402,7 +402,7 @@ public class l extends CanvasBase implements Runnable, Callback {
 
     public static void initStatics() {
         // The constructor is private, so this is where the canvas is created.
-        instance = new l();
+        instance = new CameraScreen();
         encoding = null;
         capturing = false;
         shots = 0;
