@@ -2,7 +2,7 @@ package app.chat3;
 
 import runtime.ClassLoaderHelper;
 
-public class AddFriendsScreen extends BaseScreen implements PairCallback, CommandListener2 {
+public class AddFriendsScreen extends BaseScreen implements PairCallback, CommandHandler {
 
     private static AddFriendsScreen instance;
     public static char fieldSeparator;

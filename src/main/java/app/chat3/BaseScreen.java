@@ -27,7 +27,7 @@ public class BaseScreen extends GameScene {
     private int scroll;
     private Vector commands = new Vector();
     protected Vector buttons = new Vector();
-    private CommandListener2 commandListener;
+    private CommandHandler commandListener;
     private boolean busy;
     protected boolean interactive = true;
     protected boolean closeOnBack = true;
@@ -115,7 +115,7 @@ public class BaseScreen extends GameScene {
         commands.insertElementAt(command, 0);
     }
 
-    public void setCommandListener(CommandListener2 listener) {
+    public void setCommandListener(CommandHandler listener) {
         commandListener = listener;
     }
 
@@ -201,7 +201,7 @@ public class BaseScreen extends GameScene {
     }
 
     /** Lists the commands as buttons; picking one goes back here and hands the command on. */
-    public void showOptions(Vector list, final CommandListener2 target) {
+    public void showOptions(Vector list, final CommandHandler target) {
         final BaseScreen back = this;
         PairCallback pick = new PairCallback() {
             public void onPair(String command, String action) {

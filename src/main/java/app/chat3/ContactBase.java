@@ -5,7 +5,7 @@
  */
 package app.chat3;
 
-public abstract class ContactBase implements CommandListener2 {
+public abstract class ContactBase implements CommandHandler {
 
     public String userId;
     public String displayName;

@@ -19,7 +19,7 @@ public class FormItem {
     public String value;
     public String actionLabel;
     public Image image;
-    public CommandListener2 commandListener;
+    public CommandHandler commandListener;
     public Vector commands = new Vector();
     public int indent;
     public int gap;

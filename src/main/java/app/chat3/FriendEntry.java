@@ -9,7 +9,7 @@ public class FriendEntry extends FormItem {
 
     public String group;
 
-    public FriendEntry(String name, String group, Image image, CommandListener2 owner) {
+    public FriendEntry(String name, String group, Image image, CommandHandler owner) {
         super(name);
         this.group = group;
         this.image = image;

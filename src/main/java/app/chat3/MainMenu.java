@@ -8,7 +8,7 @@ package app.chat3;
 
 import javax.microedition.lcdui.Canvas;
 
-public class MainMenu extends BaseScreen implements CommandListener2 {
+public class MainMenu extends BaseScreen implements CommandHandler {
 
     /**
      * Clears keyConsumed before dispatching; an index outside 0 to 4 does nothing more. For

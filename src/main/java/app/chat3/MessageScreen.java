@@ -6,7 +6,7 @@
  */
 package app.chat3;
 
-public abstract class MessageScreen extends BaseScreen implements CommandListener2 {
+public abstract class MessageScreen extends BaseScreen implements CommandHandler {
 
     public MessageScreen(String title) {
         super(title);

@@ -3,7 +3,7 @@
  */
 package app.chat3;
 
-public interface CommandListener2 {
+public interface CommandHandler {
 
     void onCommand(String command);
 
