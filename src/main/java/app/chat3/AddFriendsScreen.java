@@ -25,11 +25,11 @@ public class AddFriendsScreen extends BaseScreen implements PairCallback, Comman
         Contacts.load();
 
         if (Contacts.size() == 0) {
-            Twogo.getLicenseScreen().prepare();
+            Twogo.getSearchScreen().prepare();
             Twogo.getAlertScreen().show(
                     "Add Friends",
                     "Chatwave was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ",
-                    Twogo.getLicenseScreen());
+                    Twogo.getSearchScreen());
             return;
         }
 

@@ -37,7 +37,7 @@ public class BuddyScreen extends RebuildableScene {
 
     public void showNotify() {
         super.showNotify();
-        Twogo.setLoadingScreen(this);
+        Twogo.setListScreen(this);
     }
 
     public Object elementAt(int index) {

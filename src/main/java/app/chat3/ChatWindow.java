@@ -103,9 +103,9 @@ public class ChatWindow extends ContactBase {
         if (command == "Chat") {
             open();
         } else if (command == "Write") {
-            Twogo.getMessagePanel().showDialog(name, roomId, direct ? 1 : 2, screen);
+            Twogo.getWriteScreen().showDialog(name, roomId, direct ? 1 : 2, screen);
         } else if (command == "List Users") {
-            Twogo.getAboutScreen().listMembers(roomId, 0);
+            Twogo.getUsersScreen().listMembers(roomId, 0);
         } else if (command == "Leave Room") {
             Twogo.getLink().sendPair("CRP", roomId);
             close();

@@ -53,7 +53,7 @@ public class Contact extends ContactBase {
 
     public void onCommand(String command) {
         if (command == "Group Message") {
-            Twogo.getMessagePanel().showDialog("Group Message", friendsLabel, 3, item.list);
+            Twogo.getWriteScreen().showDialog("Group Message", friendsLabel, 3, item.list);
             return;
         }
         getForm();

@@ -17,7 +17,7 @@ public class Contact2 extends ButtonItem {
     private String price;
 
     public Contact2(char kind, String code, String credits, String number, String price, String text) {
-        super(text, "Get", Emoticons.getIcons()[6], Twogo.getErrorPanel());
+        super(text, "Get", Emoticons.getIcons()[6], Twogo.getCreditsScreen());
         this.kind = kind;
         this.code = code;
         this.credits = credits;

@@ -1,7 +1,7 @@
 /*
  * Shows a pending friend request as a list entry with accept and reject commands. Either choice
  * removes the request with forget and makes the matching friend-service calls, then rebuilds the
- * loading screen if one exists.
+ * list screen if one exists.
  */
 package app.chat3;
 
@@ -23,15 +23,15 @@ public final class FriendRequest extends ContactBase {
     }
 
     /**
-     * Drops the request, then rebuilds the loading screen only if it exists and is currently
+     * Drops the request, then rebuilds the list screen only if it exists and is currently
      * shown.
      */
     public void refresh(boolean s) {
         forget(userId);
-        if (Twogo.getLoadingScreen() == null || !Twogo.getLoadingScreen().isShown()) {
+        if (Twogo.getListScreen() == null || !Twogo.getListScreen().isShown()) {
             return;
         }
-        Twogo.getLoadingScreen().rebuild();
+        Twogo.getListScreen().rebuild();
     }
 
     public boolean isRemovable() {
@@ -50,10 +50,10 @@ public final class FriendRequest extends ContactBase {
             forget(userId);
         }
 
-        // Unlike refresh, this rebuilds whenever a loading screen exists, whether or not it is
+        // Unlike refresh, this rebuilds whenever a list screen exists, whether or not it is
         // shown.
-        if (Twogo.getLoadingScreen() != null) {
-            Twogo.getLoadingScreen().rebuild();
+        if (Twogo.getListScreen() != null) {
+            Twogo.getListScreen().rebuild();
         }
     }
 

@@ -68,22 +68,22 @@ public final class GroupChat extends ChatWindow {
             // A signed-in user gets the compose scene. Otherwise the message dialog opens with
             // this window's title and group id, and returns to this screen.
             if (AppState.getOnline()) {
-                Twogo.getMessagePanel().show(screen, this);
+                Twogo.getWriteScreen().show(screen, this);
             } else {
-                Twogo.getMessagePanel().showDialog(getTitle(), getGroupId(), 2, screen);
+                Twogo.getWriteScreen().showDialog(getTitle(), getGroupId(), 2, screen);
             }
         } else if (command == "Invite") {
-            Twogo.getAboutScreen().inviteMember(roomId);
+            Twogo.getUsersScreen().inviteMember(roomId);
         } else if (command == "List Users" || command == "Add Someone") {
-            Twogo.getAboutScreen().listMembers(roomId, 0);
+            Twogo.getUsersScreen().listMembers(roomId, 0);
         } else if (command == "Leave Room") {
             // The connection is told first, then the window closes locally. No reply is awaited.
             Twogo.getLink().sendPair("CRP", roomId);
             close();
         } else if (command == "Rename Group") {
-            Twogo.getContactEditor().showRename(this);
+            Twogo.getRenameScreen().showRename(this);
         } else if (command == "Kick User") {
-            Twogo.getAboutScreen().kickMember(roomId);
+            Twogo.getUsersScreen().kickMember(roomId);
         }
     }
 

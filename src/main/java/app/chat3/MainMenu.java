@@ -45,13 +45,13 @@ public class MainMenu extends BaseScreen implements CommandHandler {
                 SceneCanvas.showScene(Twogo.getContacts());
                 break;
             case 1:
-                Twogo.getLicenseScreen().show();
+                Twogo.getSearchScreen().show();
                 break;
             case 2:
-                SceneCanvas.showScene(Twogo.getRunningScreen());
+                SceneCanvas.showScene(Twogo.getRoomsScreen());
                 break;
             case 3:
-                SceneCanvas.showScene(Twogo.getRosterScreen());
+                SceneCanvas.showScene(Twogo.getActiveChatsScreen());
                 break;
             case 4:
                 SceneCanvas.showScene(Twogo.getStatusScreen());
@@ -61,7 +61,7 @@ public class MainMenu extends BaseScreen implements CommandHandler {
                 Twogo.getNewsScreen().show();
                 break;
             case 6:
-                Twogo.getErrorPanel().loadItems();
+                Twogo.getCreditsScreen().loadItems();
                 break;
             case 7:
                 SettingsScreen.getInstance().showFrom(Twogo.getMenuScreen());

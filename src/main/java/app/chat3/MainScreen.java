@@ -32,7 +32,7 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
 
     /** The level opens the star levels. */
     public void onPair(String label, String action) {
-        Twogo.getSettingsScreen().activate();
+        Twogo.getStarsScreen().activate();
     }
 
     public void drawChar(Image image, char type) {

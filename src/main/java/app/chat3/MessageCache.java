@@ -19,6 +19,6 @@ public class MessageCache extends RebuildableScene {
 
     public void showNotify() {
         super.showNotify();
-        Twogo.setLoadingScreen(this);
+        Twogo.setListScreen(this);
     }
 }

@@ -94,7 +94,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
 
     public void showNotify() {
         setBusy(false);
-        previousScreen = Twogo.getLoadingScreen();
+        previousScreen = Twogo.getListScreen();
         Twogo.setChatScreen(this);
     }
 

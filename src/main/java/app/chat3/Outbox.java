@@ -47,11 +47,11 @@ public class Outbox {
         } else if (code.equals("NIU")) {
             t.showNews(Integer.parseInt(v[1]), v[2], v[3], v[4]);
         } else if (code.equals("RL")) {
-            Twogo.getRunningScreen().reset();
+            Twogo.getRoomsScreen().reset();
         } else if (code.equals("RR")) {
-            Twogo.getRunningScreen().addRoomEntry(v[1], v[2], v[3], Integer.parseInt(v[4]));
+            Twogo.getRoomsScreen().addRoomEntry(v[1], v[2], v[3], Integer.parseInt(v[4]));
         } else if (code.equals("RU")) {
-            Twogo.getAboutScreen().addUser(v[1], v[2], Integer.parseInt(v[3]));
+            Twogo.getUsersScreen().addUser(v[1], v[2], Integer.parseInt(v[3]));
         } else if (code.equals("CDS")) {
             Contact2.getItems().addElement(new Contact2(v[1].charAt(0), v[2], v[3], v[4], v[5], v[6]));
         } else if (code.equals("IG")) {

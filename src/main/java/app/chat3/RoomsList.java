@@ -52,8 +52,8 @@ public class RoomsList extends RoomListBase {
 
     public void showNotify() {
         super.showNotify();
-        // Clears the loading-screen reference once this list is visible.
-        Twogo.setLoadingScreen(null);
+        // Clears the list-screen reference once this list is visible.
+        Twogo.setListScreen(null);
     }
 
     public void handleKey(int code, int game) {

@@ -66,36 +66,36 @@ public final class Twogo extends AppMidlet {
 	 * This screen and the others that initSession builds are created together on the first session
 	 * only, with menuScreen used as the marker that they exist.
 	 */
-	public static MessageCache rosterScreen;
+	public static MessageCache activeChatsScreen;
 	public static MainScreen statusScreen;
 
 	public static BuddyScreen contacts;
 	public static MessageScreen chatScreen;
-	public static RebuildableScene loadingScreen;
+	public static RebuildableScene listScreen;
 	public static MainMenu menuScreen;
-	public static RoomsList runningScreen;
-	public static GatewayList friendsScreen;
+	public static RoomsList roomsScreen;
+	public static GatewayList gatewaysScreen;
 
 	public static Notifier alertScreen;
 	public static NewsForm newsScreen;
-	public static StarsMenu settingsScreen;
-	public static TextScreen messagePanel;
-	public static HelpScreen contactEditor;
-	public static GoCreditsMenu errorPanel;
-	public static ProfileScreen inputScreen;
+	public static StarsMenu starsScreen;
+	public static TextScreen writeScreen;
+	public static HelpScreen renameScreen;
+	public static GoCreditsMenu creditsScreen;
+	public static ProfileScreen profileScreen;
 	/**
-	 * splashScreen, displayScreen, notifier, dialogScreen, pendingFriend and loginScreen are built
+	 * splashScreen, displayScreen, inviteHandler, dialogScreen, pendingFriend and loginScreen are built
 	 * in startApp, before any session, so server events can use them early.
 	 */
 	public static SplashScreen splashScreen;
 	public static Invitation pendingFriend;
-	public static Notifications groupScreen;
-	public static SearchScreen licenseScreen;
-	public static ContactsScreen helpScreen;
-	public static GroupScreen aboutScreen;
+	public static Notifications notificationsScreen;
+	public static SearchScreen searchScreen;
+	public static ContactsScreen contactsScreen;
+	public static GroupScreen usersScreen;
 
-	public static Logger infoScreen;
-	public static InviteHandler notifier;
+	public static Logger logScreen;
+	public static InviteHandler inviteHandler;
 	public static PromptDialog dialogScreen;
 	public static MessageForm displayScreen;
 
@@ -180,7 +180,7 @@ public final class Twogo extends AppMidlet {
 
 	/**
 	 * Sets up a new session on the current link. Shared screens and the friend data survive
-	 * reconnects, while the queues and the running screen are replaced each time.
+	 * reconnects, while the queues and the rooms screen are replaced each time.
 	 */
 	public void initSession() {
 		if (!link.ready) {
@@ -227,28 +227,28 @@ public final class Twogo extends AppMidlet {
 			newsScreen = new NewsForm();
 
 			contacts = new BuddyScreen();
-			rosterScreen = new MessageCache();
+			activeChatsScreen = new MessageCache();
 
 			reconnectScreen = new ReconnectScreen();
-			messagePanel = new TextScreen();
-			errorPanel = new GoCreditsMenu();
+			writeScreen = new TextScreen();
+			creditsScreen = new GoCreditsMenu();
 
-			settingsScreen = new StarsMenu();
-			inputScreen = new ProfileScreen();
-			contactEditor = new HelpScreen();
+			starsScreen = new StarsMenu();
+			profileScreen = new ProfileScreen();
+			renameScreen = new HelpScreen();
 
 			alertScreen = new Notifier();
-			groupScreen = new Notifications();
-			infoScreen = new Logger();
-			licenseScreen = new SearchScreen();
-			helpScreen = new ContactsScreen();
-			aboutScreen = new GroupScreen();
+			notificationsScreen = new Notifications();
+			logScreen = new Logger();
+			searchScreen = new SearchScreen();
+			contactsScreen = new ContactsScreen();
+			usersScreen = new GroupScreen();
 
-			friendsScreen = new GatewayList();
+			gatewaysScreen = new GatewayList();
 		}
 
 		// Unlike the screens above, this one is rebuilt for every session.
-		runningScreen = new RoomsList();
+		roomsScreen = new RoomsList();
 
 		// Cancelling the previous timer first ensures that only one heartbeat runs.
 		stopKeepAlive();
@@ -318,7 +318,7 @@ public final class Twogo extends AppMidlet {
 
 		displayScreen = new MessageForm();
 
-		notifier = new InviteHandler();
+		inviteHandler = new InviteHandler();
 		dialogScreen = new PromptDialog();
 		pendingFriend = new Invitation();
 
@@ -763,7 +763,7 @@ public final class Twogo extends AppMidlet {
 			// scene so the handler knows where to return.
 			boolean invite = values[3].equals("1");
 
-			notifier.handleInvite(values[1], values[2], SceneCanvas.currentScene(), invite);
+			inviteHandler.handleInvite(values[1], values[2], SceneCanvas.currentScene(), invite);
 		}
 		else if (values[0].equals("I")) {
 			vibrate5();
@@ -1144,12 +1144,12 @@ public final class Twogo extends AppMidlet {
 		Twogo.reconnectScreen = value;
 	}
 
-	public final static MessageCache getRosterScreen() {
-		return rosterScreen;
+	public final static MessageCache getActiveChatsScreen() {
+		return activeChatsScreen;
 	}
 
-	public final static void setRosterScreen(MessageCache value) {
-		Twogo.rosterScreen = value;
+	public final static void setActiveChatsScreen(MessageCache value) {
+		Twogo.activeChatsScreen = value;
 	}
 
 	public final static MainScreen getStatusScreen() {
@@ -1176,12 +1176,12 @@ public final class Twogo extends AppMidlet {
 		Twogo.chatScreen = value;
 	}
 
-	public final static RebuildableScene getLoadingScreen() {
-		return loadingScreen;
+	public final static RebuildableScene getListScreen() {
+		return listScreen;
 	}
 
-	public final static void setLoadingScreen(RebuildableScene value) {
-		Twogo.loadingScreen = value;
+	public final static void setListScreen(RebuildableScene value) {
+		Twogo.listScreen = value;
 	}
 
 	public final static MainMenu getMenuScreen() {
@@ -1192,20 +1192,20 @@ public final class Twogo extends AppMidlet {
 		Twogo.menuScreen = value;
 	}
 
-	public final static RoomsList getRunningScreen() {
-		return runningScreen;
+	public final static RoomsList getRoomsScreen() {
+		return roomsScreen;
 	}
 
-	public final static void setRunningScreen(RoomsList value) {
-		Twogo.runningScreen = value;
+	public final static void setRoomsScreen(RoomsList value) {
+		Twogo.roomsScreen = value;
 	}
 
-	public final static GatewayList getFriendsScreen() {
-		return friendsScreen;
+	public final static GatewayList getGatewaysScreen() {
+		return gatewaysScreen;
 	}
 
-	public final static void setFriendsScreen(GatewayList value) {
-		Twogo.friendsScreen = value;
+	public final static void setGatewaysScreen(GatewayList value) {
+		Twogo.gatewaysScreen = value;
 	}
 
 	public final static Notifier getAlertScreen() {
@@ -1224,44 +1224,44 @@ public final class Twogo extends AppMidlet {
 		Twogo.newsScreen = value;
 	}
 
-	public final static StarsMenu getSettingsScreen() {
-		return settingsScreen;
+	public final static StarsMenu getStarsScreen() {
+		return starsScreen;
 	}
 
-	public final static void setSettingsScreen(StarsMenu value) {
-		Twogo.settingsScreen = value;
+	public final static void setStarsScreen(StarsMenu value) {
+		Twogo.starsScreen = value;
 	}
 
-	public final static TextScreen getMessagePanel() {
-		return messagePanel;
+	public final static TextScreen getWriteScreen() {
+		return writeScreen;
 	}
 
-	public final static void setMessagePanel(TextScreen value) {
-		Twogo.messagePanel = value;
+	public final static void setWriteScreen(TextScreen value) {
+		Twogo.writeScreen = value;
 	}
 
-	public final static HelpScreen getContactEditor() {
-		return contactEditor;
+	public final static HelpScreen getRenameScreen() {
+		return renameScreen;
 	}
 
-	public final static void setContactEditor(HelpScreen value) {
-		Twogo.contactEditor = value;
+	public final static void setRenameScreen(HelpScreen value) {
+		Twogo.renameScreen = value;
 	}
 
-	public final static GoCreditsMenu getErrorPanel() {
-		return errorPanel;
+	public final static GoCreditsMenu getCreditsScreen() {
+		return creditsScreen;
 	}
 
-	public final static void setErrorPanel(GoCreditsMenu value) {
-		Twogo.errorPanel = value;
+	public final static void setCreditsScreen(GoCreditsMenu value) {
+		Twogo.creditsScreen = value;
 	}
 
-	public final static ProfileScreen getInputScreen() {
-		return inputScreen;
+	public final static ProfileScreen getProfileScreen() {
+		return profileScreen;
 	}
 
-	public final static void setInputScreen(ProfileScreen value) {
-		Twogo.inputScreen = value;
+	public final static void setProfileScreen(ProfileScreen value) {
+		Twogo.profileScreen = value;
 	}
 
 	public final static SplashScreen getSplashScreen() {
@@ -1280,52 +1280,52 @@ public final class Twogo extends AppMidlet {
 		Twogo.pendingFriend = value;
 	}
 
-	public final static Notifications getGroupScreen() {
-		return groupScreen;
+	public final static Notifications getNotificationsScreen() {
+		return notificationsScreen;
 	}
 
-	public final static void setGroupScreen(Notifications value) {
-		Twogo.groupScreen = value;
+	public final static void setNotificationsScreen(Notifications value) {
+		Twogo.notificationsScreen = value;
 	}
 
-	public final static SearchScreen getLicenseScreen() {
-		return licenseScreen;
+	public final static SearchScreen getSearchScreen() {
+		return searchScreen;
 	}
 
-	public final static void setLicenseScreen(SearchScreen value) {
-		Twogo.licenseScreen = value;
+	public final static void setSearchScreen(SearchScreen value) {
+		Twogo.searchScreen = value;
 	}
 
-	public final static ContactsScreen getHelpScreen() {
-		return helpScreen;
+	public final static ContactsScreen getContactsScreen() {
+		return contactsScreen;
 	}
 
-	public final static void setHelpScreen(ContactsScreen value) {
-		Twogo.helpScreen = value;
+	public final static void setContactsScreen(ContactsScreen value) {
+		Twogo.contactsScreen = value;
 	}
 
-	public final static GroupScreen getAboutScreen() {
-		return aboutScreen;
+	public final static GroupScreen getUsersScreen() {
+		return usersScreen;
 	}
 
-	public final static void setAboutScreen(GroupScreen value) {
-		Twogo.aboutScreen = value;
+	public final static void setUsersScreen(GroupScreen value) {
+		Twogo.usersScreen = value;
 	}
 
-	public final static Logger getInfoScreen() {
-		return infoScreen;
+	public final static Logger getLogScreen() {
+		return logScreen;
 	}
 
-	public final static void setInfoScreen(Logger value) {
-		Twogo.infoScreen = value;
+	public final static void setLogScreen(Logger value) {
+		Twogo.logScreen = value;
 	}
 
-	public final static InviteHandler getNotifier() {
-		return notifier;
+	public final static InviteHandler getInviteHandler() {
+		return inviteHandler;
 	}
 
-	public final static void setNotifier(InviteHandler value) {
-		Twogo.notifier = value;
+	public final static void setInviteHandler(InviteHandler value) {
+		Twogo.inviteHandler = value;
 	}
 
 	public final static PromptDialog getDialogScreen() {

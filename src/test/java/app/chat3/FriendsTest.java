@@ -118,7 +118,7 @@ public class FriendsTest extends LoggedInTest {
         choose("From Phonebook");
         assertShows("unable to find any friends");
         Phone.press(-7);
-        assertSame(Twogo.getLicenseScreen(), SceneCanvas.currentScene());
+        assertSame(Twogo.getSearchScreen(), SceneCanvas.currentScene());
 
         File book = File.createTempFile("phonebook", ".txt");
         book.deleteOnExit();
@@ -128,7 +128,7 @@ public class FriendsTest extends LoggedInTest {
         choose("Erin Evans");
         choose("Submit");
         awaitReceived("dave: UIP|Erin Evans\u00031005");
-        assertSame(Twogo.getLicenseScreen(), SceneCanvas.currentScene());
+        assertSame(Twogo.getSearchScreen(), SceneCanvas.currentScene());
     }
 
     @Test

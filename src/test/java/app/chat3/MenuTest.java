@@ -15,8 +15,8 @@ public class MenuTest extends LoggedInTest {
 
     @Test
     public void numberKeysOpenTheScreensTheEntriesNameAndBackReturns() throws Exception {
-        Object[] screens = {Twogo.getContacts(), Twogo.getLicenseScreen(), Twogo.getRunningScreen(), Twogo.getRosterScreen(),
-            Twogo.getStatusScreen(), Twogo.getNewsScreen(), Twogo.getErrorPanel(), SettingsScreen.getInstance()};
+        Object[] screens = {Twogo.getContacts(), Twogo.getSearchScreen(), Twogo.getRoomsScreen(), Twogo.getActiveChatsScreen(),
+            Twogo.getStatusScreen(), Twogo.getNewsScreen(), Twogo.getCreditsScreen(), SettingsScreen.getInstance()};
         assertTrue(Twogo.getMenuScreen().getItem(0).visible);
         for (int i = 0; i < screens.length; i++) {
             Phone.press('1' + i);
@@ -40,7 +40,7 @@ public class MenuTest extends LoggedInTest {
         assertShows("Level: Novice\nStars: 0\nPoints: 10, credits: 0");
 
         choose("Level");
-        assertSame(Twogo.getSettingsScreen(), SceneCanvas.currentScene());
+        assertSame(Twogo.getStarsScreen(), SceneCanvas.currentScene());
         assertShows("Novice\nAmateur");
         Phone.press(-7);
         assertSame(Twogo.getStatusScreen(), SceneCanvas.currentScene());

@@ -29,7 +29,7 @@ public class RoomsTest extends LoggedInTest {
             command("List Users");
             awaitReceived("dave: CRL|lobby|0");
             Phone.await(() -> shown().equals("bob\ndave\n"), 5000);
-            assertSame(Twogo.getAboutScreen(), SceneCanvas.currentScene());
+            assertSame(Twogo.getUsersScreen(), SceneCanvas.currentScene());
             Phone.press(-7);
             Phone.press(-7);
             assertSame(Twogo.getMenuScreen(), SceneCanvas.currentScene());
