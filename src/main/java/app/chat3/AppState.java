@@ -79,7 +79,7 @@ public final class AppState {
   /**
    * Keeps five screens of chat lines in place of one.
    */
-  public static boolean fastPoll;
+  public static boolean moreChatLines;
   /**
    * 0 means not started, 1 means initStatics is running, 2 means done and 3 means it failed.
    */
@@ -339,9 +339,9 @@ public final class AppState {
     return AppSettings.getSockAddr() != null && AppSettings.getSockAddr().length() > 0 ? 'S' : 'P';
   }
 
-  public static boolean getFastPoll() {
+  public static boolean getMoreChatLines() {
     ensureInit();
-    return fastPoll;
+    return moreChatLines;
   }
 
   /**

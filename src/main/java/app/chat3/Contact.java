@@ -57,7 +57,7 @@ public class Contact extends ContactBase {
             return;
         }
         getForm();
-        Twogo.getInstance().openResource(userId);
+        Twogo.getInstance().markChatRead(userId);
         chat.open();
     }
 

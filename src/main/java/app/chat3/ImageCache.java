@@ -23,7 +23,7 @@ import runtime.ClassLoaderHelper;
  * <p>
  * Downloads images via the binary pipe ("IG" command), decodes them, and
  * caches the resulting {@link Image}. 'T' images are cached up to
- * {@link Twogo#getChunkSize()}; 'M' images are displayed once and not cached.
+ * {@link Twogo#getImageCacheLimit()}; 'M' images are displayed once and not cached.
  * <p>
  * Download progress of 'M' images is reported via {@link ProgressScreen}.
  */
@@ -80,7 +80,7 @@ public class ImageCache {
             // The key to evict comes from ImageWaiters' enumeration order, not from images. With a
             // limit of 3 and 3 cached images, the first key ImageWaiters enumerates is removed
             // before this lookup.
-            if (images.size() >= Twogo.getChunkSize()) {
+            if (images.size() >= Twogo.getImageCacheLimit()) {
                 Long evictKey = ImageWaiters.peekFirstKey();
                 evictImage(evictKey);
             }
@@ -175,8 +175,8 @@ public class ImageCache {
         // The whole buffer is decoded in one pass, so the text, the bytes and the Image are held
         // together for a moment.
         Image img = Image.createImage(imageBytes, 0, imageBytes.length);
-        // Each completed image reports its decoded byte length to Twogo.computeChunkSize.
-        Twogo.computeChunkSize(imageBytes.length);
+        // Each completed image reports its decoded byte length to Twogo.computeImageCacheLimit.
+        Twogo.computeImageCacheLimit(imageBytes.length);
         // Clearing both references before System.gc lets the encoded text and the byte array be
         // collected; only the Image is kept.
         buffer = null;

@@ -1,6 +1,6 @@
 /*
  * Base for chat screens that show a scrolling message log. Text is wrapped into items and
- * appended, the oldest item is dropped once the count exceeds Twogo.getPollInterval, and the
+ * appended, the oldest item is dropped once the count exceeds Twogo.getMaxChatLines, and the
  * selection moves to new content. Subclasses supply status, busy indication, command handling and
  * refresh. showNotify clears the busy flag and registers this screen as the current chat.
  */
@@ -10,7 +10,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
 
     public MessageScreen(String title) {
         super(title);
-        Twogo.adjustPollInterval(1);
+        Twogo.adjustMaxChatLines(1);
         autoScroll = true;
         cycleFocus = true;
         addCommand("Write");
@@ -45,7 +45,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
             } else {
                 addItem(items[i], 5, 0);
             }
-            if (size() > Twogo.getPollInterval()) {
+            if (size() > Twogo.getMaxChatLines()) {
                 discard(0, false);
             }
         }
@@ -80,7 +80,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         }
 
         super.addItem(item);
-        if (size() > Twogo.getPollInterval()) {
+        if (size() > Twogo.getMaxChatLines()) {
             discard(0, false);
         }
 

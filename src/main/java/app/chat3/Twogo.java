@@ -25,24 +25,24 @@ public final class Twogo extends AppMidlet {
 
 	/**
 	 * Count of outstanding work items. initSession lowers it by the sizes of the send and ack
-	 * vectors it is about to discard, and adjustPollInterval adds to it; only adjustPollInterval
+	 * vectors it is about to discard, and adjustMaxChatLines adds to it; only adjustMaxChatLines
 	 * clamps it at zero.
 	 */
 	public static int pendingCount;
 	/**
-	 * Set only by adjustPollInterval, which never lets it fall below the number of text lines that
+	 * Set only by adjustMaxChatLines, which never lets it fall below the number of text lines that
 	 * fit on the screen.
 	 */
-	public static int pollInterval;
+	public static int maxChatLines;
 	/**
-	 * Starts at 1 from the static initializer, so it has a usable value before computeChunkSize
+	 * Starts at 1 from the static initializer, so it has a usable value before computeImageCacheLimit
 	 * first runs.
 	 */
-	public static int chunkSize;
+	public static int imageCacheLimit;
 
 	/**
 	 * Free heap measured right after a garbage collection at the end of initSession; it is the
-	 * baseline for both pollInterval and chunkSize.
+	 * baseline for both maxChatLines and imageCacheLimit.
 	 */
 	public static long freeMemoryAtStart;
 
@@ -766,7 +766,7 @@ public final class Twogo extends AppMidlet {
 			inviteHandler.handleInvite(values[1], values[2], SceneCanvas.currentScene(), invite);
 		}
 		else if (values[0].equals("I")) {
-			vibrate5();
+			vibrate();
 
 			displayScreen.show(values[1], values[2], null);
 		} else if (values[0].equals("CCS")) {
@@ -796,8 +796,8 @@ public final class Twogo extends AppMidlet {
 		chatScreen.setStatus(text);
 	}
 
-	public void openResource(String value) {
-		link.sendPair("RD", value);
+	public void markChatRead(String uid) {
+		link.sendPair("RD", uid);
 	}
 
 	/**
@@ -954,7 +954,7 @@ public final class Twogo extends AppMidlet {
 		}
 
 		if (AppState.getAlertFlags()[9]) {
-			vibrate5();
+			vibrate();
 		}
 		if (track != -1) {
 			MidiPlayer.play(track);
@@ -964,17 +964,17 @@ public final class Twogo extends AppMidlet {
 	/**
 	 * Vibrates for 600 ms through the display of the running instance.
 	 */
-	public static void vibrate5() {
+	public static void vibrate() {
 		DisplayHost.getDisplay(instance).vibrate(600);
 	}
 
 	/**
-	 * For example, with 2,000,000 bytes of free memory the delay is 2000. A pending count of 4
+	 * For example, with 2,000,000 bytes of free memory the budget is 2000. A pending count of 4
 	 * gives 500, which stays above a floor of 20 (a 320-pixel screen with 16-pixel lines). A count
-	 * of 0 divides by zero and falls back to the floor, and fast poll replaces the result with
+	 * of 0 divides by zero and falls back to the floor, and moreChatLines replaces the result with
 	 * five times the floor, 100.
 	 */
-	public static void adjustPollInterval(int step) {
+	public static void adjustMaxChatLines(int step) {
 
 		pendingCount += step;
 
@@ -983,33 +983,33 @@ public final class Twogo extends AppMidlet {
 		}
 
 		int height = SceneCanvas.getScreenHeight() / StageLoader.getDefaultFont().getHeight();
-		int delay = (int) (freeMemoryAtStart / 1000);
+		int budget = (int) (freeMemoryAtStart / 1000);
 
 		try {
-			pollInterval = delay / pendingCount;
+			maxChatLines = budget / pendingCount;
 		} catch (ArithmeticException e) {
-			pollInterval = height;
+			maxChatLines = height;
 		}
 
-		if (pollInterval < height) {
-			pollInterval = height;
+		if (maxChatLines < height) {
+			maxChatLines = height;
 		}
 
 
-		if (AppState.getFastPoll()) {
-			pollInterval = height * 5;
+		if (AppState.getMoreChatLines()) {
+			maxChatLines = height * 5;
 
 		}
 	}
 
-	public static void computeChunkSize(int pending) {
+	public static void computeImageCacheLimit(int imageSize) {
 		// The cast applies to the product before the divisions, so the rest of the arithmetic is
-		// int. For example, 2,000,000 bytes with 4 pending gives 50,000. pending must not be zero,
+		// int. For example, 2,000,000 bytes with an imageSize of 4 gives 50,000. imageSize must not be zero,
 		// because the division is not guarded.
-		chunkSize = (int) (freeMemoryAtStart * 10) / 100 / pending;
+		imageCacheLimit = (int) (freeMemoryAtStart * 10) / 100 / imageSize;
 
-		if (chunkSize < 1) {
-			chunkSize = 1;
+		if (imageCacheLimit < 1) {
+			imageCacheLimit = 1;
 		}
 
 	}
@@ -1077,20 +1077,20 @@ public final class Twogo extends AppMidlet {
 		Twogo.pendingCount = value;
 	}
 
-	public final static int getPollInterval() {
-		return pollInterval;
+	public final static int getMaxChatLines() {
+		return maxChatLines;
 	}
 
-	public final static void setPollInterval(int value) {
-		Twogo.pollInterval = value;
+	public final static void setMaxChatLines(int value) {
+		Twogo.maxChatLines = value;
 	}
 
-	public final static int getChunkSize() {
-		return chunkSize;
+	public final static int getImageCacheLimit() {
+		return imageCacheLimit;
 	}
 
-	public final static void setChunkSize(int value) {
-		Twogo.chunkSize = value;
+	public final static void setImageCacheLimit(int value) {
+		Twogo.imageCacheLimit = value;
 	}
 
 	public final static long getFreeMemoryAtStart() {
@@ -1438,7 +1438,7 @@ public final class Twogo extends AppMidlet {
 	public static SceneCanvas canvas;
 
 	static {
-		chunkSize = 1;
+		imageCacheLimit = 1;
 
 	}
 
