@@ -19,8 +19,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 public final class Twogo extends AppMidlet {
 
 	/**
@@ -135,7 +133,7 @@ public final class Twogo extends AppMidlet {
 
 	public void login(String message, boolean connect) {
 		// Login packet: "0L", the account fields, the resume flag, property "k" and the connect flag
-		String formats[] = {
+		String fields[] = {
 			AppState.getUserName(),
 			AppState.getPassword(),
 			AppState.getServerName(),
@@ -146,20 +144,20 @@ public final class Twogo extends AppMidlet {
 		// the packet is 0L, user, password, client code, carrier, language, 0, the k property and
 		// 0, each joined by the separator.
 		String sep = MessageLink.getSeparator();
-		String data = "0L" + sep;
-		for (int i = 0; i < formats.length; i++) {
-			data += formats[i] + sep;
+		String packet = "0L" + sep;
+		for (int i = 0; i < fields.length; i++) {
+			packet += fields[i] + sep;
 		}
 		if (AppState.hasGoCode()) {
-			data += "1";
+			packet += "1";
 		} else {
-			data += "0";
+			packet += "0";
 		}
-		data += sep + appProperty("k", -87, 4) + sep;
+		packet += sep + appProperty("k", -87, 4) + sep;
 		if (connect) {
-			data += "1";
+			packet += "1";
 		} else {
-			data += "0";
+			packet += "0";
 		}
 		// The connect screen appears even when an existing link is kept.
 		ConnectScreen.show();
@@ -173,7 +171,7 @@ public final class Twogo extends AppMidlet {
 				link = new ProxySession();
 			}
 			// open receives the caption, the packet and the flag before start is called.
-			link.open(message, data, connect);
+			link.open(message, packet, connect);
 			link.start();
 		}
 	}
@@ -662,7 +660,7 @@ public final class Twogo extends AppMidlet {
 		if (level > AppState.getSentCount()) {
 			Emoticons.getIcons()[1] = Emoticons.getSmallIcons()[level];
 
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
 		AppState.setSentCount(level);
 
@@ -947,7 +945,7 @@ public final class Twogo extends AppMidlet {
 	 * and a track of -1 means no sound.
 	 */
 	public static void playAlert(int index, int track) {
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 
 		if (!AppState.getAlertFlags()[index]) {
 			return;
@@ -1433,7 +1431,7 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * Set in startApp. playAlert and applyProfile cast it to Canvas so they can request a repaint.
+	 * Set in startApp. playAlert and applyProfile request a repaint through it.
 	 */
 	public static SceneCanvas canvas;
 
