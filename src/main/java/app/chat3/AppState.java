@@ -4,8 +4,8 @@
  * loadSettings takes credentials, server and locale from the store's fetch calls, then lets values
  * saved in RecordCache override them and restores addresses, alert and seen flags, theme, style
  * and volume. saveSettings writes the same RecordCache keys back, with flag arrays kept as
- * '|'-joined "1"/"0" strings. The session id and the logo are linked, because a new id drops the
- * cached logo so that getLogo asks for it again. cleanupStatics clears everything, including
+ * '|'-joined "1"/"0" strings. The picture id and the picture are linked, because a new id drops the
+ * cached picture so that getPicture asks for it again. cleanupStatics clears everything, including
  * initState, so the next access runs initialization again.
  */
 package app.chat3;
@@ -29,16 +29,16 @@ public final class AppState {
    */
   public static String goCode;
   public static boolean dirty;
-  public static String headerText;
+  public static String nickname;
   /**
-   * Starts as 0 from initStatics; setSessionId dereferences it, so it must not be null when that
+   * Starts as 0 from initStatics; setPictureId dereferences it, so it must not be null when that
    * method runs.
    */
-  private static Long sessionId;
+  private static Long pictureId;
   /**
-   * Cleared whenever setSessionId receives a different id.
+   * Cleared whenever setPictureId receives a different id.
    */
-  private static Image logo;
+  private static Image picture;
   public static String tagline;
   public static String statusText;
   public static String hintText;
@@ -48,10 +48,10 @@ public final class AppState {
    * This counter and the three below start at -1 from initStatics, meaning no value has been set
    * yet.
    */
-  public static int sentCount;
-  public static int sentTotal;
-  public static int progressDone;
-  public static int progressTotal;
+  public static int level;
+  public static int stars;
+  public static int credits;
+  public static int points;
   public static boolean online;
   /**
    * Ten entries. Entry 8 is the sound switch, which MidiPlayer.play checks and saveSettings
@@ -67,13 +67,13 @@ public final class AppState {
   /**
    * Defaults to 'A'. PresenceScreen sets 'A', 'B' or 'X'.
    */
-  public static char friendStatus;
+  public static char presence;
   public static boolean busy;
   public static boolean showOffline;
   public static boolean autoScroll;
   private static int fontIndex;
   public static boolean reconnecting;
-  public static boolean autoReconnect;
+  public static boolean autoLogin;
   public static boolean chatOpen;
   public static char sortMode;
   /**
@@ -225,39 +225,39 @@ public final class AppState {
     Cleanup.restore();
   }
 
-  public static Long getSessionId() {
+  public static Long getPictureId() {
     ensureInit();
-    return sessionId;
+    return pictureId;
   }
 
   /**
-   * When no logo is cached, this asks ImageCache for one on every call and still returns the
-   * current null. The logo only appears once something calls setLogo.
+   * When no picture is cached, this asks ImageCache for one on every call and still returns the
+   * current null. The picture only appears once something calls setPicture.
    */
-  public static Image getLogo() {
+  public static Image getPicture() {
     ensureInit();
-    if (logo == null) {
-      ImageCache.requestImage(sessionId, 'T', Twogo.getStatusScreen());
+    if (picture == null) {
+      ImageCache.requestImage(pictureId, 'T', Twogo.getStatusScreen());
     }
-    return logo;
+    return picture;
   }
 
-  public static void setLogo(Image image) {
+  public static void setPicture(Image image) {
     ensureInit();
-    logo = image;
+    picture = image;
   }
 
   /**
-   * An unchanged id keeps the logo. A new id replaces sessionId and drops the logo, so the next
-   * getLogo requests the one for the new id.
+   * An unchanged id keeps the picture. A new id replaces pictureId and drops the picture, so the next
+   * getPicture requests the one for the new id.
    */
-  public static void setSessionId(long id) {
+  public static void setPictureId(long id) {
     ensureInit();
-    if (sessionId.longValue() == id) {
+    if (pictureId.longValue() == id) {
       return;
     }
-    sessionId = new Long(id);
-    logo = null;
+    pictureId = new Long(id);
+    picture = null;
   }
 
   /**
@@ -349,10 +349,10 @@ public final class AppState {
    */
   public static void reset() {
     ensureInit();
-    sentCount = -1;
-    sentTotal = -1;
-    progressDone = -1;
-    progressTotal = -1;
+    level = -1;
+    stars = -1;
+    credits = -1;
+    points = -1;
   }
 
   public static int getUserNameLength() {
@@ -366,8 +366,8 @@ public final class AppState {
    */
   public static int getProgressPercent() {
     ensureInit();
-    if (progressTotal == 0) return 0;
-    return progressDone * 100 / progressTotal;
+    if (points == 0) return 0;
+    return credits * 100 / points;
   }
 
   public final static String getUserName() {
@@ -440,40 +440,40 @@ public final class AppState {
     dirty = value;
   }
 
-  public final static String getHeaderText() {
+  public final static String getNickname() {
     ensureInit();
-    return headerText;
+    return nickname;
   }
 
-  public final static void setHeaderText(String value) {
+  public final static void setNickname(String value) {
     ensureInit();
-    headerText = value;
-  }
-
-  /**
-   * Returns the same field as getSessionId.
-   */
-  public final static Long getSessionIdValue() {
-    ensureInit();
-    return sessionId;
+    nickname = value;
   }
 
   /**
-   * Unlike setSessionId, this keeps the current logo and accepts null.
+   * Returns the same field as getPictureId.
    */
-  public final static void setSessionIdValue(Long value) {
+  public final static Long getPictureIdValue() {
     ensureInit();
-    sessionId = value;
+    return pictureId;
   }
 
-  public final static Image getLogoValue() {
+  /**
+   * Unlike setPictureId, this keeps the current picture and accepts null.
+   */
+  public final static void setPictureIdValue(Long value) {
     ensureInit();
-    return logo;
+    pictureId = value;
   }
 
-  public final static void setLogoValue(Image value) {
+  public final static Image getPictureValue() {
     ensureInit();
-    logo = value;
+    return picture;
+  }
+
+  public final static void setPictureValue(Image value) {
+    ensureInit();
+    picture = value;
   }
 
   public final static String getTagline() {
@@ -526,44 +526,44 @@ public final class AppState {
     noticeText = value;
   }
 
-  public final static int getSentCount() {
+  public final static int getLevel() {
     ensureInit();
-    return sentCount;
+    return level;
   }
 
-  public final static void setSentCount(int value) {
+  public final static void setLevel(int value) {
     ensureInit();
-    sentCount = value;
+    level = value;
   }
 
-  public final static int getSentTotal() {
+  public final static int getStars() {
     ensureInit();
-    return sentTotal;
+    return stars;
   }
 
-  public final static void setSentTotal(int value) {
+  public final static void setStars(int value) {
     ensureInit();
-    sentTotal = value;
+    stars = value;
   }
 
-  public final static int getProgressDone() {
+  public final static int getCredits() {
     ensureInit();
-    return progressDone;
+    return credits;
   }
 
-  public final static void setProgressDone(int value) {
+  public final static void setCredits(int value) {
     ensureInit();
-    progressDone = value;
+    credits = value;
   }
 
-  public final static int getProgressTotal() {
+  public final static int getPoints() {
     ensureInit();
-    return progressTotal;
+    return points;
   }
 
-  public final static void setProgressTotal(int value) {
+  public final static void setPoints(int value) {
     ensureInit();
-    progressTotal = value;
+    points = value;
   }
 
   public final static boolean getOnline() {
@@ -619,14 +619,14 @@ public final class AppState {
     lastError = value;
   }
 
-  public final static char getFriendStatus() {
+  public final static char getPresence() {
     ensureInit();
-    return friendStatus;
+    return presence;
   }
 
-  public final static void setFriendStatus(char value) {
+  public final static void setPresence(char value) {
     ensureInit();
-    friendStatus = value;
+    presence = value;
   }
 
   public final static boolean getBusy() {
@@ -682,14 +682,14 @@ public final class AppState {
     reconnecting = value;
   }
 
-  public final static boolean getAutoReconnect() {
+  public final static boolean getAutoLogin() {
     ensureInit();
-    return autoReconnect;
+    return autoLogin;
   }
 
-  public final static void setAutoReconnect(boolean value) {
+  public final static void setAutoLogin(boolean value) {
     ensureInit();
-    autoReconnect = value;
+    autoLogin = value;
   }
 
   public final static boolean getChatOpen() {
@@ -717,27 +717,27 @@ public final class AppState {
    * here. They keep whatever value they hold until loadSettings or a setter assigns them.
    */
   public static void initStatics() {
-    headerText = "...";
-    sessionId = new Long(0);
-    logo = null;
+    nickname = "...";
+    pictureId = new Long(0);
+    picture = null;
     tagline = "chewing bubble gum";
     statusText = "...";
     hintText = "...";
     errorText = "...";
     noticeText = "...";
-    sentCount = -1;
-    sentTotal = -1;
-    progressDone = -1;
-    progressTotal = -1;
+    level = -1;
+    stars = -1;
+    credits = -1;
+    points = -1;
     online = false;
     // These array lengths must match the part counts that loadSettings expects in the saved
     // strings.
     alertFlags = new boolean[10];
     seenFlags = new boolean[6];
     unreadCount = 0;
-    friendStatus = 'A';
+    presence = 'A';
     reconnecting = false;
-    autoReconnect = true;
+    autoLogin = true;
     chatOpen = false;
     sortMode = 'S';
   }
@@ -754,13 +754,13 @@ public final class AppState {
         return;
       }
       // The Class object returned here serves as the monitor for waiting and notifying.
-      Class __lockClass = ClassLoaderHelper.lookupClass("brkz.e.a", -87, 4);
-      synchronized (__lockClass) {
+      Class monitor = ClassLoaderHelper.lookupClass("brkz.e.a", -87, 4);
+      synchronized (monitor) {
         // Waits while another thread is initializing. Interrupts are ignored, and the loop checks
         // the state again.
         while (initState == 1) {
           try {
-            __lockClass.wait();
+            monitor.wait();
           } catch (InterruptedException ex) {
           }
         }
@@ -784,16 +784,16 @@ public final class AppState {
       // On failure, clears the owner and wakes the waiters, who then see state 3 and throw as
       // well.
       if (initState == 3) {
-        synchronized (__lockClass) {
+        synchronized (monitor) {
           initThread = null;
-          __lockClass.notifyAll();
+          monitor.notifyAll();
         }
         throw new RuntimeException();
       }
       // Publishes the finished state under the lock so that waiting threads wake and return.
-      synchronized (__lockClass) {
+      synchronized (monitor) {
         initState = 2;
-        __lockClass.notifyAll();
+        monitor.notifyAll();
       }
       ClassLoaderHelper.markInitialized(5, -87, 4);
       initThread = null;
@@ -815,30 +815,30 @@ public final class AppState {
     encodedUserName = null;
     goCode = null;
     dirty = false;
-    headerText = null;
-    sessionId = null;
-    logo = null;
+    nickname = null;
+    pictureId = null;
+    picture = null;
     tagline = null;
     statusText = null;
     hintText = null;
     errorText = null;
     noticeText = null;
-    sentCount = 0;
-    sentTotal = 0;
-    progressDone = 0;
-    progressTotal = 0;
+    level = 0;
+    stars = 0;
+    credits = 0;
+    points = 0;
     online = false;
     alertFlags = null;
     seenFlags = null;
     unreadCount = 0;
     lastError = null;
-    friendStatus = 0;
+    presence = 0;
     busy = false;
     showOffline = false;
     autoScroll = false;
     fontIndex = 0;
     reconnecting = false;
-    autoReconnect = false;
+    autoLogin = false;
     chatOpen = false;
     sortMode = 0;
     initState = 0;

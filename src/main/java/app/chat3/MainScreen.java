@@ -14,15 +14,15 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
 
     public void refresh() {
         clear();
-        Image logo = AppState.getLogo();
-        if (logo != null) {
-            addItem(new PhotoItem(logo));
+        Image picture = AppState.getPicture();
+        if (picture != null) {
+            addItem(new PhotoItem(picture));
         }
-        addItem(new FormItem(AppState.getHeaderText() + " (" + AppState.getUserName() + ")"));
-        addItem(new ButtonItem(StringUtil.keyLabel(AppState.getFriendStatus()), "Change", Emoticons.getIcons()[StringUtil.keyIndex(AppState.getFriendStatus())], null));
-        addItem(new ButtonItem("Level: " + Labels.getLevelNames()[Math.max(AppState.getSentCount(), 0)], "Stars", null, this));
-        addItem(new FormItem("Stars: " + AppState.getSentTotal()));
-        addItem(new FormItem("Points: " + AppState.getProgressTotal() + ", credits: " + AppState.getProgressDone()));
+        addItem(new FormItem(AppState.getNickname() + " (" + AppState.getUserName() + ")"));
+        addItem(new ButtonItem(StringUtil.keyLabel(AppState.getPresence()), "Change", Emoticons.getIcons()[StringUtil.keyIndex(AppState.getPresence())], null));
+        addItem(new ButtonItem("Level: " + Labels.getLevelNames()[Math.max(AppState.getLevel(), 0)], "Stars", null, this));
+        addItem(new FormItem("Stars: " + AppState.getStars()));
+        addItem(new FormItem("Points: " + AppState.getPoints() + ", credits: " + AppState.getCredits()));
     }
 
     public void showNotify() {
@@ -36,17 +36,17 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
     }
 
     public void drawChar(Image image, char type) {
-        AppState.setLogo(image);
+        AppState.setPicture(image);
         if (isShown()) {
             refresh();
         }
     }
 
     public void reset() {
-        AppState.setLogo(null);
+        AppState.setPicture(null);
     }
 
     public boolean isReady() {
-        return AppState.getLogoValue() != null;
+        return AppState.getPictureValue() != null;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Lets the user pick Online, Away or Appear Offline. The choice sets AppState's friend status,
+ * Lets the user pick Online, Away or Appear Offline. The choice sets AppState's presence,
  * sends it, refreshes the status screen and returns to the scene passed to start.
  */
 package app.chat3;
@@ -34,7 +34,7 @@ public class PresenceScreen extends BaseScreen implements PairCallback {
     } else {
       code = 88;
     }
-    AppState.setFriendStatus((char)code);
+    AppState.setPresence((char)code);
     Twogo.getInstance().sendStatus();
     Twogo.getStatusScreen().refresh();
     SceneCanvas.showScene(previousScreen);

@@ -39,7 +39,7 @@ public class SettingsScreen extends BaseScreen implements PairCallback {
     public void show() {
         colour.setText("Text Colour: " + Labels.getColorNames()[AppState.getUnreadCount()]);
         size.setText("Font Size: " + Labels.getSizeNames()[AppState.getFontIndex()]);
-        login.setText("Auto Login: " + (AppState.getAutoReconnect() ? "On" : "Off"));
+        login.setText("Auto Login: " + (AppState.getAutoLogin() ? "On" : "Off"));
         SceneCanvas.showScene(this);
     }
 
@@ -54,7 +54,7 @@ public class SettingsScreen extends BaseScreen implements PairCallback {
             } else if (text.startsWith("Font")) {
                 AppState.setFontIndex((AppState.getFontIndex() + 1) % Labels.getSizeNames().length);
             } else {
-                AppState.setAutoReconnect(!AppState.getAutoReconnect());
+                AppState.setAutoLogin(!AppState.getAutoLogin());
             }
             Twogo.getInstance().sendSettings();
             show();

@@ -586,7 +586,7 @@ public final class StringUtil {
         if (!AppState.getOnline()) {
             return "";
         }
-        return new StringBuffer().append(AppState.getHeaderText()).append(" [").append(AppState.getUserName()).append("] ").toString();
+        return new StringBuffer().append(AppState.getNickname()).append(" [").append(AppState.getUserName()).append("] ").toString();
     }
 
     public static final int[] getRgbStart() {

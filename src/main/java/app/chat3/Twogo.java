@@ -644,9 +644,9 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void applyProfile(String values[]) {
 		AppState.setUserName(StringUtil.beforeAt(values[1]));
-		AppState.setSessionId(Long.parseLong(values[2]));
+		AppState.setPictureId(Long.parseLong(values[2]));
 
-		AppState.setHeaderText(values[3]);
+		AppState.setNickname(values[3]);
 		AppState.setTagline(values[4]);
 		AppState.setStatusText(values[5]);
 
@@ -657,16 +657,16 @@ public final class Twogo extends AppMidlet {
 		// The level is compared with the old value before it is stored, so the frame swap and
 		// repaint happen only when the level rises.
 		int level = StringUtil.parseIndex(values[9]);
-		if (level > AppState.getSentCount()) {
+		if (level > AppState.getLevel()) {
 			Emoticons.getIcons()[1] = Emoticons.getSmallIcons()[level];
 
 			canvas.repaint();
 		}
-		AppState.setSentCount(level);
+		AppState.setLevel(level);
 
-		AppState.setSentTotal(Integer.parseInt(values[10]));
-		AppState.setProgressTotal(Integer.parseInt(values[11]));
-		AppState.setProgressDone(Integer.parseInt(values[12]));
+		AppState.setStars(Integer.parseInt(values[10]));
+		AppState.setPoints(Integer.parseInt(values[11]));
+		AppState.setCredits(Integer.parseInt(values[12]));
 
 		// When the profile arrives while the connect screen is showing, it ends the login through
 		// reconnect; otherwise only a visible status screen is refreshed.
@@ -717,7 +717,7 @@ public final class Twogo extends AppMidlet {
 		AppState.setAutoScroll(values[5].equals("1"));
 		AppState.setFontIndex(Integer.parseInt(values[6]));
 		AppState.setReconnecting(values[7].equals("1"));
-		AppState.setAutoReconnect(values[8].equals("1"));
+		AppState.setAutoLogin(values[8].equals("1"));
 	}
 
 	/**
@@ -818,11 +818,11 @@ public final class Twogo extends AppMidlet {
 		String fields[] = {
 			"SES", String.valueOf(AppState.getUnreadCount()), AppState.getLastError(), AppState.getBusy() ? "1" : "0",
 			AppState.getShowOffline() ? "1" : "0", AppState.getAutoScroll() ? "1" : "0", String.valueOf(AppState.getFontIndex()),
-			AppState.getReconnecting() ? "1" : "0", AppState.getAutoReconnect() ? "1" : "0"
+			AppState.getReconnecting() ? "1" : "0", AppState.getAutoLogin() ? "1" : "0"
 		};
 		link.sendFields(fields);
 
-		if (!AppState.getAutoReconnect()) {
+		if (!AppState.getAutoLogin()) {
 			LoginStore.clear();
 		}
 	}
@@ -831,7 +831,7 @@ public final class Twogo extends AppMidlet {
 	 * Sends the current status code and refreshes the status screen only when it is visible.
 	 */
 	public void sendStatus() {
-		link.sendPair("P", String.valueOf(AppState.getFriendStatus()));
+		link.sendPair("P", String.valueOf(AppState.getPresence()));
 
 		if (statusScreen.isShown()) {
 			statusScreen.refresh();
