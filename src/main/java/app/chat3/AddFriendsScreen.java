@@ -7,16 +7,16 @@ public class AddFriendsScreen extends BaseScreen implements PairCallback, Comman
     private static AddFriendsScreen instance;
     public static char fieldSeparator;
 
-    public static int state;
-    public static Thread thread;
+    public static int initState;
+    public static Thread initThread;
 
     public AddFriendsScreen() {
         super("Add Friends");
-        initClass();
+        ensureInit();
     }
 
     public static void showAddFriends() {
-        initClass();
+        ensureInit();
         instance.clear();
         instance.setBusy(true);
         instance.previousScreen = SceneCanvas.currentScene();
@@ -78,22 +78,22 @@ public class AddFriendsScreen extends BaseScreen implements PairCallback, Comman
     }
 
     public static final AddFriendsScreen getInstance() {
-        initClass();
+        ensureInit();
         return instance;
     }
 
     public static final void setInstance(AddFriendsScreen instance) {
-        initClass();
+        ensureInit();
         AddFriendsScreen.instance = instance;
     }
 
     public static final char getFieldSeparator() {
-        initClass();
+        ensureInit();
         return fieldSeparator;
     }
 
     public static final void setFieldSeparator(char fieldSeparator) {
-        initClass();
+        ensureInit();
         AddFriendsScreen.fieldSeparator = fieldSeparator;
     }
 
@@ -102,57 +102,57 @@ public class AddFriendsScreen extends BaseScreen implements PairCallback, Comman
         fieldSeparator = "\u0003".charAt(0);
     }
 
-    public static void initClass() {
+    public static void ensureInit() {
         try {
-            if (state == 2 || thread == Thread.currentThread()) {
+            if (initState == 2 || initThread == Thread.currentThread()) {
                 return;
             }
-            Class gate = ClassLoaderHelper.lookupClass("brkz.e.bw", -87, 4);
-            synchronized (gate) {
-                while (state == 1) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bw", -87, 4);
+            synchronized (monitor) {
+                while (initState == 1) {
                     try {
-                        gate.wait();
+                        monitor.wait();
                     } catch (InterruptedException ignored) {
                     }
                 }
-                if (state == 2) {
+                if (initState == 2) {
                     return;
                 }
-                if (state == 3) {
+                if (initState == 3) {
                     throw new Exception();
                 }
-                state = 1;
-                thread = Thread.currentThread();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
-                BaseScreen.ensureInitialized();
+                BaseScreen.ensureInit();
                 initStatics();
             } catch (Exception ex) {
-                state = 3;
+                initState = 3;
                 ex.printStackTrace();
             }
-            if (state == 3) {
-                synchronized (gate) {
-                    thread = null;
-                    gate.notifyAll();
+            if (initState == 3) {
+                synchronized (monitor) {
+                    initThread = null;
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (gate) {
-                state = 2;
-                gate.notifyAll();
+            synchronized (monitor) {
+                initState = 2;
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(18, -87, 4);
-            thread = null;
+            initThread = null;
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         instance = null;
-        state = 0;
-        thread = null;
+        initState = 0;
+        initThread = null;
     }
 
     // Rethrows any throwable without declaring it.

@@ -5,7 +5,7 @@
  * saved in RecordCache override them and restores addresses, alert and seen flags, theme, style
  * and volume. saveSettings writes the same RecordCache keys back, with flag arrays kept as
  * '|'-joined "1"/"0" strings. The picture id and the picture are linked, because a new id drops the
- * cached picture so that getPicture asks for it again. cleanupStatics clears everything, including
+ * cached picture so that getPicture asks for it again. releaseStatics clears everything, including
  * initState, so the next access runs initialization again.
  */
 package app.chat3;
@@ -807,7 +807,7 @@ public final class AppState {
    * Resetting initState to 0 makes the next accessor rerun initStatics. Credentials stay null
    * until loadSettings runs again.
    */
-  public static void cleanupStatics() {
+  public static void releaseStatics() {
     userName = null;
     password = null;
     serverName = null;

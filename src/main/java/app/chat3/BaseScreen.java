@@ -43,7 +43,7 @@ public class BaseScreen extends GameScene {
     }
 
     /** The statics above need no set-up of their own. */
-    public static void ensureInitialized() {
+    public static void ensureInit() {
     }
 
     public void setTitle(String title) {

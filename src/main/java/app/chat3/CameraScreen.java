@@ -470,7 +470,7 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
      * Clears every static, the canvas and initState included, so the next ensureInit builds a new
      * canvas.
      */
-    public static void resetStatics() {
+    public static void releaseStatics() {
         instance = null;
         videoControl = null;
         player = null;

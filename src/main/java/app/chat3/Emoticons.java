@@ -354,7 +354,7 @@ public final class Emoticons {
         ensureInit();
     }
 
-    public static void initFields() {
+    public static void initStatics() {
         tmpRgb = new int[3];
         lastEmoticon = -1;
         icons = new Image[51];
@@ -388,7 +388,7 @@ public final class Emoticons {
     public static Thread initThread;
     public static int initState;
 
-    // Runs initFields once; state 1 = running, 2 = done, 3 = failed
+    // Runs initStatics once; state 1 = running, 2 = done, 3 = failed
     public static void ensureInit() {
         try {
             if (initState == 2) {
@@ -397,11 +397,11 @@ public final class Emoticons {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.bh", -87, 4);
-            synchronized (lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bh", -87, 4);
+            synchronized (monitor) {
                 while (initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     }
                     catch (InterruptedException ex) {}
                 }
@@ -415,32 +415,32 @@ public final class Emoticons {
                 initThread = Thread.currentThread();
             }
             try {
-                Emoticons.initFields();
+                Emoticons.initStatics();
             }
             catch (Exception ex2) {
                 initState = 3;
                 ex2.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (lock) {
+                synchronized (monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (lock) {
+            synchronized (monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(13, -87, 4);
             initThread = null;
         }
         catch (Throwable t) {
-            throw sneakyThrow(t);
+            throw rethrow(t);
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         Emoticons.tmpRgb = null;
         Emoticons.splash = null;
         Emoticons.splashDirty = false;
@@ -460,7 +460,7 @@ public final class Emoticons {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -3,7 +3,7 @@
  * list item, and sends menu commands on to the group service, the connection or the dialogs. The
  * static factories append new windows to the shared conversations vector, which findGroup
  * searches. Every static access goes through ensureInit, which runs initStatics once so that
- * groupCounter starts at 1. resetStatics puts every static back to the uninitialised state, so the
+ * groupCounter starts at 1. releaseStatics puts every static back to the uninitialised state, so the
  * next ensureInit runs initStatics again.
  */
 package app.chat3;
@@ -212,7 +212,7 @@ public final class GroupChat extends ChatWindow {
      * Clears everything, initState included, so the next ensureInit runs initStatics again and
      * groupCounter goes back to 1.
      */
-    public static void resetStatics() {
+    public static void releaseStatics() {
         groupCounter = 0;
         initState = 0;
         initThread = null;

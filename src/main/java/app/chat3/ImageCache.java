@@ -30,7 +30,7 @@ import runtime.ClassLoaderHelper;
 public class ImageCache {
 
     /**
-     * Reset to zero by staticInit and cleanup; otherwise changed only through setLoadCount and
+     * Reset to zero by initStatics and releaseStatics; otherwise changed only through setLoadCount and
      * setPendingCount.
      */
     public static int loadCount;
@@ -46,8 +46,8 @@ public class ImageCache {
     /** Accumulator buffer for encoded chunks during a download. */
     private static StringBuffer buffer;
     /**
-     * State read by ensureInitialized: 0 not started, 1 running, 2 done, 3 failed. initThread is
-     * the thread running staticInit, so reentrant calls from that thread return at once.
+     * State read by ensureInit: 0 not started, 1 running, 2 done, 3 failed. initThread is
+     * the thread running initStatics, so reentrant calls from that thread return at once.
      */
     public static int initState;
     public static Thread initThread;
@@ -56,7 +56,7 @@ public class ImageCache {
      * Instances hold no state; constructing one only forces the static initialization.
      */
     public ImageCache() {
-        ensureInitialized();
+        ensureInit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class ImageCache {
      * @param surface the {@link Surface} to render the image on once downloaded
      */
     public static void requestImage(Long id, char type, Surface surface) {
-        ensureInitialized();
+        ensureInit();
         // ID zero is ignored: nothing is drawn and nothing is requested.
         if (id.longValue() == 0L) return;
 
@@ -115,7 +115,7 @@ public class ImageCache {
      * @return true if a decoded image with this ID is in the cache.
      */
     public static boolean isCached(Long id) {
-        ensureInitialized();
+        ensureInit();
         // Checks only the decoded table, so an ID still loading, or an 'M' image already shown,
         // reports false.
         return images.containsKey(id);
@@ -135,7 +135,7 @@ public class ImageCache {
     public static void receiveChunk(Long key, char type, int total, int index, String data) {
         // Callers must deliver one image's chunks in order, index 0 first. key is read only at
         // index 0, and later chunks append to whatever buffer that chunk started.
-        ensureInitialized();
+        ensureInit();
         // On the first chunk, reset the buffer and start the download progress screen.
         if (index == 0) {
             currentKey = key;
@@ -203,7 +203,7 @@ public class ImageCache {
 
     /** Clear the entire cache — reset all surfaces and remove all images. */
     public static void clearCache() {
-        ensureInitialized();
+        ensureInit();
         // The main Twogo surface is reset first, then every registered surface. ImageWaiters keeps
         // its keys, each with an emptied Vector.
         Twogo.getStatusScreen().reset();
@@ -253,22 +253,22 @@ public class ImageCache {
     }
 
     public static final int getLoadCount() {
-        ensureInitialized();
+        ensureInit();
         return loadCount;
     }
 
     public static final void setLoadCount(int loadCount) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.loadCount = loadCount;
     }
 
     public static final int getPendingCount() {
-        ensureInitialized();
+        ensureInit();
         return pendingCount;
     }
 
     public static final void setPendingCount(int pendingCount) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.pendingCount = pendingCount;
     }
 
@@ -277,52 +277,52 @@ public class ImageCache {
      * finishLoad.
      */
     public static final Hashtable getLoading() {
-        ensureInitialized();
+        ensureInit();
         return loading;
     }
 
     public static final void setLoading(Hashtable loading) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.loading = loading;
     }
 
     public static final Hashtable getImages() {
-        ensureInitialized();
+        ensureInit();
         return images;
     }
 
     public static final void setImages(Hashtable images) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.images = images;
     }
 
     public static final Long getCurrentKey() {
-        ensureInitialized();
+        ensureInit();
         return currentKey;
     }
 
     public static final void setCurrentKey(Long currentKey) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.currentKey = currentKey;
     }
 
     public static final char getCurrentType() {
-        ensureInitialized();
+        ensureInit();
         return currentType;
     }
 
     public static final void setCurrentType(char currentType) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.currentType = currentType;
     }
 
     public static final StringBuffer getBuffer() {
-        ensureInitialized();
+        ensureInit();
         return buffer;
     }
 
     public static final void setBuffer(StringBuffer buffer) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.buffer = buffer;
     }
 
@@ -330,34 +330,34 @@ public class ImageCache {
      * Creates empty tables and zeroes the counters; currentKey, currentType and buffer stay as
      * they are until a first chunk arrives.
      */
-    public static void staticInit() {
+    public static void initStatics() {
         loadCount = 0;
         pendingCount = 0;
         loading = new Hashtable();
         images = new Hashtable();
     }
 
-    /** Runs {@link #staticInit()} once, waiting if another thread is running it. */
-    public static void ensureInitialized() {
+    /** Runs {@link #initStatics()} once, waiting if another thread is running it. */
+    public static void ensureInit() {
         try {
             // Fast path once initialization has succeeded.
             if (initState == 2) {
                 return;
             }
-            // A call made from inside staticInit on the same thread returns without waiting rather
+            // A call made from inside initStatics on the same thread returns without waiting rather
             // than blocking on itself, even though the tables may not exist yet.
             if (initThread == Thread.currentThread()) {
                 return;
             }
             // The returned Class object serves only as the monitor that initializing threads wait
             // and notify on.
-            Class cls = ClassLoaderHelper.lookupClass("brkz.e.bt", -87, 4);
-            synchronized (cls) {
-                // Blocks while another thread is running staticInit; the notifyAll after success
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bt", -87, 4);
+            synchronized (monitor) {
+                // Blocks while another thread is running initStatics; the notifyAll after success
                 // or failure wakes it.
                 while (initState == 1) {
                     try {
-                        cls.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                         // keep waiting
                     }
@@ -365,7 +365,7 @@ public class ImageCache {
                 if (initState == 2) {
                     return;
                 }
-                // After a failure every later call throws, until cleanup resets the state to 0.
+                // After a failure every later call throws, until releaseStatics resets the state to 0.
                 if (initState == 3) {
                     throw new Exception();
                 }
@@ -373,25 +373,25 @@ public class ImageCache {
                 initThread = Thread.currentThread();
             }
             try {
-                // A failing staticInit is recorded as state 3; waiters are woken and the caller
+                // A failing initStatics is recorded as state 3; waiters are woken and the caller
                 // gets a RuntimeException.
-                staticInit();
+                initStatics();
             } catch (Exception e) {
                 initState = 3;
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (cls) {
+                synchronized (monitor) {
                     initThread = null;
-                    cls.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
             // Setting state 2 under the monitor before notifyAll lets woken threads see success
             // and return.
-            synchronized (cls) {
+            synchronized (monitor) {
                 initState = 2;
-                cls.notifyAll();
+                monitor.notifyAll();
             }
             // Reached only after a successful initialization.
             ClassLoaderHelper.markInitialized(16, -87, 4);
@@ -407,7 +407,7 @@ public class ImageCache {
      * Returns the class to its uninitialized state, also after a failure; the next public call
      * rebuilds empty tables.
      */
-    public static void cleanup() {
+    public static void releaseStatics() {
         loadCount = 0;
         pendingCount = 0;
         loading = null;

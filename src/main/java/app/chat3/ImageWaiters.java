@@ -1,7 +1,7 @@
 /*
  * Maps each image ID to a Vector of the surfaces given that image, so ImageCache can reset and
  * unregister them when it evicts or clears images. Private helpers do the table work, and the
- * public static wrappers run ensureInitialized first. It uses the same once-only initialization
+ * public static wrappers run ensureInit first. It uses the same once-only initialization
  * scheme as ImageCache, with its own state fields and monitor. getWaiters returns the live Vector,
  * which callers edit in place. removeKey takes an ID out itself, not through a private helper.
  */
@@ -28,7 +28,7 @@ public class ImageWaiters {
     public static Thread initThread = null;
 
     public ImageWaiters() {
-        ensureInitialized();
+        ensureInit();
     }
 
     /**
@@ -64,18 +64,18 @@ public class ImageWaiters {
     }
 
     public static Long peekFirstKey() {
-        ensureInitialized();
+        ensureInit();
         return firstKey();
     }
 
     public static void addWaiter(Long imageId, Surface surface) {
-        ensureInitialized();
+        ensureInit();
         putWaiter(imageId, surface);
     }
 
     /** Takes the ID out, so peekFirstKey does not give it again, and returns its Vector or null. */
     public static Vector removeKey(Long imageId) {
-        ensureInitialized();
+        ensureInit();
         return (Vector) waiters.remove(imageId);
     }
 
@@ -84,7 +84,7 @@ public class ImageWaiters {
      * removes no keys.
      */
     public static Enumeration keys() {
-        ensureInitialized();
+        ensureInit();
         return waitingKeys();
     }
 
@@ -92,29 +92,29 @@ public class ImageWaiters {
      * Returns the live Vector, or null for an ID never added.
      */
     public static Vector getWaiters(Long imageId) {
-        ensureInitialized();
+        ensureInit();
         return findWaiters(imageId);
     }
 
     public static final Hashtable getWaitersTable() {
-        ensureInitialized();
+        ensureInit();
         return waiters;
     }
 
     public static final void setWaitersTable(Hashtable waiters) {
-        ensureInitialized();
+        ensureInit();
         ImageWaiters.waiters = waiters;
     }
 
     /**
-     * Only creates the table; if it runs again after cleanup, earlier registrations are gone.
+     * Only creates the table; if it runs again after releaseStatics, earlier registrations are gone.
      */
-    public static void staticInit() {
+    public static void initStatics() {
         waiters = new Hashtable();
     }
 
-    /** Runs {@link #staticInit()} once, waiting if another thread is running it. */
-    public static void ensureInitialized() {
+    /** Runs {@link #initStatics()} once, waiting if another thread is running it. */
+    public static void ensureInit() {
         try {
             if (initState == 2) {
                 return;
@@ -124,11 +124,11 @@ public class ImageWaiters {
             }
             // Looked up under a different name from the one ImageCache uses, so each class waits
             // on its own monitor.
-            Class cls = ClassLoaderHelper.lookupClass("brkz.e.bj", -87, 4);
-            synchronized (cls) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bj", -87, 4);
+            synchronized (monitor) {
                 while (initState == 1) {
                     try {
-                        cls.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                         // keep waiting
                     }
@@ -143,21 +143,21 @@ public class ImageWaiters {
                 initThread = Thread.currentThread();
             }
             try {
-                staticInit();
+                initStatics();
             } catch (Exception e) {
                 initState = 3;
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (cls) {
+                synchronized (monitor) {
                     initThread = null;
-                    cls.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (cls) {
+            synchronized (monitor) {
                 initState = 2;
-                cls.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(14, -87, 4);
             initThread = null;
@@ -170,7 +170,7 @@ public class ImageWaiters {
      * Drops all registrations and returns to state 0, so the next public call creates an empty
      * table.
      */
-    public static void cleanup() {
+    public static void releaseStatics() {
         waiters = null;
         initState = 0;
         initThread = null;

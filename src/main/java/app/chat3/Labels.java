@@ -1,10 +1,10 @@
 /*
  * Holds the app's shared UI text, lookup tables, LCDUI commands and three shared Vectors as static
  * fields, all filled lazily on first use. Every accessor and the constructor first call
- * Labels_init, which runs initStatics once per cycle across threads. It uses a state code (0 idle,
+ * ensureInit, which runs initStatics once per cycle across threads. It uses a state code (0 idle,
  * 1 running, 2 ready, 3 failed) and a monitor object obtained from ClassLoaderHelper. Threads that
  * arrive while another thread is initializing block until it finishes, and the initializing thread
- * itself passes straight through. release nulls every field and resets the state to 0, so the next
+ * itself passes straight through. releaseStatics nulls every field and resets the state to 0, so the next
  * accessor rebuilds everything from scratch.
  */
 package app.chat3;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Command;
 import runtime.ClassLoaderHelper;
 
 /**
- * The fields are public, so reading one directly skips Labels_init and sees null until some
+ * The fields are public, so reading one directly skips ensureInit and sees null until some
  * accessor or the constructor has triggered initialization.
  */
 public final class Labels {
@@ -25,7 +25,7 @@ public final class Labels {
 
     /**
      * The four boxed type codes are created once per init cycle, so their identity stays stable
-     * until release.
+     * until releaseStatics.
      */
     public static Character userTypeU;
 
@@ -36,7 +36,7 @@ public final class Labels {
     public static Character userTypeS;
 
     /**
-     * These are mutable shared Vectors that initStatics creates empty. release drops them, so
+     * These are mutable shared Vectors that initStatics creates empty. releaseStatics drops them, so
      * their items are lost and a later accessor hands out new, empty Vectors.
      */
     public static Vector pendingRequests;
@@ -108,371 +108,371 @@ public final class Labels {
     public static String[] serviceDomains;
 
     /**
-     * Initialization state: 0 before init or after release, 1 while initStatics runs, 2 once it
+     * Initialization state: 0 before init or after releaseStatics, 1 while initStatics runs, 2 once it
      * has succeeded, 3 after it has thrown.
      */
-    public static int Labels_state;
+    public static int initState;
 
     /**
      * The thread currently running initStatics, or null. It lets that thread's own nested accessor
      * calls return without waiting on itself.
      */
-    public static Thread Labels_thread;
+    public static Thread initThread;
 
     /**
      * An instance carries no state of its own; constructing one only forces the shared static
      * initialization.
      */
     public Labels() {
-        Labels_init();
+        ensureInit();
     }
 
     /**
-     * Each getter and setter calls Labels_init first, so any access triggers lazy loading. A value
-     * stored by a setter is not overwritten by a later init unless release has reset the state.
+     * Each getter and setter calls ensureInit first, so any access triggers lazy loading. A value
+     * stored by a setter is not overwritten by a later init unless releaseStatics has reset the state.
      */
     public static final String[] getTypingDots() {
-        Labels_init();
+        ensureInit();
         return typingDots;
     }
 
     public static final void setTypingDots(String[] s) {
-        Labels_init();
+        ensureInit();
         typingDots = s;
     }
 
     public static final Character getUserTypeU() {
-        Labels_init();
+        ensureInit();
         return userTypeU;
     }
 
     public static final void setUserTypeU(Character ch) {
-        Labels_init();
+        ensureInit();
         userTypeU = ch;
     }
 
     public static final Character getUserTypeB() {
-        Labels_init();
+        ensureInit();
         return userTypeB;
     }
 
     public static final void setUserTypeB(Character ch) {
-        Labels_init();
+        ensureInit();
         userTypeB = ch;
     }
 
     public static final Character getUserTypeA() {
-        Labels_init();
+        ensureInit();
         return userTypeA;
     }
 
     public static final void setUserTypeA(Character ch) {
-        Labels_init();
+        ensureInit();
         userTypeA = ch;
     }
 
     public static final Character getUserTypeS() {
-        Labels_init();
+        ensureInit();
         return userTypeS;
     }
 
     public static final void setUserTypeS(Character ch) {
-        Labels_init();
+        ensureInit();
         userTypeS = ch;
     }
 
     public static final Vector getPendingRequests() {
-        Labels_init();
+        ensureInit();
         return pendingRequests;
     }
 
     public static final void setPendingRequests(Vector v) {
-        Labels_init();
+        ensureInit();
         pendingRequests = v;
     }
 
     public static final Vector getChatHistory() {
-        Labels_init();
+        ensureInit();
         return chatHistory;
     }
 
     public static final void setChatHistory(Vector v) {
-        Labels_init();
+        ensureInit();
         chatHistory = v;
     }
 
     public static final Vector getOpenWindows() {
-        Labels_init();
+        ensureInit();
         return openWindows;
     }
 
     public static final void setOpenWindows(Vector v) {
-        Labels_init();
+        ensureInit();
         openWindows = v;
     }
 
     public static final String[] getLevelNames() {
-        Labels_init();
+        ensureInit();
         return levelNames;
     }
 
     public static final void setLevelNames(String[] s) {
-        Labels_init();
+        ensureInit();
         levelNames = s;
     }
 
     public static final char[] getPresenceCodes() {
-        Labels_init();
+        ensureInit();
         return presenceCodes;
     }
 
     public static final void setPresenceCodes(char[] c) {
-        Labels_init();
+        ensureInit();
         presenceCodes = c;
     }
 
     public static final String[] getPresenceNames() {
-        Labels_init();
+        ensureInit();
         return presenceNames;
     }
 
     public static final void setPresenceNames(String[] s) {
-        Labels_init();
+        ensureInit();
         presenceNames = s;
     }
 
     public static final String[] getSizeNames() {
-        Labels_init();
+        ensureInit();
         return sizeNames;
     }
 
     public static final void setSizeNames(String[] s) {
-        Labels_init();
+        ensureInit();
         sizeNames = s;
     }
 
     public static final int[] getSizeValues() {
-        Labels_init();
+        ensureInit();
         return sizeValues;
     }
 
     public static final void setSizeValues(int[] i) {
-        Labels_init();
+        ensureInit();
         sizeValues = i;
     }
 
     public static final String[] getColorNames() {
-        Labels_init();
+        ensureInit();
         return colorNames;
     }
 
     public static final void setColorNames(String[] s) {
-        Labels_init();
+        ensureInit();
         colorNames = s;
     }
 
     public static final int[] getColorValues() {
-        Labels_init();
+        ensureInit();
         return colorValues;
     }
 
     public static final void setColorValues(int[] i) {
-        Labels_init();
+        ensureInit();
         colorValues = i;
     }
 
     public static final String[] getPhotoCaptureInfo() {
-        Labels_init();
+        ensureInit();
         return photoCaptureInfo;
     }
 
     public static final void setPhotoCaptureInfo(String[] s) {
-        Labels_init();
+        ensureInit();
         photoCaptureInfo = s;
     }
 
     public static final String[] getHelpTips() {
-        Labels_init();
+        ensureInit();
         return helpTips;
     }
 
     public static final void setHelpTips(String[] s) {
-        Labels_init();
+        ensureInit();
         helpTips = s;
     }
 
     public static final String[] getMainMenuItems() {
-        Labels_init();
+        ensureInit();
         return mainMenuItems;
     }
 
     public static final void setMainMenuItems(String[] s) {
-        Labels_init();
+        ensureInit();
         mainMenuItems = s;
     }
 
     public static final String[] getSmileyCodes() {
-        Labels_init();
+        ensureInit();
         return smileyCodes;
     }
 
     public static final void setSmileyCodes(String[] s) {
-        Labels_init();
+        ensureInit();
         smileyCodes = s;
     }
 
     public static final String[] getSmileyNames() {
-        Labels_init();
+        ensureInit();
         return smileyNames;
     }
 
     public static final void setSmileyNames(String[] s) {
-        Labels_init();
+        ensureInit();
         smileyNames = s;
     }
 
     public static final String getEmptyString() {
-        Labels_init();
+        ensureInit();
         return emptyString;
     }
 
     public static final void setEmptyString(String s) {
-        Labels_init();
+        ensureInit();
         emptyString = s;
     }
 
     public static final Command getBackCommand() {
-        Labels_init();
+        ensureInit();
         return backCommand;
     }
 
     public static final void setBackCommand(Command c) {
-        Labels_init();
+        ensureInit();
         backCommand = c;
     }
 
     public static final Command getSendCommand() {
-        Labels_init();
+        ensureInit();
         return sendCommand;
     }
 
     public static final void setSendCommand(Command c) {
-        Labels_init();
+        ensureInit();
         sendCommand = c;
     }
 
     public static final Command getSmileysCommand() {
-        Labels_init();
+        ensureInit();
         return smileysCommand;
     }
 
     public static final void setSmileysCommand(Command c) {
-        Labels_init();
+        ensureInit();
         smileysCommand = c;
     }
 
     public static final Command getUnderlineCommand() {
-        Labels_init();
+        ensureInit();
         return underlineCommand;
     }
 
     public static final void setUnderlineCommand(Command c) {
-        Labels_init();
+        ensureInit();
         underlineCommand = c;
     }
 
     public static final Command getItalicsCommand() {
-        Labels_init();
+        ensureInit();
         return italicsCommand;
     }
 
     public static final void setItalicsCommand(Command c) {
-        Labels_init();
+        ensureInit();
         italicsCommand = c;
     }
 
     public static final Command getBoldCommand() {
-        Labels_init();
+        ensureInit();
         return boldCommand;
     }
 
     public static final void setBoldCommand(Command c) {
-        Labels_init();
+        ensureInit();
         boldCommand = c;
     }
 
     public static final Command getRainbowCommand() {
-        Labels_init();
+        ensureInit();
         return rainbowCommand;
     }
 
     public static final void setRainbowCommand(Command c) {
-        Labels_init();
+        ensureInit();
         rainbowCommand = c;
     }
 
     public static final Command getDoneCommand() {
-        Labels_init();
+        ensureInit();
         return doneCommand;
     }
 
     public static final void setDoneCommand(Command c) {
-        Labels_init();
+        ensureInit();
         doneCommand = c;
     }
 
     public static final String[] getNavigationItems() {
-        Labels_init();
+        ensureInit();
         return navigationItems;
     }
 
     public static final void setNavigationItems(String[] s) {
-        Labels_init();
+        ensureInit();
         navigationItems = s;
     }
 
     public static final int[] getNavigationIndexes() {
-        Labels_init();
+        ensureInit();
         return navigationIndexes;
     }
 
     public static final void setNavigationIndexes(int[] i) {
-        Labels_init();
+        ensureInit();
         navigationIndexes = i;
     }
 
     public static final String[] getServiceNames() {
-        Labels_init();
+        ensureInit();
         return serviceNames;
     }
 
     public static final void setServiceNames(String[] s) {
-        Labels_init();
+        ensureInit();
         serviceNames = s;
     }
 
     public static final String[] getLoginLabels() {
-        Labels_init();
+        ensureInit();
         return loginLabels;
     }
 
     public static final void setLoginLabels(String[] s) {
-        Labels_init();
+        ensureInit();
         loginLabels = s;
     }
 
     public static final String[] getServiceDomains() {
-        Labels_init();
+        ensureInit();
         return serviceDomains;
     }
 
     public static final void setServiceDomains(String[] s) {
-        Labels_init();
+        ensureInit();
         serviceDomains = s;
     }
 
     /**
-     * Builds every shared value. It is meant to run through Labels_init; calling it directly would
+     * Builds every shared value. It is meant to run through ensureInit; calling it directly would
      * replace the current Vectors and Commands without touching the state.
      */
     public static void initStatics() {
@@ -522,58 +522,58 @@ public final class Labels {
         serviceDomains = new String[]{emptyString, "@mxit.co.za", "@msn.chatly.example", "@gmail.com", ""};
     }
 
-    public static void Labels_init() {
+    public static void ensureInit() {
         try {
             // Fast path once initialization has succeeded: no locking.
-            if (Labels_state == 2) return;
+            if (initState == 2) return;
             // Re-entrant call from the thread already inside initStatics. Without this return,
             // that thread would wait forever in the loop below on a state only it can change.
-            if (Labels_thread == Thread.currentThread()) return;
+            if (initThread == Thread.currentThread()) return;
             // This Class object serves only as the monitor for waiting and notifying between
             // initializing threads.
-            Class lockClass = ClassLoaderHelper.lookupClass("brkz.e.ce", -87, 4);
-            synchronized (lockClass) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.ce", -87, 4);
+            synchronized (monitor) {
                 // Blocks while another thread is initializing. Interrupts are swallowed and the
                 // loop re-checks the state.
-                while (Labels_state == 1) {
+                while (initState == 1) {
                     try {
-                        lockClass.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                         // ignored
                     }
                 }
-                if (Labels_state == 2) return;
-                // A failure is permanent until release: later callers get a plain Exception, which
+                if (initState == 2) return;
+                // A failure is permanent until releaseStatics: later callers get a plain Exception, which
                 // rethrow passes out unchanged.
-                if (Labels_state == 3) throw new Exception();
-                Labels_state = 1;
-                Labels_thread = Thread.currentThread();
+                if (initState == 3) throw new Exception();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 // An Exception here marks the state as failed and prints the trace instead of
                 // propagating at once, so the waiting threads can be woken first.
                 initStatics();
             } catch (Exception e) {
-                Labels_state = 3;
+                initState = 3;
                 e.printStackTrace();
             }
             // On failure, the owner is cleared and the waiters are woken so they see state 3 and
             // throw; then this caller gets a RuntimeException.
-            if (Labels_state == 3) {
-                synchronized (lockClass) {
-                    Labels_thread = null;
-                    lockClass.notifyAll();
+            if (initState == 3) {
+                synchronized (monitor) {
+                    initThread = null;
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
             // State 2 is published under the lock, so woken waiters see it and return at the check
             // after the wait loop.
-            synchronized (lockClass) {
-                Labels_state = 2;
-                lockClass.notifyAll();
+            synchronized (monitor) {
+                initState = 2;
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(3, -87, 4);
-            Labels_thread = null;
+            initThread = null;
         } catch (Throwable t) {
             // rethrow lets any Throwable, checked or not, leave without a throws clause. It never
             // returns, and this throw only satisfies the compiler.
@@ -585,7 +585,7 @@ public final class Labels {
      * Returns the class to state 0 so the next accessor reruns initStatics with fresh objects.
      * Callers still holding the old arrays, Vectors or Commands keep those references.
      */
-    public static void release() {
+    public static void releaseStatics() {
         typingDots = null;
         userTypeU = null;
         userTypeB = null;
@@ -620,8 +620,8 @@ public final class Labels {
         serviceNames = null;
         loginLabels = null;
         serviceDomains = null;
-        Labels_state = 0;
-        Labels_thread = null;
+        initState = 0;
+        initThread = null;
     }
 
     // Rethrows any throwable without declaring it

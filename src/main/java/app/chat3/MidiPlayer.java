@@ -163,11 +163,11 @@ public class MidiPlayer {
       if (initThread == Thread.currentThread()) {
         return;
       }
-      Class __lockClass = ClassLoaderHelper.lookupClass("brkz.e.ab", -87, 4);
-      synchronized (__lockClass) {
+      Class monitor = ClassLoaderHelper.lookupClass("brkz.e.ab", -87, 4);
+      synchronized (monitor) {
         while (initState == 1) {
           try {
-            __lockClass.wait();
+            monitor.wait();
           } catch (InterruptedException ex) {
           }
         }
@@ -182,15 +182,15 @@ public class MidiPlayer {
         initThread = Thread.currentThread();
       }
       if (initState == 3) {
-        synchronized (__lockClass) {
+        synchronized (monitor) {
           initThread = null;
-          __lockClass.notifyAll();
+          monitor.notifyAll();
         }
         throw new RuntimeException();
       }
-      synchronized (__lockClass) {
+      synchronized (monitor) {
         initState = 2;
-        __lockClass.notifyAll();
+        monitor.notifyAll();
       }
       ClassLoaderHelper.markInitialized(0, -87, 4);
       initThread = null;
@@ -203,7 +203,7 @@ public class MidiPlayer {
    * Drops the player references and resets initState so the next access starts initialization
    * over.
    */
-  public static void cleanupStatics() {
+  public static void releaseStatics() {
     playerOne = null;
     playerZero = null;
     playerTwo = null;

@@ -2,7 +2,7 @@
  * Drives a shared loading screen: start sets the message, step count and follow-up screen and
  * shows it, advance and nextFrame move the progress bar and cycle the animated label, and finish
  * hands off to the follow-up screen. All state is static, so one loading sequence runs at a time,
- * and each static entry runs ensureInitialized first so the shared instance exists.
+ * and each static entry runs ensureInit first so the shared instance exists.
  */
 package app.chat3;
 
@@ -19,13 +19,13 @@ public class ProgressScreen extends BaseScreen {
 
     public ProgressScreen() {
         super("Chatterbox");
-        // During staticInit this runs on the initialising thread, so ensureInitialized returns at
+        // During initStatics this runs on the initialising thread, so ensureInit returns at
         // once instead of waiting on itself.
-        ensureInitialized();
+        ensureInit();
     }
 
     public static void start(final int max, final String msg, final GameScene nextScreen) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.msg = msg;
         ProgressScreen.maxprg = max;
         prg = 0;
@@ -34,7 +34,7 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public static void advance() {
-        ensureInitialized();
+        ensureInit();
         // Progress stops at maxprg; with max 3, a fourth advance leaves it at 3 and skips the
         // repaint.
         if (ProgressScreen.prg == ProgressScreen.maxprg) {
@@ -45,7 +45,7 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public static void finish() {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.prg = 0;
         GameScene.setRefreshing(false);
         // With no next screen, or one of size zero, the app reconnects instead of showing
@@ -59,7 +59,7 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public static void nextFrame() {
-        ensureInitialized();
+        ensureInit();
         ++ProgressScreen.rec;
         // nextFrame keeps rec cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
         // the first three entries of Labels.getTypingDots().
@@ -80,62 +80,62 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public static ProgressScreen getInstance() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.instance;
     }
 
     public static void setInstance(final ProgressScreen instance) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.instance = instance;
     }
 
     public static int getRec() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.rec;
     }
 
     public static void setRec(final int rec) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.rec = rec;
     }
 
     public static String getMsg() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.msg;
     }
 
     public static void setMsg(final String msg) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.msg = msg;
     }
 
     public static int getMaxprg() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.maxprg;
     }
 
     public static void setMaxprg(final int maxprg) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.maxprg = maxprg;
     }
 
     public static int getProgress() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.prg;
     }
 
     public static void setProgress(final int prg) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.prg = prg;
     }
 
     public static GameScene getNextScreen() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.nextScreen;
     }
 
     public static void setNextScreen(final GameScene nextScreen) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.nextScreen = nextScreen;
     }
     
@@ -143,21 +143,21 @@ public class ProgressScreen extends BaseScreen {
 	public static int initState;
 	
     // Runs the static initialiser once; other threads wait until it has finished.
-    public static void ensureInitialized() {
+    public static void ensureInit() {
 		try {
-			// State 2 means done; the thread already running staticInit is let through so
+			// State 2 means done; the thread already running initStatics is let through so
 			// recursive calls from the constructor do not deadlock.
 			if (initState == 2 || initThread == Thread.currentThread()) {
 				return;
 			}
 			
-			Class lock = ClassLoaderHelper.lookupClass("brkz.e.u", -87, 4);
-			synchronized (lock) {
+			Class monitor = ClassLoaderHelper.lookupClass("brkz.e.u", -87, 4);
+			synchronized (monitor) {
 				// State 1 means another thread is initialising; wait on the shared lock until it
 				// sets 2 or 3 and notifies.
 				while (initState == 1) {
 					try {
-						lock.wait();
+						monitor.wait();
 					} catch (InterruptedException e) {}
 				}
 				if (initState == 2) {
@@ -172,23 +172,23 @@ public class ProgressScreen extends BaseScreen {
 				initThread = Thread.currentThread();
 			}
 			try {
-				BaseScreen.ensureInitialized();
-				staticInit();
+				BaseScreen.ensureInit();
+				initStatics();
 			} catch (Exception e) {
 				initState = 3;
 				e.printStackTrace();
 			}
 			// Waiters are woken even on failure, then see state 3 and throw as well.
 			if (initState == 3) {
-				synchronized (lock) {
+				synchronized (monitor) {
 					initThread = null;
-					lock.notifyAll();
+					monitor.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized (lock) {
+			synchronized (monitor) {
 				initState = 2;
-				lock.notifyAll();
+				monitor.notifyAll();
 			}
 			ClassLoaderHelper.markInitialized(41, -87, 4);
 			initThread = null;
@@ -196,7 +196,7 @@ public class ProgressScreen extends BaseScreen {
 			throw rethrow(undeclared);
 		}
 	}
-	public static void staticInit() {
+	public static void initStatics() {
 		instance = new ProgressScreen();
 		rec = 0;
 	}
@@ -204,7 +204,7 @@ public class ProgressScreen extends BaseScreen {
 	 * Clears every field and sets initState back to 0, so the next static call builds a fresh
 	 * instance.
 	 */
-	public static void cleanup() {
+	public static void releaseStatics() {
 		instance = null;
 		rec = 0;
 		msg = null;

@@ -3,7 +3,7 @@
  * pointer and resize events to it, and paints it over a white background. Nearly all state is
  * static: the canvas, the display host, the current scene, the soft-key codes and a logical screen
  * size, which other code reads through static accessors. Every static entry point first calls
- * initClass, which runs initStatics once under a lock on a looked-up gate class; cleanup resets
+ * ensureInit, which runs initStatics once under a lock on a looked-up gate class; releaseStatics resets
  * all of it, including that state. The constructor must run before any scene or display method,
  * because those use the canvas and display it stores. loadSettings restores key codes and
  * resolution from RecordCache, and applySize forwards size changes to GameScene.resize.
@@ -73,27 +73,27 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     public static String deviceModel;
 
     // State of the lazy static initialization: 1 = running, 2 = done, 3 = failed.
-    public static int state;
-    public static Thread thread; // thread running the initialization, allowed to re-enter
+    public static int initState;
+    public static Thread initThread; // thread running the initialization, allowed to re-enter
 
     public static int colorCount() {
-        initClass();
+        ensureInit();
         return display.numColors();
     }
 
     public static int numAlphaLevels() {
-        initClass();
+        ensureInit();
         return display.numAlphaLevels();
     }
 
     /**
-     * initClass must run before loadSettings, because initStatics sets the key codes to the
-     * MIN_VALUE sentinel that loadSettings then replaces. Running initClass later would wipe the
+     * ensureInit must run before loadSettings, because initStatics sets the key codes to the
+     * MIN_VALUE sentinel that loadSettings then replaces. Running ensureInit later would wipe the
      * restored codes.
      */
     public SceneCanvas(DisplayHost display) {
         super();
-        initClass();
+        ensureInit();
         setFullScreenMode(true);
         loadSettings();
 
@@ -114,18 +114,18 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
 
     /** Top of the content area, below the title bar. */
     public static int getTop() {
-        initClass();
+        ensureInit();
         return GameScene.titleHeight;
     }
 
     /** Bottom of the content area, above the soft-key bar. */
     public static int getBottom() {
-        initClass();
+        ensureInit();
         return GameScene.iconY;
     }
 
     public static void show(Displayable d) {
-        initClass();
+        ensureInit();
         display.setCurrent(d);
     }
 
@@ -134,17 +134,17 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
      * screen.
      */
     public static boolean isHidden() {
-        initClass();
+        ensureInit();
         return display.getCurrent() != canvas;
     }
 
     public static void restore() {
-        initClass();
+        ensureInit();
         display.setCurrent(canvas);
     }
 
     public static void showScene(GameScene scene) {
-        initClass();
+        ensureInit();
         // Rebuildable scenes are rebuilt each time they are shown.
         if (scene instanceof RebuildableScene) {
             ((RebuildableScene) scene).rebuild();
@@ -159,12 +159,12 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     }
 
     public static boolean isScene(GameScene scene) {
-        initClass();
+        ensureInit();
         return SceneCanvas.scene == scene;
     }
 
     public static GameScene currentScene() {
-        initClass();
+        ensureInit();
         return scene;
     }
 
@@ -272,8 +272,8 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     private static void loadSettings() {
         deviceModel = "Nokia/3250";
 
-        // Defaults apply only while softKey1 still holds the initStatics sentinel. cleanup sets
-        // the keys to 0, but it also resets state, so the next initClass brings the sentinel back.
+        // Defaults apply only while softKey1 still holds the initStatics sentinel. releaseStatics sets
+        // the keys to 0, but it also resets state, so the next ensureInit brings the sentinel back.
         if (softKey1 == Integer.MIN_VALUE) {
             softKey1 = -6;
             softKey2 = -7;
@@ -336,7 +336,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     }
 
     public static void setResolution(String res, boolean force, boolean initialise) {
-        initClass();
+        ensureInit();
         int[] size = StringUtil.parseSize(res);
         applySize(size[0], size[1], force, initialise);
     }
@@ -347,7 +347,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
      * Halves use a right shift, so 241 gives 120.
      */
     public static void applySize(int w, int h, boolean userSet, boolean initialise) {
-        initClass();
+        ensureInit();
         if (!userSet && h == screenHeight && w == screenWidth) {
             return;
         }
@@ -367,7 +367,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     }
 
     public static void loadKeyCodes(String sk1, String sk2, String skb) {
-        initClass();
+        ensureInit();
         softKey1 = toSoftKeyCode(Integer.parseInt(sk1));
         softKey2 = toSoftKeyCode(Integer.parseInt(sk2));
         // The literal string "null" stores the MIN_VALUE sentinel, which saveKeyCodes then writes
@@ -381,211 +381,211 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
      * one()) with integer division. For example, range 8 with length 4 gives 2.
      */
     public static int toSoftKeyCode(int range) {
-        initClass();
+        ensureInit();
         return scaleToDisplay(range - 1);
     }
 
     public static int scaleToDisplay(int range) {
-        initClass();
+        ensureInit();
         // A user name length of 0 makes this division throw ArithmeticException.
         return ((range + 1) * StringUtil.one()) / (AppState.getUserNameLength() * StringUtil.one());
     }
 
     public static void saveKeyCodes() {
-        initClass();
+        ensureInit();
         RecordCache.put("SK1", "" + SceneCanvas.softKey1);
         RecordCache.put("SK2", "" + SceneCanvas.softKey2);
         RecordCache.put("SKB", "" + SceneCanvas.softKeyB);
     }
 
     public static void saveResolution() {
-        initClass();
+        ensureInit();
         RecordCache.put("res", screenWidth + "x" + screenHeight);
     }
 
     public static boolean isFirstRun() {
-        initClass();
+        ensureInit();
         // True only when needsKeySetup is set and there is either no stored SK1 or
         // AppState.hasGoCode() reports true.
         return (needsKeySetup && RecordCache.get("SK1") == null) || (needsKeySetup && AppState.hasGoCode());
     }
 
     /**
-     * Every accessor calls initClass first, so even reading a field triggers one-time
+     * Every accessor calls ensureInit first, so even reading a field triggers one-time
      * initialization and rethrows an earlier failure.
      */
     public static final BaseCanvas getCanvas() {
-        initClass();
+        ensureInit();
         return canvas;
     }
 
     public static final void setCanvas(BaseCanvas canvas) {
-        initClass();
+        ensureInit();
         SceneCanvas.canvas = canvas;
     }
 
     public static final GameScene getScene() {
-        initClass();
+        ensureInit();
         return scene;
     }
 
     public static final void setScene(GameScene scene) {
-        initClass();
+        ensureInit();
         SceneCanvas.scene = scene;
     }
 
     public static final DisplayHost getDisplay() {
-        initClass();
+        ensureInit();
         return display;
     }
 
     public static final void setDisplay(DisplayHost display) {
-        initClass();
+        ensureInit();
         SceneCanvas.display = display;
     }
 
     public static final boolean getSceneChanged() {
-        initClass();
+        ensureInit();
         return sceneChanged;
     }
 
     public static final void setSceneChanged(boolean sceneChanged) {
-        initClass();
+        ensureInit();
         SceneCanvas.sceneChanged = sceneChanged;
     }
 
     public static final Command getOkCommand() {
-        initClass();
+        ensureInit();
         return okCommand;
     }
 
     public static final void setOkCommand(Command okCommand) {
-        initClass();
+        ensureInit();
         SceneCanvas.okCommand = okCommand;
     }
 
     public static final Command getBackCommand() {
-        initClass();
+        ensureInit();
         return backCommand;
     }
 
     public static final void setBackCommand(Command backCommand) {
-        initClass();
+        ensureInit();
         SceneCanvas.backCommand = backCommand;
     }
 
     public static final int getPointerX() {
-        initClass();
+        ensureInit();
         return pointerX;
     }
 
     public static final void setPointerX(int pointerX) {
-        initClass();
+        ensureInit();
         SceneCanvas.pointerX = pointerX;
     }
 
     public static final int getPointerY() {
-        initClass();
+        ensureInit();
         return pointerY;
     }
 
     public static final void setPointerY(int pointerY) {
-        initClass();
+        ensureInit();
         SceneCanvas.pointerY = pointerY;
     }
 
     public static final int getSoftKey1() {
-        initClass();
+        ensureInit();
         return softKey1;
     }
 
     public static final void setSoftKey1(int softKey1) {
-        initClass();
+        ensureInit();
         SceneCanvas.softKey1 = softKey1;
     }
 
     public static final int getSoftKey2() {
-        initClass();
+        ensureInit();
         return softKey2;
     }
 
     public static final void setSoftKey2(int softKey2) {
-        initClass();
+        ensureInit();
         SceneCanvas.softKey2 = softKey2;
     }
 
     public static final int getSoftKeyB() {
-        initClass();
+        ensureInit();
         return softKeyB;
     }
 
     public static final void setSoftKeyB(int softKeyB) {
-        initClass();
+        ensureInit();
         SceneCanvas.softKeyB = softKeyB;
     }
 
     public static final int getClearKey() {
-        initClass();
+        ensureInit();
         return clearKey;
     }
 
     public static final void setClearKey(int clearKey) {
-        initClass();
+        ensureInit();
         SceneCanvas.clearKey = clearKey;
     }
 
     public static final int getSpaceKey() {
-        initClass();
+        ensureInit();
         return spaceKey;
     }
 
     public static final void setSpaceKey(int spaceKey) {
-        initClass();
+        ensureInit();
         SceneCanvas.spaceKey = spaceKey;
     }
 
     public static final int getTextModeKey() {
-        initClass();
+        ensureInit();
         return textModeKey;
     }
 
     public static final void setTextModeKey(int textModeKey) {
-        initClass();
+        ensureInit();
         SceneCanvas.textModeKey = textModeKey;
     }
 
     public static final int getExtraKey() {
-        initClass();
+        ensureInit();
         return extraKey;
     }
 
     public static final void setExtraKey(int extraKey) {
-        initClass();
+        ensureInit();
         SceneCanvas.extraKey = extraKey;
     }
 
     public static final boolean getNeedsKeySetup() {
-        initClass();
+        ensureInit();
         return needsKeySetup;
     }
 
     public static final void setNeedsKeySetup(boolean needsKeySetup) {
-        initClass();
+        ensureInit();
         SceneCanvas.needsKeySetup = needsKeySetup;
     }
 
     public static final boolean getUnusedFlag() {
-        initClass();
+        ensureInit();
         return unusedFlag;
     }
 
     public static final void setUnusedFlag(boolean unusedFlag) {
-        initClass();
+        ensureInit();
         SceneCanvas.unusedFlag = unusedFlag;
     }
 
     public static final int getScreenWidth() {
-        initClass();
+        ensureInit();
         return screenWidth;
     }
 
@@ -594,144 +594,144 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
      * unlike with applySize.
      */
     public static final void setScreenWidth(int screenWidth) {
-        initClass();
+        ensureInit();
         SceneCanvas.screenWidth = screenWidth;
     }
 
     public static final int getScreenHeight() {
-        initClass();
+        ensureInit();
         return screenHeight;
     }
 
     public static final void setScreenHeight(int screenHeight) {
-        initClass();
+        ensureInit();
         SceneCanvas.screenHeight = screenHeight;
     }
 
     public static final int getHalfWidth() {
-        initClass();
+        ensureInit();
         return halfWidth;
     }
 
     public static final void setHalfWidth(int halfWidth) {
-        initClass();
+        ensureInit();
         SceneCanvas.halfWidth = halfWidth;
     }
 
     public static final int getHalfHeight() {
-        initClass();
+        ensureInit();
         return halfHeight;
     }
 
     public static final void setHalfHeight(int halfHeight) {
-        initClass();
+        ensureInit();
         SceneCanvas.halfHeight = halfHeight;
     }
 
     public static final int getDisplayHeight() {
-        initClass();
+        ensureInit();
         return displayHeight;
     }
 
     public static final void setDisplayHeight(int displayHeight) {
-        initClass();
+        ensureInit();
         SceneCanvas.displayHeight = displayHeight;
     }
 
     public static final int getDisplayWidth() {
-        initClass();
+        ensureInit();
         return displayWidth;
     }
 
     public static final void setDisplayWidth(int displayWidth) {
-        initClass();
+        ensureInit();
         SceneCanvas.displayWidth = displayWidth;
     }
 
     public static final int getSpareInt1() {
-        initClass();
+        ensureInit();
         return spareInt1;
     }
 
     public static final void setSpareInt1(int spareInt1) {
-        initClass();
+        ensureInit();
         SceneCanvas.spareInt1 = spareInt1;
     }
 
     public static final int getSpareInt2() {
-        initClass();
+        ensureInit();
         return spareInt2;
     }
 
     public static final void setSpareInt2(int spareInt2) {
-        initClass();
+        ensureInit();
         SceneCanvas.spareInt2 = spareInt2;
     }
 
     public static final String getDeviceModel() {
-        initClass();
+        ensureInit();
         return deviceModel;
     }
 
     public static final void setDeviceModel(String deviceModel) {
-        initClass();
+        ensureInit();
         SceneCanvas.deviceModel = deviceModel;
     }
 
     /**
      * state 2 returns at once. The thread that is running initStatics may re-enter freely, so
-     * accessors called during setup do not deadlock. Other threads wait on the gate while state is
+     * accessors called during setup do not deadlock. Other threads wait on the monitor while initState is
      * 1, then either return on success or fail.
      */
-    public static void initClass() {
+    public static void ensureInit() {
         try {
-            if (state == 2 || thread == Thread.currentThread()) {
+            if (initState == 2 || initThread == Thread.currentThread()) {
                 return;
             }
-            Class gate = ClassLoaderHelper.lookupClass("brkz.e.bv", -87, 4);
-            synchronized (gate) {
-                while (state == 1) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bv", -87, 4);
+            synchronized (monitor) {
+                while (initState == 1) {
                     try {
-                        gate.wait();
+                        monitor.wait();
                     } catch (InterruptedException ignored) {
                     }
                 }
-                if (state == 2) {
+                if (initState == 2) {
                     return;
                 }
-                if (state == 3) {
+                if (initState == 3) {
                     // A previous failure makes every later call throw. The outer catch passes the
                     // exception on, unchecked, through rethrow.
                     throw new Exception();
                 }
-                state = 1;
-                thread = Thread.currentThread();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
                 initStatics();
             } catch (Exception ex) {
                 // The failure is recorded before waiters are woken, so they see state 3 and throw
                 // too, rather than retrying.
-                state = 3;
+                initState = 3;
                 ex.printStackTrace();
             }
-            if (state == 3) {
-                synchronized (gate) {
-                    thread = null;
-                    gate.notifyAll();
+            if (initState == 3) {
+                synchronized (monitor) {
+                    initThread = null;
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            // Success is published under the gate lock, so waiting threads see state 2 once
+            // Success is published under the monitor, so waiting threads see initState 2 once
             // notifyAll wakes them.
-            synchronized (gate) {
-                state = 2;
-                gate.notifyAll();
+            synchronized (monitor) {
+                initState = 2;
+                monitor.notifyAll();
             }
             // ClassLoaderHelper is told of completion only after the waiting threads have been
             // released.
             ClassLoaderHelper.markInitialized(43, -87, 4);
-            thread = null;
+            initThread = null;
         } catch (Throwable ex) {
             // Lets a checked Exception escape a method that declares none.
             throw rethrow(ex);
@@ -762,7 +762,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
      * Setting state to 0 makes the next static call run initStatics again. Until then, the key
      * codes read 0, not the MIN_VALUE sentinel.
      */
-    public static void cleanup() {
+    public static void releaseStatics() {
         canvas = null;
         scene = null;
         display = null;
@@ -789,8 +789,8 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
         spareInt1 = 0;
         spareInt2 = 0;
         deviceModel = null;
-        state = 0;
-        thread = null;
+        initState = 0;
+        initThread = null;
     }
 
     // Rethrows any throwable without declaring it.

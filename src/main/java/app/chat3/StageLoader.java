@@ -5,7 +5,7 @@
  * mode. Both loaders step through tokens with nextToken, push the results into Labels,
  * Emoticons, roster entries and group chats, then set the GameScene level and reset ListBase. Each
  * accessor first calls ensureInit, which runs initStatics once across threads and waits for it if
- * another thread is running it; reset clears all state so the next access initializes again.
+ * another thread is running it; releaseStatics clears all state so the next access initializes again.
  */
 package app.chat3;
 
@@ -1099,20 +1099,20 @@ public final class StageLoader {
                 return;
             }
             // The Class object returned here serves as the monitor for waiting and notifying.
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.bp", -87, 4);
-            synchronized(lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bp", -87, 4);
+            synchronized(monitor) {
                 // Waiting in a loop handles spurious wakeups and ignores interrupts until the
                 // running thread finishes or fails.
                 while(initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     } catch(InterruptedException e) {
                     }
                 }
                 if(initState == 2) {
                     return;
                 }
-                // A failure recorded earlier makes every later call throw. Only reset returns the
+                // A failure recorded earlier makes every later call throw. Only releaseStatics returns the
                 // state to 0 so initialization can run again.
                 if(initState == 3) {
                     throw new Exception();
@@ -1131,16 +1131,16 @@ public final class StageLoader {
             // On failure, waiters are woken so they can see state 3 and throw as well, and this
             // caller gets a RuntimeException.
             if(initState == 3) {
-                synchronized(lock) {
+                synchronized(monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
             // Success is published under the lock so waiting threads wake with state 2 and return.
-            synchronized(lock) {
+            synchronized(monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(15, -87, 4);
             initThread = null;
@@ -1154,7 +1154,7 @@ public final class StageLoader {
      * Puts every field back to zero or null. The next accessor call finds state 0 and runs
      * initStatics again.
      */
-    public static void reset() {
+    public static void releaseStatics() {
         levelData = null;
         mode = 0;
         iconPalette = null;

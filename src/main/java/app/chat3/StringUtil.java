@@ -639,14 +639,14 @@ public final class StringUtil {
         StringUtil.fillColor = fillColor;
     }
 
-    public static void staticInit() {
+    public static void initStatics() {
         rgbStart = new int[3];
         rgbEnd = new int[3];
         rgbStep = new int[3];
         edgeColors = new int[4];
     }
 
-    // Runs staticInit() once; state 0 = not started, 1 = running, 2 = done, 3 = failed.
+    // Runs initStatics() once; state 0 = not started, 1 = running, 2 = done, 3 = failed.
     public static void ensureInit() {
         try {
             if (initState == 2) {
@@ -655,11 +655,11 @@ public final class StringUtil {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.y", -87, 4);
-            synchronized (lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.y", -87, 4);
+            synchronized (monitor) {
                 while (initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                     }
                 }
@@ -673,21 +673,21 @@ public final class StringUtil {
                 initThread = Thread.currentThread();
             }
             try {
-                staticInit();
+                initStatics();
             } catch (Exception e) {
                 initState = 3;
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (lock) {
+                synchronized (monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (lock) {
+            synchronized (monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(42, -87, 4);
             initThread = null;
@@ -696,7 +696,7 @@ public final class StringUtil {
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         rgbStart = null;
         rgbEnd = null;
         rgbStep = null;
