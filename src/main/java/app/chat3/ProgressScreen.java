@@ -11,10 +11,10 @@ import runtime.ClassLoaderHelper;
 
 public class ProgressScreen extends BaseScreen {
     public static ProgressScreen instance;
-    private static int rec;
-    private static String msg;
-    private static int maxprg;
-    private static int prg;
+    private static int frame;
+    private static String message;
+    private static int maxProgress;
+    private static int progress;
     private static GameScene nextScreen;
 
     public ProgressScreen() {
@@ -24,29 +24,29 @@ public class ProgressScreen extends BaseScreen {
         ensureInit();
     }
 
-    public static void start(final int max, final String msg, final GameScene nextScreen) {
+    public static void start(final int max, final String message, final GameScene nextScreen) {
         ensureInit();
-        ProgressScreen.msg = msg;
-        ProgressScreen.maxprg = max;
-        prg = 0;
+        ProgressScreen.message = message;
+        ProgressScreen.maxProgress = max;
+        progress = 0;
         ProgressScreen.nextScreen = nextScreen;
         SceneCanvas.showScene(ProgressScreen.instance);
     }
 
     public static void advance() {
         ensureInit();
-        // Progress stops at maxprg; with max 3, a fourth advance leaves it at 3 and skips the
+        // Progress stops at maxProgress; with max 3, a fourth advance leaves it at 3 and skips the
         // repaint.
-        if (ProgressScreen.prg == ProgressScreen.maxprg) {
+        if (ProgressScreen.progress == ProgressScreen.maxProgress) {
             return;
         }
-        ++ProgressScreen.prg;
+        ++ProgressScreen.progress;
         ProgressScreen.instance.repaint();
     }
 
     public static void finish() {
         ensureInit();
-        ProgressScreen.prg = 0;
+        ProgressScreen.progress = 0;
         GameScene.setRefreshing(false);
         // With no next screen, or one of size zero, the app reconnects instead of showing
         // anything.
@@ -60,11 +60,11 @@ public class ProgressScreen extends BaseScreen {
 
     public static void nextFrame() {
         ensureInit();
-        ++ProgressScreen.rec;
-        // nextFrame keeps rec cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
+        ++ProgressScreen.frame;
+        // nextFrame keeps frame cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
         // the first three entries of Labels.getTypingDots().
-        if (ProgressScreen.rec > 2) {
-            ProgressScreen.rec = 0;
+        if (ProgressScreen.frame > 2) {
+            ProgressScreen.frame = 0;
         }
         ProgressScreen.instance.repaint();
     }
@@ -75,8 +75,8 @@ public class ProgressScreen extends BaseScreen {
         final int n = SceneCanvas.getHalfHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
         graphics.setColor(StageLoader.getTextColor());
         graphics.setFont(StageLoader.getBodyFont());
-        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.msg))).append(Labels.getTypingDots()[ProgressScreen.rec]))), GameScene.leftMargin, n, 20);
-        StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.prg, ProgressScreen.maxprg, true, true);
+        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.message))).append(Labels.getTypingDots()[ProgressScreen.frame]))), GameScene.leftMargin, n, 20);
+        StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.progress, ProgressScreen.maxProgress, true, true);
     }
 
     public static ProgressScreen getInstance() {
@@ -89,44 +89,44 @@ public class ProgressScreen extends BaseScreen {
         ProgressScreen.instance = instance;
     }
 
-    public static int getRec() {
+    public static int getFrame() {
         ensureInit();
-        return ProgressScreen.rec;
+        return ProgressScreen.frame;
     }
 
-    public static void setRec(final int rec) {
+    public static void setFrame(final int frame) {
         ensureInit();
-        ProgressScreen.rec = rec;
+        ProgressScreen.frame = frame;
     }
 
-    public static String getMsg() {
+    public static String getMessage() {
         ensureInit();
-        return ProgressScreen.msg;
+        return ProgressScreen.message;
     }
 
-    public static void setMsg(final String msg) {
+    public static void setMessage(final String message) {
         ensureInit();
-        ProgressScreen.msg = msg;
+        ProgressScreen.message = message;
     }
 
-    public static int getMaxprg() {
+    public static int getMaxProgress() {
         ensureInit();
-        return ProgressScreen.maxprg;
+        return ProgressScreen.maxProgress;
     }
 
-    public static void setMaxprg(final int maxprg) {
+    public static void setMaxProgress(final int maxProgress) {
         ensureInit();
-        ProgressScreen.maxprg = maxprg;
+        ProgressScreen.maxProgress = maxProgress;
     }
 
     public static int getProgress() {
         ensureInit();
-        return ProgressScreen.prg;
+        return ProgressScreen.progress;
     }
 
-    public static void setProgress(final int prg) {
+    public static void setProgress(final int progress) {
         ensureInit();
-        ProgressScreen.prg = prg;
+        ProgressScreen.progress = progress;
     }
 
     public static GameScene getNextScreen() {
@@ -198,7 +198,7 @@ public class ProgressScreen extends BaseScreen {
 	}
 	public static void initStatics() {
 		instance = new ProgressScreen();
-		rec = 0;
+		frame = 0;
 	}
 	/**
 	 * Clears every field and sets initState back to 0, so the next static call builds a fresh
@@ -206,10 +206,10 @@ public class ProgressScreen extends BaseScreen {
 	 */
 	public static void releaseStatics() {
 		instance = null;
-		rec = 0;
-		msg = null;
-		maxprg = 0;
-		prg = 0;
+		frame = 0;
+		message = null;
+		maxProgress = 0;
+		progress = 0;
 		nextScreen = null;
 		initState = 0;
 		initThread = null;
