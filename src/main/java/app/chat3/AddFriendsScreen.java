@@ -41,7 +41,7 @@ public class AddFriendsScreen extends BaseScreen implements PairCallback, Comman
             instance.addItem(item);
         }
 
-        instance.addItem((FormItem) new CommandButton("Submit", instance));
+        instance.addItem(new CommandButton("Submit", instance));
         instance.setBusy(false);
     }
 

@@ -13,7 +13,6 @@ import runtime.ClassLoaderHelper;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -162,7 +161,7 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
             // The control and its display are set up only when none is cached. close clears the
             // cache, so each session after close sets it up again.
             if (videoControl == null) {
-                videoControl = (VideoControl) (((Controllable) player).getControl("VideoControl"));
+                videoControl = (VideoControl) player.getControl("VideoControl");
                 videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
                 try {
                     // Fills the width, and the height minus the top and bottom bars; for example,
@@ -243,8 +242,7 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
             listener.onCancel();
         } else if (capturing && (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
             capturing = false;
-            Thread thread = new Thread(this);
-            thread.start();
+            new Thread(this).start();
         }
     }
 

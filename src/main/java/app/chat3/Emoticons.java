@@ -48,8 +48,7 @@ public final class Emoticons {
         if (!AppState.hasGoCode()) {
             String cached = RecordCache.get("splash");
             if (cached != null && !cached.equals(" ")) {
-                byte[] data = null;
-                data = ByteCodec.decode(cached);
+                byte[] data = ByteCodec.decode(cached);
                 splash = Image.createImage(data, 0, data.length);
             }
         }
@@ -114,8 +113,6 @@ public final class Emoticons {
 
     public static Image cropTile(int index, int tileSize, Image source, boolean grayscale) {
         ensureInit();
-        int[] pixels = new int[tileSize * tileSize];
-        Image result = null;
         return Image.createImage(source, index * tileSize, 0, tileSize, tileSize, 0);
     }
 
@@ -367,8 +364,7 @@ public final class Emoticons {
         ensureInit();
         String cached = RecordCache.get("ICO");
         if (cached != null && !cached.equals(" ")) {
-            byte[] data = null;
-            data = ByteCodec.decode(cached);
+            byte[] data = ByteCodec.decode(cached);
             iconSheet = Image.createImage(data, 0, data.length);
         }
         SceneCanvas.setSpareInt1(iconSheet.getHeight());
@@ -376,8 +372,7 @@ public final class Emoticons {
         iconSheet = null;
         cached = RecordCache.get("EMO");
         if (cached != null && !cached.equals(" ")) {
-            byte[] data = null;
-            data = ByteCodec.decode(cached);
+            byte[] data = ByteCodec.decode(cached);
             emoSheet = Image.createImage(data, 0, data.length);
         }
         SceneCanvas.setSpareInt2(emoSheet.getHeight());

@@ -93,7 +93,7 @@ public final class GroupChat extends ChatWindow {
      */
     public static GroupChat createGroup(String roomId, String peer) {
         ensureInit();
-        GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer + "", false);
+        GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer, false);
         Labels.getOpenWindows().addElement(chat);
         return chat;
     }
@@ -102,7 +102,7 @@ public final class GroupChat extends ChatWindow {
         ensureInit();
         // The counter is read before it is incremented. Starting from 1, the first call gives "My
         // Group Chat 1" and leaves groupCounter at 2.
-        GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter + "", true);
+        GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter, true);
         groupCounter++;
         Labels.getOpenWindows().addElement(chat);
         return chat;

@@ -81,8 +81,7 @@ public class ImageCache {
             // limit of 3 and 3 cached images, the first key ImageWaiters enumerates is removed
             // before this lookup.
             if (images.size() >= Twogo.getImageCacheLimit()) {
-                Long evictKey = ImageWaiters.peekFirstKey();
-                evictImage(evictKey);
+                evictImage(ImageWaiters.peekFirstKey());
             }
             img = (Image) images.get(id);
             if (img != null) {

@@ -9,7 +9,6 @@ package app.chat3;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -65,13 +64,13 @@ public class MidiPlayer {
     ensureInit();
     try {
       VolumeControl vc = playerZero == null ? null
-          : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+          : (VolumeControl)playerZero.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
       vc = playerOne == null ? null
-          : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+          : (VolumeControl)playerOne.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
       vc = playerTwo == null ? null
-          : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+          : (VolumeControl)playerTwo.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
     } catch (Exception ex) {
     }
@@ -83,7 +82,7 @@ public class MidiPlayer {
   public static int getVolume() {
     ensureInit();
     try {
-      return ((VolumeControl)((Controllable)playerZero).getControl("VolumeControl")).getLevel();
+      return ((VolumeControl)playerZero.getControl("VolumeControl")).getLevel();
     } catch (Exception ex) {
       return 100;
     }

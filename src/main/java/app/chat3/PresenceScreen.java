@@ -8,9 +8,9 @@ public class PresenceScreen extends BaseScreen implements PairCallback {
   public PresenceScreen() {
     super("Change Presence");
     Alerts.add("Change your presence:", this);
-    addItem((FormItem) new ButtonItem("Online", "Change", Emoticons.getIcons()[0], this));
-    addItem((FormItem) new ButtonItem("Away", "Change", Emoticons.getIcons()[25], this));
-    addItem((FormItem) new ButtonItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
+    addItem(new ButtonItem("Online", "Change", Emoticons.getIcons()[0], this));
+    addItem(new ButtonItem("Away", "Change", Emoticons.getIcons()[25], this));
+    addItem(new ButtonItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
   }
 
   /**

@@ -75,7 +75,7 @@ public class ProgressScreen extends BaseScreen {
         final int n = SceneCanvas.getHalfHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
         graphics.setColor(StageLoader.getTextColor());
         graphics.setFont(StageLoader.getBodyFont());
-        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.message))).append(Labels.getTypingDots()[ProgressScreen.frame]))), GameScene.leftMargin, n, 20);
+        graphics.drawString(ProgressScreen.message + Labels.getTypingDots()[ProgressScreen.frame], GameScene.leftMargin, n, 20);
         StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.progress, ProgressScreen.maxProgress, true, true);
     }
 

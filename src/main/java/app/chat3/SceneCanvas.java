@@ -318,10 +318,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
         screenWidth = -1;
         screenHeight = -1;
 
-        String res = null;
-        if (RecordCache.get("res") != null) {
-            res = RecordCache.get("res");
-        }
+        String res = RecordCache.get("res");
 
         if (res != null) {
             // Reads the value saveResolution stores: width, an "x", then height.

@@ -11,7 +11,7 @@ public class StarsMenu extends BaseScreen implements PairCallback {
         // The last two labels get no entry, so small icons are read only from index 0 to length
         // minus 3.
         for (int index = 0; index < Labels.getLevelNames().length - 2; ++index) {
-            addItem((FormItem) new ButtonItem(
+            addItem(new ButtonItem(
 
                     Labels.getLevelNames()[index], "",
 

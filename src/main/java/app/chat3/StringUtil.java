@@ -33,8 +33,7 @@ public final class StringUtil {
 
     public static String replaceToken(String s) {
         ensureInit();
-        String marker = "\u0002";
-        return replaceAll(s, "\u0002", new StringBuffer().append(MessageLink.getSeparator()).append("").toString());
+        return replaceAll(s, "\u0002", MessageLink.getSeparator());
     }
 
     public static int[] parseSize(String s) {
@@ -378,7 +377,6 @@ public final class StringUtil {
         }
         Vector vector = new Vector();
         String rest = new StringBuffer().append(s).append(delim).toString();
-        int count = 0;
         int index;
         for (; (index = rest.indexOf(delim)) != -1; rest = rest.substring(index + delim.length())) {
             vector.addElement(rest.substring(0, index));
@@ -402,7 +400,6 @@ public final class StringUtil {
         }
         String[] parts = new String[countChar(s, c) + 1];
         String rest = new StringBuffer().append(s).append(c).toString();
-        int count = 0;
         int k = 0;
         int index;
         for (; (index = rest.indexOf(c)) != -1; rest = rest.substring(index + 1)) {
@@ -440,15 +437,14 @@ public final class StringUtil {
         if (prefix != null) {
             startX += prefixFont.stringWidth(prefix) + spaceWidth;
         }
-        int limit = maxWidth;
         int x = startX;
         String line = "";
         for (int w = 0; w < words.length; w++) {
             int wordWidth = font.stringWidth(words[w]);
-            if (x + wordWidth < limit) {
+            if (x + wordWidth < maxWidth) {
                 line = new StringBuffer().append(line).append(words[w]).append(" ").toString();
                 x += wordWidth + spaceWidth;
-            } else if (startX + wordWidth >= limit) {
+            } else if (startX + wordWidth >= maxWidth) {
                 if (!line.equals("")) {
                     vector.addElement(line);
                 }
@@ -456,7 +452,7 @@ public final class StringUtil {
                 x = startX;
                 for (int c = 0; c < words[w].length(); c++) {
                     int charWidth = font.charWidth(words[w].charAt(c));
-                    if (x + charWidth < limit) {
+                    if (x + charWidth < maxWidth) {
                         line = new StringBuffer().append(line).append(words[w].charAt(c)).toString();
                         x += charWidth;
                     } else {

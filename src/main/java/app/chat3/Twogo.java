@@ -487,9 +487,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void addFriendEntry(String values[]) {
 		if (!friendTable.containsKey(values[1])) {
-			long number = Long.parseLong(values[2]);
-
-			BuddyList.addBuddyEntry(values[1], new Long(number), values[3], values[4], Integer.parseInt(values[5]), values[6]);
+			BuddyList.addBuddyEntry(values[1], new Long(Long.parseLong(values[2])), values[3], values[4], Integer.parseInt(values[5]), values[6]);
 		}
 	}
 
