@@ -313,17 +313,17 @@ public final class AppState {
 
   /**
    * fontIndex is stored before the size lookup, so an index outside Labels.getSizeValues()
-   * throws with the new index already kept. The four fonts use MIDP's proportional face (64) with
+   * throws with the new index already kept. The four fonts use MIDP's proportional face with
    * plain, italic, bold and underlined styles at one size.
    */
   public static void setFontIndex(int index) {
     ensureInit();
     fontIndex = index;
     int size = Labels.getSizeValues()[fontIndex];
-    StageLoader.setDefaultFont(Font.getFont(64, 0, size));
-    StageLoader.setItalicFont(Font.getFont(64, 2, size));
-    StageLoader.setBoldFont(Font.getFont(64, 1, size));
-    StageLoader.setUnderlinedFont(Font.getFont(64, 4, size));
+    StageLoader.setDefaultFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, size));
+    StageLoader.setItalicFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, size));
+    StageLoader.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, size));
+    StageLoader.setUnderlinedFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, size));
   }
 
   public static int getFontIndex() {

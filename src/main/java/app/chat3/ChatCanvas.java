@@ -4,6 +4,8 @@
  */
 package app.chat3;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatCanvas extends BaseScreen implements Callback {
 
     public ChatCanvas() {
@@ -45,17 +47,16 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
         previousScreen = base;
     }
 
-    public void handleKey(int i, int j) {
-        // Keys 35 and 42 are the MIDP Canvas KEY_POUND and KEY_STAR codes.
-        if (i == SceneCanvas.getSoftKey1() || i == SceneCanvas.getSoftKeyB() || i == 35) {
+    public void handleKey(int keyCode, int gameAction) {
+        if (keyCode == SceneCanvas.getSoftKey1() || keyCode == SceneCanvas.getSoftKeyB() || keyCode == Canvas.KEY_POUND) {
             onStop();
             return;
         }
-        if (i == SceneCanvas.getSoftKey2() || i == 42) {
+        if (keyCode == SceneCanvas.getSoftKey2() || keyCode == Canvas.KEY_STAR) {
             onStart();
             return;
         }
-        if (j == 8)
+        if (gameAction == Canvas.FIRE)
             onStart();
     }
 

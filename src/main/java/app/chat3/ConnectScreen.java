@@ -6,6 +6,7 @@
  */
 package app.chat3;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public class ConnectScreen extends BaseScreen {
@@ -43,7 +44,7 @@ public class ConnectScreen extends BaseScreen {
 
     public void handleKey(int keyCode, int game) {
         // '#' cancels the connection
-        if (keyCode == 35) {
+        if (keyCode == Canvas.KEY_POUND) {
             Twogo.getLink().close();
             Twogo.getLoginScreen().show();
         }
@@ -76,14 +77,14 @@ public class ConnectScreen extends BaseScreen {
         // spinner string.
         String s = text + Labels.getTypingDots()[frame];
 
-        // Anchor 17 is TOP | HCENTER, so each line is centred horizontally with its top at y.
-        g.drawString(s, SceneCanvas.getHalfWidth(), y, 17);
+        // Each line is centred horizontally with its top at y.
+        g.drawString(s, SceneCanvas.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
         
         // Advance y by the font height
         y += StageLoader.getBodyFont().getHeight();
 
         // --- Draw cancel message ---
-        g.drawString("# to cancel", SceneCanvas.getHalfWidth(), y, 17);
+        g.drawString("# to cancel", SceneCanvas.getHalfWidth(), y, Graphics.TOP | Graphics.HCENTER);
     }
 
     public void paint(Graphics g) {
@@ -95,7 +96,7 @@ public class ConnectScreen extends BaseScreen {
         g.drawString("\u00a9 Chatwave Media", 
                      SceneCanvas.getHalfWidth(), 
                      SceneCanvas.getBottom(), 
-                     33); // 33 = BOTTOM | HCENTER
+                     Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public static final ConnectScreen getInstance() {

@@ -12,6 +12,7 @@ package app.chat3;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Font;
 
 import runtime.ClassLoaderHelper;
 
@@ -54,8 +55,7 @@ public final class Labels {
     public static String[] sizeNames;
 
     /**
-     * Index-aligned with sizeNames. The values 8, 0 and 16 equal the MIDP Font.SIZE_SMALL,
-     * SIZE_MEDIUM and SIZE_LARGE constants.
+     * Index-aligned with sizeNames.
      */
     public static int[] sizeValues;
 
@@ -488,7 +488,7 @@ public final class Labels {
         presenceCodes = new char[]{'A', 'B', 'U'};
         presenceNames = new String[]{"Online", "Away", "Offline"};
         sizeNames = new String[]{"Small", "Medium", "Large"};
-        sizeValues = new int[]{8, 0, 16};
+        sizeValues = new int[]{Font.SIZE_SMALL, Font.SIZE_MEDIUM, Font.SIZE_LARGE};
         colorNames = new String[]{"Default", "Red", "Green", "Blue", "Pink", "Maroon", "Yellow", "Purple", "Orange"};
         colorValues = new int[]{0, 0xff0000, 47104, 255, 0xff00ff, 0xa50000, 0xb5a200, 0xca00dc, 0xd78300, 0x999999};
         // getProperty returns null when the platform doesn't define the property, and
@@ -503,16 +503,15 @@ public final class Labels {
         smileyCodes = new String[]{":-)", ":-(", ":-P", ":-D", ";-)", ":-e", "}:>", "8-)", ":-}", ":-|", ":-O", ":-S", "(A)", ":-$", ":-Z", "^_^", ":o(", "<o)", "8-|", ":-/", ":'(", "(C)", "(F)", "(G)", "(H)", "(B)", "(X)", "(W)", "(M)", "(!)", "(i)", "(E)", "(*)"};
         smileyNames = new String[]{"Happy", "Sad", "Tongue", "Big Grin", "Wink", "Angry", "Devil", "Cool", "In Love", "Disappointed", "Shocked", "Confused", "Angel", "Blush", "Sleeping", "Cute", "Sick", "Party", "Nerdy", "Eh", "Crying", "Coffee", "Rose", "Gift", "Heart", "Broken Heart", "Kiss", "Wilted Rose", "Mobile", "Chatly", "Idea", "Message", "Star"};
         emptyString = "";
-        // Command types 2 and 4 are the LCDUI Command.BACK and Command.OK constants. The third
-        // argument is the priority, where a lower value marks a more important command.
-        backCommand = new Command("Back", 2, 1);
-        sendCommand = new Command("Send", 4, 0);
-        smileysCommand = new Command("Smileys", 4, 1);
-        underlineCommand = new Command("Underline Word", 4, 2);
-        italicsCommand = new Command("Italics Word", 4, 3);
-        boldCommand = new Command("Bold Word", 4, 4);
-        rainbowCommand = new Command("Rainbow Word", 4, 5);
-        doneCommand = new Command("Done", 4, 0);
+        // The third argument is the priority, where a lower value marks a more important command.
+        backCommand = new Command("Back", Command.BACK, 1);
+        sendCommand = new Command("Send", Command.OK, 0);
+        smileysCommand = new Command("Smileys", Command.OK, 1);
+        underlineCommand = new Command("Underline Word", Command.OK, 2);
+        italicsCommand = new Command("Italics Word", Command.OK, 3);
+        boldCommand = new Command("Bold Word", Command.OK, 4);
+        rainbowCommand = new Command("Rainbow Word", Command.OK, 5);
+        doneCommand = new Command("Done", Command.OK, 0);
         navigationItems = new String[]{"Friends", "Find Friends", "Chatly Rooms", "Active Chats", "My Profile", "Chatly News", "Get GoCredits", "Settings"};
         navigationIndexes = new int[]{0, 11, 2, 29, 1, 7, 6, 5};
         serviceNames = new String[]{"Chatly", "MXit", "MSN", "GTalk", "Jabber"};

@@ -71,11 +71,11 @@ public class ProgressScreen extends BaseScreen {
 
     public void paintContent(final Graphics graphics) {
         // The text's top sits half a line above the middle of the display and the progress bar one
-        // font height below that; anchor 20 is TOP|LEFT.
+        // font height below that.
         final int n = SceneCanvas.getHalfHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
         graphics.setColor(StageLoader.getTextColor());
         graphics.setFont(StageLoader.getBodyFont());
-        graphics.drawString(ProgressScreen.message + Labels.getTypingDots()[ProgressScreen.frame], GameScene.leftMargin, n, 20);
+        graphics.drawString(ProgressScreen.message + Labels.getTypingDots()[ProgressScreen.frame], GameScene.leftMargin, n, Graphics.TOP | Graphics.LEFT);
         StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.progress, ProgressScreen.maxProgress, true, true);
     }
 

@@ -1,12 +1,14 @@
 /*
  * Shows the room directory with every entry visible. A room whose chat window is already open
- * reuses that window's list item; any other room gets a new entry from the base class. Key 49
+ * reuses that window's list item; any other room gets a new entry from the base class. The 1 key
  * moves the cursor to the next unread entry. updateStatus switches activity on every tracked item
  * whose key is a prefix of the given string.
  */
 package app.chat3;
 
 import java.util.Enumeration;
+
+import javax.microedition.lcdui.Canvas;
 
 public class RoomsList extends RoomListBase {
 
@@ -57,17 +59,17 @@ public class RoomsList extends RoomListBase {
     }
 
     public void handleKey(int code, int game) {
-        // Key code 49 (the 1 key in MIDP numbering) does the unread jump unless screens are
-        // locked. All other keys go to the base handler.
-        if (!BaseScreen.locked && code == 49) {
-            removeUnread();
+        // The 1 key does the unread jump unless screens are locked. All other keys go to the base
+        // handler.
+        if (!BaseScreen.locked && code == Canvas.KEY_NUM1) {
+            selectNextUnread();
         } else {
             super.handleKey(code, game);
         }
     }
 
     // Moves the selection to the next unread entry after the cursor, wrapping around.
-    private void removeUnread() {
+    private void selectNextUnread() {
         // Starts one past the cursor and wraps to 0 at the end. The loop stops when it gets back
         // to the cursor, so with no unread entries the selection does not change.
         int i = cursor + 1;

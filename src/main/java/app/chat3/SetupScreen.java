@@ -54,9 +54,8 @@ public class SetupScreen extends BaseScreen {
                 break;
 
             case 1: // Capturing Left Menu Key
-                // Anchor 33 is BOTTOM | HCENTER, so the arrow's bottom rests on iconY, centred on
-                // the point computed above.
-                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.iconY, 33);
+                // The arrow's bottom rests on iconY, centred on the point computed above.
+                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.iconY, Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "Press", "", false);
                 break;
 
@@ -64,7 +63,7 @@ public class SetupScreen extends BaseScreen {
                 g.drawImage(Emoticons.getIcons()[9], 
                             (SceneCanvas.getScreenWidth() - 2 - labelHalfWidth), 
                             GameScene.iconY, 
-                            33);
+                            Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "", "Press", false);
                 break;
 

@@ -1055,9 +1055,7 @@ public final class StageLoader {
     public static Thread initThread;
 
     /**
-     * Gives the fields their startup values. The Font.getFont arguments are face, style and size
-     * as MIDP defines them: face 0 is system, style 0 plain, 1 bold, 2 italic, 4 underlined, and
-     * size 0 medium, 8 small, 16 large.
+     * Gives the fields their startup values.
      */
     public static void initStatics() {
         levelData = "";
@@ -1065,25 +1063,25 @@ public final class StageLoader {
         iconPalette = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
         smallPalette = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
         defaultSizes = new int[]{13200, 13200, 21000, 19500};
-        smallFont = Font.getFont(0, 0, 8);
-        defaultFont = Font.getFont(0, 0, 0);
-        boldFont = Font.getFont(0, 1, 0);
-        largeFont = Font.getFont(0, 0, 16);
-        boldLargeFont = Font.getFont(0, 1, 16);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        boldLargeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // This array must exist before a stage loads, because both loaders store into it by index.
         labelPalette = new int[4];
-        titleFont = Font.getFont(0, 1, 0);
-        smallBoldFont = Font.getFont(0, 1, 8);
+        titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // bodyFont shares the same Font object as defaultFont rather than getting its own.
         bodyFont = defaultFont;
-        labelFont = Font.getFont(0, 0, 0);
-        labelBoldFont = Font.getFont(0, 1, 0);
-        underlinedFont = Font.getFont(0, 4, 0);
-        italicFont = Font.getFont(0, 2, 0);
-        hintFont = Font.getFont(0, 0, 0);
-        hintBoldFont = Font.getFont(0, 1, 0);
-        hintUnderlinedFont = Font.getFont(0, 4, 0);
-        hintItalicFont = Font.getFont(0, 2, 0);
+        labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        labelBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        underlinedFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        italicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        hintFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        hintBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        hintUnderlinedFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        hintItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
 
     // Runs the static initializer once; other threads wait until it has finished

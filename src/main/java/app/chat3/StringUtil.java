@@ -119,10 +119,10 @@ public final class StringUtil {
         ensureInit();
         int span = width - image.getWidth();
         int half = image.getWidth() >> 1;
-        g.drawRegion(image, 0, 0, half, image.getHeight(), 0, x, y, 4 | flags);
-        g.drawRegion(image, half, 0, half, image.getHeight(), 0, x + width - half, y, 4 | flags);
+        g.drawRegion(image, 0, 0, half, image.getHeight(), 0, x, y, Graphics.LEFT | flags);
+        g.drawRegion(image, half, 0, half, image.getHeight(), 0, x + width - half, y, Graphics.LEFT | flags);
         for (int k = 0; k <= span; k++) {
-            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, x + half + k, y, 4 | flags);
+            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, x + half + k, y, Graphics.LEFT | flags);
         }
     }
 
@@ -185,13 +185,13 @@ public final class StringUtil {
             int textY = (height >> 1) - (font.getHeight() >> 1) + y;
             g.setFont(font);
             g.setColor(StageLoader.getProgressColor());
-            g.drawString(new StringBuffer().append(percent).append("%").toString(), x + width * percent / 100 + 3, textY, 20);
+            g.drawString(new StringBuffer().append(percent).append("%").toString(), x + width * percent / 100 + 3, textY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public static void drawButton(Graphics g, boolean highlighted, boolean active, int x, int y, int width, int height, Font font, String text) {
         ensureInit();
-        drawButton(g, highlighted, active, x, y, width, height, font, text, 4);
+        drawButton(g, highlighted, active, x, y, width, height, font, text, Graphics.LEFT);
     }
 
     public static void drawButton(Graphics g, boolean highlighted, boolean active, int x, int y, int width, int height, Font font, String text, int align) {
@@ -219,10 +219,10 @@ public final class StringUtil {
                 g.setColor(StageLoader.getTextColor());
             }
             int textY = y + height;
-            if (align == 4) {
-                g.drawString(text, x + 3, textY, align | 0x20);
-            } else if (align == 1) {
-                g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | 0x20);
+            if (align == Graphics.LEFT) {
+                g.drawString(text, x + 3, textY, align | Graphics.BOTTOM);
+            } else if (align == Graphics.HCENTER) {
+                g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | Graphics.BOTTOM);
             }
         }
     }
