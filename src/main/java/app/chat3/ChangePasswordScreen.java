@@ -8,7 +8,6 @@ package app.chat3;
 
 public class ChangePasswordScreen extends BaseScreen implements PairCallback {
 
-    // --- Constructor ---
     public ChangePasswordScreen() {
         // Call superclass constructor
         super("Change Password");

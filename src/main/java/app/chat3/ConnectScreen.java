@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Graphics;
 
 public class ConnectScreen extends BaseScreen {
 
-    // --- Fields ---
     private static ConnectScreen instance;
     private static String text;
     /**
@@ -20,7 +19,6 @@ public class ConnectScreen extends BaseScreen {
      */
     private static int frame;
 
-    // --- Static initializer ---
     static {
         instance = new ConnectScreen();
         text = "";

@@ -14,14 +14,12 @@ import java.util.Hashtable;
  */
 public class FormScreen extends BaseScreen implements PairCallback {
 
-    // --- Static Fields (from original static initializers) ---
     private static FormScreen instance;
     /**
      * Maps each button label to its command text. A repeated label overwrites the earlier command.
      */
     private static Hashtable fieldValues;
 
-    // --- Constructor ---
     public FormScreen() {
     }
 
@@ -68,8 +66,6 @@ public class FormScreen extends BaseScreen implements PairCallback {
         instance.setBusy(true);
     }
 
-    // --- Getters and Setters ---
-
     public static final FormScreen getInstance() {
         return instance;
     }
@@ -86,7 +82,6 @@ public class FormScreen extends BaseScreen implements PairCallback {
         fieldValues = v;
     }
 
-    // --- Static initializer ---
     static {
         instance = new FormScreen();
         fieldValues = new Hashtable();

@@ -11,7 +11,6 @@ package app.chat3;
  */
 public final class MessageFormatter {
 
-    // --- Static Fields ---
     private static short[][] argOrder;
     private static String[][] fragments;
     public static String first;
@@ -19,11 +18,8 @@ public final class MessageFormatter {
     public static String third;
     public static String fourth;
 
-    // --- Constructor ---
     public MessageFormatter() {
     }
-
-    // --- Static Methods ---
 
     public static final String format(int index, String[] args) {
         // The initializer leaves every argOrder row null, so args keep their given order unless
@@ -62,8 +58,6 @@ public final class MessageFormatter {
 
         return buffer.toString();
     }
-
-    // --- Getters and Setters ---
 
     public static final short[][] getArgOrder() {
         return argOrder;
@@ -113,7 +107,6 @@ public final class MessageFormatter {
         fourth = v;
     }
 
-    // --- Static initializer ---
     static {
         first = null;
         second = null;

@@ -11,14 +11,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class SetupScreen extends BaseScreen {
 
-    // --- Static Fields ---
     private static SetupScreen instance;
     /**
      * Starts at 0, the int default. Steps outside 0..3 draw no soft keys and post no instructions.
      */
     private static int step;
 
-    // --- Static initializer ---
     static {
         instance = new SetupScreen();
     }

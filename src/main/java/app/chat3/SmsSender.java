@@ -12,12 +12,10 @@ import javax.wireless.messaging.TextMessage;
 
 public class SmsSender {
 
-    // --- Fields ---
     private static MessageConnection connection;
     /** The number the connection was opened for. */
     private static String number;
 
-    // --- Constructor ---
     public SmsSender() {
     }
 

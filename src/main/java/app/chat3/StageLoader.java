@@ -64,7 +64,6 @@ public final class StageLoader {
     public static int ballCount;
     public static int timeLimit;
 
-    // --- Fonts ---
     public static Font smallFont;
     public static Font defaultFont;
     public static Font boldFont;
