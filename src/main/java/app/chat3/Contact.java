@@ -16,7 +16,7 @@ public class Contact extends ContactBase {
         displayName = nick;
         friendsLabel = group;
         presence = Labels.getPresenceCodes()[status];
-        item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.keyIndex(presence)], this);
+        item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.presenceIconIndex(presence)], this);
         item.setDefaultCommand("Chat");
         item.addCommand("Group Message");
     }
@@ -48,7 +48,7 @@ public class Contact extends ContactBase {
     }
 
     public void resetIcon() {
-        item.setImage(Emoticons.getIcons()[StringUtil.keyIndex(presence)]);
+        item.setImage(Emoticons.getIcons()[StringUtil.presenceIconIndex(presence)]);
     }
 
     public void onCommand(String command) {

@@ -24,12 +24,12 @@ public final class Emoticons {
 
     public static Image emoFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getSpareInt2(), emoSheet, false);
+        return cropTile(index, SceneCanvas.getEmoticonSize(), emoSheet, false);
     }
 
     public static Image iconFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getSpareInt1(), iconSheet, true);
+        return cropTile(index, SceneCanvas.getIconSize(), iconSheet, true);
     }
 
     public static void setSplashImage(Image image) {
@@ -156,12 +156,12 @@ public final class Emoticons {
         for (int index = 0; index < emoticonFrames.length; ++index) {
             emoticonFrames[index] = emoFrame(index);
         }
-        Image[] zSequence = new Image[]{emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8]};
-        new EmoticonAnimation(":'(", zSequence);
-        Image[] eSequence = new Image[]{emoticonFrames[19], emoticonFrames[19], emoticonFrames[20], emoticonFrames[20], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21]};
-        new EmoticonAnimation("(B)", eSequence);
-        Image[] aSequence = new Image[]{emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24], emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24]};
-        new EmoticonAnimation("(X)", aSequence);
+        Image[] cryingFrames = new Image[]{emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8]};
+        new EmoticonAnimation(":'(", cryingFrames);
+        Image[] brokenHeartFrames = new Image[]{emoticonFrames[19], emoticonFrames[19], emoticonFrames[20], emoticonFrames[20], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21]};
+        new EmoticonAnimation("(B)", brokenHeartFrames);
+        Image[] kissFrames = new Image[]{emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24], emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24]};
+        new EmoticonAnimation("(X)", kissFrames);
         emoticonMap.put(":-)", emoticonFrames[27]);
         emoticonMap.put(":-(", emoticonFrames[6]);
         emoticonMap.put(":-P", emoticonFrames[29]);
@@ -367,7 +367,7 @@ public final class Emoticons {
             byte[] data = ByteCodec.decode(cached);
             iconSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setSpareInt1(iconSheet.getHeight());
+        SceneCanvas.setIconSize(iconSheet.getHeight());
         Emoticons.splitIcons();
         iconSheet = null;
         cached = RecordCache.get("EMO");
@@ -375,7 +375,7 @@ public final class Emoticons {
             byte[] data = ByteCodec.decode(cached);
             emoSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setSpareInt2(emoSheet.getHeight());
+        SceneCanvas.setEmoticonSize(emoSheet.getHeight());
         mapEmoticons();
         emoSheet = null;
         System.gc();

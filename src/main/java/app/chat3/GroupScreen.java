@@ -31,7 +31,7 @@ public class GroupScreen extends BaseScreen {
     /** Shows a user of room with the icon of its presence when room is being listed here. */
     public void addUser(String nick, String room, int status) {
         if (isShown() && room.equals(roomId)) {
-            addItem(new ButtonItem(nick, "", Emoticons.getIcons()[StringUtil.keyIndex(Labels.getPresenceCodes()[status])], null));
+            addItem(new ButtonItem(nick, "", Emoticons.getIcons()[StringUtil.presenceIconIndex(Labels.getPresenceCodes()[status])], null));
         }
     }
 }

@@ -89,7 +89,7 @@ public class ImageCache {
                 ImageWaiters.addWaiter(id, surface);
                 // Each repeated request for a cached ID appends the surface again, since addWaiter
                 // does not check for duplicates.
-                surface.drawChar(img, type);
+                surface.showImage(img, type);
                 return;
             }
         }
@@ -188,7 +188,7 @@ public class ImageCache {
             Surface waiter = (Surface) waiters.elementAt(i);
             // Each surface is drawn for both types. currentKey must have been registered by
             // requestImage so that remove returns its surfaces.
-            waiter.drawChar(img, currentType);
+            waiter.showImage(img, currentType);
 
             // 'T' images are cached; 'M' images are display-once.
             if (currentType == 'T') {

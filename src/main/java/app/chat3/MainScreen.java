@@ -19,7 +19,7 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
             addItem(new PhotoItem(picture));
         }
         addItem(new FormItem(AppState.getNickname() + " (" + AppState.getUserName() + ")"));
-        addItem(new ButtonItem(StringUtil.keyLabel(AppState.getPresence()), "Change", Emoticons.getIcons()[StringUtil.keyIndex(AppState.getPresence())], null));
+        addItem(new ButtonItem(StringUtil.presenceName(AppState.getPresence()), "Change", Emoticons.getIcons()[StringUtil.presenceIconIndex(AppState.getPresence())], null));
         addItem(new ButtonItem("Level: " + Labels.getLevelNames()[Math.max(AppState.getLevel(), 0)], "Stars", null, this));
         addItem(new FormItem("Stars: " + AppState.getStars()));
         addItem(new FormItem("Points: " + AppState.getPoints() + ", credits: " + AppState.getCredits()));
@@ -35,7 +35,7 @@ public class MainScreen extends BaseScreen implements Surface, PairCallback {
         Twogo.getStarsScreen().activate();
     }
 
-    public void drawChar(Image image, char type) {
+    public void showImage(Image image, char type) {
         AppState.setPicture(image);
         if (isShown()) {
             refresh();

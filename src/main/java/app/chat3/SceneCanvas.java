@@ -68,8 +68,8 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     public static int displayHeight;
     public static int displayWidth;
 
-    public static int spareInt1;
-    public static int spareInt2;
+    public static int iconSize;
+    public static int emoticonSize;
     public static String deviceModel;
 
     // State of the lazy static initialization: 1 = running, 2 = done, 3 = failed.
@@ -645,24 +645,24 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
         SceneCanvas.displayWidth = displayWidth;
     }
 
-    public static final int getSpareInt1() {
+    public static final int getIconSize() {
         ensureInit();
-        return spareInt1;
+        return iconSize;
     }
 
-    public static final void setSpareInt1(int spareInt1) {
+    public static final void setIconSize(int iconSize) {
         ensureInit();
-        SceneCanvas.spareInt1 = spareInt1;
+        SceneCanvas.iconSize = iconSize;
     }
 
-    public static final int getSpareInt2() {
+    public static final int getEmoticonSize() {
         ensureInit();
-        return spareInt2;
+        return emoticonSize;
     }
 
-    public static final void setSpareInt2(int spareInt2) {
+    public static final void setEmoticonSize(int emoticonSize) {
         ensureInit();
-        SceneCanvas.spareInt2 = spareInt2;
+        SceneCanvas.emoticonSize = emoticonSize;
     }
 
     public static final String getDeviceModel() {
@@ -783,8 +783,8 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
         halfHeight = 0;
         displayHeight = 0;
         displayWidth = 0;
-        spareInt1 = 0;
-        spareInt2 = 0;
+        iconSize = 0;
+        emoticonSize = 0;
         deviceModel = null;
         initState = 0;
         initThread = null;

@@ -339,7 +339,7 @@ public final class StringUtil {
         }
     }
 
-    public static int keyIndex(char c) {
+    public static int presenceIconIndex(char c) {
         ensureInit();
         switch (c) {
             case 'A':
@@ -355,7 +355,7 @@ public final class StringUtil {
         }
     }
 
-    public static String keyLabel(char c) {
+    public static String presenceName(char c) {
         ensureInit();
         switch (c) {
             case 'A':

@@ -1,12 +1,12 @@
 /*
- * Declares a target that draws single characters from images and can be reset.
+ * Declares a target that shows an image once it has arrived, and can be reset.
  */
 package app.chat3;
 
 import javax.microedition.lcdui.Image;
 
 public interface Surface {
-    public void drawChar(Image image, char ch);
+    public void showImage(Image image, char type);
 
     public void reset();
 

@@ -15,7 +15,7 @@ import testutil.Phone;
 public class FriendsTest extends LoggedInTest {
 
     static Object presenceIcon(char code) {
-        return Emoticons.getIcons()[StringUtil.keyIndex(code)];
+        return Emoticons.getIcons()[StringUtil.presenceIconIndex(code)];
     }
 
     @Test
