@@ -1,7 +1,7 @@
 /*
  * The roster: friends by user id in the friend table and by arrival order in a list, their
  * entries on the roster screen (the main menu's Friends entry shows once there is one), and pending
- * friend requests as entries there too. hasBuddy tells whether a user is blocked.
+ * friend requests as entries there too. isBlocked tells whether a user is blocked.
  */
 package app.chat3;
 
@@ -25,7 +25,7 @@ public class BuddyList {
     }
 
     /** Gives a friend the note it shows. */
-    public static void addBuddy(String uid, String note) {
+    public static void setNote(String uid, String note) {
         Contact contact = findBuddy(uid);
         if (contact != null) {
             contact.setNote(note);
@@ -33,7 +33,7 @@ public class BuddyList {
     }
 
     /** A friend request from uid, named name, for the group. */
-    public static void updateBuddyField(String uid, String group, String name) {
+    public static void addRequest(String uid, String group, String name) {
         Twogo.getContacts().addEntry(new FriendRequest(uid, name));
     }
 
@@ -41,7 +41,7 @@ public class BuddyList {
         return (Contact) Twogo.getFriendTable().get(uid);
     }
 
-    public static boolean hasBuddy(String uid) {
+    public static boolean isBlocked(String uid) {
         return Twogo.getBlockedList().contains(uid);
     }
 

@@ -14,7 +14,7 @@ public class Contact extends ContactBase {
     public Contact(String uid, String group, String nick, int status) {
         userId = uid;
         displayName = nick;
-        friendsLabel = group;
+        groupName = group;
         presence = Labels.getPresenceCodes()[status];
         item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.presenceIconIndex(presence)], this);
         item.setDefaultCommand("Chat");
@@ -53,7 +53,7 @@ public class Contact extends ContactBase {
 
     public void onCommand(String command) {
         if (command == "Group Message") {
-            Twogo.getWriteScreen().showDialog("Group Message", friendsLabel, 3, item.list);
+            Twogo.getWriteScreen().showDialog("Group Message", groupName, 3, item.list);
             return;
         }
         getForm();

@@ -13,15 +13,15 @@ public class Contact2 extends ButtonItem {
     private char kind;
     private String code;
     private String credits;
-    private String number;
+    private String message;
     private String price;
 
-    public Contact2(char kind, String code, String credits, String number, String price, String text) {
+    public Contact2(char kind, String code, String credits, String message, String price, String text) {
         super(text, "Get", Emoticons.getIcons()[6], Twogo.getCreditsScreen());
         this.kind = kind;
         this.code = code;
         this.credits = credits;
-        this.number = number;
+        this.message = message;
         this.price = price;
     }
 
@@ -41,8 +41,8 @@ public class Contact2 extends ButtonItem {
         return credits;
     }
 
-    public String getNumber() {
-        return number;
+    public String getMessage() {
+        return message;
     }
 
     public String getPrice() {

@@ -10,9 +10,9 @@ public abstract class ContactBase implements CommandHandler {
     public String userId;
     public String displayName;
     /** The presence code shown until one arrives. */
-    public Character defaults;
+    public Character defaultPresence;
     /** The group the entry is filed under. */
-    public String friendsLabel;
+    public String groupName;
     public FriendEntry item;
     /** The level an accepted request asks for. */
     protected int requestType;

@@ -18,14 +18,14 @@ public class FormScreen extends BaseScreen implements PairCallback {
     /**
      * Maps each button label to its command text. A repeated label overwrites the earlier command.
      */
-    private static Hashtable fieldValues;
+    private static Hashtable replyCodes;
 
     public FormScreen() {
     }
 
     public void onPair(String userChoice, String extra) {
         // Build the reply message
-        String command = (String) FormScreen.getFieldValues().get(userChoice);
+        String command = (String) FormScreen.getReplyCodes().get(userChoice);
         
         // Inputs are appended in item order. For example, command "X" with fields "a" and "b"
         // becomes X, separator, a, separator, b.
@@ -57,9 +57,9 @@ public class FormScreen extends BaseScreen implements PairCallback {
         instance.addItem(item);
     }
 
-    public static void addField(String label, String value) {
+    public static void addField(String label, String reply) {
         instance.addItem(new CommandButton(label, instance));
-        FormScreen.getFieldValues().put(label, value);
+        FormScreen.getReplyCodes().put(label, reply);
     }
 
     public static void setBusy() {
@@ -74,16 +74,16 @@ public class FormScreen extends BaseScreen implements PairCallback {
         instance = v;
     }
 
-    public static final Hashtable getFieldValues() {
-        return fieldValues;
+    public static final Hashtable getReplyCodes() {
+        return replyCodes;
     }
 
-    public static final void setFieldValues(Hashtable v) {
-        fieldValues = v;
+    public static final void setReplyCodes(Hashtable v) {
+        replyCodes = v;
     }
 
     static {
         instance = new FormScreen();
-        fieldValues = new Hashtable();
+        replyCodes = new Hashtable();
     }
 }

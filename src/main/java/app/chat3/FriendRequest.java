@@ -10,16 +10,16 @@ public final class FriendRequest extends ContactBase {
     public FriendRequest(String userId, String name) {
         this.userId = userId;
         this.displayName = name;
-        this.defaults = Labels.getUserTypeU();
-        friendsLabel = Cleanup.createLabel("Friends");
-        item = new FriendEntry(name, friendsLabel, Emoticons.getIcons()[12], this);
+        this.defaultPresence = Labels.getUserTypeU();
+        groupName = Cleanup.createLabel("Friends");
+        item = new FriendEntry(name, groupName, Emoticons.getIcons()[12], this);
         item.addCommand("Accept Friend");
         item.addCommand("Reject Friend");
     }
 
     public void resetIcon() {
         item.setImage(Emoticons.getIcons()[12]);
-        item.addCommand(friendsLabel);
+        item.addCommand(groupName);
     }
 
     /**

@@ -51,7 +51,7 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
         Contact2 itm = findItem(text);
         if (itm != null && itm.getKind() == 'o') {
             if (Twogo.hasSmsSupport()) {
-                SmsSender.sendSms(itm.getCode(), itm.getCredits(), itm.getNumber());
+                SmsSender.sendSms(itm.getCode(), itm.getCredits(), itm.getMessage());
             } else {
                 Twogo.getDisplayScreen().show("Get GoCredits", "Your phone does not support SMS sending in Chatterly. Please select Get GoCredits Manually.", this);
             }

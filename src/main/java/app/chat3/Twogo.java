@@ -419,10 +419,10 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * After the buddy is added, playAlert is called with alert slot 7 and track 2.
+	 * After the friend's note is set, playAlert is called with alert slot 7 and track 2.
 	 */
 	public void addContact(String uid, String label) {
-		BuddyList.addBuddy(uid, label);
+		BuddyList.setNote(uid, label);
 
 		playAlert(7, 2);
 	}
@@ -433,7 +433,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void setFriendStatus(char code, String user) {
 		// A blocked user's update is dropped
-		if (BuddyList.hasBuddy(user)) {
+		if (BuddyList.isBlocked(user)) {
 			return;
 		}
 
@@ -497,7 +497,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void removeFriendEntry(String values[]) {
 		if (!friendTable.containsKey(values[3])) {
-			BuddyList.updateBuddyField(values[3], values[2], values[1]);
+			BuddyList.addRequest(values[3], values[2], values[1]);
 		}
 	}
 
@@ -769,12 +769,12 @@ public final class Twogo extends AppMidlet {
 			dialogScreen.show(pendingFriend, "Accept", "Reject");
 
 			// The text arguments use fields 2 and 1 in that order, and the whole raw message goes
-			// to askText. The note is stored after the dialog is shown.
+			// to askText. The user id is stored after the dialog is shown.
 			String args[] = new String[] { values[2], values[1] };
 
 			dialogScreen.askText("Add Friend", MessageFormatter.format(1, args), message);
 
-			pendingFriend.note = values[3];
+			pendingFriend.userId = values[3];
 		}
 	}
 
