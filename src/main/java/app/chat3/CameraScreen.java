@@ -224,10 +224,10 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
     }
 
     public void onKeyAction(int code) {
-        int keyGame = 0;
+        int gameAction = 0;
         try {
-            // getGameAction may throw for unmapped codes, so keyGame stays 0.
-            keyGame = getGameAction(code);
+            // getGameAction may throw for unmapped codes, so gameAction stays 0.
+            gameAction = getGameAction(code);
         } catch (Throwable e) {
         }
         repaint();
@@ -240,7 +240,7 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
             SceneCanvas.restore();
             SceneCanvas.showScene(returnTo);
             listener.onCancel();
-        } else if (capturing && (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
+        } else if (capturing && (gameAction == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
             capturing = false;
             new Thread(this).start();
         }

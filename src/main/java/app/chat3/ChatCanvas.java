@@ -16,18 +16,18 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
     public void addLine(String s) {
         // Text is split on double spaces and each piece is wrapped by AppInfo.wrap, with a single
         // repaint after all the parts are added.
-        String[] as = StringUtil.splitString(s, "  ");
-        for (int i = 0; i < as.length; i++) {
-            AppInfo[] bs = AppInfo.wrap(as[i], this, StageLoader.getDefaultFont(), 0, 0);
-            for (int j = 0; j < bs.length; j++)
-                addItem(bs[j]);
+        String[] parts = StringUtil.splitString(s, "  ");
+        for (int i = 0; i < parts.length; i++) {
+            AppInfo[] lines = AppInfo.wrap(parts[i], this, StageLoader.getDefaultFont(), 0, 0);
+            for (int j = 0; j < lines.length; j++)
+                addItem(lines[j]);
         }
         repaint();
     }
 
-    public void addLines(String[] as) {
-        for (int i = 0; i < as.length; i++)
-            addLine(as[i]);
+    public void addLines(String[] texts) {
+        for (int i = 0; i < texts.length; i++)
+            addLine(texts[i]);
     }
 
     /**

@@ -20,11 +20,11 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
         clear();
         boolean hasManual = false;
         for (int i = 0; i < Contact2.getItems().size(); i++) {
-            Contact2 itm = (Contact2) Contact2.getItems().elementAt(i);
-            if (itm.getKind() == 'o') {
+            Contact2 offer = (Contact2) Contact2.getItems().elementAt(i);
+            if (offer.getKind() == 'o') {
                 hasManual = true;
             }
-            addItem(itm);
+            addItem(offer);
         }
         if (hasManual) {
             addItem(new ButtonItem("Get GoCredits Manually", "View", Emoticons.getIcons()[6], this));
@@ -39,35 +39,35 @@ public class GoCreditsMenu extends BaseScreen implements PairCallback, Callback 
      */
     private Contact2 findItem(String text) {
         for (int i = 0; i < Contact2.getItems().size(); i++) {
-            Contact2 itm = (Contact2) Contact2.getItems().elementAt(i);
-            if (itm.getText().equals(text)) {
-                return itm;
+            Contact2 offer = (Contact2) Contact2.getItems().elementAt(i);
+            if (offer.getText().equals(text)) {
+                return offer;
             }
         }
         return null;
     }
 
     public void onPair(String text, String value) {
-        Contact2 itm = findItem(text);
-        if (itm != null && itm.getKind() == 'o') {
+        Contact2 offer = findItem(text);
+        if (offer != null && offer.getKind() == 'o') {
             if (Twogo.hasSmsSupport()) {
-                SmsSender.sendSms(itm.getCode(), itm.getCredits(), itm.getMessage());
+                SmsSender.sendSms(offer.getCode(), offer.getCredits(), offer.getMessage());
             } else {
                 Twogo.getDisplayScreen().show("Get GoCredits", "Your phone does not support SMS sending in Chatterly. Please select Get GoCredits Manually.", this);
             }
-        } else if (itm != null && itm.getKind() == 't') {
+        } else if (offer != null && offer.getKind() == 't') {
             // For example, an item with code 5 sends the string "BU5".
-            Twogo.getLink().send(new StringBuffer().append("BU").append(itm.getCode()).toString());
+            Twogo.getLink().send(new StringBuffer().append("BU").append(offer.getCode()).toString());
         } else {
             // Reached when no item matches the text, or the item is of another kind. The alert is
             // followed by one line for each 'o' item.
             Twogo.getDisplayScreen().show("Get GoCredits", "To get more GoCredits SMS the words *Chatterly* *credits* to:", this);
             for (int i = 0; i < Contact2.getItems().size(); i++) {
-                itm = (Contact2) Contact2.getItems().elementAt(i);
-                if (itm.getKind() == 'o') {
+                offer = (Contact2) Contact2.getItems().elementAt(i);
+                if (offer.getKind() == 'o') {
                     // For example, code A, 50 credits and price 1.00 append "_A_ for 50 GoCredits
                     // (1.00)".
-                    Twogo.getDisplayScreen().addLine(new StringBuffer().append("_").append(itm.getCode()).append("_ ").append("for ").append(itm.getCredits()).append(" GoCredits (").append(itm.getPrice()).append(")").toString());
+                    Twogo.getDisplayScreen().addLine(new StringBuffer().append("_").append(offer.getCode()).append("_ ").append("for ").append(offer.getCredits()).append(" GoCredits (").append(offer.getPrice()).append(")").toString());
                 }
             }
         }

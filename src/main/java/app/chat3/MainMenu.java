@@ -100,12 +100,12 @@ public class MainMenu extends BaseScreen implements CommandHandler {
         ((MenuEntry) getItem(3)).setEnabled(false);
         ((MenuEntry) getItem(2)).setEnabled(false);
         for (int i = 0; i < Twogo.getContacts().size(); i++) {
-            Object items = Twogo.getContacts().elementAt(i);
-            if (items instanceof Contact) {
+            Object entry = Twogo.getContacts().elementAt(i);
+            if (entry instanceof Contact) {
                 ((MenuEntry) getItem(0)).setEnabled(true);
-            } else if (items instanceof GroupChat) {
+            } else if (entry instanceof GroupChat) {
                 ((MenuEntry) getItem(3)).setEnabled(true);
-            } else if (items instanceof ChatWindow) {
+            } else if (entry instanceof ChatWindow) {
                 ((MenuEntry) getItem(2)).setEnabled(true);
             }
         }

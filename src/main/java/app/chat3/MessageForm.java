@@ -12,11 +12,11 @@ public class MessageForm extends ChatCanvas {
         this.addButton("Continue");
     }
 
-    public void show(final String s, final String s2, final GameScene previousScreen) {
+    public void show(final String title, final String message, final GameScene previousScreen) {
         try {
             this.clear();
-            this.setTitle(s);
-            this.addLine(s2);
+            this.setTitle(title);
+            this.addLine(message);
             this.setPreviousScreen(previousScreen);
             super.show();
         }

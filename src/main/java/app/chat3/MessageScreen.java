@@ -32,9 +32,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         // The outgoing check uses the last item before anything is added. On an empty screen it
         // defaults to true.
         FormItem prev = getItem(size() - 1);
-        boolean smallSpace = true;
+        boolean lastOutgoing = true;
         if (prev != null) {
-            smallSpace = prev.isOutgoing();
+            lastOutgoing = prev.isOutgoing();
         }
 
         for (int i = 0; i < items.length; i++) {
@@ -51,7 +51,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         }
 
         refreshLayout();
-        if (!isShown() || smallSpace) {
+        if (!isShown() || lastOutgoing) {
             selectItem(size() - 1);
         }
         // flash marks the screen busy after appending; appendMessage always passes false.
@@ -60,9 +60,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         }
     }
 
-    public void appendMessage(String user, String message, boolean x) {
-        if (x) {
-            // With x set, the StringUtil label prefix comes before the user. User and message are
+    public void appendMessage(String user, String message, boolean withPrefix) {
+        if (withPrefix) {
+            // With withPrefix set, the StringUtil label prefix comes before the user. User and message are
             // joined with no separator, so any spacing must be in the arguments.
             appendText(new StringBuffer().append(StringUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
         } else {
@@ -74,9 +74,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         // Same outgoing check and trimming as appendText, so a single item added directly behaves
         // the same way.
         FormItem prev = getItem(size() - 1);
-        boolean smallSpace = true;
+        boolean lastOutgoing = true;
         if (prev != null) {
-            smallSpace = prev.isOutgoing();
+            lastOutgoing = prev.isOutgoing();
         }
 
         super.addItem(item);
@@ -85,7 +85,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandHandler
         }
 
         refreshLayout();
-        if (!isShown() || smallSpace) {
+        if (!isShown() || lastOutgoing) {
             selectItem(size() - 1);
         }
     }

@@ -40,14 +40,14 @@ public class RoomsList extends RoomListBase {
         super.addNamedItem(name, id, state, ChatWindow.find(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
     }
 
-    public void updateStatus(String o, boolean online) {
-        // A key matches when o starts with it; for example, keys "ab" and "abc" both match o =
+    public void updateStatus(String text, boolean online) {
+        // A key matches when text starts with it; for example, keys "ab" and "abc" both match text =
         // "abcd", and both are updated.
         Enumeration e = windows.keys();
         while (e.hasMoreElements()) {
-            String k = (String) e.nextElement();
-            if (o.startsWith(k)) {
-                ((ButtonItem) windows.get(k)).setActive(online);
+            String key = (String) e.nextElement();
+            if (text.startsWith(key)) {
+                ((ButtonItem) windows.get(key)).setActive(online);
             }
         }
     }
