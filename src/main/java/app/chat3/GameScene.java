@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class GameScene {
 
     /** Top of the soft-key bar; icons drawn over a soft key rest their bottom here. */
-    public static int iconY;
+    public static int softKeyBarTop;
     public static int titleHeight;
     /** Space left of the content. */
     public static int leftMargin = 2;
@@ -47,8 +47,8 @@ public abstract class GameScene {
 
     public static void resize(int width, int height) {
         titleHeight = StageLoader.getTitleFont().getHeight() + 4;
-        iconY = height - StageLoader.getSmallBoldFont().getHeight() - 4;
-        contentHeight = iconY - titleHeight;
+        softKeyBarTop = height - StageLoader.getSmallBoldFont().getHeight() - 4;
+        contentHeight = softKeyBarTop - titleHeight;
     }
 
     public static int getContentHeight() {
@@ -61,11 +61,11 @@ public abstract class GameScene {
         int width = SceneCanvas.getScreenWidth();
         g.setClip(0, 0, width, SceneCanvas.getScreenHeight());
         g.setColor(dark ? StageLoader.getTextColor() : StageLoader.getShadowColor());
-        g.fillRect(0, iconY, width, SceneCanvas.getScreenHeight() - iconY);
+        g.fillRect(0, softKeyBarTop, width, SceneCanvas.getScreenHeight() - softKeyBarTop);
         g.setColor(dark ? StageLoader.getBackgroundColor() : StageLoader.getTextColor());
         g.setFont(font);
-        g.drawString(left, 2, iconY + 2, Graphics.TOP | Graphics.LEFT);
-        g.drawString(right, width - 2, iconY + 2, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(left, 2, softKeyBarTop + 2, Graphics.TOP | Graphics.LEFT);
+        g.drawString(right, width - 2, softKeyBarTop + 2, Graphics.TOP | Graphics.RIGHT);
     }
 
     public static void setActive(boolean value) {

@@ -121,7 +121,7 @@ public class SceneCanvas extends BaseCanvas implements CommandListener {
     /** Bottom of the content area, above the soft-key bar. */
     public static int getBottom() {
         ensureInit();
-        return GameScene.iconY;
+        return GameScene.softKeyBarTop;
     }
 
     public static void show(Displayable d) {

@@ -52,15 +52,15 @@ public class SetupScreen extends BaseScreen {
                 break;
 
             case 1: // Capturing Left Menu Key
-                // The arrow's bottom rests on iconY, centred on the point computed above.
-                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.iconY, Graphics.BOTTOM | Graphics.HCENTER);
+                // The arrow's bottom rests on softKeyBarTop, centred on the point computed above.
+                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.softKeyBarTop, Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "Press", "", false);
                 break;
 
             case 2: // Capturing Right Menu Key
                 g.drawImage(Emoticons.getIcons()[9], 
                             (SceneCanvas.getScreenWidth() - 2 - labelHalfWidth), 
-                            GameScene.iconY, 
+                            GameScene.softKeyBarTop, 
                             Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "", "Press", false);
                 break;

@@ -43,7 +43,7 @@ public final class StageLoader {
      * Copied into labelPalette by the record loader, in place of the four values the text loader
      * reads.
      */
-    public static int[] defaultSizes;
+    public static int[] defaultLabelPalette;
 
     /**
      * Gameplay fields from startLives to timeLimit are assigned only by the text loader. A record
@@ -296,7 +296,7 @@ public final class StageLoader {
 
         // The record path has no icon offset fields, so the four defaults are used.
         for(int i = 0; i < 4; i++) {
-            labelPalette[i] = defaultSizes[i];
+            labelPalette[i] = defaultLabelPalette[i];
         }
 
         // Each image record is decoded to bytes and turned into an Image for one of the four sheet
@@ -469,14 +469,14 @@ public final class StageLoader {
         StageLoader.tokens = tokens;
     }
 
-    public static final int[] getDefaultSizes() {
+    public static final int[] getDefaultLabelPalette() {
         ensureInit();
-        return defaultSizes;
+        return defaultLabelPalette;
     }
 
-    public static final void setDefaultSizes(int[] defaultSizes) {
+    public static final void setDefaultLabelPalette(int[] defaultLabelPalette) {
         ensureInit();
-        StageLoader.defaultSizes = defaultSizes;
+        StageLoader.defaultLabelPalette = defaultLabelPalette;
     }
 
     public static final int getStartLives() {
@@ -1061,7 +1061,7 @@ public final class StageLoader {
         // Coordinate tables are set here and never written by the loaders.
         iconPalette = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
         smallPalette = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
-        defaultSizes = new int[]{13200, 13200, 21000, 19500};
+        defaultLabelPalette = new int[]{13200, 13200, 21000, 19500};
         smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
@@ -1158,7 +1158,7 @@ public final class StageLoader {
         smallPalette = null;
         position = 0;
         tokens = null;
-        defaultSizes = null;
+        defaultLabelPalette = null;
         startLives = 0;
         maxBalls = 0;
         ballSpeed = 0;
