@@ -50,7 +50,7 @@ public class ChatWindow extends ContactBase {
     }
 
     private static Vector chats() {
-        return Labels.getChatHistory();
+        return Labels.getActiveChats();
     }
 
     public static ChatWindow find(String id) {
@@ -86,7 +86,7 @@ public class ChatWindow extends ContactBase {
     /** Leaves the chat: it is dropped from the chats and the roster. */
     public void close() {
         chats().removeElement(this);
-        Labels.getOpenWindows().removeElement(this);
+        Labels.getGroupChats().removeElement(this);
         Twogo.getContacts().removeEntry(this);
         SceneCanvas.showScene(Twogo.getContacts());
     }

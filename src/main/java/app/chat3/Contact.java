@@ -1,6 +1,6 @@
 /*
  * A friend on the roster: shown with the icon of its presence, its nick and its note; "Chat" opens
- * the chat with it (RD tells the server it is read), whose screen getForm gives; "Group Message"
+ * the chat with it (RD tells the server it is read), whose screen getChatScreen gives; "Group Message"
  * writes to every friend in its group.
  */
 package app.chat3;
@@ -40,7 +40,7 @@ public class Contact extends ContactBase {
         item.setText(displayName + " - " + note);
     }
 
-    public MessageScreen getForm() {
+    public MessageScreen getChatScreen() {
         if (chat == null) {
             chat = new ChatWindow(displayName, userId, true);
         }
@@ -56,7 +56,7 @@ public class Contact extends ContactBase {
             Twogo.getWriteScreen().showDialog("Group Message", groupName, 3, item.list);
             return;
         }
-        getForm();
+        getChatScreen();
         Twogo.getInstance().markChatRead(userId);
         chat.open();
     }

@@ -6,6 +6,6 @@ package app.chat3;
 public class Entries {
 
     public static ChatWindow entry(int index) {
-        return (ChatWindow) Labels.getOpenWindows().elementAt(index);
+        return (ChatWindow) Labels.getGroupChats().elementAt(index);
     }
 }

@@ -17,7 +17,7 @@ public class FriendEntry extends FormItem {
     }
 
     /** The name of the group the entry is filed under. */
-    public String getName() {
+    public String getGroup() {
         return group;
     }
 }

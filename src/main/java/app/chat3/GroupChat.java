@@ -94,7 +94,7 @@ public final class GroupChat extends ChatWindow {
     public static GroupChat createGroup(String roomId, String peer) {
         ensureInit();
         GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer, false);
-        Labels.getOpenWindows().addElement(chat);
+        Labels.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -104,7 +104,7 @@ public final class GroupChat extends ChatWindow {
         // Group Chat 1" and leaves groupCounter at 2.
         GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter, true);
         groupCounter++;
-        Labels.getOpenWindows().addElement(chat);
+        Labels.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -115,8 +115,8 @@ public final class GroupChat extends ChatWindow {
      */
     public static GroupChat findGroup(String roomId) {
         ensureInit();
-        for (int i = 0; i < Labels.getOpenWindows().size(); i++) {
-            GroupChat group = (GroupChat) Labels.getOpenWindows().elementAt(i);
+        for (int i = 0; i < Labels.getGroupChats().size(); i++) {
+            GroupChat group = (GroupChat) Labels.getGroupChats().elementAt(i);
             if (group.getGroupId().equals(roomId)) {
                 return group;
             }

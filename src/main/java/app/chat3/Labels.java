@@ -42,9 +42,9 @@ public final class Labels {
      */
     public static Vector pendingRequests;
 
-    public static Vector chatHistory;
+    public static Vector activeChats;
 
-    public static Vector openWindows;
+    public static Vector groupChats;
 
     public static String[] levelNames;
 
@@ -191,24 +191,24 @@ public final class Labels {
         pendingRequests = v;
     }
 
-    public static final Vector getChatHistory() {
+    public static final Vector getActiveChats() {
         ensureInit();
-        return chatHistory;
+        return activeChats;
     }
 
-    public static final void setChatHistory(Vector v) {
+    public static final void setActiveChats(Vector v) {
         ensureInit();
-        chatHistory = v;
+        activeChats = v;
     }
 
-    public static final Vector getOpenWindows() {
+    public static final Vector getGroupChats() {
         ensureInit();
-        return openWindows;
+        return groupChats;
     }
 
-    public static final void setOpenWindows(Vector v) {
+    public static final void setGroupChats(Vector v) {
         ensureInit();
-        openWindows = v;
+        groupChats = v;
     }
 
     public static final String[] getLevelNames() {
@@ -482,8 +482,8 @@ public final class Labels {
         userTypeA = new Character('A');
         userTypeS = new Character('S');
         pendingRequests = new Vector();
-        chatHistory = new Vector();
-        openWindows = new Vector();
+        activeChats = new Vector();
+        groupChats = new Vector();
         levelNames = new String[]{"Novice", "Amateur", "Senior", "Enthusiast", "Professional", "Expert", "Leader", "Veteran", "Master", "Ultimate", "Chatly Staff"};
         presenceCodes = new char[]{'A', 'B', 'U'};
         presenceNames = new String[]{"Online", "Away", "Offline"};
@@ -591,8 +591,8 @@ public final class Labels {
         userTypeA = null;
         userTypeS = null;
         pendingRequests = null;
-        chatHistory = null;
-        openWindows = null;
+        activeChats = null;
+        groupChats = null;
         levelNames = null;
         presenceCodes = null;
         presenceNames = null;

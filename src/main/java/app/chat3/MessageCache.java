@@ -12,8 +12,8 @@ public class MessageCache extends RebuildableScene {
 
     public void rebuild() {
         clear();
-        for (int i = 0; i < Labels.getChatHistory().size(); i++) {
-            addItem(((ChatWindow) Labels.getChatHistory().elementAt(i)).getItem());
+        for (int i = 0; i < Labels.getActiveChats().size(); i++) {
+            addItem(((ChatWindow) Labels.getActiveChats().elementAt(i)).getItem());
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * A directory list: one entry per room (with its user count) and, when showAll is set, the named
- * entries of addNamedItem. Choosing a room opens its chat and puts it on the roster. windows keeps
+ * entries of addNamedItem. Choosing a room opens its chat and puts it on the roster. roomEntries keeps
  * each room's entry under prefix + separator + room id.
  */
 package app.chat3;
@@ -13,7 +13,7 @@ public class RoomListBase extends BaseScreen implements PairCallback {
 
     protected String prefix;
     protected boolean showAll;
-    protected Hashtable windows = new Hashtable();
+    protected Hashtable roomEntries = new Hashtable();
 
     public RoomListBase(String title, String name, String prefix) {
         super(title);
@@ -24,7 +24,7 @@ public class RoomListBase extends BaseScreen implements PairCallback {
         ButtonItem entry = new ButtonItem(name + " (" + count + ")", "Join", Emoticons.getIcons()[27], this);
         entry.value = id;
         entry.unread = state > 0;
-        windows.put(prefix + separator + id, entry);
+        roomEntries.put(prefix + separator + id, entry);
         addItem(entry);
     }
 

@@ -43,11 +43,11 @@ public class RoomsList extends RoomListBase {
     public void updateStatus(String text, boolean online) {
         // A key matches when text starts with it; for example, keys "ab" and "abc" both match text =
         // "abcd", and both are updated.
-        Enumeration e = windows.keys();
+        Enumeration e = roomEntries.keys();
         while (e.hasMoreElements()) {
             String key = (String) e.nextElement();
             if (text.startsWith(key)) {
-                ((ButtonItem) windows.get(key)).setActive(online);
+                ((ButtonItem) roomEntries.get(key)).setActive(online);
             }
         }
     }

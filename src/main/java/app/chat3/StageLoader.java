@@ -263,8 +263,8 @@ public final class StageLoader {
                 Cleanup.slot(i).resetIcon();
             }
         }
-        if(Labels.getOpenWindows() != null) {
-            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
+        if(Labels.getGroupChats() != null) {
+            for(int i = 0; i < Labels.getGroupChats().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }
@@ -373,8 +373,8 @@ public final class StageLoader {
                 Cleanup.slot(i).resetIcon();
             }
         }
-        if(Labels.getOpenWindows() != null) {
-            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
+        if(Labels.getGroupChats() != null) {
+            for(int i = 0; i < Labels.getGroupChats().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }

@@ -601,7 +601,7 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().appendText(label + ": " + value, 0, false);
+		contact.getChatScreen().appendText(label + ": " + value, 0, false);
 	}
 
 	/**
@@ -624,7 +624,7 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().appendText(text, format, true);
+		contact.getChatScreen().appendText(text, format, true);
 	}
 
 	public void updateGroupField(String user, String value) {
@@ -634,7 +634,7 @@ public final class Twogo extends AppMidlet {
 		if ((contact = BuddyList.findBuddy(user + Labels.getEmptyString())) == null) {
 			return;
 		}
-		contact.getForm().appendText(value, 0, false);
+		contact.getChatScreen().appendText(value, 0, false);
 	}
 
 	/**
@@ -926,11 +926,11 @@ public final class Twogo extends AppMidlet {
 			Contact contact = BuddyList.getBuddy(i);
 
 			if (contact != null) {
-				if (contact.item.getName().equals(uid)) {
+				if (contact.item.getGroup().equals(uid)) {
 					displayScreen.addLine(contact.getLabel());
 
 					if (contact.isGroup()) {
-						contact.getForm().appendText("(GRP)" + text, 0, false);
+						contact.getChatScreen().appendText("(GRP)" + text, 0, false);
 					}
 				}
 			}

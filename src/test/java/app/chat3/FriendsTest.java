@@ -34,7 +34,7 @@ public class FriendsTest extends LoggedInTest {
         try (Peer bob = new Peer(server.port(), "bob")) {
             bob.send("M|dave|hi dave");
             Phone.press('1');
-            Phone.await(() -> BuddyList.findBuddy("bob").getForm().size() > 0, 5000);
+            Phone.await(() -> BuddyList.findBuddy("bob").getChatScreen().size() > 0, 5000);
             choose("Bob");
             choose("Chat");
             awaitReceived("dave: RD|bob");
@@ -101,8 +101,8 @@ public class FriendsTest extends LoggedInTest {
             Phone.press(-7);
             awaitReceived("dave: RA|frank|Frank|Friends");
             assertEquals("CA|dave|1004|Friends|Dave|0|1004", frank.await("CA|dave"));
-            Phone.await(() -> BuddyList.findBuddy("frank") != null && BuddyList.findBuddy("frank").getForm().size() == 1, 5000);
-            assertEquals("it is frank", BuddyList.findBuddy("frank").getForm().getItem(0).text.trim());
+            Phone.await(() -> BuddyList.findBuddy("frank") != null && BuddyList.findBuddy("frank").getChatScreen().size() == 1, 5000);
+            assertEquals("it is frank", BuddyList.findBuddy("frank").getChatScreen().getItem(0).text.trim());
 
             hal.send("RA|dave|Hal|Friends");
             Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen(), 5000);
