@@ -169,8 +169,8 @@ public class CameraScreen extends CanvasBase implements Runnable, Callback {
                     // half the display height. If sizing throws MediaException, full-screen
                     // display is used instead.
                     videoControl.setDisplaySize(SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight() - (StageLoader.getTitleFont().getHeight() + StageLoader.getSmallBoldFont().getHeight()));
-                    int centery = SceneCanvas.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
-                    videoControl.setDisplayLocation(0, centery);
+                    int top = SceneCanvas.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
+                    videoControl.setDisplayLocation(0, top);
                 } catch (MediaException ex) {
                     videoControl.setDisplayFullScreen(true);
                 }

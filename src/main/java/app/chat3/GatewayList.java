@@ -1,5 +1,5 @@
 /*
- * Concrete GatewayBase whose only logic is its fixed constructor arguments.
+ * Concrete RoomListBase whose only logic is its fixed constructor arguments.
  */
 package app.chat3;
 
