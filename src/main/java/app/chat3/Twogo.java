@@ -755,11 +755,11 @@ public final class Twogo extends AppMidlet {
 		// Drop the trailing terminator before splitting into fields
 		String values[] = StringUtil.splitString(message.substring(0, message.length() - 1), MessageLink.getSeparator());
 		if (values[0].equals("E")) {
-			// Field 3 equal to "1" marks the event as an invite. It is passed with the current
-			// scene so the handler knows where to return.
-			boolean invite = values[3].equals("1");
+			// Field 3 equal to "1" marks the invite as one to a group chat. It is passed with the
+			// current scene so the handler knows where to return.
+			boolean group = values[3].equals("1");
 
-			inviteHandler.handleInvite(values[1], values[2], SceneCanvas.currentScene(), invite);
+			inviteHandler.handleInvite(values[1], values[2], SceneCanvas.currentScene(), group);
 		}
 		else if (values[0].equals("I")) {
 			vibrate();
