@@ -4,6 +4,8 @@
  */
 package app.chat3;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatCanvas extends BaseScreen implements Callback {
 
     public ChatCanvas() {
@@ -14,18 +16,18 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
     public void addLine(String s) {
         // Text is split on double spaces and each piece is wrapped by AppInfo.wrap, with a single
         // repaint after all the parts are added.
-        String[] as = StringUtil.splitString(s, "  ");
-        for (int i = 0; i < as.length; i++) {
-            AppInfo[] bs = AppInfo.wrap(as[i], this, StageLoader.getDefaultFont(), 0, 0);
-            for (int j = 0; j < bs.length; j++)
-                addItem(bs[j]);
+        String[] parts = StringUtil.splitString(s, "  ");
+        for (int i = 0; i < parts.length; i++) {
+            AppInfo[] lines = AppInfo.wrap(parts[i], this, StageLoader.getDefaultFont(), 0, 0);
+            for (int j = 0; j < lines.length; j++)
+                addItem(lines[j]);
         }
         repaint();
     }
 
-    public void addLines(String[] as) {
-        for (int i = 0; i < as.length; i++)
-            addLine(as[i]);
+    public void addLines(String[] texts) {
+        for (int i = 0; i < texts.length; i++)
+            addLine(texts[i]);
     }
 
     /**
@@ -45,17 +47,16 @@ public abstract class ChatCanvas extends BaseScreen implements Callback {
         previousScreen = base;
     }
 
-    public void handleKey(int i, int j) {
-        // Keys 35 and 42 are the MIDP Canvas KEY_POUND and KEY_STAR codes.
-        if (i == SceneCanvas.getSoftKey1() || i == SceneCanvas.getSoftKeyB() || i == 35) {
+    public void handleKey(int keyCode, int gameAction) {
+        if (keyCode == SceneCanvas.getSoftKey1() || keyCode == SceneCanvas.getSoftKeyB() || keyCode == Canvas.KEY_POUND) {
             onStop();
             return;
         }
-        if (i == SceneCanvas.getSoftKey2() || i == 42) {
+        if (keyCode == SceneCanvas.getSoftKey2() || keyCode == Canvas.KEY_STAR) {
             onStart();
             return;
         }
-        if (j == 8)
+        if (gameAction == Canvas.FIRE)
             onStart();
     }
 

@@ -1,6 +1,6 @@
 /*
  * A friend on the roster: shown with the icon of its presence, its nick and its note; "Chat" opens
- * the chat with it (RD tells the server it is read), whose screen getForm gives; "Group Message"
+ * the chat with it (RD tells the server it is read), whose screen getChatScreen gives; "Group Message"
  * writes to every friend in its group.
  */
 package app.chat3;
@@ -14,9 +14,9 @@ public class Contact extends ContactBase {
     public Contact(String uid, String group, String nick, int status) {
         userId = uid;
         displayName = nick;
-        friendsLabel = group;
+        groupName = group;
         presence = Labels.getPresenceCodes()[status];
-        item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.keyIndex(presence)], this);
+        item = new FriendEntry(nick, group, Emoticons.getIcons()[StringUtil.presenceIconIndex(presence)], this);
         item.setDefaultCommand("Chat");
         item.addCommand("Group Message");
     }
@@ -40,7 +40,7 @@ public class Contact extends ContactBase {
         item.setText(displayName + " - " + note);
     }
 
-    public MessageScreen getForm() {
+    public MessageScreen getChatScreen() {
         if (chat == null) {
             chat = new ChatWindow(displayName, userId, true);
         }
@@ -48,16 +48,16 @@ public class Contact extends ContactBase {
     }
 
     public void resetIcon() {
-        item.setImage(Emoticons.getIcons()[StringUtil.keyIndex(presence)]);
+        item.setImage(Emoticons.getIcons()[StringUtil.presenceIconIndex(presence)]);
     }
 
     public void onCommand(String command) {
         if (command == "Group Message") {
-            Twogo.getMessagePanel().showDialog("Group Message", friendsLabel, 3, item.list);
+            Twogo.getWriteScreen().showDialog("Group Message", groupName, 3, item.list);
             return;
         }
-        getForm();
-        Twogo.getInstance().openResource(userId);
+        getChatScreen();
+        Twogo.getInstance().markChatRead(userId);
         chat.open();
     }
 

@@ -24,12 +24,12 @@ public final class Emoticons {
 
     public static Image emoFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getSpareInt2(), emoSheet, false);
+        return cropTile(index, SceneCanvas.getEmoticonSize(), emoSheet, false);
     }
 
     public static Image iconFrame(int index) {
         ensureInit();
-        return cropTile(index, SceneCanvas.getSpareInt1(), iconSheet, true);
+        return cropTile(index, SceneCanvas.getIconSize(), iconSheet, true);
     }
 
     public static void setSplashImage(Image image) {
@@ -48,8 +48,7 @@ public final class Emoticons {
         if (!AppState.hasGoCode()) {
             String cached = RecordCache.get("splash");
             if (cached != null && !cached.equals(" ")) {
-                byte[] data = null;
-                data = ByteCodec.decode(cached);
+                byte[] data = ByteCodec.decode(cached);
                 splash = Image.createImage(data, 0, data.length);
             }
         }
@@ -114,8 +113,6 @@ public final class Emoticons {
 
     public static Image cropTile(int index, int tileSize, Image source, boolean grayscale) {
         ensureInit();
-        int[] pixels = new int[tileSize * tileSize];
-        Image result = null;
         return Image.createImage(source, index * tileSize, 0, tileSize, tileSize, 0);
     }
 
@@ -159,12 +156,12 @@ public final class Emoticons {
         for (int index = 0; index < emoticonFrames.length; ++index) {
             emoticonFrames[index] = emoFrame(index);
         }
-        Image[] zSequence = new Image[]{emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8]};
-        new EmoticonAnimation(":'(", zSequence);
-        Image[] eSequence = new Image[]{emoticonFrames[19], emoticonFrames[19], emoticonFrames[20], emoticonFrames[20], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21]};
-        new EmoticonAnimation("(B)", eSequence);
-        Image[] aSequence = new Image[]{emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24], emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24]};
-        new EmoticonAnimation("(X)", aSequence);
+        Image[] cryingFrames = new Image[]{emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8], emoticonFrames[9], emoticonFrames[7], emoticonFrames[8]};
+        new EmoticonAnimation(":'(", cryingFrames);
+        Image[] brokenHeartFrames = new Image[]{emoticonFrames[19], emoticonFrames[19], emoticonFrames[20], emoticonFrames[20], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21], emoticonFrames[21]};
+        new EmoticonAnimation("(B)", brokenHeartFrames);
+        Image[] kissFrames = new Image[]{emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24], emoticonFrames[23], emoticonFrames[23], emoticonFrames[24], emoticonFrames[24]};
+        new EmoticonAnimation("(X)", kissFrames);
         emoticonMap.put(":-)", emoticonFrames[27]);
         emoticonMap.put(":-(", emoticonFrames[6]);
         emoticonMap.put(":-P", emoticonFrames[29]);
@@ -354,7 +351,7 @@ public final class Emoticons {
         ensureInit();
     }
 
-    public static void initFields() {
+    public static void initStatics() {
         tmpRgb = new int[3];
         lastEmoticon = -1;
         icons = new Image[51];
@@ -367,20 +364,18 @@ public final class Emoticons {
         ensureInit();
         String cached = RecordCache.get("ICO");
         if (cached != null && !cached.equals(" ")) {
-            byte[] data = null;
-            data = ByteCodec.decode(cached);
+            byte[] data = ByteCodec.decode(cached);
             iconSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setSpareInt1(iconSheet.getHeight());
+        SceneCanvas.setIconSize(iconSheet.getHeight());
         Emoticons.splitIcons();
         iconSheet = null;
         cached = RecordCache.get("EMO");
         if (cached != null && !cached.equals(" ")) {
-            byte[] data = null;
-            data = ByteCodec.decode(cached);
+            byte[] data = ByteCodec.decode(cached);
             emoSheet = Image.createImage(data, 0, data.length);
         }
-        SceneCanvas.setSpareInt2(emoSheet.getHeight());
+        SceneCanvas.setEmoticonSize(emoSheet.getHeight());
         mapEmoticons();
         emoSheet = null;
         System.gc();
@@ -388,7 +383,7 @@ public final class Emoticons {
     public static Thread initThread;
     public static int initState;
 
-    // Runs initFields once; state 1 = running, 2 = done, 3 = failed
+    // Runs initStatics once; state 1 = running, 2 = done, 3 = failed
     public static void ensureInit() {
         try {
             if (initState == 2) {
@@ -397,11 +392,11 @@ public final class Emoticons {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.bh", -87, 4);
-            synchronized (lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bh", -87, 4);
+            synchronized (monitor) {
                 while (initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     }
                     catch (InterruptedException ex) {}
                 }
@@ -415,32 +410,32 @@ public final class Emoticons {
                 initThread = Thread.currentThread();
             }
             try {
-                Emoticons.initFields();
+                Emoticons.initStatics();
             }
             catch (Exception ex2) {
                 initState = 3;
                 ex2.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (lock) {
+                synchronized (monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (lock) {
+            synchronized (monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(13, -87, 4);
             initThread = null;
         }
         catch (Throwable t) {
-            throw sneakyThrow(t);
+            throw rethrow(t);
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         Emoticons.tmpRgb = null;
         Emoticons.splash = null;
         Emoticons.splashDirty = false;
@@ -460,7 +455,7 @@ public final class Emoticons {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -3,7 +3,7 @@
  * list item, and sends menu commands on to the group service, the connection or the dialogs. The
  * static factories append new windows to the shared conversations vector, which findGroup
  * searches. Every static access goes through ensureInit, which runs initStatics once so that
- * groupCounter starts at 1. resetStatics puts every static back to the uninitialised state, so the
+ * groupCounter starts at 1. releaseStatics puts every static back to the uninitialised state, so the
  * next ensureInit runs initStatics again.
  */
 package app.chat3;
@@ -68,22 +68,22 @@ public final class GroupChat extends ChatWindow {
             // A signed-in user gets the compose scene. Otherwise the message dialog opens with
             // this window's title and group id, and returns to this screen.
             if (AppState.getOnline()) {
-                Twogo.getMessagePanel().show(screen, this);
+                Twogo.getWriteScreen().show(screen, this);
             } else {
-                Twogo.getMessagePanel().showDialog(getTitle(), getGroupId(), 2, screen);
+                Twogo.getWriteScreen().showDialog(getTitle(), getGroupId(), 2, screen);
             }
         } else if (command == "Invite") {
-            Twogo.getAboutScreen().inviteMember(roomId);
+            Twogo.getUsersScreen().inviteMember(roomId);
         } else if (command == "List Users" || command == "Add Someone") {
-            Twogo.getAboutScreen().listMembers(roomId, 0);
+            Twogo.getUsersScreen().listMembers(roomId, 0);
         } else if (command == "Leave Room") {
             // The connection is told first, then the window closes locally. No reply is awaited.
             Twogo.getLink().sendPair("CRP", roomId);
             close();
         } else if (command == "Rename Group") {
-            Twogo.getContactEditor().showRename(this);
+            Twogo.getRenameScreen().showRename(this);
         } else if (command == "Kick User") {
-            Twogo.getAboutScreen().kickMember(roomId);
+            Twogo.getUsersScreen().kickMember(roomId);
         }
     }
 
@@ -93,8 +93,8 @@ public final class GroupChat extends ChatWindow {
      */
     public static GroupChat createGroup(String roomId, String peer) {
         ensureInit();
-        GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer + "", false);
-        Labels.getOpenWindows().addElement(chat);
+        GroupChat chat = new GroupChat(roomId, "Group Chat with " + peer, false);
+        Labels.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -102,9 +102,9 @@ public final class GroupChat extends ChatWindow {
         ensureInit();
         // The counter is read before it is incremented. Starting from 1, the first call gives "My
         // Group Chat 1" and leaves groupCounter at 2.
-        GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter + "", true);
+        GroupChat chat = new GroupChat(roomId, "My Group Chat " + groupCounter, true);
         groupCounter++;
-        Labels.getOpenWindows().addElement(chat);
+        Labels.getGroupChats().addElement(chat);
         return chat;
     }
 
@@ -115,8 +115,8 @@ public final class GroupChat extends ChatWindow {
      */
     public static GroupChat findGroup(String roomId) {
         ensureInit();
-        for (int i = 0; i < Labels.getOpenWindows().size(); i++) {
-            GroupChat group = (GroupChat) Labels.getOpenWindows().elementAt(i);
+        for (int i = 0; i < Labels.getGroupChats().size(); i++) {
+            GroupChat group = (GroupChat) Labels.getGroupChats().elementAt(i);
             if (group.getGroupId().equals(roomId)) {
                 return group;
             }
@@ -212,7 +212,7 @@ public final class GroupChat extends ChatWindow {
      * Clears everything, initState included, so the next ensureInit runs initStatics again and
      * groupCounter goes back to 1.
      */
-    public static void resetStatics() {
+    public static void releaseStatics() {
         groupCounter = 0;
         initState = 0;
         initThread = null;

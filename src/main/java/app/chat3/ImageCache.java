@@ -23,14 +23,14 @@ import runtime.ClassLoaderHelper;
  * <p>
  * Downloads images via the binary pipe ("IG" command), decodes them, and
  * caches the resulting {@link Image}. 'T' images are cached up to
- * {@link Twogo#getChunkSize()}; 'M' images are displayed once and not cached.
+ * {@link Twogo#getImageCacheLimit()}; 'M' images are displayed once and not cached.
  * <p>
  * Download progress of 'M' images is reported via {@link ProgressScreen}.
  */
 public class ImageCache {
 
     /**
-     * Reset to zero by staticInit and cleanup; otherwise changed only through setLoadCount and
+     * Reset to zero by initStatics and releaseStatics; otherwise changed only through setLoadCount and
      * setPendingCount.
      */
     public static int loadCount;
@@ -46,8 +46,8 @@ public class ImageCache {
     /** Accumulator buffer for encoded chunks during a download. */
     private static StringBuffer buffer;
     /**
-     * State read by ensureInitialized: 0 not started, 1 running, 2 done, 3 failed. initThread is
-     * the thread running staticInit, so reentrant calls from that thread return at once.
+     * State read by ensureInit: 0 not started, 1 running, 2 done, 3 failed. initThread is
+     * the thread running initStatics, so reentrant calls from that thread return at once.
      */
     public static int initState;
     public static Thread initThread;
@@ -56,7 +56,7 @@ public class ImageCache {
      * Instances hold no state; constructing one only forces the static initialization.
      */
     public ImageCache() {
-        ensureInitialized();
+        ensureInit();
     }
 
     /**
@@ -69,7 +69,7 @@ public class ImageCache {
      * @param surface the {@link Surface} to render the image on once downloaded
      */
     public static void requestImage(Long id, char type, Surface surface) {
-        ensureInitialized();
+        ensureInit();
         // ID zero is ignored: nothing is drawn and nothing is requested.
         if (id.longValue() == 0L) return;
 
@@ -80,9 +80,8 @@ public class ImageCache {
             // The key to evict comes from ImageWaiters' enumeration order, not from images. With a
             // limit of 3 and 3 cached images, the first key ImageWaiters enumerates is removed
             // before this lookup.
-            if (images.size() >= Twogo.getChunkSize()) {
-                Long evictKey = ImageWaiters.peekFirstKey();
-                evictImage(evictKey);
+            if (images.size() >= Twogo.getImageCacheLimit()) {
+                evictImage(ImageWaiters.peekFirstKey());
             }
             img = (Image) images.get(id);
             if (img != null) {
@@ -90,7 +89,7 @@ public class ImageCache {
                 ImageWaiters.addWaiter(id, surface);
                 // Each repeated request for a cached ID appends the surface again, since addWaiter
                 // does not check for duplicates.
-                surface.drawChar(img, type);
+                surface.showImage(img, type);
                 return;
             }
         }
@@ -115,7 +114,7 @@ public class ImageCache {
      * @return true if a decoded image with this ID is in the cache.
      */
     public static boolean isCached(Long id) {
-        ensureInitialized();
+        ensureInit();
         // Checks only the decoded table, so an ID still loading, or an 'M' image already shown,
         // reports false.
         return images.containsKey(id);
@@ -135,7 +134,7 @@ public class ImageCache {
     public static void receiveChunk(Long key, char type, int total, int index, String data) {
         // Callers must deliver one image's chunks in order, index 0 first. key is read only at
         // index 0, and later chunks append to whatever buffer that chunk started.
-        ensureInitialized();
+        ensureInit();
         // On the first chunk, reset the buffer and start the download progress screen.
         if (index == 0) {
             currentKey = key;
@@ -175,8 +174,8 @@ public class ImageCache {
         // The whole buffer is decoded in one pass, so the text, the bytes and the Image are held
         // together for a moment.
         Image img = Image.createImage(imageBytes, 0, imageBytes.length);
-        // Each completed image reports its decoded byte length to Twogo.computeChunkSize.
-        Twogo.computeChunkSize(imageBytes.length);
+        // Each completed image reports its decoded byte length to Twogo.computeImageCacheLimit.
+        Twogo.computeImageCacheLimit(imageBytes.length);
         // Clearing both references before System.gc lets the encoded text and the byte array be
         // collected; only the Image is kept.
         buffer = null;
@@ -189,7 +188,7 @@ public class ImageCache {
             Surface waiter = (Surface) waiters.elementAt(i);
             // Each surface is drawn for both types. currentKey must have been registered by
             // requestImage so that remove returns its surfaces.
-            waiter.drawChar(img, currentType);
+            waiter.showImage(img, currentType);
 
             // 'T' images are cached; 'M' images are display-once.
             if (currentType == 'T') {
@@ -203,7 +202,7 @@ public class ImageCache {
 
     /** Clear the entire cache — reset all surfaces and remove all images. */
     public static void clearCache() {
-        ensureInitialized();
+        ensureInit();
         // The main Twogo surface is reset first, then every registered surface. ImageWaiters keeps
         // its keys, each with an emptied Vector.
         Twogo.getStatusScreen().reset();
@@ -253,22 +252,22 @@ public class ImageCache {
     }
 
     public static final int getLoadCount() {
-        ensureInitialized();
+        ensureInit();
         return loadCount;
     }
 
     public static final void setLoadCount(int loadCount) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.loadCount = loadCount;
     }
 
     public static final int getPendingCount() {
-        ensureInitialized();
+        ensureInit();
         return pendingCount;
     }
 
     public static final void setPendingCount(int pendingCount) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.pendingCount = pendingCount;
     }
 
@@ -277,52 +276,52 @@ public class ImageCache {
      * finishLoad.
      */
     public static final Hashtable getLoading() {
-        ensureInitialized();
+        ensureInit();
         return loading;
     }
 
     public static final void setLoading(Hashtable loading) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.loading = loading;
     }
 
     public static final Hashtable getImages() {
-        ensureInitialized();
+        ensureInit();
         return images;
     }
 
     public static final void setImages(Hashtable images) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.images = images;
     }
 
     public static final Long getCurrentKey() {
-        ensureInitialized();
+        ensureInit();
         return currentKey;
     }
 
     public static final void setCurrentKey(Long currentKey) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.currentKey = currentKey;
     }
 
     public static final char getCurrentType() {
-        ensureInitialized();
+        ensureInit();
         return currentType;
     }
 
     public static final void setCurrentType(char currentType) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.currentType = currentType;
     }
 
     public static final StringBuffer getBuffer() {
-        ensureInitialized();
+        ensureInit();
         return buffer;
     }
 
     public static final void setBuffer(StringBuffer buffer) {
-        ensureInitialized();
+        ensureInit();
         ImageCache.buffer = buffer;
     }
 
@@ -330,34 +329,34 @@ public class ImageCache {
      * Creates empty tables and zeroes the counters; currentKey, currentType and buffer stay as
      * they are until a first chunk arrives.
      */
-    public static void staticInit() {
+    public static void initStatics() {
         loadCount = 0;
         pendingCount = 0;
         loading = new Hashtable();
         images = new Hashtable();
     }
 
-    /** Runs {@link #staticInit()} once, waiting if another thread is running it. */
-    public static void ensureInitialized() {
+    /** Runs {@link #initStatics()} once, waiting if another thread is running it. */
+    public static void ensureInit() {
         try {
             // Fast path once initialization has succeeded.
             if (initState == 2) {
                 return;
             }
-            // A call made from inside staticInit on the same thread returns without waiting rather
+            // A call made from inside initStatics on the same thread returns without waiting rather
             // than blocking on itself, even though the tables may not exist yet.
             if (initThread == Thread.currentThread()) {
                 return;
             }
             // The returned Class object serves only as the monitor that initializing threads wait
             // and notify on.
-            Class cls = ClassLoaderHelper.lookupClass("brkz.e.bt", -87, 4);
-            synchronized (cls) {
-                // Blocks while another thread is running staticInit; the notifyAll after success
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bt", -87, 4);
+            synchronized (monitor) {
+                // Blocks while another thread is running initStatics; the notifyAll after success
                 // or failure wakes it.
                 while (initState == 1) {
                     try {
-                        cls.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                         // keep waiting
                     }
@@ -365,7 +364,7 @@ public class ImageCache {
                 if (initState == 2) {
                     return;
                 }
-                // After a failure every later call throws, until cleanup resets the state to 0.
+                // After a failure every later call throws, until releaseStatics resets the state to 0.
                 if (initState == 3) {
                     throw new Exception();
                 }
@@ -373,25 +372,25 @@ public class ImageCache {
                 initThread = Thread.currentThread();
             }
             try {
-                // A failing staticInit is recorded as state 3; waiters are woken and the caller
+                // A failing initStatics is recorded as state 3; waiters are woken and the caller
                 // gets a RuntimeException.
-                staticInit();
+                initStatics();
             } catch (Exception e) {
                 initState = 3;
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (cls) {
+                synchronized (monitor) {
                     initThread = null;
-                    cls.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
             // Setting state 2 under the monitor before notifyAll lets woken threads see success
             // and return.
-            synchronized (cls) {
+            synchronized (monitor) {
                 initState = 2;
-                cls.notifyAll();
+                monitor.notifyAll();
             }
             // Reached only after a successful initialization.
             ClassLoaderHelper.markInitialized(16, -87, 4);
@@ -407,7 +406,7 @@ public class ImageCache {
      * Returns the class to its uninitialized state, also after a failure; the next public call
      * rebuilds empty tables.
      */
-    public static void cleanup() {
+    public static void releaseStatics() {
         loadCount = 0;
         pendingCount = 0;
         loading = null;

@@ -8,7 +8,7 @@ package app.chat3;
 
 import javax.microedition.lcdui.Canvas;
 
-public class MainMenu extends BaseScreen implements CommandListener2 {
+public class MainMenu extends BaseScreen implements CommandHandler {
 
     /**
      * Clears keyConsumed before dispatching; an index outside 0 to 4 does nothing more. For
@@ -45,13 +45,13 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
                 SceneCanvas.showScene(Twogo.getContacts());
                 break;
             case 1:
-                Twogo.getLicenseScreen().show();
+                Twogo.getSearchScreen().show();
                 break;
             case 2:
-                SceneCanvas.showScene(Twogo.getRunningScreen());
+                SceneCanvas.showScene(Twogo.getRoomsScreen());
                 break;
             case 3:
-                SceneCanvas.showScene(Twogo.getRosterScreen());
+                SceneCanvas.showScene(Twogo.getActiveChatsScreen());
                 break;
             case 4:
                 SceneCanvas.showScene(Twogo.getStatusScreen());
@@ -61,7 +61,7 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
                 Twogo.getNewsScreen().show();
                 break;
             case 6:
-                Twogo.getErrorPanel().loadItems();
+                Twogo.getCreditsScreen().loadItems();
                 break;
             case 7:
                 SettingsScreen.getInstance().showFrom(Twogo.getMenuScreen());
@@ -100,12 +100,12 @@ public class MainMenu extends BaseScreen implements CommandListener2 {
         ((MenuEntry) getItem(3)).setEnabled(false);
         ((MenuEntry) getItem(2)).setEnabled(false);
         for (int i = 0; i < Twogo.getContacts().size(); i++) {
-            Object items = Twogo.getContacts().elementAt(i);
-            if (items instanceof Contact) {
+            Object entry = Twogo.getContacts().elementAt(i);
+            if (entry instanceof Contact) {
                 ((MenuEntry) getItem(0)).setEnabled(true);
-            } else if (items instanceof GroupChat) {
+            } else if (entry instanceof GroupChat) {
                 ((MenuEntry) getItem(3)).setEnabled(true);
-            } else if (items instanceof ChatWindow) {
+            } else if (entry instanceof ChatWindow) {
                 ((MenuEntry) getItem(2)).setEnabled(true);
             }
         }

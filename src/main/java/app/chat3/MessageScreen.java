@@ -1,16 +1,16 @@
 /*
  * Base for chat screens that show a scrolling message log. Text is wrapped into items and
- * appended, the oldest item is dropped once the count exceeds Twogo.getPollInterval, and the
+ * appended, the oldest item is dropped once the count exceeds Twogo.getMaxChatLines, and the
  * selection moves to new content. Subclasses supply status, busy indication, command handling and
  * refresh. showNotify clears the busy flag and registers this screen as the current chat.
  */
 package app.chat3;
 
-public abstract class MessageScreen extends BaseScreen implements CommandListener2 {
+public abstract class MessageScreen extends BaseScreen implements CommandHandler {
 
     public MessageScreen(String title) {
         super(title);
-        Twogo.adjustPollInterval(1);
+        Twogo.adjustMaxChatLines(1);
         autoScroll = true;
         cycleFocus = true;
         addCommand("Write");
@@ -32,9 +32,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
         // The outgoing check uses the last item before anything is added. On an empty screen it
         // defaults to true.
         FormItem prev = getItem(size() - 1);
-        boolean smallSpace = true;
+        boolean lastOutgoing = true;
         if (prev != null) {
-            smallSpace = prev.isOutgoing();
+            lastOutgoing = prev.isOutgoing();
         }
 
         for (int i = 0; i < items.length; i++) {
@@ -45,13 +45,13 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
             } else {
                 addItem(items[i], 5, 0);
             }
-            if (size() > Twogo.getPollInterval()) {
+            if (size() > Twogo.getMaxChatLines()) {
                 discard(0, false);
             }
         }
 
         refreshLayout();
-        if (!isShown() || smallSpace) {
+        if (!isShown() || lastOutgoing) {
             selectItem(size() - 1);
         }
         // flash marks the screen busy after appending; appendMessage always passes false.
@@ -60,9 +60,9 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
         }
     }
 
-    public void appendMessage(String user, String message, boolean x) {
-        if (x) {
-            // With x set, the StringUtil label prefix comes before the user. User and message are
+    public void appendMessage(String user, String message, boolean withPrefix) {
+        if (withPrefix) {
+            // With withPrefix set, the StringUtil label prefix comes before the user. User and message are
             // joined with no separator, so any spacing must be in the arguments.
             appendText(new StringBuffer().append(StringUtil.buildLabelPrefix()).append(user).append(message).toString(), 9, false);
         } else {
@@ -74,18 +74,18 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
         // Same outgoing check and trimming as appendText, so a single item added directly behaves
         // the same way.
         FormItem prev = getItem(size() - 1);
-        boolean smallSpace = true;
+        boolean lastOutgoing = true;
         if (prev != null) {
-            smallSpace = prev.isOutgoing();
+            lastOutgoing = prev.isOutgoing();
         }
 
         super.addItem(item);
-        if (size() > Twogo.getPollInterval()) {
+        if (size() > Twogo.getMaxChatLines()) {
             discard(0, false);
         }
 
         refreshLayout();
-        if (!isShown() || smallSpace) {
+        if (!isShown() || lastOutgoing) {
             selectItem(size() - 1);
         }
     }
@@ -94,7 +94,7 @@ public abstract class MessageScreen extends BaseScreen implements CommandListene
 
     public void showNotify() {
         setBusy(false);
-        previousScreen = Twogo.getLoadingScreen();
+        previousScreen = Twogo.getListScreen();
         Twogo.setChatScreen(this);
     }
 

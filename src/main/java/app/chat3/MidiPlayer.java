@@ -9,7 +9,6 @@ package app.chat3;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -65,13 +64,13 @@ public class MidiPlayer {
     ensureInit();
     try {
       VolumeControl vc = playerZero == null ? null
-          : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+          : (VolumeControl)playerZero.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
       vc = playerOne == null ? null
-          : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+          : (VolumeControl)playerOne.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
       vc = playerTwo == null ? null
-          : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+          : (VolumeControl)playerTwo.getControl("VolumeControl");
       if (vc != null) vc.setLevel(level);
     } catch (Exception ex) {
     }
@@ -83,7 +82,7 @@ public class MidiPlayer {
   public static int getVolume() {
     ensureInit();
     try {
-      return ((VolumeControl)((Controllable)playerZero).getControl("VolumeControl")).getLevel();
+      return ((VolumeControl)playerZero.getControl("VolumeControl")).getLevel();
     } catch (Exception ex) {
       return 100;
     }
@@ -163,11 +162,11 @@ public class MidiPlayer {
       if (initThread == Thread.currentThread()) {
         return;
       }
-      Class __lockClass = ClassLoaderHelper.lookupClass("brkz.e.ab", -87, 4);
-      synchronized (__lockClass) {
+      Class monitor = ClassLoaderHelper.lookupClass("brkz.e.ab", -87, 4);
+      synchronized (monitor) {
         while (initState == 1) {
           try {
-            __lockClass.wait();
+            monitor.wait();
           } catch (InterruptedException ex) {
           }
         }
@@ -182,15 +181,15 @@ public class MidiPlayer {
         initThread = Thread.currentThread();
       }
       if (initState == 3) {
-        synchronized (__lockClass) {
+        synchronized (monitor) {
           initThread = null;
-          __lockClass.notifyAll();
+          monitor.notifyAll();
         }
         throw new RuntimeException();
       }
-      synchronized (__lockClass) {
+      synchronized (monitor) {
         initState = 2;
-        __lockClass.notifyAll();
+        monitor.notifyAll();
       }
       ClassLoaderHelper.markInitialized(0, -87, 4);
       initThread = null;
@@ -203,7 +202,7 @@ public class MidiPlayer {
    * Drops the player references and resets initState so the next access starts initialization
    * over.
    */
-  public static void cleanupStatics() {
+  public static void releaseStatics() {
     playerOne = null;
     playerZero = null;
     playerTwo = null;

@@ -1,5 +1,5 @@
 /*
- * Lets the user pick Online, Away or Appear Offline. The choice sets AppState's friend status,
+ * Lets the user pick Online, Away or Appear Offline. The choice sets AppState's presence,
  * sends it, refreshes the status screen and returns to the scene passed to start.
  */
 package app.chat3;
@@ -8,9 +8,9 @@ public class PresenceScreen extends BaseScreen implements PairCallback {
   public PresenceScreen() {
     super("Change Presence");
     Alerts.add("Change your presence:", this);
-    addItem((FormItem) new ButtonItem("Online", "Change", Emoticons.getIcons()[0], this));
-    addItem((FormItem) new ButtonItem("Away", "Change", Emoticons.getIcons()[25], this));
-    addItem((FormItem) new ButtonItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
+    addItem(new ButtonItem("Online", "Change", Emoticons.getIcons()[0], this));
+    addItem(new ButtonItem("Away", "Change", Emoticons.getIcons()[25], this));
+    addItem(new ButtonItem("Appear Offline", "Change", Emoticons.getIcons()[24], this));
   }
 
   /**
@@ -34,7 +34,7 @@ public class PresenceScreen extends BaseScreen implements PairCallback {
     } else {
       code = 88;
     }
-    AppState.setFriendStatus((char)code);
+    AppState.setPresence((char)code);
     Twogo.getInstance().sendStatus();
     Twogo.getStatusScreen().refresh();
     SceneCanvas.showScene(previousScreen);

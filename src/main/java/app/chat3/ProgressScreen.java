@@ -2,7 +2,7 @@
  * Drives a shared loading screen: start sets the message, step count and follow-up screen and
  * shows it, advance and nextFrame move the progress bar and cycle the animated label, and finish
  * hands off to the follow-up screen. All state is static, so one loading sequence runs at a time,
- * and each static entry runs ensureInitialized first so the shared instance exists.
+ * and each static entry runs ensureInit first so the shared instance exists.
  */
 package app.chat3;
 
@@ -11,42 +11,42 @@ import runtime.ClassLoaderHelper;
 
 public class ProgressScreen extends BaseScreen {
     public static ProgressScreen instance;
-    private static int rec;
-    private static String msg;
-    private static int maxprg;
-    private static int prg;
+    private static int frame;
+    private static String message;
+    private static int maxProgress;
+    private static int progress;
     private static GameScene nextScreen;
 
     public ProgressScreen() {
         super("Chatterbox");
-        // During staticInit this runs on the initialising thread, so ensureInitialized returns at
+        // During initStatics this runs on the initialising thread, so ensureInit returns at
         // once instead of waiting on itself.
-        ensureInitialized();
+        ensureInit();
     }
 
-    public static void start(final int max, final String msg, final GameScene nextScreen) {
-        ensureInitialized();
-        ProgressScreen.msg = msg;
-        ProgressScreen.maxprg = max;
-        prg = 0;
+    public static void start(final int max, final String message, final GameScene nextScreen) {
+        ensureInit();
+        ProgressScreen.message = message;
+        ProgressScreen.maxProgress = max;
+        progress = 0;
         ProgressScreen.nextScreen = nextScreen;
         SceneCanvas.showScene(ProgressScreen.instance);
     }
 
     public static void advance() {
-        ensureInitialized();
-        // Progress stops at maxprg; with max 3, a fourth advance leaves it at 3 and skips the
+        ensureInit();
+        // Progress stops at maxProgress; with max 3, a fourth advance leaves it at 3 and skips the
         // repaint.
-        if (ProgressScreen.prg == ProgressScreen.maxprg) {
+        if (ProgressScreen.progress == ProgressScreen.maxProgress) {
             return;
         }
-        ++ProgressScreen.prg;
+        ++ProgressScreen.progress;
         ProgressScreen.instance.repaint();
     }
 
     public static void finish() {
-        ensureInitialized();
-        ProgressScreen.prg = 0;
+        ensureInit();
+        ProgressScreen.progress = 0;
         GameScene.setRefreshing(false);
         // With no next screen, or one of size zero, the app reconnects instead of showing
         // anything.
@@ -59,83 +59,83 @@ public class ProgressScreen extends BaseScreen {
     }
 
     public static void nextFrame() {
-        ensureInitialized();
-        ++ProgressScreen.rec;
-        // nextFrame keeps rec cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
+        ensureInit();
+        ++ProgressScreen.frame;
+        // nextFrame keeps frame cycling 0, 1, 2, 0, so the label drawn in paintContent comes from
         // the first three entries of Labels.getTypingDots().
-        if (ProgressScreen.rec > 2) {
-            ProgressScreen.rec = 0;
+        if (ProgressScreen.frame > 2) {
+            ProgressScreen.frame = 0;
         }
         ProgressScreen.instance.repaint();
     }
 
     public void paintContent(final Graphics graphics) {
         // The text's top sits half a line above the middle of the display and the progress bar one
-        // font height below that; anchor 20 is TOP|LEFT.
+        // font height below that.
         final int n = SceneCanvas.getHalfHeight() - (StageLoader.getBodyFont().getHeight() >> 1);
         graphics.setColor(StageLoader.getTextColor());
         graphics.setFont(StageLoader.getBodyFont());
-        graphics.drawString(String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(ProgressScreen.msg))).append(Labels.getTypingDots()[ProgressScreen.rec]))), GameScene.leftMargin, n, 20);
-        StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.prg, ProgressScreen.maxprg, true, true);
+        graphics.drawString(ProgressScreen.message + Labels.getTypingDots()[ProgressScreen.frame], GameScene.leftMargin, n, Graphics.TOP | Graphics.LEFT);
+        StringUtil.drawProgressBar(graphics, GameScene.leftMargin, n + StageLoader.getBodyFont().getHeight(), SceneCanvas.getScreenWidth() - GameScene.leftMargin, StageLoader.getBodyFont().getHeight(), StageLoader.getBodyFont(), ProgressScreen.progress, ProgressScreen.maxProgress, true, true);
     }
 
     public static ProgressScreen getInstance() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.instance;
     }
 
     public static void setInstance(final ProgressScreen instance) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.instance = instance;
     }
 
-    public static int getRec() {
-        ensureInitialized();
-        return ProgressScreen.rec;
+    public static int getFrame() {
+        ensureInit();
+        return ProgressScreen.frame;
     }
 
-    public static void setRec(final int rec) {
-        ensureInitialized();
-        ProgressScreen.rec = rec;
+    public static void setFrame(final int frame) {
+        ensureInit();
+        ProgressScreen.frame = frame;
     }
 
-    public static String getMsg() {
-        ensureInitialized();
-        return ProgressScreen.msg;
+    public static String getMessage() {
+        ensureInit();
+        return ProgressScreen.message;
     }
 
-    public static void setMsg(final String msg) {
-        ensureInitialized();
-        ProgressScreen.msg = msg;
+    public static void setMessage(final String message) {
+        ensureInit();
+        ProgressScreen.message = message;
     }
 
-    public static int getMaxprg() {
-        ensureInitialized();
-        return ProgressScreen.maxprg;
+    public static int getMaxProgress() {
+        ensureInit();
+        return ProgressScreen.maxProgress;
     }
 
-    public static void setMaxprg(final int maxprg) {
-        ensureInitialized();
-        ProgressScreen.maxprg = maxprg;
+    public static void setMaxProgress(final int maxProgress) {
+        ensureInit();
+        ProgressScreen.maxProgress = maxProgress;
     }
 
     public static int getProgress() {
-        ensureInitialized();
-        return ProgressScreen.prg;
+        ensureInit();
+        return ProgressScreen.progress;
     }
 
-    public static void setProgress(final int prg) {
-        ensureInitialized();
-        ProgressScreen.prg = prg;
+    public static void setProgress(final int progress) {
+        ensureInit();
+        ProgressScreen.progress = progress;
     }
 
     public static GameScene getNextScreen() {
-        ensureInitialized();
+        ensureInit();
         return ProgressScreen.nextScreen;
     }
 
     public static void setNextScreen(final GameScene nextScreen) {
-        ensureInitialized();
+        ensureInit();
         ProgressScreen.nextScreen = nextScreen;
     }
     
@@ -143,21 +143,21 @@ public class ProgressScreen extends BaseScreen {
 	public static int initState;
 	
     // Runs the static initialiser once; other threads wait until it has finished.
-    public static void ensureInitialized() {
+    public static void ensureInit() {
 		try {
-			// State 2 means done; the thread already running staticInit is let through so
+			// State 2 means done; the thread already running initStatics is let through so
 			// recursive calls from the constructor do not deadlock.
 			if (initState == 2 || initThread == Thread.currentThread()) {
 				return;
 			}
 			
-			Class lock = ClassLoaderHelper.lookupClass("brkz.e.u", -87, 4);
-			synchronized (lock) {
+			Class monitor = ClassLoaderHelper.lookupClass("brkz.e.u", -87, 4);
+			synchronized (monitor) {
 				// State 1 means another thread is initialising; wait on the shared lock until it
 				// sets 2 or 3 and notifies.
 				while (initState == 1) {
 					try {
-						lock.wait();
+						monitor.wait();
 					} catch (InterruptedException e) {}
 				}
 				if (initState == 2) {
@@ -172,23 +172,23 @@ public class ProgressScreen extends BaseScreen {
 				initThread = Thread.currentThread();
 			}
 			try {
-				BaseScreen.ensureInitialized();
-				staticInit();
+				BaseScreen.ensureInit();
+				initStatics();
 			} catch (Exception e) {
 				initState = 3;
 				e.printStackTrace();
 			}
 			// Waiters are woken even on failure, then see state 3 and throw as well.
 			if (initState == 3) {
-				synchronized (lock) {
+				synchronized (monitor) {
 					initThread = null;
-					lock.notifyAll();
+					monitor.notifyAll();
 				}
 				throw new RuntimeException();
 			}
-			synchronized (lock) {
+			synchronized (monitor) {
 				initState = 2;
-				lock.notifyAll();
+				monitor.notifyAll();
 			}
 			ClassLoaderHelper.markInitialized(41, -87, 4);
 			initThread = null;
@@ -196,20 +196,20 @@ public class ProgressScreen extends BaseScreen {
 			throw rethrow(undeclared);
 		}
 	}
-	public static void staticInit() {
+	public static void initStatics() {
 		instance = new ProgressScreen();
-		rec = 0;
+		frame = 0;
 	}
 	/**
 	 * Clears every field and sets initState back to 0, so the next static call builds a fresh
 	 * instance.
 	 */
-	public static void cleanup() {
+	public static void releaseStatics() {
 		instance = null;
-		rec = 0;
-		msg = null;
-		maxprg = 0;
-		prg = 0;
+		frame = 0;
+		message = null;
+		maxProgress = 0;
+		progress = 0;
 		nextScreen = null;
 		initState = 0;
 		initThread = null;

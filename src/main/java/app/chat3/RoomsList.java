@@ -1,12 +1,14 @@
 /*
  * Shows the room directory with every entry visible. A room whose chat window is already open
- * reuses that window's list item; any other room gets a new entry from the base class. Key 49
+ * reuses that window's list item; any other room gets a new entry from the base class. The 1 key
  * moves the cursor to the next unread entry. updateStatus switches activity on every tracked item
  * whose key is a prefix of the given string.
  */
 package app.chat3;
 
 import java.util.Enumeration;
+
+import javax.microedition.lcdui.Canvas;
 
 public class RoomsList extends RoomListBase {
 
@@ -38,36 +40,36 @@ public class RoomsList extends RoomListBase {
         super.addNamedItem(name, id, state, ChatWindow.find(new StringBuffer().append(prefix).append(RoomListBase.separator).append(name).toString()));
     }
 
-    public void updateStatus(String o, boolean online) {
-        // A key matches when o starts with it; for example, keys "ab" and "abc" both match o =
+    public void updateStatus(String text, boolean online) {
+        // A key matches when text starts with it; for example, keys "ab" and "abc" both match text =
         // "abcd", and both are updated.
-        Enumeration e = windows.keys();
+        Enumeration e = roomEntries.keys();
         while (e.hasMoreElements()) {
-            String k = (String) e.nextElement();
-            if (o.startsWith(k)) {
-                ((ButtonItem) windows.get(k)).setActive(online);
+            String key = (String) e.nextElement();
+            if (text.startsWith(key)) {
+                ((ButtonItem) roomEntries.get(key)).setActive(online);
             }
         }
     }
 
     public void showNotify() {
         super.showNotify();
-        // Clears the loading-screen reference once this list is visible.
-        Twogo.setLoadingScreen(null);
+        // Clears the list-screen reference once this list is visible.
+        Twogo.setListScreen(null);
     }
 
     public void handleKey(int code, int game) {
-        // Key code 49 (the 1 key in MIDP numbering) does the unread jump unless screens are
-        // locked. All other keys go to the base handler.
-        if (!BaseScreen.locked && code == 49) {
-            removeUnread();
+        // The 1 key does the unread jump unless screens are locked. All other keys go to the base
+        // handler.
+        if (!BaseScreen.locked && code == Canvas.KEY_NUM1) {
+            selectNextUnread();
         } else {
             super.handleKey(code, game);
         }
     }
 
     // Moves the selection to the next unread entry after the cursor, wrapping around.
-    private void removeUnread() {
+    private void selectNextUnread() {
         // Starts one past the cursor and wraps to 0 at the end. The loop stops when it gets back
         // to the cursor, so with no unread entries the selection does not change.
         int i = cursor + 1;

@@ -11,14 +11,12 @@ import javax.microedition.lcdui.Graphics;
 
 public class SetupScreen extends BaseScreen {
 
-    // --- Static Fields ---
     private static SetupScreen instance;
     /**
      * Starts at 0, the int default. Steps outside 0..3 draw no soft keys and post no instructions.
      */
     private static int step;
 
-    // --- Static initializer ---
     static {
         instance = new SetupScreen();
     }
@@ -54,17 +52,16 @@ public class SetupScreen extends BaseScreen {
                 break;
 
             case 1: // Capturing Left Menu Key
-                // Anchor 33 is BOTTOM | HCENTER, so the arrow's bottom rests on iconY, centred on
-                // the point computed above.
-                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.iconY, 33);
+                // The arrow's bottom rests on softKeyBarTop, centred on the point computed above.
+                g.drawImage(Emoticons.getIcons()[9], 2 + labelHalfWidth, GameScene.softKeyBarTop, Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "Press", "", false);
                 break;
 
             case 2: // Capturing Right Menu Key
                 g.drawImage(Emoticons.getIcons()[9], 
                             (SceneCanvas.getScreenWidth() - 2 - labelHalfWidth), 
-                            GameScene.iconY, 
-                            33);
+                            GameScene.softKeyBarTop, 
+                            Graphics.BOTTOM | Graphics.HCENTER);
                 GameScene.drawSoftKeys(g, "", "Press", false);
                 break;
 

@@ -5,7 +5,7 @@
  * mode. Both loaders step through tokens with nextToken, push the results into Labels,
  * Emoticons, roster entries and group chats, then set the GameScene level and reset ListBase. Each
  * accessor first calls ensureInit, which runs initStatics once across threads and waits for it if
- * another thread is running it; reset clears all state so the next access initializes again.
+ * another thread is running it; releaseStatics clears all state so the next access initializes again.
  */
 package app.chat3;
 
@@ -43,7 +43,7 @@ public final class StageLoader {
      * Copied into labelPalette by the record loader, in place of the four values the text loader
      * reads.
      */
-    public static int[] defaultSizes;
+    public static int[] defaultLabelPalette;
 
     /**
      * Gameplay fields from startLives to timeLimit are assigned only by the text loader. A record
@@ -64,7 +64,6 @@ public final class StageLoader {
     public static int ballCount;
     public static int timeLimit;
 
-    // --- Fonts ---
     public static Font smallFont;
     public static Font defaultFont;
     public static Font boldFont;
@@ -264,8 +263,8 @@ public final class StageLoader {
                 Cleanup.slot(i).resetIcon();
             }
         }
-        if(Labels.getOpenWindows() != null) {
-            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
+        if(Labels.getGroupChats() != null) {
+            for(int i = 0; i < Labels.getGroupChats().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }
@@ -297,7 +296,7 @@ public final class StageLoader {
 
         // The record path has no icon offset fields, so the four defaults are used.
         for(int i = 0; i < 4; i++) {
-            labelPalette[i] = defaultSizes[i];
+            labelPalette[i] = defaultLabelPalette[i];
         }
 
         // Each image record is decoded to bytes and turned into an Image for one of the four sheet
@@ -374,8 +373,8 @@ public final class StageLoader {
                 Cleanup.slot(i).resetIcon();
             }
         }
-        if(Labels.getOpenWindows() != null) {
-            for(int i = 0; i < Labels.getOpenWindows().size(); i++) {
+        if(Labels.getGroupChats() != null) {
+            for(int i = 0; i < Labels.getGroupChats().size(); i++) {
                 Entries.entry(i).refresh();
             }
         }
@@ -470,14 +469,14 @@ public final class StageLoader {
         StageLoader.tokens = tokens;
     }
 
-    public static final int[] getDefaultSizes() {
+    public static final int[] getDefaultLabelPalette() {
         ensureInit();
-        return defaultSizes;
+        return defaultLabelPalette;
     }
 
-    public static final void setDefaultSizes(int[] defaultSizes) {
+    public static final void setDefaultLabelPalette(int[] defaultLabelPalette) {
         ensureInit();
-        StageLoader.defaultSizes = defaultSizes;
+        StageLoader.defaultLabelPalette = defaultLabelPalette;
     }
 
     public static final int getStartLives() {
@@ -1055,35 +1054,33 @@ public final class StageLoader {
     public static Thread initThread;
 
     /**
-     * Gives the fields their startup values. The Font.getFont arguments are face, style and size
-     * as MIDP defines them: face 0 is system, style 0 plain, 1 bold, 2 italic, 4 underlined, and
-     * size 0 medium, 8 small, 16 large.
+     * Gives the fields their startup values.
      */
     public static void initStatics() {
         levelData = "";
         // Coordinate tables are set here and never written by the loaders.
         iconPalette = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
         smallPalette = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
-        defaultSizes = new int[]{13200, 13200, 21000, 19500};
-        smallFont = Font.getFont(0, 0, 8);
-        defaultFont = Font.getFont(0, 0, 0);
-        boldFont = Font.getFont(0, 1, 0);
-        largeFont = Font.getFont(0, 0, 16);
-        boldLargeFont = Font.getFont(0, 1, 16);
+        defaultLabelPalette = new int[]{13200, 13200, 21000, 19500};
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        boldLargeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // This array must exist before a stage loads, because both loaders store into it by index.
         labelPalette = new int[4];
-        titleFont = Font.getFont(0, 1, 0);
-        smallBoldFont = Font.getFont(0, 1, 8);
+        titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        smallBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // bodyFont shares the same Font object as defaultFont rather than getting its own.
         bodyFont = defaultFont;
-        labelFont = Font.getFont(0, 0, 0);
-        labelBoldFont = Font.getFont(0, 1, 0);
-        underlinedFont = Font.getFont(0, 4, 0);
-        italicFont = Font.getFont(0, 2, 0);
-        hintFont = Font.getFont(0, 0, 0);
-        hintBoldFont = Font.getFont(0, 1, 0);
-        hintUnderlinedFont = Font.getFont(0, 4, 0);
-        hintItalicFont = Font.getFont(0, 2, 0);
+        labelFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        labelBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        underlinedFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        italicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        hintFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        hintBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        hintUnderlinedFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        hintItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
 
     // Runs the static initializer once; other threads wait until it has finished
@@ -1099,20 +1096,20 @@ public final class StageLoader {
                 return;
             }
             // The Class object returned here serves as the monitor for waiting and notifying.
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.bp", -87, 4);
-            synchronized(lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bp", -87, 4);
+            synchronized(monitor) {
                 // Waiting in a loop handles spurious wakeups and ignores interrupts until the
                 // running thread finishes or fails.
                 while(initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     } catch(InterruptedException e) {
                     }
                 }
                 if(initState == 2) {
                     return;
                 }
-                // A failure recorded earlier makes every later call throw. Only reset returns the
+                // A failure recorded earlier makes every later call throw. Only releaseStatics returns the
                 // state to 0 so initialization can run again.
                 if(initState == 3) {
                     throw new Exception();
@@ -1131,16 +1128,16 @@ public final class StageLoader {
             // On failure, waiters are woken so they can see state 3 and throw as well, and this
             // caller gets a RuntimeException.
             if(initState == 3) {
-                synchronized(lock) {
+                synchronized(monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
             // Success is published under the lock so waiting threads wake with state 2 and return.
-            synchronized(lock) {
+            synchronized(monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(15, -87, 4);
             initThread = null;
@@ -1154,14 +1151,14 @@ public final class StageLoader {
      * Puts every field back to zero or null. The next accessor call finds state 0 and runs
      * initStatics again.
      */
-    public static void reset() {
+    public static void releaseStatics() {
         levelData = null;
         mode = 0;
         iconPalette = null;
         smallPalette = null;
         position = 0;
         tokens = null;
-        defaultSizes = null;
+        defaultLabelPalette = null;
         startLives = 0;
         maxBalls = 0;
         ballSpeed = 0;

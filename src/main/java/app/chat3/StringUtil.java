@@ -33,8 +33,7 @@ public final class StringUtil {
 
     public static String replaceToken(String s) {
         ensureInit();
-        String marker = "\u0002";
-        return replaceAll(s, "\u0002", new StringBuffer().append(MessageLink.getSeparator()).append("").toString());
+        return replaceAll(s, "\u0002", MessageLink.getSeparator());
     }
 
     public static int[] parseSize(String s) {
@@ -120,10 +119,10 @@ public final class StringUtil {
         ensureInit();
         int span = width - image.getWidth();
         int half = image.getWidth() >> 1;
-        g.drawRegion(image, 0, 0, half, image.getHeight(), 0, x, y, 4 | flags);
-        g.drawRegion(image, half, 0, half, image.getHeight(), 0, x + width - half, y, 4 | flags);
+        g.drawRegion(image, 0, 0, half, image.getHeight(), 0, x, y, Graphics.LEFT | flags);
+        g.drawRegion(image, half, 0, half, image.getHeight(), 0, x + width - half, y, Graphics.LEFT | flags);
         for (int k = 0; k <= span; k++) {
-            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, x + half + k, y, 4 | flags);
+            g.drawRegion(image, half, 0, 1, image.getHeight(), 0, x + half + k, y, Graphics.LEFT | flags);
         }
     }
 
@@ -186,13 +185,13 @@ public final class StringUtil {
             int textY = (height >> 1) - (font.getHeight() >> 1) + y;
             g.setFont(font);
             g.setColor(StageLoader.getProgressColor());
-            g.drawString(new StringBuffer().append(percent).append("%").toString(), x + width * percent / 100 + 3, textY, 20);
+            g.drawString(new StringBuffer().append(percent).append("%").toString(), x + width * percent / 100 + 3, textY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public static void drawButton(Graphics g, boolean highlighted, boolean active, int x, int y, int width, int height, Font font, String text) {
         ensureInit();
-        drawButton(g, highlighted, active, x, y, width, height, font, text, 4);
+        drawButton(g, highlighted, active, x, y, width, height, font, text, Graphics.LEFT);
     }
 
     public static void drawButton(Graphics g, boolean highlighted, boolean active, int x, int y, int width, int height, Font font, String text, int align) {
@@ -220,10 +219,10 @@ public final class StringUtil {
                 g.setColor(StageLoader.getTextColor());
             }
             int textY = y + height;
-            if (align == 4) {
-                g.drawString(text, x + 3, textY, align | 0x20);
-            } else if (align == 1) {
-                g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | 0x20);
+            if (align == Graphics.LEFT) {
+                g.drawString(text, x + 3, textY, align | Graphics.BOTTOM);
+            } else if (align == Graphics.HCENTER) {
+                g.drawString(text, SceneCanvas.getHalfWidth(), textY, align | Graphics.BOTTOM);
             }
         }
     }
@@ -340,7 +339,7 @@ public final class StringUtil {
         }
     }
 
-    public static int keyIndex(char c) {
+    public static int presenceIconIndex(char c) {
         ensureInit();
         switch (c) {
             case 'A':
@@ -356,7 +355,7 @@ public final class StringUtil {
         }
     }
 
-    public static String keyLabel(char c) {
+    public static String presenceName(char c) {
         ensureInit();
         switch (c) {
             case 'A':
@@ -378,7 +377,6 @@ public final class StringUtil {
         }
         Vector vector = new Vector();
         String rest = new StringBuffer().append(s).append(delim).toString();
-        int count = 0;
         int index;
         for (; (index = rest.indexOf(delim)) != -1; rest = rest.substring(index + delim.length())) {
             vector.addElement(rest.substring(0, index));
@@ -402,7 +400,6 @@ public final class StringUtil {
         }
         String[] parts = new String[countChar(s, c) + 1];
         String rest = new StringBuffer().append(s).append(c).toString();
-        int count = 0;
         int k = 0;
         int index;
         for (; (index = rest.indexOf(c)) != -1; rest = rest.substring(index + 1)) {
@@ -440,15 +437,14 @@ public final class StringUtil {
         if (prefix != null) {
             startX += prefixFont.stringWidth(prefix) + spaceWidth;
         }
-        int limit = maxWidth;
         int x = startX;
         String line = "";
         for (int w = 0; w < words.length; w++) {
             int wordWidth = font.stringWidth(words[w]);
-            if (x + wordWidth < limit) {
+            if (x + wordWidth < maxWidth) {
                 line = new StringBuffer().append(line).append(words[w]).append(" ").toString();
                 x += wordWidth + spaceWidth;
-            } else if (startX + wordWidth >= limit) {
+            } else if (startX + wordWidth >= maxWidth) {
                 if (!line.equals("")) {
                     vector.addElement(line);
                 }
@@ -456,7 +452,7 @@ public final class StringUtil {
                 x = startX;
                 for (int c = 0; c < words[w].length(); c++) {
                     int charWidth = font.charWidth(words[w].charAt(c));
-                    if (x + charWidth < limit) {
+                    if (x + charWidth < maxWidth) {
                         line = new StringBuffer().append(line).append(words[w].charAt(c)).toString();
                         x += charWidth;
                     } else {
@@ -586,7 +582,7 @@ public final class StringUtil {
         if (!AppState.getOnline()) {
             return "";
         }
-        return new StringBuffer().append(AppState.getHeaderText()).append(" [").append(AppState.getUserName()).append("] ").toString();
+        return new StringBuffer().append(AppState.getNickname()).append(" [").append(AppState.getUserName()).append("] ").toString();
     }
 
     public static final int[] getRgbStart() {
@@ -639,14 +635,14 @@ public final class StringUtil {
         StringUtil.fillColor = fillColor;
     }
 
-    public static void staticInit() {
+    public static void initStatics() {
         rgbStart = new int[3];
         rgbEnd = new int[3];
         rgbStep = new int[3];
         edgeColors = new int[4];
     }
 
-    // Runs staticInit() once; state 0 = not started, 1 = running, 2 = done, 3 = failed.
+    // Runs initStatics() once; state 0 = not started, 1 = running, 2 = done, 3 = failed.
     public static void ensureInit() {
         try {
             if (initState == 2) {
@@ -655,11 +651,11 @@ public final class StringUtil {
             if (initThread == Thread.currentThread()) {
                 return;
             }
-            Class lock = ClassLoaderHelper.lookupClass("brkz.e.y", -87, 4);
-            synchronized (lock) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.y", -87, 4);
+            synchronized (monitor) {
                 while (initState == 1) {
                     try {
-                        lock.wait();
+                        monitor.wait();
                     } catch (InterruptedException e) {
                     }
                 }
@@ -673,21 +669,21 @@ public final class StringUtil {
                 initThread = Thread.currentThread();
             }
             try {
-                staticInit();
+                initStatics();
             } catch (Exception e) {
                 initState = 3;
                 e.printStackTrace();
             }
             if (initState == 3) {
-                synchronized (lock) {
+                synchronized (monitor) {
                     initThread = null;
-                    lock.notifyAll();
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (lock) {
+            synchronized (monitor) {
                 initState = 2;
-                lock.notifyAll();
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(42, -87, 4);
             initThread = null;
@@ -696,7 +692,7 @@ public final class StringUtil {
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         rgbStart = null;
         rgbEnd = null;
         rgbStep = null;

@@ -19,30 +19,28 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 public final class Twogo extends AppMidlet {
 
 	/**
 	 * Count of outstanding work items. initSession lowers it by the sizes of the send and ack
-	 * vectors it is about to discard, and adjustPollInterval adds to it; only adjustPollInterval
+	 * vectors it is about to discard, and adjustMaxChatLines adds to it; only adjustMaxChatLines
 	 * clamps it at zero.
 	 */
 	public static int pendingCount;
 	/**
-	 * Set only by adjustPollInterval, which never lets it fall below the number of text lines that
+	 * Set only by adjustMaxChatLines, which never lets it fall below the number of text lines that
 	 * fit on the screen.
 	 */
-	public static int pollInterval;
+	public static int maxChatLines;
 	/**
-	 * Starts at 1 from the static initializer, so it has a usable value before computeChunkSize
+	 * Starts at 1 from the static initializer, so it has a usable value before computeImageCacheLimit
 	 * first runs.
 	 */
-	public static int chunkSize;
+	public static int imageCacheLimit;
 
 	/**
 	 * Free heap measured right after a garbage collection at the end of initSession; it is the
-	 * baseline for both pollInterval and chunkSize.
+	 * baseline for both maxChatLines and imageCacheLimit.
 	 */
 	public static long freeMemoryAtStart;
 
@@ -66,36 +64,36 @@ public final class Twogo extends AppMidlet {
 	 * This screen and the others that initSession builds are created together on the first session
 	 * only, with menuScreen used as the marker that they exist.
 	 */
-	public static MessageCache rosterScreen;
+	public static MessageCache activeChatsScreen;
 	public static MainScreen statusScreen;
 
 	public static BuddyScreen contacts;
 	public static MessageScreen chatScreen;
-	public static RebuildableScene loadingScreen;
+	public static RebuildableScene listScreen;
 	public static MainMenu menuScreen;
-	public static RoomsList runningScreen;
-	public static GatewayList friendsScreen;
+	public static RoomsList roomsScreen;
+	public static GatewayList gatewaysScreen;
 
 	public static Notifier alertScreen;
 	public static NewsForm newsScreen;
-	public static StarsMenu settingsScreen;
-	public static TextScreen messagePanel;
-	public static HelpScreen contactEditor;
-	public static GoCreditsMenu errorPanel;
-	public static ProfileScreen inputScreen;
+	public static StarsMenu starsScreen;
+	public static TextScreen writeScreen;
+	public static HelpScreen renameScreen;
+	public static GoCreditsMenu creditsScreen;
+	public static ProfileScreen profileScreen;
 	/**
-	 * splashScreen, displayScreen, notifier, dialogScreen, pendingFriend and loginScreen are built
+	 * splashScreen, displayScreen, inviteHandler, dialogScreen, pendingFriend and loginScreen are built
 	 * in startApp, before any session, so server events can use them early.
 	 */
 	public static SplashScreen splashScreen;
 	public static Invitation pendingFriend;
-	public static Notifications groupScreen;
-	public static SearchScreen licenseScreen;
-	public static ContactsScreen helpScreen;
-	public static GroupScreen aboutScreen;
+	public static Notifications notificationsScreen;
+	public static SearchScreen searchScreen;
+	public static ContactsScreen contactsScreen;
+	public static GroupScreen usersScreen;
 
-	public static Logger infoScreen;
-	public static InviteHandler notifier;
+	public static Logger logScreen;
+	public static InviteHandler inviteHandler;
 	public static PromptDialog dialogScreen;
 	public static MessageForm displayScreen;
 
@@ -135,7 +133,7 @@ public final class Twogo extends AppMidlet {
 
 	public void login(String message, boolean connect) {
 		// Login packet: "0L", the account fields, the resume flag, property "k" and the connect flag
-		String formats[] = {
+		String fields[] = {
 			AppState.getUserName(),
 			AppState.getPassword(),
 			AppState.getServerName(),
@@ -146,20 +144,20 @@ public final class Twogo extends AppMidlet {
 		// the packet is 0L, user, password, client code, carrier, language, 0, the k property and
 		// 0, each joined by the separator.
 		String sep = MessageLink.getSeparator();
-		String data = "0L" + sep;
-		for (int i = 0; i < formats.length; i++) {
-			data += formats[i] + sep;
+		String packet = "0L" + sep;
+		for (int i = 0; i < fields.length; i++) {
+			packet += fields[i] + sep;
 		}
 		if (AppState.hasGoCode()) {
-			data += "1";
+			packet += "1";
 		} else {
-			data += "0";
+			packet += "0";
 		}
-		data += sep + appProperty("k", -87, 4) + sep;
+		packet += sep + appProperty("k", -87, 4) + sep;
 		if (connect) {
-			data += "1";
+			packet += "1";
 		} else {
-			data += "0";
+			packet += "0";
 		}
 		// The connect screen appears even when an existing link is kept.
 		ConnectScreen.show();
@@ -173,14 +171,14 @@ public final class Twogo extends AppMidlet {
 				link = new ProxySession();
 			}
 			// open receives the caption, the packet and the flag before start is called.
-			link.open(message, data, connect);
+			link.open(message, packet, connect);
 			link.start();
 		}
 	}
 
 	/**
 	 * Sets up a new session on the current link. Shared screens and the friend data survive
-	 * reconnects, while the queues and the running screen are replaced each time.
+	 * reconnects, while the queues and the rooms screen are replaced each time.
 	 */
 	public void initSession() {
 		if (!link.ready) {
@@ -227,28 +225,28 @@ public final class Twogo extends AppMidlet {
 			newsScreen = new NewsForm();
 
 			contacts = new BuddyScreen();
-			rosterScreen = new MessageCache();
+			activeChatsScreen = new MessageCache();
 
 			reconnectScreen = new ReconnectScreen();
-			messagePanel = new TextScreen();
-			errorPanel = new GoCreditsMenu();
+			writeScreen = new TextScreen();
+			creditsScreen = new GoCreditsMenu();
 
-			settingsScreen = new StarsMenu();
-			inputScreen = new ProfileScreen();
-			contactEditor = new HelpScreen();
+			starsScreen = new StarsMenu();
+			profileScreen = new ProfileScreen();
+			renameScreen = new HelpScreen();
 
 			alertScreen = new Notifier();
-			groupScreen = new Notifications();
-			infoScreen = new Logger();
-			licenseScreen = new SearchScreen();
-			helpScreen = new ContactsScreen();
-			aboutScreen = new GroupScreen();
+			notificationsScreen = new Notifications();
+			logScreen = new Logger();
+			searchScreen = new SearchScreen();
+			contactsScreen = new ContactsScreen();
+			usersScreen = new GroupScreen();
 
-			friendsScreen = new GatewayList();
+			gatewaysScreen = new GatewayList();
 		}
 
 		// Unlike the screens above, this one is rebuilt for every session.
-		runningScreen = new RoomsList();
+		roomsScreen = new RoomsList();
 
 		// Cancelling the previous timer first ensures that only one heartbeat runs.
 		stopKeepAlive();
@@ -318,7 +316,7 @@ public final class Twogo extends AppMidlet {
 
 		displayScreen = new MessageForm();
 
-		notifier = new InviteHandler();
+		inviteHandler = new InviteHandler();
 		dialogScreen = new PromptDialog();
 		pendingFriend = new Invitation();
 
@@ -421,10 +419,10 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * After the buddy is added, playAlert is called with alert slot 7 and track 2.
+	 * After the friend's note is set, playAlert is called with alert slot 7 and track 2.
 	 */
 	public void addContact(String uid, String label) {
-		BuddyList.addBuddy(uid, label);
+		BuddyList.setNote(uid, label);
 
 		playAlert(7, 2);
 	}
@@ -435,7 +433,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void setFriendStatus(char code, String user) {
 		// A blocked user's update is dropped
-		if (BuddyList.hasBuddy(user)) {
+		if (BuddyList.isBlocked(user)) {
 			return;
 		}
 
@@ -489,9 +487,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void addFriendEntry(String values[]) {
 		if (!friendTable.containsKey(values[1])) {
-			long number = Long.parseLong(values[2]);
-
-			BuddyList.addBuddyEntry(values[1], new Long(number), values[3], values[4], Integer.parseInt(values[5]), values[6]);
+			BuddyList.addBuddyEntry(values[1], new Long(Long.parseLong(values[2])), values[3], values[4], Integer.parseInt(values[5]), values[6]);
 		}
 	}
 
@@ -501,7 +497,7 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void removeFriendEntry(String values[]) {
 		if (!friendTable.containsKey(values[3])) {
-			BuddyList.updateBuddyField(values[3], values[2], values[1]);
+			BuddyList.addRequest(values[3], values[2], values[1]);
 		}
 	}
 
@@ -605,7 +601,7 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().appendText(label + ": " + value, 0, false);
+		contact.getChatScreen().appendText(label + ": " + value, 0, false);
 	}
 
 	/**
@@ -628,7 +624,7 @@ public final class Twogo extends AppMidlet {
 			} catch (Exception e) {
 			}
 		}
-		contact.getForm().appendText(text, format, true);
+		contact.getChatScreen().appendText(text, format, true);
 	}
 
 	public void updateGroupField(String user, String value) {
@@ -638,7 +634,7 @@ public final class Twogo extends AppMidlet {
 		if ((contact = BuddyList.findBuddy(user + Labels.getEmptyString())) == null) {
 			return;
 		}
-		contact.getForm().appendText(value, 0, false);
+		contact.getChatScreen().appendText(value, 0, false);
 	}
 
 	/**
@@ -646,9 +642,9 @@ public final class Twogo extends AppMidlet {
 	 */
 	public void applyProfile(String values[]) {
 		AppState.setUserName(StringUtil.beforeAt(values[1]));
-		AppState.setSessionId(Long.parseLong(values[2]));
+		AppState.setPictureId(Long.parseLong(values[2]));
 
-		AppState.setHeaderText(values[3]);
+		AppState.setNickname(values[3]);
 		AppState.setTagline(values[4]);
 		AppState.setStatusText(values[5]);
 
@@ -659,16 +655,16 @@ public final class Twogo extends AppMidlet {
 		// The level is compared with the old value before it is stored, so the frame swap and
 		// repaint happen only when the level rises.
 		int level = StringUtil.parseIndex(values[9]);
-		if (level > AppState.getSentCount()) {
+		if (level > AppState.getLevel()) {
 			Emoticons.getIcons()[1] = Emoticons.getSmallIcons()[level];
 
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
-		AppState.setSentCount(level);
+		AppState.setLevel(level);
 
-		AppState.setSentTotal(Integer.parseInt(values[10]));
-		AppState.setProgressTotal(Integer.parseInt(values[11]));
-		AppState.setProgressDone(Integer.parseInt(values[12]));
+		AppState.setStars(Integer.parseInt(values[10]));
+		AppState.setPoints(Integer.parseInt(values[11]));
+		AppState.setCredits(Integer.parseInt(values[12]));
 
 		// When the profile arrives while the connect screen is showing, it ends the login through
 		// reconnect; otherwise only a visible status screen is refreshed.
@@ -719,7 +715,7 @@ public final class Twogo extends AppMidlet {
 		AppState.setAutoScroll(values[5].equals("1"));
 		AppState.setFontIndex(Integer.parseInt(values[6]));
 		AppState.setReconnecting(values[7].equals("1"));
-		AppState.setAutoReconnect(values[8].equals("1"));
+		AppState.setAutoLogin(values[8].equals("1"));
 	}
 
 	/**
@@ -759,26 +755,26 @@ public final class Twogo extends AppMidlet {
 		// Drop the trailing terminator before splitting into fields
 		String values[] = StringUtil.splitString(message.substring(0, message.length() - 1), MessageLink.getSeparator());
 		if (values[0].equals("E")) {
-			// Field 3 equal to "1" marks the event as an invite. It is passed with the current
-			// scene so the handler knows where to return.
-			boolean invite = values[3].equals("1");
+			// Field 3 equal to "1" marks the invite as one to a group chat. It is passed with the
+			// current scene so the handler knows where to return.
+			boolean group = values[3].equals("1");
 
-			notifier.handleInvite(values[1], values[2], SceneCanvas.currentScene(), invite);
+			inviteHandler.handleInvite(values[1], values[2], SceneCanvas.currentScene(), group);
 		}
 		else if (values[0].equals("I")) {
-			vibrate5();
+			vibrate();
 
 			displayScreen.show(values[1], values[2], null);
 		} else if (values[0].equals("CCS")) {
 			dialogScreen.show(pendingFriend, "Accept", "Reject");
 
 			// The text arguments use fields 2 and 1 in that order, and the whole raw message goes
-			// to askText. The note is stored after the dialog is shown.
+			// to askText. The user id is stored after the dialog is shown.
 			String args[] = new String[] { values[2], values[1] };
 
 			dialogScreen.askText("Add Friend", MessageFormatter.format(1, args), message);
 
-			pendingFriend.note = values[3];
+			pendingFriend.userId = values[3];
 		}
 	}
 
@@ -796,8 +792,8 @@ public final class Twogo extends AppMidlet {
 		chatScreen.setStatus(text);
 	}
 
-	public void openResource(String value) {
-		link.sendPair("RD", value);
+	public void markChatRead(String uid) {
+		link.sendPair("RD", uid);
 	}
 
 	/**
@@ -820,11 +816,11 @@ public final class Twogo extends AppMidlet {
 		String fields[] = {
 			"SES", String.valueOf(AppState.getUnreadCount()), AppState.getLastError(), AppState.getBusy() ? "1" : "0",
 			AppState.getShowOffline() ? "1" : "0", AppState.getAutoScroll() ? "1" : "0", String.valueOf(AppState.getFontIndex()),
-			AppState.getReconnecting() ? "1" : "0", AppState.getAutoReconnect() ? "1" : "0"
+			AppState.getReconnecting() ? "1" : "0", AppState.getAutoLogin() ? "1" : "0"
 		};
 		link.sendFields(fields);
 
-		if (!AppState.getAutoReconnect()) {
+		if (!AppState.getAutoLogin()) {
 			LoginStore.clear();
 		}
 	}
@@ -833,7 +829,7 @@ public final class Twogo extends AppMidlet {
 	 * Sends the current status code and refreshes the status screen only when it is visible.
 	 */
 	public void sendStatus() {
-		link.sendPair("P", String.valueOf(AppState.getFriendStatus()));
+		link.sendPair("P", String.valueOf(AppState.getPresence()));
 
 		if (statusScreen.isShown()) {
 			statusScreen.refresh();
@@ -930,11 +926,11 @@ public final class Twogo extends AppMidlet {
 			Contact contact = BuddyList.getBuddy(i);
 
 			if (contact != null) {
-				if (contact.item.getName().equals(uid)) {
+				if (contact.item.getGroup().equals(uid)) {
 					displayScreen.addLine(contact.getLabel());
 
 					if (contact.isGroup()) {
-						contact.getForm().appendText("(GRP)" + text, 0, false);
+						contact.getChatScreen().appendText("(GRP)" + text, 0, false);
 					}
 				}
 			}
@@ -947,14 +943,14 @@ public final class Twogo extends AppMidlet {
 	 * and a track of -1 means no sound.
 	 */
 	public static void playAlert(int index, int track) {
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 
 		if (!AppState.getAlertFlags()[index]) {
 			return;
 		}
 
 		if (AppState.getAlertFlags()[9]) {
-			vibrate5();
+			vibrate();
 		}
 		if (track != -1) {
 			MidiPlayer.play(track);
@@ -964,17 +960,17 @@ public final class Twogo extends AppMidlet {
 	/**
 	 * Vibrates for 600 ms through the display of the running instance.
 	 */
-	public static void vibrate5() {
+	public static void vibrate() {
 		DisplayHost.getDisplay(instance).vibrate(600);
 	}
 
 	/**
-	 * For example, with 2,000,000 bytes of free memory the delay is 2000. A pending count of 4
+	 * For example, with 2,000,000 bytes of free memory the budget is 2000. A pending count of 4
 	 * gives 500, which stays above a floor of 20 (a 320-pixel screen with 16-pixel lines). A count
-	 * of 0 divides by zero and falls back to the floor, and fast poll replaces the result with
+	 * of 0 divides by zero and falls back to the floor, and moreChatLines replaces the result with
 	 * five times the floor, 100.
 	 */
-	public static void adjustPollInterval(int step) {
+	public static void adjustMaxChatLines(int step) {
 
 		pendingCount += step;
 
@@ -983,33 +979,33 @@ public final class Twogo extends AppMidlet {
 		}
 
 		int height = SceneCanvas.getScreenHeight() / StageLoader.getDefaultFont().getHeight();
-		int delay = (int) (freeMemoryAtStart / 1000);
+		int budget = (int) (freeMemoryAtStart / 1000);
 
 		try {
-			pollInterval = delay / pendingCount;
+			maxChatLines = budget / pendingCount;
 		} catch (ArithmeticException e) {
-			pollInterval = height;
+			maxChatLines = height;
 		}
 
-		if (pollInterval < height) {
-			pollInterval = height;
+		if (maxChatLines < height) {
+			maxChatLines = height;
 		}
 
 
-		if (AppState.getFastPoll()) {
-			pollInterval = height * 5;
+		if (AppState.getMoreChatLines()) {
+			maxChatLines = height * 5;
 
 		}
 	}
 
-	public static void computeChunkSize(int pending) {
+	public static void computeImageCacheLimit(int imageSize) {
 		// The cast applies to the product before the divisions, so the rest of the arithmetic is
-		// int. For example, 2,000,000 bytes with 4 pending gives 50,000. pending must not be zero,
+		// int. For example, 2,000,000 bytes with an imageSize of 4 gives 50,000. imageSize must not be zero,
 		// because the division is not guarded.
-		chunkSize = (int) (freeMemoryAtStart * 10) / 100 / pending;
+		imageCacheLimit = (int) (freeMemoryAtStart * 10) / 100 / imageSize;
 
-		if (chunkSize < 1) {
-			chunkSize = 1;
+		if (imageCacheLimit < 1) {
+			imageCacheLimit = 1;
 		}
 
 	}
@@ -1077,20 +1073,20 @@ public final class Twogo extends AppMidlet {
 		Twogo.pendingCount = value;
 	}
 
-	public final static int getPollInterval() {
-		return pollInterval;
+	public final static int getMaxChatLines() {
+		return maxChatLines;
 	}
 
-	public final static void setPollInterval(int value) {
-		Twogo.pollInterval = value;
+	public final static void setMaxChatLines(int value) {
+		Twogo.maxChatLines = value;
 	}
 
-	public final static int getChunkSize() {
-		return chunkSize;
+	public final static int getImageCacheLimit() {
+		return imageCacheLimit;
 	}
 
-	public final static void setChunkSize(int value) {
-		Twogo.chunkSize = value;
+	public final static void setImageCacheLimit(int value) {
+		Twogo.imageCacheLimit = value;
 	}
 
 	public final static long getFreeMemoryAtStart() {
@@ -1144,12 +1140,12 @@ public final class Twogo extends AppMidlet {
 		Twogo.reconnectScreen = value;
 	}
 
-	public final static MessageCache getRosterScreen() {
-		return rosterScreen;
+	public final static MessageCache getActiveChatsScreen() {
+		return activeChatsScreen;
 	}
 
-	public final static void setRosterScreen(MessageCache value) {
-		Twogo.rosterScreen = value;
+	public final static void setActiveChatsScreen(MessageCache value) {
+		Twogo.activeChatsScreen = value;
 	}
 
 	public final static MainScreen getStatusScreen() {
@@ -1176,12 +1172,12 @@ public final class Twogo extends AppMidlet {
 		Twogo.chatScreen = value;
 	}
 
-	public final static RebuildableScene getLoadingScreen() {
-		return loadingScreen;
+	public final static RebuildableScene getListScreen() {
+		return listScreen;
 	}
 
-	public final static void setLoadingScreen(RebuildableScene value) {
-		Twogo.loadingScreen = value;
+	public final static void setListScreen(RebuildableScene value) {
+		Twogo.listScreen = value;
 	}
 
 	public final static MainMenu getMenuScreen() {
@@ -1192,20 +1188,20 @@ public final class Twogo extends AppMidlet {
 		Twogo.menuScreen = value;
 	}
 
-	public final static RoomsList getRunningScreen() {
-		return runningScreen;
+	public final static RoomsList getRoomsScreen() {
+		return roomsScreen;
 	}
 
-	public final static void setRunningScreen(RoomsList value) {
-		Twogo.runningScreen = value;
+	public final static void setRoomsScreen(RoomsList value) {
+		Twogo.roomsScreen = value;
 	}
 
-	public final static GatewayList getFriendsScreen() {
-		return friendsScreen;
+	public final static GatewayList getGatewaysScreen() {
+		return gatewaysScreen;
 	}
 
-	public final static void setFriendsScreen(GatewayList value) {
-		Twogo.friendsScreen = value;
+	public final static void setGatewaysScreen(GatewayList value) {
+		Twogo.gatewaysScreen = value;
 	}
 
 	public final static Notifier getAlertScreen() {
@@ -1224,44 +1220,44 @@ public final class Twogo extends AppMidlet {
 		Twogo.newsScreen = value;
 	}
 
-	public final static StarsMenu getSettingsScreen() {
-		return settingsScreen;
+	public final static StarsMenu getStarsScreen() {
+		return starsScreen;
 	}
 
-	public final static void setSettingsScreen(StarsMenu value) {
-		Twogo.settingsScreen = value;
+	public final static void setStarsScreen(StarsMenu value) {
+		Twogo.starsScreen = value;
 	}
 
-	public final static TextScreen getMessagePanel() {
-		return messagePanel;
+	public final static TextScreen getWriteScreen() {
+		return writeScreen;
 	}
 
-	public final static void setMessagePanel(TextScreen value) {
-		Twogo.messagePanel = value;
+	public final static void setWriteScreen(TextScreen value) {
+		Twogo.writeScreen = value;
 	}
 
-	public final static HelpScreen getContactEditor() {
-		return contactEditor;
+	public final static HelpScreen getRenameScreen() {
+		return renameScreen;
 	}
 
-	public final static void setContactEditor(HelpScreen value) {
-		Twogo.contactEditor = value;
+	public final static void setRenameScreen(HelpScreen value) {
+		Twogo.renameScreen = value;
 	}
 
-	public final static GoCreditsMenu getErrorPanel() {
-		return errorPanel;
+	public final static GoCreditsMenu getCreditsScreen() {
+		return creditsScreen;
 	}
 
-	public final static void setErrorPanel(GoCreditsMenu value) {
-		Twogo.errorPanel = value;
+	public final static void setCreditsScreen(GoCreditsMenu value) {
+		Twogo.creditsScreen = value;
 	}
 
-	public final static ProfileScreen getInputScreen() {
-		return inputScreen;
+	public final static ProfileScreen getProfileScreen() {
+		return profileScreen;
 	}
 
-	public final static void setInputScreen(ProfileScreen value) {
-		Twogo.inputScreen = value;
+	public final static void setProfileScreen(ProfileScreen value) {
+		Twogo.profileScreen = value;
 	}
 
 	public final static SplashScreen getSplashScreen() {
@@ -1280,52 +1276,52 @@ public final class Twogo extends AppMidlet {
 		Twogo.pendingFriend = value;
 	}
 
-	public final static Notifications getGroupScreen() {
-		return groupScreen;
+	public final static Notifications getNotificationsScreen() {
+		return notificationsScreen;
 	}
 
-	public final static void setGroupScreen(Notifications value) {
-		Twogo.groupScreen = value;
+	public final static void setNotificationsScreen(Notifications value) {
+		Twogo.notificationsScreen = value;
 	}
 
-	public final static SearchScreen getLicenseScreen() {
-		return licenseScreen;
+	public final static SearchScreen getSearchScreen() {
+		return searchScreen;
 	}
 
-	public final static void setLicenseScreen(SearchScreen value) {
-		Twogo.licenseScreen = value;
+	public final static void setSearchScreen(SearchScreen value) {
+		Twogo.searchScreen = value;
 	}
 
-	public final static ContactsScreen getHelpScreen() {
-		return helpScreen;
+	public final static ContactsScreen getContactsScreen() {
+		return contactsScreen;
 	}
 
-	public final static void setHelpScreen(ContactsScreen value) {
-		Twogo.helpScreen = value;
+	public final static void setContactsScreen(ContactsScreen value) {
+		Twogo.contactsScreen = value;
 	}
 
-	public final static GroupScreen getAboutScreen() {
-		return aboutScreen;
+	public final static GroupScreen getUsersScreen() {
+		return usersScreen;
 	}
 
-	public final static void setAboutScreen(GroupScreen value) {
-		Twogo.aboutScreen = value;
+	public final static void setUsersScreen(GroupScreen value) {
+		Twogo.usersScreen = value;
 	}
 
-	public final static Logger getInfoScreen() {
-		return infoScreen;
+	public final static Logger getLogScreen() {
+		return logScreen;
 	}
 
-	public final static void setInfoScreen(Logger value) {
-		Twogo.infoScreen = value;
+	public final static void setLogScreen(Logger value) {
+		Twogo.logScreen = value;
 	}
 
-	public final static InviteHandler getNotifier() {
-		return notifier;
+	public final static InviteHandler getInviteHandler() {
+		return inviteHandler;
 	}
 
-	public final static void setNotifier(InviteHandler value) {
-		Twogo.notifier = value;
+	public final static void setInviteHandler(InviteHandler value) {
+		Twogo.inviteHandler = value;
 	}
 
 	public final static PromptDialog getDialogScreen() {
@@ -1433,12 +1429,12 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * Set in startApp. playAlert and applyProfile cast it to Canvas so they can request a repaint.
+	 * Set in startApp. playAlert and applyProfile request a repaint through it.
 	 */
 	public static SceneCanvas canvas;
 
 	static {
-		chunkSize = 1;
+		imageCacheLimit = 1;
 
 	}
 

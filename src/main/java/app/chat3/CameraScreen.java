@@ -1,5 +1,5 @@
 /*
- * Runs the camera viewfinder and snapshot flow on one shared canvas. start4 saves the caller's
+ * Runs the camera viewfinder and snapshot flow on one shared canvas. startCamera saves the caller's
  * scene and callback, picks a snapshot encoding, opens the first capture locator that gives a
  * player, and shows a live video overlay. Pressing capture starts a thread on run, which takes the
  * snapshot, closes the camera and shows a Use/Retake preview. Use (onStart) goes back to the saved
@@ -13,15 +13,14 @@ import runtime.ClassLoaderHelper;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-public class l extends CanvasBase implements Runnable, Callback {
+public class CameraScreen extends CanvasBase implements Runnable, Callback {
 
-    public static l instance;
+    public static CameraScreen instance;
     private static VideoControl videoControl;
     private static Player player;
     private static String encoding;
@@ -121,7 +120,7 @@ public class l extends CanvasBase implements Runnable, Callback {
         return capturing && shots < 3;
     }
 
-    public static void start4(GameScene back, ImageCallback callback) {
+    public static void startCamera(GameScene back, ImageCallback callback) {
         ensureInit();
         listener = callback;
         returnTo = back;
@@ -162,7 +161,7 @@ public class l extends CanvasBase implements Runnable, Callback {
             // The control and its display are set up only when none is cached. close clears the
             // cache, so each session after close sets it up again.
             if (videoControl == null) {
-                videoControl = (VideoControl) (((Controllable) player).getControl("VideoControl"));
+                videoControl = (VideoControl) player.getControl("VideoControl");
                 videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
                 try {
                     // Fills the width, and the height minus the top and bottom bars; for example,
@@ -170,8 +169,8 @@ public class l extends CanvasBase implements Runnable, Callback {
                     // half the display height. If sizing throws MediaException, full-screen
                     // display is used instead.
                     videoControl.setDisplaySize(SceneCanvas.getScreenWidth(), SceneCanvas.getScreenHeight() - (StageLoader.getTitleFont().getHeight() + StageLoader.getSmallBoldFont().getHeight()));
-                    int centery = SceneCanvas.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
-                    videoControl.setDisplayLocation(0, centery);
+                    int top = SceneCanvas.getHalfHeight() - (videoControl.getDisplayHeight() >> 1);
+                    videoControl.setDisplayLocation(0, top);
                 } catch (MediaException ex) {
                     videoControl.setDisplayFullScreen(true);
                 }
@@ -189,7 +188,7 @@ public class l extends CanvasBase implements Runnable, Callback {
     }
 
 
-    private l() {
+    private CameraScreen() {
         super(false);
     }
 
@@ -225,10 +224,10 @@ public class l extends CanvasBase implements Runnable, Callback {
     }
 
     public void onKeyAction(int code) {
-        int keyGame = 0;
+        int gameAction = 0;
         try {
-            // getGameAction may throw for unmapped codes, so keyGame stays 0.
-            keyGame = getGameAction(code);
+            // getGameAction may throw for unmapped codes, so gameAction stays 0.
+            gameAction = getGameAction(code);
         } catch (Throwable e) {
         }
         repaint();
@@ -241,16 +240,15 @@ public class l extends CanvasBase implements Runnable, Callback {
             SceneCanvas.restore();
             SceneCanvas.showScene(returnTo);
             listener.onCancel();
-        } else if (capturing && (keyGame == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
+        } else if (capturing && (gameAction == Canvas.FIRE || code == SceneCanvas.getSoftKey1() || code == -4)) {
             capturing = false;
-            Thread thread = new Thread(this);
-            thread.start();
+            new Thread(this).start();
         }
     }
 
     /**
      * Errors from closing the player or hiding the video are ignored. The static references are
-     * always cleared afterwards, so the next start4 creates both again.
+     * always cleared afterwards, so the next startCamera creates both again.
      */
     private void close() {
         try {
@@ -300,7 +298,7 @@ public class l extends CanvasBase implements Runnable, Callback {
     public void onStop() {
         // Retake: drops the last image and restarts with the same scene and listener.
         imageData = null;
-        start4(returnTo, listener);
+        startCamera(returnTo, listener);
     }
 
     // 0 = not initialised, 1 = initialising, 2 = done, 3 = failed
@@ -310,12 +308,12 @@ public class l extends CanvasBase implements Runnable, Callback {
     /**
      * Each accessor runs ensureInit first, so the first getInstance call creates the canvas.
      */
-    public static final l getInstance() {
+    public static final CameraScreen getInstance() {
         ensureInit();
         return instance;
     }
 
-    public static final void setInstance(final l value) {
+    public static final void setInstance(final CameraScreen value) {
         ensureInit();
         instance = value;
     }
@@ -402,7 +400,7 @@ public class l extends CanvasBase implements Runnable, Callback {
 
     public static void initStatics() {
         // The constructor is private, so this is where the canvas is created.
-        instance = new l();
+        instance = new CameraScreen();
         encoding = null;
         capturing = false;
         shots = 0;
@@ -470,7 +468,7 @@ public class l extends CanvasBase implements Runnable, Callback {
      * Clears every static, the canvas and initState included, so the next ensureInit builds a new
      * canvas.
      */
-    public static void resetStatics() {
+    public static void releaseStatics() {
         instance = null;
         videoControl = null;
         player = null;

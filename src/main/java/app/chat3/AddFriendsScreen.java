@@ -2,21 +2,21 @@ package app.chat3;
 
 import runtime.ClassLoaderHelper;
 
-public class bw extends BaseScreen implements PairCallback, CommandListener2 {
+public class AddFriendsScreen extends BaseScreen implements PairCallback, CommandHandler {
 
-    private static bw instance;
+    private static AddFriendsScreen instance;
     public static char fieldSeparator;
 
-    public static int state;
-    public static Thread thread;
+    public static int initState;
+    public static Thread initThread;
 
-    public bw() {
+    public AddFriendsScreen() {
         super("Add Friends");
-        initClass();
+        ensureInit();
     }
 
     public static void showAddFriends() {
-        initClass();
+        ensureInit();
         instance.clear();
         instance.setBusy(true);
         instance.previousScreen = SceneCanvas.currentScene();
@@ -25,11 +25,11 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
         Contacts.load();
 
         if (Contacts.size() == 0) {
-            Twogo.getLicenseScreen().prepare();
+            Twogo.getSearchScreen().prepare();
             Twogo.getAlertScreen().show(
                     "Add Friends",
                     "Chatwave was unable to find any friends on your SIM or Phone. Please try add a friend by mobile number instead.  ",
-                    Twogo.getLicenseScreen());
+                    Twogo.getSearchScreen());
             return;
         }
 
@@ -41,7 +41,7 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
             instance.addItem(item);
         }
 
-        instance.addItem((FormItem) new CommandButton("Submit", instance));
+        instance.addItem(new CommandButton("Submit", instance));
         instance.setBusy(false);
     }
 
@@ -77,82 +77,82 @@ public class bw extends BaseScreen implements PairCallback, CommandListener2 {
         onPair("Submit", null);
     }
 
-    public static final bw getInstance() {
-        initClass();
+    public static final AddFriendsScreen getInstance() {
+        ensureInit();
         return instance;
     }
 
-    public static final void setInstance(bw instance) {
-        initClass();
-        bw.instance = instance;
+    public static final void setInstance(AddFriendsScreen instance) {
+        ensureInit();
+        AddFriendsScreen.instance = instance;
     }
 
     public static final char getFieldSeparator() {
-        initClass();
+        ensureInit();
         return fieldSeparator;
     }
 
     public static final void setFieldSeparator(char fieldSeparator) {
-        initClass();
-        bw.fieldSeparator = fieldSeparator;
+        ensureInit();
+        AddFriendsScreen.fieldSeparator = fieldSeparator;
     }
 
     public static void initStatics() {
-        instance = new bw();
+        instance = new AddFriendsScreen();
         fieldSeparator = "\u0003".charAt(0);
     }
 
-    public static void initClass() {
+    public static void ensureInit() {
         try {
-            if (state == 2 || thread == Thread.currentThread()) {
+            if (initState == 2 || initThread == Thread.currentThread()) {
                 return;
             }
-            Class gate = ClassLoaderHelper.lookupClass("brkz.e.bw", -87, 4);
-            synchronized (gate) {
-                while (state == 1) {
+            Class monitor = ClassLoaderHelper.lookupClass("brkz.e.bw", -87, 4);
+            synchronized (monitor) {
+                while (initState == 1) {
                     try {
-                        gate.wait();
+                        monitor.wait();
                     } catch (InterruptedException ignored) {
                     }
                 }
-                if (state == 2) {
+                if (initState == 2) {
                     return;
                 }
-                if (state == 3) {
+                if (initState == 3) {
                     throw new Exception();
                 }
-                state = 1;
-                thread = Thread.currentThread();
+                initState = 1;
+                initThread = Thread.currentThread();
             }
             try {
-                BaseScreen.ensureInitialized();
+                BaseScreen.ensureInit();
                 initStatics();
             } catch (Exception ex) {
-                state = 3;
+                initState = 3;
                 ex.printStackTrace();
             }
-            if (state == 3) {
-                synchronized (gate) {
-                    thread = null;
-                    gate.notifyAll();
+            if (initState == 3) {
+                synchronized (monitor) {
+                    initThread = null;
+                    monitor.notifyAll();
                 }
                 throw new RuntimeException();
             }
-            synchronized (gate) {
-                state = 2;
-                gate.notifyAll();
+            synchronized (monitor) {
+                initState = 2;
+                monitor.notifyAll();
             }
             ClassLoaderHelper.markInitialized(18, -87, 4);
-            thread = null;
+            initThread = null;
         } catch (Throwable ex) {
             throw rethrow(ex);
         }
     }
 
-    public static void cleanup() {
+    public static void releaseStatics() {
         instance = null;
-        state = 0;
-        thread = null;
+        initState = 0;
+        initThread = null;
     }
 
     // Rethrows any throwable without declaring it.
