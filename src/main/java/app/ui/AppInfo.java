@@ -135,9 +135,9 @@ public final class AppInfo
     // Flags are stored like "1|0|1" for {true, false, true}.
     RecordCache.putValue("alert", encodeFlags(alertFlags));
     RecordCache.putValue("seen", encodeFlags(seenFlags));
-    RecordCache.putValue("theme", FontSet.getConfigData());
+    RecordCache.putValue("theme", FontSet.getTheme());
     RecordCache.putValue("gocode", goCode);
-    RecordCache.putValue("style", String.valueOf(FontSet.getLoadPhase()));
+    RecordCache.putValue("style", String.valueOf(FontSet.getStyle()));
     // Appending "" turns the int level into a String for storage.
     RecordCache.putValue("vol", new StringBuffer().append(AlertSound.getVolume()).append("").toString());
     RecordCache.putValue("sockAddr", ChatConnection.getSocketAddress());
@@ -221,15 +221,15 @@ public final class AppInfo
     }
     String fontSetName = RecordCache.getValue("theme");
     if (fontSetName != null) {
-      FontSet.setConfigData(fontSetName);
+      FontSet.setTheme(fontSetName);
     }
     String fontSetIndexString = RecordCache.getValue("style");
     if (fontSetIndexString != null) {
       // A non-numeric record makes Integer.parseInt throw NumberFormatException out of
       // loadSettings.
-      FontSet.setLoadPhase(Integer.parseInt(fontSetIndexString));
+      FontSet.setStyle(Integer.parseInt(fontSetIndexString));
     } else {
-      FontSet.setLoadPhase(1);
+      FontSet.setStyle(1);
     }
     // Runs after theme and style are set, so the loaded fonts match them.
     FontSet.loadAll();

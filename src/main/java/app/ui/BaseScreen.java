@@ -67,9 +67,9 @@ public class BaseScreen extends Screen {
 
     public static void drawTitle(Graphics g, String title, Image icon) {
         int height = Math.max(GameCanvas.getContentTop(), icon == null ? 0 : icon.getHeight() + 2);
-        g.setColor(FontSet.getPanelHeight());
+        g.setColor(FontSet.getTitleBarColor());
         g.fillRect(0, 0, GameCanvas.getScreenWidth(), height);
-        g.setColor(FontSet.getTileSize());
+        g.setColor(FontSet.getBackgroundColor());
         g.setFont(FontSet.getTitleFont());
         int x = margin;
         if (icon != null) {
@@ -365,9 +365,9 @@ public class BaseScreen extends Screen {
         int width = GameCanvas.getScreenWidth() * 2 / 3;
         g.setFont(font);
         for (int i = 0; i < overlay.size(); i++) {
-            g.setColor(i == overlayIndex ? FontSet.getSpawnRate() : FontSet.getTileSize());
+            g.setColor(i == overlayIndex ? FontSet.getFocusColor() : FontSet.getBackgroundColor());
             g.fillRect(0, y, width, lineHeight);
-            g.setColor(FontSet.getSpeed());
+            g.setColor(FontSet.getTextColor());
             g.drawRect(0, y, width, lineHeight);
             g.drawString((String) overlay.elementAt(i), margin, y + 1, Graphics.TOP | Graphics.LEFT);
             y += lineHeight;

@@ -172,7 +172,7 @@ public final class EmoticonCache {
 
             // Tint menu icons from the same base icon
             for (int i = 0; i < menuIcons.length - 1; i++) {
-                menuIcons[i] = tintImage(icons[1], FontSet.getScoreLimits()[i]);
+                menuIcons[i] = tintImage(icons[1], FontSet.getMenuTints()[i]);
             }
 
             menuIcons[9] = iconFrame(3);
@@ -184,46 +184,46 @@ public final class EmoticonCache {
     public static void tintIcons() {
         ensureInit();
         // Colorize the default (hue)-tinted icons
-        icons[0] = tintImage(icons[0], FontSet.getTimeLimits()[0]);
-        icons[2] = tintImage(icons[2], FontSet.getTimeLimits()[1]);
-        icons[29] = tintImage(icons[2], FontSet.getTimeLimits()[2]);
-        icons[4] = tintImage(icons[4], FontSet.getTimeLimits()[4]);
-        icons[7] = tintImage(icons[7], FontSet.getTimeLimits()[5]);
-        icons[6] = tintImage(icons[6], FontSet.getTimeLimits()[6]);
-        icons[11] = tintImage(icons[11], FontSet.getTimeLimits()[7]);
-        icons[5] = tintImage(icons[5], FontSet.getTimeLimits()[8]);
+        icons[0] = tintImage(icons[0], FontSet.getIconTints()[0]);
+        icons[2] = tintImage(icons[2], FontSet.getIconTints()[1]);
+        icons[29] = tintImage(icons[2], FontSet.getIconTints()[2]);
+        icons[4] = tintImage(icons[4], FontSet.getIconTints()[4]);
+        icons[7] = tintImage(icons[7], FontSet.getIconTints()[5]);
+        icons[6] = tintImage(icons[6], FontSet.getIconTints()[6]);
+        icons[11] = tintImage(icons[11], FontSet.getIconTints()[7]);
+        icons[5] = tintImage(icons[5], FontSet.getIconTints()[8]);
 
         // Colorize alternate (hue-tinted) icons
-        icons[2] = tintImage(icons[2], FontSet.getFillValues()[0]);
-        icons[26] = tintImage(icons[2], FontSet.getFillValues()[1]);
-        icons[27] = tintImage(icons[2], FontSet.getFillValues()[2]);
-        icons[28] = tintImage(icons[2], FontSet.getFillValues()[3]);
+        icons[2] = tintImage(icons[2], FontSet.getAltIconTints()[0]);
+        icons[26] = tintImage(icons[2], FontSet.getAltIconTints()[1]);
+        icons[27] = tintImage(icons[2], FontSet.getAltIconTints()[2]);
+        icons[28] = tintImage(icons[2], FontSet.getAltIconTints()[3]);
 
         // Colorize the icons registered as "(E)" and "(\u0001)"
-        icons[10] = tintImage(icons[10], FontSet.getStageWidth());
+        icons[10] = tintImage(icons[10], FontSet.getEmoticonTint());
         if (icons[10] != null) {
             emoticonMap.put("(E)", icons[10]);
         }
-        icons[34] = tintImage(icons[34], FontSet.getStageWidth());
+        icons[34] = tintImage(icons[34], FontSet.getEmoticonTint());
         if (icons[34] != null) {
             emoticonMap.put("(\u0001)", icons[34]);
         }
 
         // Colorize icons with the hue of each configured color
-        StringUtil.rgbToHsv(FontSet.getFrameDelay(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getOnlineColor(), true, rgbTemp);
         icons[0] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getCursorSize(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getOfflineColor(), true, rgbTemp);
         icons[24] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getPanelWidth(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getAccentColor(), true, rgbTemp);
         icons[25] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getPanelHeight(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getTitleBarColor(), true, rgbTemp);
         icons[12] = tintImage(icons[12], rgbTemp[0]);
 
-        icons[8] = tintImage(icons[8], FontSet.getStageHeight());
-        icons[9] = tintImage(icons[9], FontSet.getStageHeight());
+        icons[8] = tintImage(icons[8], FontSet.getSelectTint());
+        icons[9] = tintImage(icons[9], FontSet.getSelectTint());
     }
 
     public static Image toGrayscale(Image src) {

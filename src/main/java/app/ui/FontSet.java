@@ -1,7 +1,7 @@
 /*
- * Keeps shared fonts and a set of numeric layout and timing values in static fields, and fills the
- * numbers from one of two sources. loadAll picks the source from loadPhase. The main path splits
- * configData on '|' into exactly 61 base-36 tokens and reads them in a fixed order through
+ * Keeps shared fonts and a set of numeric colour and tint values in static fields, and fills the
+ * numbers from one of two sources. loadAll picks the source from style. The main path splits
+ * theme on '|' into exactly 61 base-36 tokens and reads them in a fixed order through
  * nextInt. The secondary path decodes four images plus a 35-token list from the SPT, SPC, SPS,
  * SPB, SPX and SPO configuration entries. Either path then pushes the new values to Labels,
  * EmoticonCache, the Twogo item lists and ListBase. Every accessor first runs ensureInit, and
@@ -32,21 +32,21 @@ public final class FontSet {
      * The '|'-separated token list read by the main path. It starts as an empty string, which
      * always fails the 61-token check, so the first main parse ends up on the built-in list.
      */
-    public static String configData;
+    public static String theme;
 
     /**
      * Selects the parse path in loadAll: 2 means the secondary configuration entries, any other
-     * value means configData. Each parse sets it again, so a failed secondary parse leaves it at
+     * value means theme. Each parse sets it again, so a failed secondary parse leaves it at
      * 1.
      */
-    public static int loadPhase;
+    public static int style;
 
     /**
      * Created by initStatics and exposed through accessors; nothing in this class reads these two
      * arrays.
      */
-    public static int[] timeLimits;
-    public static int[] scoreLimits;
+    public static int[] iconTints;
+    public static int[] menuTints;
     /**
      * Position of the next token nextInt will read. Each parse resets it to 0 before splitting.
      */
@@ -58,18 +58,18 @@ public final class FontSet {
     private static String[] tokens;
 
     /**
-     * Four values copied into fillValues when the secondary path runs, in place of the four tokens
+     * Four values copied into altIconTints when the secondary path runs, in place of the four tokens
      * the main path reads.
      */
-    public static int[] defaultFillValues;
+    public static int[] defaultAltIconTints;
     public static int lives;
-    public static int speed;
+    public static int textColor;
     public static int jumpHeight;
     public static int gravity;
-    public static int spawnRate;
+    public static int focusColor;
     public static int spawnDelay;
     public static int maxEnemies;
-    public static int bonusDrop;
+    public static int highlightColor;
     public static int bonusTime;
     public static int comboLimit;
     public static int hitPoints;
@@ -86,19 +86,19 @@ public final class FontSet {
      * Always four entries. Both parse paths write into this existing array instead of replacing
      * it, so callers holding the array see the new values.
      */
-    public static int[] fillValues;
-    public static int stageWidth;
-    public static int stageHeight;
+    public static int[] altIconTints;
+    public static int emoticonTint;
+    public static int selectTint;
     public static Font titleFont;
-    public static int tileSize;
+    public static int backgroundColor;
     public static Font captionFont;
     public static int rowCount;
     /**
      * Shares the plainFont instance rather than creating its own font.
      */
     public static Font fallbackFont;
-    public static int timerStart;
-    public static int timerStep;
+    public static int copyrightColor;
+    public static int borderColor;
     public static int scrollSpeed;
     public static int scrollLimit;
     public static int shakeAmount;
@@ -108,17 +108,17 @@ public final class FontSet {
     public static int fadeTime;
     public static int pauseTime;
     public static int menuSpacing;
-    public static int menuOffset;
+    public static int labelColor;
     public static int menuWidth;
     public static int iconSize;
-    public static int iconGap;
-    public static int cursorSize;
+    public static int disabledTextColor;
+    public static int offlineColor;
     public static int panelX;
     public static int panelY;
-    public static int panelWidth;
-    public static int panelHeight;
+    public static int accentColor;
+    public static int titleBarColor;
     public static int backColor;
-    public static int frameDelay;
+    public static int onlineColor;
     public static Font menuPlainFont;
     public static Font menuBoldFont;
     public static Font menuUnderlineFont;
@@ -145,14 +145,14 @@ public final class FontSet {
 
     /**
      * Re-reads every configurable value and re-themes the dependent UI objects. Callers switch
-     * sources by calling setLoadPhase first, since each parse overwrites loadPhase itself.
+     * sources by calling setStyle first, since each parse overwrites style itself.
      */
     public static void loadAll() {
         ensureInit();
         // Runs before either parse path, so the StringUtil cache is reset even when parsing later
         // falls back.
         StringUtil.resetEdgeCache();
-        if (loadPhase == 2) {
+        if (style == 2) {
             parseSecondaryConfig();
         } else {
             parseMainConfig();
@@ -166,14 +166,14 @@ public final class FontSet {
     private static void parseMainConfig() {
         // Recorded before any reading, so later loadAll calls stay on this path even if a read
         // below throws.
-        loadPhase = 1;
+        style = 1;
         tokenIndex = 0;
-        // An empty or null configData yields a null or short token array, which the check below
+        // An empty or null theme yields a null or short token array, which the check below
         // sends to the built-in list.
-        tokens = StringUtil.splitByChar(configData, '|');
+        tokens = StringUtil.splitByChar(theme, '|');
         if (tokens == null || tokens.length != 61) {
             // Fall back to the built-in default list and parse it instead.
-            configData = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
+            theme = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
             // Reparses with tokenIndex and tokens reset. This terminates only because the built-in
             // list passes the length check.
             parseMainConfig();
@@ -189,16 +189,16 @@ public final class FontSet {
 
         // Tokens 10 to 13 fill the shared four-entry array in place.
         for (int i = 0; i < 4; i++) {
-            fillValues[i] = nextInt();
+            altIconTints[i] = nextInt();
         }
-        stageWidth = nextInt();
-        stageHeight = nextInt();
-        tileSize = nextInt();
+        emoticonTint = nextInt();
+        selectTint = nextInt();
+        backgroundColor = nextInt();
         reloadTime = nextInt();
-        spawnRate = nextInt();
+        focusColor = nextInt();
         spawnDelay = nextInt();
         maxEnemies = nextInt();
-        bonusDrop = nextInt();
+        highlightColor = nextInt();
         bonusTime = nextInt();
         comboLimit = nextInt();
         hitPoints = nextInt();
@@ -208,8 +208,8 @@ public final class FontSet {
         // are read, and the last four are left untouched.
         nextInt();
         nextInt();
-        timerStart = nextInt();
-        timerStep = nextInt();
+        copyrightColor = nextInt();
+        borderColor = nextInt();
         scrollSpeed = nextInt();
         scrollLimit = nextInt();
         scoreBase = nextInt();
@@ -221,27 +221,27 @@ public final class FontSet {
         nextInt();
         pauseTime = nextInt();
         menuSpacing = nextInt();
-        menuOffset = nextInt();
+        labelColor = nextInt();
         menuWidth = nextInt();
         nextInt();
         iconSize = nextInt();
-        iconGap = nextInt();
-        cursorSize = nextInt();
+        disabledTextColor = nextInt();
+        offlineColor = nextInt();
         lives = nextInt();
-        speed = nextInt();
+        textColor = nextInt();
         jumpHeight = nextInt();
         gravity = nextInt();
         panelX = nextInt();
         panelY = nextInt();
-        panelWidth = nextInt();
-        panelHeight = nextInt();
+        accentColor = nextInt();
+        titleBarColor = nextInt();
         // In this path the background value simply mirrors menuWidth. The secondary path uses a
         // fixed constant instead.
         backColor = menuWidth;
-        frameDelay = nextInt();
+        onlineColor = nextInt();
         // Only the first label color changes here. The other entries keep whatever they held
         // before, for example values from an earlier secondary parse.
-        Labels.getLabelColors()[0] = menuOffset;
+        Labels.getLabelColors()[0] = labelColor;
         // Runs after every numeric field is set, so tinting sees the new values.
         EmoticonCache.tintIcons();
 
@@ -261,7 +261,8 @@ public final class FontSet {
                 i++;
             }
         }
-        // The main path always resets the style index to 0. The secondary path reads it from SPO.
+        // The main path always resets UserInfo's style index to 0. The secondary path reads it from
+        // SPO.
         UserInfo.setStyleIndex(0);
         ListBase.refreshAll();
         // Clearing tokens makes any later nextInt return 0 until the next parse.
@@ -271,9 +272,9 @@ public final class FontSet {
     /** Reinstalls the built-in default list and parses it again. */
     private static void resetConfig() {
         // The same built-in list that parseMainConfig falls back to, kept here for the secondary
-        // path's failure cases. Calling this switches loadPhase to 1 and overwrites every value
+        // path's failure cases. Calling this switches style to 1 and overwrites every value
         // the secondary path set.
-        configData = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
+        theme = "go0|a6o|g7c|n5c|3h0|0|kzk|j4w|8n4|f1o|a6o|a6o|g7c|f1o|fl4|fl4|9zldr|9zldr|108ov|7asp|5u0t|11nun|11nun|fylt|fylt|8pk3|9zldr|0|0|5vixi|8f6qf|9zldr|9zldr|hf54|hf54|0|0|n75q|8p6h|-2s|hf54|0|9zldr|9zldr|25kqn|hf54|4idh3|6thap|rke7|0|0|fxyr|-1|xrz|9e6g3|30zbt|1edc|0|2inde|88pbu|2ykah";
         parseMainConfig();
     }
 
@@ -283,18 +284,18 @@ public final class FontSet {
      * triggers the fall back to the main list.
      */
     private static void parseSecondaryConfig() {
-        loadPhase = 2;
+        style = 2;
         // This write is temporary. The label color loop below rewrites entry 0, and on the
-        // fallback path the main parse sets it to menuOffset.
+        // fallback path the main parse sets it to labelColor.
         Labels.getLabelColors()[0] = 16777215;
         // The secondary list carries no fill values, so the four defaults are copied in, entry by
         // entry.
         for (int i = 0; i < 4; i++) {
-            fillValues[i] = defaultFillValues[i];
+            altIconTints[i] = defaultAltIconTints[i];
         }
 
         // Image.createImage throws IllegalArgumentException when the bytes are not a decodable
-        // image. Such a failure ends the method before loadPhase-dependent values are read, and no
+        // image. Such a failure ends the method before style-dependent values are read, and no
         // fallback runs.
         byte[] sptBlob = Base64Codec.decodeBytes(RecordCache.getValue("SPT"));
         EmoticonCache.setLogoImage(Image.createImage(sptBlob, 0, sptBlob.length));
@@ -324,14 +325,14 @@ public final class FontSet {
         }
 
         // Same target fields as the main path, but in a shorter order without the skipped slots or
-        // the gameplay values (lives, speed, spawn and score fields), which keep their previous
-        // values.
-        stageWidth = nextInt();
-        stageHeight = nextInt();
-        tileSize = nextInt();
+        // the values it does not carry (lives, textColor, focusColor and others), which keep
+        // their previous values.
+        emoticonTint = nextInt();
+        selectTint = nextInt();
+        backgroundColor = nextInt();
         rowCount = nextInt();
-        timerStart = nextInt();
-        timerStep = nextInt();
+        copyrightColor = nextInt();
+        borderColor = nextInt();
         scrollSpeed = nextInt();
         scrollLimit = nextInt();
         shakeAmount = nextInt();
@@ -341,18 +342,18 @@ public final class FontSet {
         fadeTime = nextInt();
         pauseTime = nextInt();
         menuSpacing = nextInt();
-        menuOffset = nextInt();
+        labelColor = nextInt();
         menuWidth = nextInt();
         iconSize = nextInt();
-        iconGap = nextInt();
-        cursorSize = nextInt();
+        disabledTextColor = nextInt();
+        offlineColor = nextInt();
         panelX = nextInt();
         panelY = nextInt();
-        panelWidth = nextInt();
-        panelHeight = nextInt();
+        accentColor = nextInt();
+        titleBarColor = nextInt();
         // A fixed value here, in contrast to the menuWidth copy made by the main path.
         backColor = 11119017;
-        frameDelay = nextInt();
+        onlineColor = nextInt();
 
         // Overwrites every label color, including entry 0 set above, in array order.
         for (int i = 0; i < Labels.getLabelColors().length; i++) {
@@ -394,44 +395,44 @@ public final class FontSet {
      * through an accessor can trigger initialization, while direct reads of the public fields
      * cannot.
      */
-    public static final String getConfigData() {
+    public static final String getTheme() {
         ensureInit();
-        return configData;
+        return theme;
     }
 
-    public static final void setConfigData(String value) {
+    public static final void setTheme(String value) {
         ensureInit();
-        configData = value;
+        theme = value;
     }
 
-    public static final int getLoadPhase() {
+    public static final int getStyle() {
         ensureInit();
-        return loadPhase;
+        return style;
     }
 
-    public static final void setLoadPhase(int value) {
+    public static final void setStyle(int value) {
         ensureInit();
-        loadPhase = value;
+        style = value;
     }
 
-    public static final int[] getTimeLimits() {
+    public static final int[] getIconTints() {
         ensureInit();
-        return timeLimits;
+        return iconTints;
     }
 
-    public static final void setTimeLimits(int[] value) {
+    public static final void setIconTints(int[] value) {
         ensureInit();
-        timeLimits = value;
+        iconTints = value;
     }
 
-    public static final int[] getScoreLimits() {
+    public static final int[] getMenuTints() {
         ensureInit();
-        return scoreLimits;
+        return menuTints;
     }
 
-    public static final void setScoreLimits(int[] value) {
+    public static final void setMenuTints(int[] value) {
         ensureInit();
-        scoreLimits = value;
+        menuTints = value;
     }
 
     /**
@@ -460,14 +461,14 @@ public final class FontSet {
         tokens = value;
     }
 
-    public static final int[] getDefaultFillValues() {
+    public static final int[] getDefaultAltIconTints() {
         ensureInit();
-        return defaultFillValues;
+        return defaultAltIconTints;
     }
 
-    public static final void setDefaultFillValues(int[] value) {
+    public static final void setDefaultAltIconTints(int[] value) {
         ensureInit();
-        defaultFillValues = value;
+        defaultAltIconTints = value;
     }
 
     public static final int getLives() {
@@ -480,14 +481,14 @@ public final class FontSet {
         lives = value;
     }
 
-    public static final int getSpeed() {
+    public static final int getTextColor() {
         ensureInit();
-        return speed;
+        return textColor;
     }
 
-    public static final void setSpeed(int value) {
+    public static final void setTextColor(int value) {
         ensureInit();
-        speed = value;
+        textColor = value;
     }
 
     public static final int getJumpHeight() {
@@ -510,14 +511,14 @@ public final class FontSet {
         gravity = value;
     }
 
-    public static final int getSpawnRate() {
+    public static final int getFocusColor() {
         ensureInit();
-        return spawnRate;
+        return focusColor;
     }
 
-    public static final void setSpawnRate(int value) {
+    public static final void setFocusColor(int value) {
         ensureInit();
-        spawnRate = value;
+        focusColor = value;
     }
 
     public static final int getSpawnDelay() {
@@ -540,14 +541,14 @@ public final class FontSet {
         maxEnemies = value;
     }
 
-    public static final int getBonusDrop() {
+    public static final int getHighlightColor() {
         ensureInit();
-        return bonusDrop;
+        return highlightColor;
     }
 
-    public static final void setBonusDrop(int value) {
+    public static final void setHighlightColor(int value) {
         ensureInit();
-        bonusDrop = value;
+        highlightColor = value;
     }
 
     public static final int getBonusTime() {
@@ -663,34 +664,34 @@ public final class FontSet {
     /**
      * Returns the shared array itself, so writes through it change what every other holder sees.
      */
-    public static final int[] getFillValues() {
+    public static final int[] getAltIconTints() {
         ensureInit();
-        return fillValues;
+        return altIconTints;
     }
 
-    public static final void setFillValues(int[] value) {
+    public static final void setAltIconTints(int[] value) {
         ensureInit();
-        fillValues = value;
+        altIconTints = value;
     }
 
-    public static final int getStageWidth() {
+    public static final int getEmoticonTint() {
         ensureInit();
-        return stageWidth;
+        return emoticonTint;
     }
 
-    public static final void setStageWidth(int value) {
+    public static final void setEmoticonTint(int value) {
         ensureInit();
-        stageWidth = value;
+        emoticonTint = value;
     }
 
-    public static final int getStageHeight() {
+    public static final int getSelectTint() {
         ensureInit();
-        return stageHeight;
+        return selectTint;
     }
 
-    public static final void setStageHeight(int value) {
+    public static final void setSelectTint(int value) {
         ensureInit();
-        stageHeight = value;
+        selectTint = value;
     }
 
     public static final Font getTitleFont() {
@@ -703,14 +704,14 @@ public final class FontSet {
         titleFont = value;
     }
 
-    public static final int getTileSize() {
+    public static final int getBackgroundColor() {
         ensureInit();
-        return tileSize;
+        return backgroundColor;
     }
 
-    public static final void setTileSize(int value) {
+    public static final void setBackgroundColor(int value) {
         ensureInit();
-        tileSize = value;
+        backgroundColor = value;
     }
 
     public static final Font getCaptionFont() {
@@ -743,24 +744,24 @@ public final class FontSet {
         fallbackFont = value;
     }
 
-    public static final int getTimerStart() {
+    public static final int getCopyrightColor() {
         ensureInit();
-        return timerStart;
+        return copyrightColor;
     }
 
-    public static final void setTimerStart(int value) {
+    public static final void setCopyrightColor(int value) {
         ensureInit();
-        timerStart = value;
+        copyrightColor = value;
     }
 
-    public static final int getTimerStep() {
+    public static final int getBorderColor() {
         ensureInit();
-        return timerStep;
+        return borderColor;
     }
 
-    public static final void setTimerStep(int value) {
+    public static final void setBorderColor(int value) {
         ensureInit();
-        timerStep = value;
+        borderColor = value;
     }
 
     public static final int getScrollSpeed() {
@@ -853,14 +854,14 @@ public final class FontSet {
         menuSpacing = value;
     }
 
-    public static final int getMenuOffset() {
+    public static final int getLabelColor() {
         ensureInit();
-        return menuOffset;
+        return labelColor;
     }
 
-    public static final void setMenuOffset(int value) {
+    public static final void setLabelColor(int value) {
         ensureInit();
-        menuOffset = value;
+        labelColor = value;
     }
 
     public static final int getMenuWidth() {
@@ -883,24 +884,24 @@ public final class FontSet {
         iconSize = value;
     }
 
-    public static final int getIconGap() {
+    public static final int getDisabledTextColor() {
         ensureInit();
-        return iconGap;
+        return disabledTextColor;
     }
 
-    public static final void setIconGap(int value) {
+    public static final void setDisabledTextColor(int value) {
         ensureInit();
-        iconGap = value;
+        disabledTextColor = value;
     }
 
-    public static final int getCursorSize() {
+    public static final int getOfflineColor() {
         ensureInit();
-        return cursorSize;
+        return offlineColor;
     }
 
-    public static final void setCursorSize(int value) {
+    public static final void setOfflineColor(int value) {
         ensureInit();
-        cursorSize = value;
+        offlineColor = value;
     }
 
     public static final int getPanelX() {
@@ -923,24 +924,24 @@ public final class FontSet {
         panelY = value;
     }
 
-    public static final int getPanelWidth() {
+    public static final int getAccentColor() {
         ensureInit();
-        return panelWidth;
+        return accentColor;
     }
 
-    public static final void setPanelWidth(int value) {
+    public static final void setAccentColor(int value) {
         ensureInit();
-        panelWidth = value;
+        accentColor = value;
     }
 
-    public static final int getPanelHeight() {
+    public static final int getTitleBarColor() {
         ensureInit();
-        return panelHeight;
+        return titleBarColor;
     }
 
-    public static final void setPanelHeight(int value) {
+    public static final void setTitleBarColor(int value) {
         ensureInit();
-        panelHeight = value;
+        titleBarColor = value;
     }
 
     public static final int getBackColor() {
@@ -953,14 +954,14 @@ public final class FontSet {
         backColor = value;
     }
 
-    public static final int getFrameDelay() {
+    public static final int getOnlineColor() {
         ensureInit();
-        return frameDelay;
+        return onlineColor;
     }
 
-    public static final void setFrameDelay(int value) {
+    public static final void setOnlineColor(int value) {
         ensureInit();
-        frameDelay = value;
+        onlineColor = value;
     }
 
     public static final Font getMenuPlainFont() {
@@ -1048,10 +1049,10 @@ public final class FontSet {
      * cycle, and again only after cleanupStatics resets the state.
      */
     public static void initStatics() {
-        configData = "";
-        timeLimits = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
-        scoreLimits = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
-        defaultFillValues = new int[]{13200, 13200, 21000, 19500};
+        theme = "";
+        iconTints = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
+        menuTints = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
+        defaultAltIconTints = new int[]{13200, 13200, 21000, 19500};
         // MIDP constants: face 0 is system, style 0 plain, 1 bold, 2 italic, 4 underlined, and
         // size 0 medium, 8 small, 16 large.
         smallFont = Font.getFont(0, 0, 8);
@@ -1060,7 +1061,7 @@ public final class FontSet {
         largeFont = Font.getFont(0, 0, 16);
         largeBoldFont = Font.getFont(0, 1, 16);
         // Allocated empty. The four entries stay 0 until a parse fills them.
-        fillValues = new int[4];
+        altIconTints = new int[4];
         // A separate request for the same attributes as boldFont; the platform may or may not
         // return the same instance.
         titleFont = Font.getFont(0, 1, 0);
@@ -1159,23 +1160,23 @@ public final class FontSet {
     /** Resets all static fields to their defaults. */
     public static void cleanupStatics() {
         // Returns every field to its pre-initialization value. Resetting initState to 0 makes the
-        // next accessor call run initStatics again, and loadPhase 0 routes the next loadAll to the
+        // next accessor call run initStatics again, and style 0 routes the next loadAll to the
         // main list.
-        configData = null;
-        loadPhase = 0;
-        timeLimits = null;
-        scoreLimits = null;
+        theme = null;
+        style = 0;
+        iconTints = null;
+        menuTints = null;
         tokenIndex = 0;
         tokens = null;
-        defaultFillValues = null;
+        defaultAltIconTints = null;
         lives = 0;
-        speed = 0;
+        textColor = 0;
         jumpHeight = 0;
         gravity = 0;
-        spawnRate = 0;
+        focusColor = 0;
         spawnDelay = 0;
         maxEnemies = 0;
-        bonusDrop = 0;
+        highlightColor = 0;
         bonusTime = 0;
         comboLimit = 0;
         hitPoints = 0;
@@ -1187,16 +1188,16 @@ public final class FontSet {
         boldFont = null;
         largeFont = null;
         largeBoldFont = null;
-        fillValues = null;
-        stageWidth = 0;
-        stageHeight = 0;
+        altIconTints = null;
+        emoticonTint = 0;
+        selectTint = 0;
         titleFont = null;
-        tileSize = 0;
+        backgroundColor = 0;
         captionFont = null;
         rowCount = 0;
         fallbackFont = null;
-        timerStart = 0;
-        timerStep = 0;
+        copyrightColor = 0;
+        borderColor = 0;
         scrollSpeed = 0;
         scrollLimit = 0;
         shakeAmount = 0;
@@ -1206,17 +1207,17 @@ public final class FontSet {
         fadeTime = 0;
         pauseTime = 0;
         menuSpacing = 0;
-        menuOffset = 0;
+        labelColor = 0;
         menuWidth = 0;
         iconSize = 0;
-        iconGap = 0;
-        cursorSize = 0;
+        disabledTextColor = 0;
+        offlineColor = 0;
         panelX = 0;
         panelY = 0;
-        panelWidth = 0;
-        panelHeight = 0;
+        accentColor = 0;
+        titleBarColor = 0;
         backColor = 0;
-        frameDelay = 0;
+        onlineColor = 0;
         menuPlainFont = null;
         menuBoldFont = null;
         menuUnderlineFont = null;

@@ -14,7 +14,7 @@ public class FormScreen2 extends ChatForm {
     }
 
     public void appendText(String text) {
-        appendWrapped(text, FontSet.getIconGap(), !isShown());
+        appendWrapped(text, FontSet.getDisabledTextColor(), !isShown());
     }
 
     public void appendFormatted(String sender, String text, int level) {

@@ -64,11 +64,11 @@ public class InputField extends FormItem implements CommandListener {
     public void paint(Graphics g, int x, int y, int width, boolean focused) {
         int line = FontSet.getPlainFont().getHeight();
         g.setFont(FontSet.getPlainFont());
-        g.setColor(FontSet.getSpeed());
+        g.setColor(FontSet.getTextColor());
         g.drawString(label, x + indent, y, Graphics.TOP | Graphics.LEFT);
-        g.setColor(focused ? FontSet.getSpawnRate() : FontSet.getTimerStep());
+        g.setColor(focused ? FontSet.getFocusColor() : FontSet.getBorderColor());
         g.drawRect(x + indent, y + line + 1, width - indent - 1, line + 1);
-        g.setColor(FontSet.getSpeed());
+        g.setColor(FontSet.getTextColor());
         g.drawString(password ? StringUtil.repeatChar(text, '*') : text, x + indent + 2, y + line + 2, Graphics.TOP | Graphics.LEFT);
     }
 }

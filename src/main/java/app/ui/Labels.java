@@ -12,7 +12,7 @@ public class Labels {
     }
 
     public static void addLabel(String text, BaseScreen screen) {
-        TextWrapper[] lines = TextWrapper.wrap(text, screen, FontSet.getPlainFont(), FontSet.getSpeed(), 0);
+        TextWrapper[] lines = TextWrapper.wrap(text, screen, FontSet.getPlainFont(), FontSet.getTextColor(), 0);
         for (int i = 0; i < lines.length; i++) {
             screen.append(lines[i]);
         }

@@ -90,7 +90,7 @@ public class ListItem extends FormItem {
 
     public void paint(Graphics g, int x, int y, int width, boolean focused) {
         if (focused) {
-            g.setColor(FontSet.getBonusDrop());
+            g.setColor(FontSet.getHighlightColor());
             g.fillRect(x, y, width, getHeight(width));
         }
         if (image != null) {
@@ -98,7 +98,7 @@ public class ListItem extends FormItem {
             x += image.getWidth() + Screen.margin;
         }
         g.setFont(font);
-        g.setColor(active || focused ? FontSet.getSpeed() : FontSet.getIconGap());
+        g.setColor(active || focused ? FontSet.getTextColor() : FontSet.getDisabledTextColor());
         g.drawString(alert || unread ? text + " *" : text, x, y + 1, Graphics.TOP | Graphics.LEFT);
     }
 }

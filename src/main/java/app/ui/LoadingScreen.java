@@ -76,7 +76,7 @@ public class LoadingScreen extends BaseScreen {
         // Starts half a line above the canvas middle; with height 320 and font height 16, text
         // sits at 152 and the bar one line lower at 168.
         int y = (GameCanvas.getCanvasHeight() >> 1) - (FontSet.getPlainFont().getHeight() >> 1);
-        g.setColor(FontSet.getSpeed());
+        g.setColor(FontSet.getTextColor());
         g.setFont(FontSet.getPlainFont());
 
         // getFrames() must hold at least three entries, since frame reaches 2.

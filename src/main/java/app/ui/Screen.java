@@ -49,9 +49,9 @@ public abstract class Screen {
     public static void drawSoftKeys(Graphics g, String left, String right, boolean highlight) {
         int top = getBarTop();
         g.setClip(0, 0, GameCanvas.getScreenWidth(), GameCanvas.getScreenHeight());
-        g.setColor(highlight ? FontSet.getSpawnRate() : FontSet.getTimerStep());
+        g.setColor(highlight ? FontSet.getFocusColor() : FontSet.getBorderColor());
         g.fillRect(0, top, GameCanvas.getScreenWidth(), softKeyY - top);
-        g.setColor(FontSet.getSpeed());
+        g.setColor(FontSet.getTextColor());
         g.setFont(FontSet.getBoldFont());
         g.drawString(left, margin, softKeyY - 1, Graphics.BOTTOM | Graphics.LEFT);
         g.drawString(right, GameCanvas.getRightX() - margin, softKeyY - 1, Graphics.BOTTOM | Graphics.RIGHT);

@@ -116,10 +116,10 @@ public final class StringUtil {
 			// Colours are sampled from the image once and cached until resetEdgeCache()
 			if (getFillColor() == -1) {
 				int[] tmpRGB = new int[1];
-				try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, centerY, 1, 1); setFillColor(tmpRGB[0]); } catch (Exception e) { setFillColor(FontSet.getTileSize()); }
+				try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, centerY, 1, 1); setFillColor(tmpRGB[0]); } catch (Exception e) { setFillColor(FontSet.getBackgroundColor()); }
 				for (int i=0; i<edges; i++) {
-					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, 0+i, 1, 1); getEdgeColors()[0+i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[0+i] = FontSet.getBonusDrop(); }
-					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, img.getHeight()-1-i, 1, 1); getEdgeColors()[getEdgeColors().length-1-i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[getEdgeColors().length-1-i] = FontSet.getBonusDrop(); }
+					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, 0+i, 1, 1); getEdgeColors()[0+i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[0+i] = FontSet.getHighlightColor(); }
+					try { img.getRGB(tmpRGB, 0, img.getWidth(), centerX, img.getHeight()-1-i, 1, 1); getEdgeColors()[getEdgeColors().length-1-i] = tmpRGB[0]; } catch (Exception e) { getEdgeColors()[getEdgeColors().length-1-i] = FontSet.getHighlightColor(); }
 				}
 			}
 			g.setColor(getFillColor());
@@ -136,17 +136,17 @@ public final class StringUtil {
 		ensureInitialized();
 		width--;
 		int percent = value*100/maxValue;
-		g.setColor(FontSet.getTileSize());
+		g.setColor(FontSet.getBackgroundColor());
 		g.fillRect(x, y, width, height);
-		g.setColor(FontSet.getPanelWidth());
+		g.setColor(FontSet.getAccentColor());
 		g.fillRect(x, y, width*percent/100, height);
-		if (rectangular) g.setColor(FontSet.getSpawnRate());
-		else             g.setColor(FontSet.getTimerStep());
+		if (rectangular) g.setColor(FontSet.getFocusColor());
+		else             g.setColor(FontSet.getBorderColor());
 		g.drawRect(x, y, width, height);
 		if (showPercent) {
 			int sy = (height>>1)-(f.getHeight()>>1)+y;
 			g.setFont(f);
-			g.setColor(FontSet.getPanelWidth());
+			g.setColor(FontSet.getAccentColor());
 			g.drawString(percent+"%", x+width*percent/100+3, sy, Graphics.TOP|Graphics.LEFT);
 		}
 	}
@@ -157,24 +157,24 @@ public final class StringUtil {
 	}
 	public static void drawButtonAligned (Graphics g, boolean focused, boolean enabled, int x, int y, int width, int height, Font f, String label, int alignment) {
 		ensureInitialized();
-		g.setColor(FontSet.getTileSize());
+		g.setColor(FontSet.getBackgroundColor());
 		g.fillRect(x, y, width, height);
 		if (focused) {
-			g.setColor(FontSet.getBonusDrop());
+			g.setColor(FontSet.getHighlightColor());
 			g.drawRect(x+1, y+1, width-2, height-2);
-			g.setColor(FontSet.getSpawnRate());
+			g.setColor(FontSet.getFocusColor());
 			g.drawRect(x, y, width, height);
 		} else {
-			g.setColor(FontSet.getTimerStep());
+			g.setColor(FontSet.getBorderColor());
 			g.drawRect(x+1, y+1, width-1, height-1);
-			g.setColor(FontSet.getSpeed());
+			g.setColor(FontSet.getTextColor());
 			g.drawRect(x, y, width, height);
 		}
 		if (label != null) {
 			g.setFont(f);
-			if (enabled == false) g.setColor(FontSet.getIconGap());
-			else if (focused) g.setColor(FontSet.getBonusDrop());
-			else g.setColor(FontSet.getSpeed());
+			if (enabled == false) g.setColor(FontSet.getDisabledTextColor());
+			else if (focused) g.setColor(FontSet.getHighlightColor());
+			else g.setColor(FontSet.getTextColor());
 			if (alignment == Graphics.LEFT) g.drawString(label, x+3, y+height, alignment|Graphics.BOTTOM);
 			else if (alignment == Graphics.HCENTER) g.drawString(label, GameCanvas.getTextX(), y+height, alignment|Graphics.BOTTOM);
 		}

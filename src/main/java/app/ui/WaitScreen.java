@@ -80,7 +80,7 @@ public class WaitScreen extends BaseScreen
 
 		int y = GameCanvas.getContentTop();
 		
-		g.setColor(FontSet.getSpeed());
+		g.setColor(FontSet.getTextColor());
 		g.setFont(FontSet.getPlainFont());
 		
 		// The current spinner frame is appended right after the message, so the spinner array
@@ -98,7 +98,7 @@ public class WaitScreen extends BaseScreen
 		super.paint(g);
 
 
-		g.setColor(FontSet.getTimerStart());
+		g.setColor(FontSet.getCopyrightColor());
 		int y = GameCanvas.getBottomY();
 		g.drawString("\u00A9 Chatterbox Labs", GameCanvas.getCenterX(), 
 						y, Graphics.BOTTOM | Graphics.HCENTER);

@@ -64,7 +64,7 @@ public class FriendRequestTest extends ClientCase {
         invite.getItem(invite.size() - 1).paint(button.getGraphics(), 0, 0, 80, false);
         int[] rgb = new int[80 * 30];
         button.getRGB(rgb, 0, 80, 0, 0, 80, 30);
-        assertTrue(Arrays.stream(rgb).noneMatch(p -> (p & 0xffffff) == FontSet.getIconGap()));
+        assertTrue(Arrays.stream(rgb).noneMatch(p -> (p & 0xffffff) == FontSet.getDisabledTextColor()));
         press(DOWN, LEFT, DOWN, LEFT);
         awaitSent("UIP|Zed Zulu\u0003555 123");
         awaitScreen(Twogo.getHomeScreen());
