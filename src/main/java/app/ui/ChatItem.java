@@ -10,14 +10,14 @@ public class ChatItem implements CommandHandler {
 
     public String title;
     public String roomId;
-    public FormScreen2 screen;
-    public ContactItem2 item;
+    public ConversationForm screen;
+    public EntryItem item;
 
     public ChatItem(String name, String id) {
         title = name;
         roomId = id;
-        screen = new FormScreen2(this);
-        item = new ContactItem2(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[2], this);
+        screen = new ConversationForm(this);
+        item = new EntryItem(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[2], this);
         item.addCommand("Chat");
     }
 
@@ -43,11 +43,11 @@ public class ChatItem implements CommandHandler {
         return roomId;
     }
 
-    public FormScreen2 getChatForm() {
+    public ConversationForm getChatForm() {
         return screen;
     }
 
-    public ContactItem2 getListItem() {
+    public EntryItem getListItem() {
         return item;
     }
 

@@ -9,7 +9,7 @@ public abstract class ContactItemBase implements CommandHandler {
     public String nickname;
     public Character icon;
     public String groupLabel;
-    public ContactItem2 item;
+    public EntryItem item;
 
     public static ContactItemBase getContact(int index) {
         return (ContactItemBase) Twogo.getArchivedItems().elementAt(index);

@@ -27,7 +27,7 @@ public final class FriendRequestItem extends ContactItemBase {
 		
 		// This object is the item's handler, so the item's Accept and Reject commands come back to
 		// onCommand here.
-		item = new ContactItem2(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[12], this);
+		item = new EntryItem(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[12], this);
 		item.addCommand("Accept Friend");
 		item.addCommand("Reject Friend");
 	}

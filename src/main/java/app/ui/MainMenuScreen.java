@@ -86,7 +86,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 navigateTo(6);
                 break;
             case 4:
-                SettingsScreen2.getForm().setReturnScreen(GameCanvas.getScreen());
+                BuddyListScreen.getForm().setReturnScreen(GameCanvas.getScreen());
                 break;
         }
     }

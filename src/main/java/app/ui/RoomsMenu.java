@@ -125,8 +125,8 @@ public class RoomsMenu extends GatewayBase {
 				ActionItem contact = (ActionItem)item;
 				unread = contact.isUnread();
 			}
-			else if(item instanceof ContactItem2) {
-				ContactItem2 contact= (ContactItem2)item;
+			else if(item instanceof EntryItem) {
+				EntryItem contact= (EntryItem)item;
 				unread = contact.isUnread();
 			}
 		

@@ -77,11 +77,11 @@ public final class Twogo extends AppMidlet {
 
     public static AlertScreen alertScreen;
 
-    public static SettingsScreen2 contactList;
+    public static BuddyListScreen contactList;
 
     public static ChatForm chatScreen;
 
-    public static FormScreen2 formScreen;
+    public static ConversationForm formScreen;
 
     public static MainMenuScreen homeScreen;
 
@@ -288,7 +288,7 @@ public final class Twogo extends AppMidlet {
             homeScreen = new MainMenuScreen();
             alertScreen = new AlertScreen();
             newsScreen = new NewsScreen();
-            contactList = new SettingsScreen2();
+            contactList = new BuddyListScreen();
             dataStore = new DataStore();
             reconnectScreen = new ReconnectScreen();
             messageScreen = new MessageScreen();
@@ -1137,12 +1137,12 @@ public final class Twogo extends AppMidlet {
         alertScreen = val;
     }
 
-    public static final SettingsScreen2 getContactList() {
+    public static final BuddyListScreen getContactList() {
         ensureInit();
         return contactList;
     }
 
-    public static final void setContactList(final SettingsScreen2 val) {
+    public static final void setContactList(final BuddyListScreen val) {
         ensureInit();
         contactList = val;
     }
@@ -1157,12 +1157,12 @@ public final class Twogo extends AppMidlet {
         chatScreen = val;
     }
 
-    public static final FormScreen2 getFormScreen() {
+    public static final ConversationForm getFormScreen() {
         ensureInit();
         return formScreen;
     }
 
-    public static final void setFormScreen(final FormScreen2 val) {
+    public static final void setFormScreen(final ConversationForm val) {
         ensureInit();
         formScreen = val;
     }

@@ -25,7 +25,7 @@ public class SettingsTest extends ClientCase {
     public void presenceFromTheShortcutMenu() throws Exception {
         Peer alice = new Peer("alice", "alice123");
         press(Canvas.KEY_NUM0, DOWN, DOWN, DOWN, DOWN, LEFT);
-        awaitScreen(SettingsScreen2.getForm());
+        awaitScreen(BuddyListScreen.getForm());
         press(DOWN, LEFT);
         awaitSent("P|B");
         alice.awaitLine("P|B|carol;");

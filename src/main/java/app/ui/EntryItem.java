@@ -6,11 +6,11 @@ package app.ui;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
-public class ContactItem2 extends ListItem {
+public class EntryItem extends ListItem {
 
     public MainScreen contactList = Twogo.getMainScreen();
 
-    public ContactItem2(String name, Font font, Image icon, CommandHandler handler) {
+    public EntryItem(String name, Font font, Image icon, CommandHandler handler) {
         super(name, icon, handler);
         this.font = font;
     }

@@ -4,11 +4,11 @@
  */
 package app.ui;
 
-public class FormScreen2 extends ChatForm {
+public class ConversationForm extends ChatForm {
 
     public ChatItem chat;
 
-    public FormScreen2(ChatItem chat) {
+    public ConversationForm(ChatItem chat) {
         super(chat.getName());
         this.chat = chat;
     }

@@ -4,7 +4,7 @@
  */
 package app.ui;
 
-public class SettingsScreen2 extends MainScreen {
+public class BuddyListScreen extends MainScreen {
 
     private static PresenceMenu form;
 
