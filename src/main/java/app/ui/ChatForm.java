@@ -20,7 +20,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	public ChatForm(String name) {
 		super(name);
 		
-		Twogo.updateTimeEstimate(1); 
+		Twogo.updateMaxItems(1); 
 		
 		autoScroll = true;
 		stickToBottom = true;
@@ -58,7 +58,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 			else
 				appendWithLayout(lines[i], 5, 0);
 			
-			if(size() > Twogo.getRefreshInterval()) 
+			if(size() > Twogo.getMaxItems()) 
 				removeAt(0, false);
 		}
 		
@@ -86,7 +86,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		
 		super.append(item);
 		
-		if(size() > Twogo.getRefreshInterval()) 
+		if(size() > Twogo.getMaxItems()) 
 			removeAt(0, false);
 		
 		layoutItems();

@@ -23,12 +23,12 @@ public class ChatItem implements CommandHandler {
 
     public static ChatItem findChat(String id) {
         int index = findChatIndex(id);
-        return index < 0 ? null : (ChatItem) Twogo.getCachedMessages().elementAt(index);
+        return index < 0 ? null : (ChatItem) Twogo.getOpenChats().elementAt(index);
     }
 
     public static int findChatIndex(String id) {
-        for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
-            if (((ChatItem) Twogo.getCachedMessages().elementAt(i)).getId().equals(id)) {
+        for (int i = 0; i < Twogo.getOpenChats().size(); i++) {
+            if (((ChatItem) Twogo.getOpenChats().elementAt(i)).getId().equals(id)) {
                 return i;
             }
         }
@@ -52,14 +52,14 @@ public class ChatItem implements CommandHandler {
     }
 
     public void open() {
-        if (!Twogo.getCachedMessages().contains(this)) {
-            Twogo.getCachedMessages().addElement(this);
+        if (!Twogo.getOpenChats().contains(this)) {
+            Twogo.getOpenChats().addElement(this);
         }
         GameCanvas.setScreen(screen);
     }
 
     public void leave() {
-        Twogo.getCachedMessages().removeElement(this);
+        Twogo.getOpenChats().removeElement(this);
         Twogo.getGroupList().removeElement(this);
         GameCanvas.setScreen(Twogo.getHomeScreen());
     }

@@ -6,6 +6,6 @@ package app.ui;
 public class Cleanup {
 
     public static ChatItem getItem(int index) {
-        return (ChatItem) Twogo.getCachedMessages().elementAt(index);
+        return (ChatItem) Twogo.getOpenChats().elementAt(index);
     }
 }

@@ -12,7 +12,7 @@ public abstract class ContactItemBase implements CommandHandler {
     public EntryItem item;
 
     public static ContactItemBase getContact(int index) {
-        return (ContactItemBase) Twogo.getArchivedItems().elementAt(index);
+        return (ContactItemBase) Twogo.getFriendRequestItems().elementAt(index);
     }
 
     public void refreshTheme() {
@@ -24,9 +24,9 @@ public abstract class ContactItemBase implements CommandHandler {
     }
 
     public void removeRequest(String id) {
-        for (int i = Twogo.getArchivedItems().size() - 1; i >= 0; i--) {
+        for (int i = Twogo.getFriendRequestItems().size() - 1; i >= 0; i--) {
             if (getContact(i).userId.equals(id)) {
-                Twogo.getArchivedItems().removeElementAt(i);
+                Twogo.getFriendRequestItems().removeElementAt(i);
             }
         }
         Twogo.getMainScreen().refresh();

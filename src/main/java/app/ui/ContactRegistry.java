@@ -48,7 +48,7 @@ public class ContactRegistry {
      * A user who is not a friend (yet) and asked to be one: listed as a friend request.
      */
     public static void removeEntry(String id, String group, String name) {
-        Twogo.getArchivedItems().addElement(new FriendRequestItem(id, name));
+        Twogo.getFriendRequestItems().addElement(new FriendRequestItem(id, name));
         Twogo.getMainScreen().refresh();
     }
 

@@ -18,7 +18,7 @@ public class CreditItem extends ActionItem {
     private String price;
 
     public CreditItem(String[] fields) {
-        super(fields[6], "Select", EmoticonCache.getIcons()[6], Twogo.getHelpScreen());
+        super(fields[6], "Select", EmoticonCache.getIcons()[6], Twogo.getCreditsMenu());
         type = fields[1].charAt(0);
         code = fields[2];
         amount = fields[3];

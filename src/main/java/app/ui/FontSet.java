@@ -247,16 +247,16 @@ public final class FontSet {
 
         // Each list is optional. When one exists, every index from 0 up to its current size is
         // re-themed, and size() is re-read on every pass.
-        if (Twogo.getCachedMessages() != null) {
+        if (Twogo.getOpenChats() != null) {
             int i = 0;
-            while (i < Twogo.getCachedMessages().size()) {
+            while (i < Twogo.getOpenChats().size()) {
                 Cleanup.getItem(i).applyTheme();
                 i++;
             }
         }
-        if (Twogo.getArchivedItems() != null) {
+        if (Twogo.getFriendRequestItems() != null) {
             int i = 0;
-            while (i < Twogo.getArchivedItems().size()) {
+            while (i < Twogo.getFriendRequestItems().size()) {
                 ContactItemBase.getContact(i).refreshTheme();
                 i++;
             }
@@ -364,13 +364,13 @@ public final class FontSet {
 
         // Same re-theme pass as the main path. If SPO turns out to be missing below, this pass
         // repeats inside resetConfig.
-        if (Twogo.getCachedMessages() != null) {
-            for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
+        if (Twogo.getOpenChats() != null) {
+            for (int i = 0; i < Twogo.getOpenChats().size(); i++) {
                 Cleanup.getItem(i).applyTheme();
             }
         }
-        if (Twogo.getArchivedItems() != null) {
-            for (int i = 0; i < Twogo.getArchivedItems().size(); i++) {
+        if (Twogo.getFriendRequestItems() != null) {
+            for (int i = 0; i < Twogo.getFriendRequestItems().size(); i++) {
                 ContactItemBase.getContact(i).refreshTheme();
             }
         }

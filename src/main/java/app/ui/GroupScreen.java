@@ -13,8 +13,8 @@ public class GroupScreen extends BaseScreen {
     public void show(boolean rebuild) {
         if (rebuild) {
             clear();
-            for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
-                append(((ChatItem) Twogo.getCachedMessages().elementAt(i)).getListItem());
+            for (int i = 0; i < Twogo.getOpenChats().size(); i++) {
+                append(((ChatItem) Twogo.getOpenChats().elementAt(i)).getListItem());
             }
         }
         refreshView();

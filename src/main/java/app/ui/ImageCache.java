@@ -47,7 +47,7 @@ public class ImageCache {
 			// At or above getImageCacheLimit(), one entry is evicted before the lookup, picked as
 			// the first key of CallbackRegistry's table, so the requested image itself can be the
 			// one removed.
-			if (imageCache.size() >= Twogo.getBufferSize()) {
+			if (imageCache.size() >= Twogo.getImageCacheLimit()) {
 				evict(CallbackRegistry.firstKey());
 			}
 			image = (Image)imageCache.get(l);
@@ -109,7 +109,7 @@ public class ImageCache {
 		byte bytes[] = Base64Codec.decodeBytes(loadBuffer.toString());
 		Image image = Image.createImage(bytes, 0, bytes.length);
 		// The decoded byte length, not the Base64 length, is passed to Twogo.
-		Twogo.updateChunkSize(bytes.length);
+		Twogo.updateImageCacheLimit(bytes.length);
 		loadBuffer = null;
 		bytes = null;
 		System.gc();

@@ -55,9 +55,9 @@ public class Log {
         } else if (code.equals("NIU")) {
             app.showNews(Integer.parseInt(t[1]), t[2], t[3], t[4]);
         } else if (code.equals("RL")) {
-            Twogo.getSplashScreen().clearRooms();
+            Twogo.getRoomsMenu().clearRooms();
         } else if (code.equals("RR")) {
-            Twogo.getSplashScreen().addRoomItem(t[1], t[2], t[3], Integer.parseInt(t[4]));
+            Twogo.getRoomsMenu().addRoomItem(t[1], t[2], t[3], Integer.parseInt(t[4]));
         } else if (code.equals("RU")) {
             // A user in a room: no list here takes one.
         } else if (code.equals("CDS")) {

@@ -35,8 +35,8 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         ((ListItem) getItem(2)).setActive(false);
         ((ListItem) getItem(3)).setActive(false);
 
-        for (int i = 0; i < Twogo.getCachedMessages().size(); i = i+1) {
-            Object o = Twogo.getCachedMessages().elementAt(i);
+        for (int i = 0; i < Twogo.getOpenChats().size(); i = i+1) {
+            Object o = Twogo.getOpenChats().elementAt(i);
             // GroupChat is tested before ChatItem, so an object matching both marks only item 3.
             if (o instanceof Buddy) {
                 ((ListItem) getItem(0)).setActive(true);
@@ -51,7 +51,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
     public void updateButtons() {
         ((ListItem) getItem(0)).setAlert(false);
         // The alert is cleared first so it disappears once the incoming list empties.
-        if (Twogo.getPendingSends().size() > 0) {
+        if (Twogo.getIncomingItems().size() > 0) {
             ((ListItem) getItem(0)).setAlert(true);
         }
     }
@@ -105,7 +105,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 InviteScreen.populateFriends();
                 break;
             case 2:
-                GameCanvas.setScreen(Twogo.getSplashScreen());
+                GameCanvas.setScreen(Twogo.getRoomsMenu());
                 break;
             case 3:
                 Twogo.getGroupScreen().show(true);
@@ -118,7 +118,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 GameCanvas.setScreen(Twogo.getNewsScreen());
                 break;
             case 6:
-                Twogo.getHelpScreen().loadItems();
+                Twogo.getCreditsMenu().loadItems();
                 break;
             case 7:
                 Twogo.getSettingsScreen().open(GameCanvas.getScreen());

@@ -31,7 +31,7 @@ public class MainScreen extends BaseScreen implements RebuildableScreen, GlyphSi
         for (int i = 0; ContactRegistry.getContactAt(i) != null; i++) {
             append(ContactRegistry.getContactAt(i).getItem());
         }
-        for (int i = 0; Twogo.getArchivedItems() != null && i < Twogo.getArchivedItems().size(); i++) {
+        for (int i = 0; Twogo.getFriendRequestItems() != null && i < Twogo.getFriendRequestItems().size(); i++) {
             append(ContactItemBase.getContact(i).item);
         }
     }

@@ -18,6 +18,6 @@ public class ProfileScreen extends BaseScreen implements ResponseHandler {
     }
 
     public void handleResponse(String text, String action) {
-        Twogo.getInfoScreen().refreshView();
+        Twogo.getStarLevelsScreen().refreshView();
     }
 }

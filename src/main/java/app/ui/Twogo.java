@@ -27,27 +27,27 @@ import javax.microedition.lcdui.Canvas;
 public final class Twogo extends AppMidlet {
 
     /**
-     * Count used as the divisor in updateTimeEstimate; initSession lowers it by the sizes of the
-     * previous session's outbox and pendingSends, and updateTimeEstimate never lets it drop below
+     * Count used as the divisor in updateMaxItems; initSession lowers it by the sizes of the
+     * previous session's outbox and incomingItems, and updateMaxItems never lets it drop below
      * zero.
      */
     public static int pendingCount;
 
     /**
-     * Derived by updateTimeEstimate from memoryAtStart and pendingCount; it is never smaller than
+     * Derived by updateMaxItems from memoryAtStart and pendingCount; it is never smaller than
      * the number of list rows that fit on screen.
      */
-    public static int refreshInterval;
+    public static int maxItems;
 
     /**
-     * Starts at 1 through staticInit and is recomputed by updateChunkSize, which also keeps it at
-     * 1 or more.
+     * Starts at 1 through staticInit and is recomputed by updateImageCacheLimit, which also keeps
+     * it at 1 or more.
      */
-    public static int bufferSize;
+    public static int imageCacheLimit;
 
     /**
      * Free heap measured just after a garbage collection at the end of initSession; both
-     * updateTimeEstimate and updateChunkSize scale their results from it, so both give minimum
+     * updateMaxItems and updateImageCacheLimit scale their results from it, so both give minimum
      * values until a session has started.
      */
     public static long memoryAtStart;
@@ -62,7 +62,7 @@ public final class Twogo extends AppMidlet {
      * Runs a ClockTask every second; cancelTimer always nulls it so that initSession never leaves
      * two timers running.
      */
-    public static SchedulerTimer pingTimer;
+    public static SchedulerTimer clockTimer;
 
     /**
      * Set by pauseApp and read by startApp, which uses it to tell a resume from a first start.
@@ -85,21 +85,21 @@ public final class Twogo extends AppMidlet {
 
     public static MainMenuScreen homeScreen;
 
-    public static RoomsMenu splashScreen;
+    public static RoomsMenu roomsMenu;
 
-    public static GatewayScreen mainForm;
+    public static GatewayScreen gatewayScreen;
 
     public static SettingsScreen settingsScreen;
 
     public static NewsScreen newsScreen;
 
-    public static StarLevelsScreen infoScreen;
+    public static StarLevelsScreen starLevelsScreen;
 
     public static MessageScreen messageScreen;
 
     public static ProfileScreen profileScreen;
 
-    public static GoCreditsMenu helpScreen;
+    public static GoCreditsMenu creditsMenu;
 
     public static GroupScreen groupScreen;
 
@@ -145,15 +145,15 @@ public final class Twogo extends AppMidlet {
      * Handled exactly like outbox: its size is subtracted from pendingCount before a new empty
      * Vector replaces it on each session.
      */
-    public static Vector pendingSends;
+    public static Vector incomingItems;
 
     /**
-     * Created together with contactsByName and archivedItems, so these survive a reconnect and are
-     * only emptied by shutdown.
+     * Created together with contactsByName and friendRequestItems, so these survive a reconnect
+     * and are only emptied by shutdown.
      */
-    public static Vector cachedMessages;
+    public static Vector openChats;
 
-    public static Vector archivedItems;
+    public static Vector friendRequestItems;
 
     public static Vector groupList;
 
@@ -258,13 +258,13 @@ public final class Twogo extends AppMidlet {
             WaitScreen.showMessage("Starting Chatline");
         }
         AppInfo.saveSettings();
-        // Must run before outbox and pendingSends are replaced below; otherwise the sizes of the
+        // Must run before outbox and incomingItems are replaced below; otherwise the sizes of the
         // old queues would be lost and pendingCount would keep counting them.
         if (outbox != null) {
             pendingCount = pendingCount - outbox.size();
         }
-        if (pendingSends != null) {
-            pendingCount = pendingCount - pendingSends.size();
+        if (incomingItems != null) {
+            pendingCount = pendingCount - incomingItems.size();
         }
         CreditItem.loadCredits();
         // Contacts and the cached, archived and group lists are loaded once per app run and kept
@@ -272,15 +272,15 @@ public final class Twogo extends AppMidlet {
         if (contactsByName == null) {
             contactsByName = new Hashtable();
             ContactRegistry.loadContacts();
-            cachedMessages = new Vector();
-            archivedItems = new Vector();
+            openChats = new Vector();
+            friendRequestItems = new Vector();
             groupList = new Vector();
         }
         // These four collections start empty on every session, so anything left unsent from the
         // previous session is dropped here.
         recentMessages = new Vector();
         outbox = new Vector();
-        pendingSends = new Vector();
+        incomingItems = new Vector();
         pendingCommands = new Vector();
         // homeScreen alone decides whether the whole set of screens exists, so all of them are
         // built together exactly once.
@@ -292,8 +292,8 @@ public final class Twogo extends AppMidlet {
             dataStore = new DataStore();
             reconnectScreen = new ReconnectScreen();
             messageScreen = new MessageScreen();
-            helpScreen = new GoCreditsMenu();
-            infoScreen = new StarLevelsScreen();
+            creditsMenu = new GoCreditsMenu();
+            starLevelsScreen = new StarLevelsScreen();
             groupScreen = new GroupScreen();
             profileScreen = new ProfileScreen();
             friendRequest = new FriendRequestScreen();
@@ -303,22 +303,22 @@ public final class Twogo extends AppMidlet {
             galleryScreen = new GalleryScreen();
             aboutScreen = new AboutScreen();
             pictureScreen = new PictureScreen();
-            mainForm = new GatewayScreen();
+            gatewayScreen = new GatewayScreen();
         }
         // Unlike the screens above, this menu is rebuilt on every session.
-        splashScreen = new RoomsMenu();
+        roomsMenu = new RoomsMenu();
         // Cancels any earlier timer first, so that repeated sessions keep a single ClockTask
         // running.
         cancelTimer();
-        pingTimer = new SchedulerTimer(-87, 3);
+        clockTimer = new SchedulerTimer(-87, 3);
         // First run is immediate (delay 0), then every 1000 ms.
-        pingTimer.scheduleAtFixedRate(new ClockTask(), 0L, 1000L);
+        clockTimer.scheduleAtFixedRate(new ClockTask(), 0L, 1000L);
         connection.send("ZD");
         if (!AppInfo.hasGoCodeChanged()) {
             requestStartup();
         }
         // Collecting garbage just before reading free memory gives memoryAtStart a steadier
-        // baseline for updateTimeEstimate and updateChunkSize.
+        // baseline for updateMaxItems and updateImageCacheLimit.
         System.gc();
         memoryAtStart = runtime.freeMemory();
     }
@@ -402,17 +402,17 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Swallows anything cancel throws and always clears pingTimer, so callers can create a new
+     * Swallows anything cancel throws and always clears clockTimer, so callers can create a new
      * timer right after.
      */
     public void cancelTimer() {
         try {
-            if (pingTimer != null) {
-                pingTimer.cancel();
+            if (clockTimer != null) {
+                clockTimer.cancel();
             }
         } catch (Throwable exception) {
         }
-        pingTimer = null;
+        clockTimer = null;
     }
 
     /**
@@ -439,17 +439,17 @@ public final class Twogo extends AppMidlet {
         if (outbox != null) {
             outbox.removeAllElements();
         }
-        if (pendingSends != null) {
-            pendingSends.removeAllElements();
+        if (incomingItems != null) {
+            incomingItems.removeAllElements();
         }
-        if (cachedMessages != null) {
-            cachedMessages.removeAllElements();
+        if (openChats != null) {
+            openChats.removeAllElements();
         }
         if (groupList != null) {
             groupList.removeAllElements();
         }
-        if (archivedItems != null) {
-            archivedItems.removeAllElements();
+        if (friendRequestItems != null) {
+            friendRequestItems.removeAllElements();
         }
         notifyDestroyed();
     }
@@ -928,41 +928,41 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Adds adjustment to pendingCount (floored at 0), then refreshInterval = (memoryAtStart /
+     * Adds adjustment to pendingCount (floored at 0), then maxItems = (memoryAtStart /
      * 1000) / pendingCount, never less than visible rows. Example: 500000 bytes gives 500; 10
      * pending gives 50; a 320-pixel screen with 16-pixel rows gives 20, so the result is 50. With
      * 100 pending it would be 5, raised to 20. Zero pending causes an ArithmeticException, which
      * falls back to 20. Low power overrides everything with 5 × 20 = 100.
      */
-    public static void updateTimeEstimate(int adjustment) {
+    public static void updateMaxItems(int adjustment) {
         ensureInit();
         pendingCount += adjustment;
         if (pendingCount < 0) {
             pendingCount = 0;
         }
         int visibleRows = GameCanvas.getScreenHeight() / FontSet.getPlainFont().getHeight();
-        int throughput = (int) (memoryAtStart / 1000L);
+        int memoryKb = (int) (memoryAtStart / 1000L);
         try {
-            refreshInterval = throughput / pendingCount;
+            maxItems = memoryKb / pendingCount;
         } catch (ArithmeticException exception) {
-            refreshInterval = visibleRows;
+            maxItems = visibleRows;
         }
-        if (refreshInterval < visibleRows) {
-            refreshInterval = visibleRows;
+        if (maxItems < visibleRows) {
+            maxItems = visibleRows;
         }
         if (AppInfo.getLowPower()) {
-            refreshInterval = 5 * visibleRows;
+            maxItems = 5 * visibleRows;
         }
     }
 
-    public static void updateChunkSize(int hint) {
+    public static void updateImageCacheLimit(int imageSize) {
         ensureInit();
-        // Ten percent of memoryAtStart divided by hint: 500000 gives 5000000 cast to int, then
-        // 50000, and hint 100 gives 500. The product is cast to int before dividing, and a zero
-        // hint throws ArithmeticException.
-        bufferSize = ((int) (memoryAtStart * 10L) / 100) / hint;
-        if (bufferSize < 1) {
-            bufferSize = 1;
+        // Ten percent of memoryAtStart divided by imageSize: 500000 gives 5000000 cast to int,
+        // then 50000, and imageSize 100 gives 500. The product is cast to int before dividing, and
+        // a zero imageSize throws ArithmeticException.
+        imageCacheLimit = ((int) (memoryAtStart * 10L) / 100) / imageSize;
+        if (imageCacheLimit < 1) {
+            imageCacheLimit = 1;
         }
     }
 
@@ -1037,24 +1037,24 @@ public final class Twogo extends AppMidlet {
         pendingCount = val;
     }
 
-    public static final int getRefreshInterval() {
+    public static final int getMaxItems() {
         ensureInit();
-        return refreshInterval;
+        return maxItems;
     }
 
-    public static final void setRefreshInterval(final int val) {
+    public static final void setMaxItems(final int val) {
         ensureInit();
-        refreshInterval = val;
+        maxItems = val;
     }
 
-    public static final int getBufferSize() {
+    public static final int getImageCacheLimit() {
         ensureInit();
-        return bufferSize;
+        return imageCacheLimit;
     }
 
-    public static final void setBufferSize(final int val) {
+    public static final void setImageCacheLimit(final int val) {
         ensureInit();
-        bufferSize = val;
+        imageCacheLimit = val;
     }
 
     public static final long getMemoryAtStart() {
@@ -1077,14 +1077,14 @@ public final class Twogo extends AppMidlet {
         connection = val;
     }
 
-    public static final SchedulerTimer getPingTimer() {
+    public static final SchedulerTimer getClockTimer() {
         ensureInit();
-        return pingTimer;
+        return clockTimer;
     }
 
-    public static final void setPingTimer(final SchedulerTimer val) {
+    public static final void setClockTimer(final SchedulerTimer val) {
         ensureInit();
-        pingTimer = val;
+        clockTimer = val;
     }
 
     public static final boolean getPausedState() {
@@ -1177,24 +1177,24 @@ public final class Twogo extends AppMidlet {
         homeScreen = val;
     }
 
-    public static final RoomsMenu getSplashScreen() {
+    public static final RoomsMenu getRoomsMenu() {
         ensureInit();
-        return splashScreen;
+        return roomsMenu;
     }
 
-    public static final void setSplashScreen(final RoomsMenu val) {
+    public static final void setRoomsMenu(final RoomsMenu val) {
         ensureInit();
-        splashScreen = val;
+        roomsMenu = val;
     }
 
-    public static final GatewayScreen getMainForm() {
+    public static final GatewayScreen getGatewayScreen() {
         ensureInit();
-        return mainForm;
+        return gatewayScreen;
     }
 
-    public static final void setMainForm(final GatewayScreen val) {
+    public static final void setGatewayScreen(final GatewayScreen val) {
         ensureInit();
-        mainForm = val;
+        gatewayScreen = val;
     }
 
     public static final SettingsScreen getSettingsScreen() {
@@ -1217,14 +1217,14 @@ public final class Twogo extends AppMidlet {
         newsScreen = val;
     }
 
-    public static final StarLevelsScreen getInfoScreen() {
+    public static final StarLevelsScreen getStarLevelsScreen() {
         ensureInit();
-        return infoScreen;
+        return starLevelsScreen;
     }
 
-    public static final void setInfoScreen(final StarLevelsScreen val) {
+    public static final void setStarLevelsScreen(final StarLevelsScreen val) {
         ensureInit();
-        infoScreen = val;
+        starLevelsScreen = val;
     }
 
     public static final MessageScreen getMessageScreen() {
@@ -1247,14 +1247,14 @@ public final class Twogo extends AppMidlet {
         profileScreen = val;
     }
 
-    public static final GoCreditsMenu getHelpScreen() {
+    public static final GoCreditsMenu getCreditsMenu() {
         ensureInit();
-        return helpScreen;
+        return creditsMenu;
     }
 
-    public static final void setHelpScreen(final GoCreditsMenu val) {
+    public static final void setCreditsMenu(final GoCreditsMenu val) {
         ensureInit();
-        helpScreen = val;
+        creditsMenu = val;
     }
 
     public static final GroupScreen getGroupScreen() {
@@ -1397,34 +1397,34 @@ public final class Twogo extends AppMidlet {
         outbox = val;
     }
 
-    public static final Vector getPendingSends() {
+    public static final Vector getIncomingItems() {
         ensureInit();
-        return pendingSends;
+        return incomingItems;
     }
 
-    public static final void setPendingSends(final Vector val) {
+    public static final void setIncomingItems(final Vector val) {
         ensureInit();
-        pendingSends = val;
+        incomingItems = val;
     }
 
-    public static final Vector getCachedMessages() {
+    public static final Vector getOpenChats() {
         ensureInit();
-        return cachedMessages;
+        return openChats;
     }
 
-    public static final void setCachedMessages(final Vector val) {
+    public static final void setOpenChats(final Vector val) {
         ensureInit();
-        cachedMessages = val;
+        openChats = val;
     }
 
-    public static final Vector getArchivedItems() {
+    public static final Vector getFriendRequestItems() {
         ensureInit();
-        return archivedItems;
+        return friendRequestItems;
     }
 
-    public static final void setArchivedItems(final Vector val) {
+    public static final void setFriendRequestItems(final Vector val) {
         ensureInit();
-        archivedItems = val;
+        friendRequestItems = val;
     }
 
     public static final Vector getGroupList() {
@@ -1510,7 +1510,7 @@ public final class Twogo extends AppMidlet {
      * Sets the only field that does not start at its default; ensureInit runs it once per reset.
      */
     public static void staticInit() {
-        bufferSize = 1;
+        imageCacheLimit = 1;
     }
 
     // Runs the static initialiser once; other threads wait on the class object until it is done.
@@ -1576,15 +1576,15 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Returns every static field to its default, including initState 0, so the next ensureInit
-     * runs staticInit again and bufferSize goes back to 1.
+     * runs staticInit again and imageCacheLimit goes back to 1.
      */
     public static void resetState() {
         pendingCount = 0;
-        refreshInterval = 0;
-        bufferSize = 0;
+        maxItems = 0;
+        imageCacheLimit = 0;
         memoryAtStart = 0L;
         connection = null;
-        pingTimer = null;
+        clockTimer = null;
         paused = false;
         mainScreen = null;
         reconnectScreen = null;
@@ -1594,13 +1594,13 @@ public final class Twogo extends AppMidlet {
         chatScreen = null;
         formScreen = null;
         homeScreen = null;
-        splashScreen = null;
-        mainForm = null;
+        roomsMenu = null;
+        gatewayScreen = null;
         settingsScreen = null;
         newsScreen = null;
-        infoScreen = null;
+        starLevelsScreen = null;
         messageScreen = null;
-        helpScreen = null;
+        creditsMenu = null;
         groupScreen = null;
         splashCanvas = null;
         friendRequest = null;
@@ -1615,9 +1615,9 @@ public final class Twogo extends AppMidlet {
         recentMessages = null;
         contactsByName = null;
         outbox = null;
-        pendingSends = null;
-        cachedMessages = null;
-        archivedItems = null;
+        incomingItems = null;
+        openChats = null;
+        friendRequestItems = null;
         groupList = null;
         pendingCommands = null;
         midletDisplay = null;

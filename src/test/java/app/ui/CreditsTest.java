@@ -18,7 +18,7 @@ public class CreditsTest extends ClientCase {
     @Test
     public void buyBySmsAndFromTheServer() throws Exception {
         press(Canvas.KEY_NUM7);
-        GoCreditsMenu menu = Twogo.getHelpScreen();
+        GoCreditsMenu menu = Twogo.getCreditsMenu();
         awaitScreen(menu);
         assertEquals("50 credits by SMS 100 credits 30 credits by SMS Get GoCredits Manually ", text(menu));
 

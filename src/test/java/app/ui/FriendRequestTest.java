@@ -35,7 +35,7 @@ public class FriendRequestTest extends ClientCase {
         press(DOWN, LEFT, LEFT);
         awaitSent("RA|frank|Frank|Friends");
         Phone.await(() -> ContactRegistry.findContact("frank") != null, 5000);
-        assertEquals(0, Twogo.getArchivedItems().size());
+        assertEquals(0, Twogo.getFriendRequestItems().size());
         press(RIGHT);
     }
 

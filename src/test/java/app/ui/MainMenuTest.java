@@ -13,7 +13,7 @@ public class MainMenuTest extends ClientCase {
 
     @Test
     public void numberKeysOpenTheNamedScreens() throws Exception {
-        Screen[] screens = {Twogo.getMainScreen(), null, Twogo.getSplashScreen(), Twogo.getGroupScreen(), Twogo.getProfileScreen(), Twogo.getNewsScreen(), Twogo.getHelpScreen(), Twogo.getSettingsScreen()};
+        Screen[] screens = {Twogo.getMainScreen(), null, Twogo.getRoomsMenu(), Twogo.getGroupScreen(), Twogo.getProfileScreen(), Twogo.getNewsScreen(), Twogo.getCreditsMenu(), Twogo.getSettingsScreen()};
         for (int i = 0; i < screens.length; i++) {
             if (screens[i] != null) {
                 press(Canvas.KEY_NUM1 + i);
@@ -24,8 +24,8 @@ public class MainMenuTest extends ClientCase {
         }
         awaitSent("SSI");
         awaitSent("MPG");
-        assertEquals("Get GoCredits", Twogo.getHelpScreen().title);
-        assertEquals(4, Twogo.getHelpScreen().size());
+        assertEquals("Get GoCredits", Twogo.getCreditsMenu().title);
+        assertEquals(4, Twogo.getCreditsMenu().size());
     }
 
     @Test
@@ -44,7 +44,7 @@ public class MainMenuTest extends ClientCase {
         awaitScreen(Twogo.getProfileScreen());
         assertTrue(text(Twogo.getProfileScreen()), text(Twogo.getProfileScreen()).contains("GoCredits: 120"));
         press(LEFT);
-        awaitScreen(Twogo.getInfoScreen());
+        awaitScreen(Twogo.getStarLevelsScreen());
         press(RIGHT, RIGHT);
         awaitScreen(Twogo.getHomeScreen());
     }

@@ -27,9 +27,9 @@ public class RoomsTest extends ClientCase {
     @Test
     public void joinWriteAndLeaveARoom() throws Exception {
         press(Canvas.KEY_NUM3);
-        awaitScreen(Twogo.getSplashScreen());
-        assertEquals(1, Twogo.getSplashScreen().size());
-        assertEquals("The Lobby (1)", ((ListItem) Twogo.getSplashScreen().getItem(0)).text);
+        awaitScreen(Twogo.getRoomsMenu());
+        assertEquals(1, Twogo.getRoomsMenu().size());
+        assertEquals("The Lobby (1)", ((ListItem) Twogo.getRoomsMenu().getItem(0)).text);
         press(LEFT);
         ChatItem room = ChatItem.findChat("lobby");
         awaitScreen(room.getChatForm());
