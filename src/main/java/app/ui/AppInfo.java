@@ -39,10 +39,10 @@ public final class AppInfo
   public static String subtitleText;
   public static String detailText;
   public static String footerText;
-  public static int selectionStart;
+  public static int starLevel;
   public static int selectionEnd;
   public static int progressDone;
-  public static int progressTotal;
+  public static int goCredits;
   public static boolean enabled;
   /**
    * initStatics allocates ten flags; index 8 gates playback in ab.play and picks the sound menu
@@ -414,14 +414,14 @@ public final class AppInfo
 
   /**
    * Integer percentage rounded down: 3 of 8 gives 300 / 8 = 37. Multiplying first keeps small
-   * ratios from truncating to 0, and a progressTotal of 0 gives 0.
+   * ratios from truncating to 0, and a goCredits of 0 gives 0.
    */
   public static int getProgressPercent()
   {
     ensureInit();
 
-    if (progressTotal == 0) return 0;
-    return progressDone * 100 / progressTotal; 
+    if (goCredits == 0) return 0;
+    return progressDone * 100 / goCredits; 
   }
 
   /**
@@ -585,15 +585,15 @@ public final class AppInfo
 
     footerText = t;
   }
-  public static final int getSelectionStart() {
+  public static final int getStarLevel() {
     ensureInit();
 
-    return selectionStart;
+    return starLevel;
   }
-  public static final void setSelectionStart(int t) {
+  public static final void setStarLevel(int t) {
     ensureInit();
 
-    selectionStart = t;
+    starLevel = t;
   }
   public static final int getSelectionEnd() {
     ensureInit();
@@ -615,15 +615,15 @@ public final class AppInfo
 
     progressDone = t;
   }
-  public static final int getProgressTotal() {
+  public static final int getGoCredits() {
     ensureInit();
 
-    return progressTotal;
+    return goCredits;
   }
-  public static final void setProgressTotal(int t) {
+  public static final void setGoCredits(int t) {
     ensureInit();
 
-    progressTotal = t;
+    goCredits = t;
   }
   public static final boolean getEnabled() {
     ensureInit();
@@ -797,13 +797,13 @@ public final class AppInfo
     footerText = "...";
 
     // All four start at -1, so getProgressPercent before any update computes -100 / -1 = 100.
-    selectionStart = -1;
+    starLevel = -1;
 
     selectionEnd = -1;
 
     progressDone = -1;
 
-    progressTotal = -1;
+    goCredits = -1;
 
     enabled = false;
 
@@ -945,13 +945,13 @@ public final class AppInfo
 
     footerText = null;
 
-    selectionStart = '\000';
+    starLevel = '\000';
 
     selectionEnd = '\000';
 
     progressDone = '\000';
 
-    progressTotal = '\000';
+    goCredits = '\000';
 
     enabled = false;
 

@@ -13,8 +13,8 @@ public class ProfileScreen extends BaseScreen implements ResponseHandler {
     public void showNotify() {
         clear();
         Labels.addLabel(AppInfo.getUserName(), this);
-        append(new ActionItem(ChatResources.getRankNames()[Math.max(AppInfo.getSelectionStart(), 0)], "Star Levels", null, this));
-        Labels.addLabel("GoCredits: " + AppInfo.getProgressTotal(), this);
+        append(new ActionItem(ChatResources.getRankNames()[Math.max(AppInfo.getStarLevel(), 0)], "Star Levels", null, this));
+        Labels.addLabel("GoCredits: " + AppInfo.getGoCredits(), this);
     }
 
     public void handleResponse(String text, String action) {

@@ -649,14 +649,14 @@ public final class Twogo extends AppMidlet {
         AppInfo.setDetailText(tokens[7]);
         AppInfo.setFooterText(tokens[8]);
         int iconIndex = StringUtil.parseIndex(tokens[9]);
-        if (iconIndex > AppInfo.getSelectionStart()) {
+        if (iconIndex > AppInfo.getStarLevel()) {
             EmoticonCache.getIcons()[1] = EmoticonCache.getMenuIcons()[iconIndex];
             ((Canvas) midletDisplay).repaint();
         }
-        AppInfo.setSelectionStart(iconIndex);
+        AppInfo.setStarLevel(iconIndex);
         AppInfo.setSelectionEnd(Integer.parseInt(tokens[10]));
         AppInfo.setProgressDone(Integer.parseInt(tokens[11]));
-        AppInfo.setProgressTotal(Integer.parseInt(tokens[12]));
+        AppInfo.setGoCredits(Integer.parseInt(tokens[12]));
         if (WaitScreen.getInstance().isShown()) {
             reconnect();
             return;
