@@ -62,8 +62,8 @@ public class GameCanvas extends BaseCanvas
 	public static int halfHeight;
 	public static int canvasHeight;
 	public static int canvasWidth;
-	public static int reservedValue;
-	public static int reservedAmount;
+	public static int iconSize;
+	public static int emoticonSize;
 	public static String deviceModel;
 	/**
 	 * 0 means not started, 1 running, 2 done and 3 failed, as driven by initClass.
@@ -178,17 +178,17 @@ public class GameCanvas extends BaseCanvas
 			keyPressed(rightSoftKey);
 	}
 
-	public void keyRepeated(int i)
+	public void keyRepeated(int keyCode)
 	{
 		try
 		{
 			// Only up and down repeats reach the screen; any throwable from the mapping or from
 			// the screen is dropped, so a repeat never propagates an exception.
-			int j = getGameAction(i);
-			if (j == Canvas.DOWN || j == Canvas.UP)
+			int gameAction = getGameAction(keyCode);
+			if (gameAction == Canvas.DOWN || gameAction == Canvas.UP)
 			{
 				if (screen != null)
-					screen.onKey(i, j);
+					screen.onKey(keyCode, gameAction);
 			}
 		}
 		catch (Throwable throwable)
@@ -197,45 +197,45 @@ public class GameCanvas extends BaseCanvas
 			
 	}
 
-	public void dispatchKeyPressed(int i)
+	public void dispatchKeyPressed(int keyCode)
 	{
-		super.keyPressed(i);
+		super.keyPressed(keyCode);
 		// The game action stays 0 when getGameAction rejects the code, so the screen still
 		// receives keys that have no game mapping.
-		int j = 0;
+		int gameAction = 0;
 		try
 		{
-			j = getGameAction(i);
+			gameAction = getGameAction(keyCode);
 		}
 		catch (Throwable throwable)
 		{
 		}
 		if (screen != null)
-			screen.onKey(i, j);
+			screen.onKey(keyCode, gameAction);
 	}
 
-	public void pointerPressed(int i, int j)
+	public void pointerPressed(int x, int y)
 	{
-		pointerX = i;
-		pointerY = j;
+		pointerX = x;
+		pointerY = y;
 	}
 
-	public void pointerDragged(int i, int j)
+	public void pointerDragged(int x, int y)
 	{
 		// Passes the press position as the start point and the current position as the end point.
 		if (screen != null)
-			screen.onDrag(pointerX, pointerY, i, j);
+			screen.onDrag(pointerX, pointerY, x, y);
 	}
 
-	public void pointerReleased(int i, int j)
+	public void pointerReleased(int x, int y)
 	{
 		if (screen != null)
-			screen.onRelease(pointerX, pointerY, i, j);
+			screen.onRelease(pointerX, pointerY, x, y);
 	}
 
-	public void sizeChanged(int i, int j)
+	public void sizeChanged(int w, int h)
 	{
-		setSize(i, j, false, false);
+		setSize(w, h, false, false);
 		repaint();
 	}
 
@@ -311,28 +311,28 @@ public class GameCanvas extends BaseCanvas
 			screenWidth = size[0];
 			screenHeight = size[1];
 		}
-		// must_resize true forces the values, even -1 by -1, into the fields and into
+		// mustResize true forces the values, even -1 by -1, into the fields and into
 		// Screen.resize.
 		setSize(screenWidth, screenHeight, true, false);
 	}
 
-	public static void setResolution(String resolution, boolean must_resize, boolean persist)
+	public static void setResolution(String resolution, boolean mustResize, boolean persist)
 	{
 		{
 			initClass();
 		}
 		int size[] = StringUtil.parseSize(resolution);
-		setSize(size[0], size[1], must_resize, persist);
+		setSize(size[0], size[1], mustResize, persist);
 	}
 
-	public static void setSize(int w, int h, boolean must_resize, boolean persist)
+	public static void setSize(int w, int h, boolean mustResize, boolean persist)
 	{
 		{
 			initClass();
 		}
-		// With must_resize false, a change is applied when the width or the height differs from
+		// With mustResize false, a change is applied when the width or the height differs from
 		// the stored one; a new size of 240x400 over 240x320 is applied.
-		if (!must_resize && h == screenHeight && w == screenWidth)
+		if (!mustResize && h == screenHeight && w == screenWidth)
 			return;
 		screenWidth = w;
 		screenHeight = h;
@@ -357,22 +357,22 @@ public class GameCanvas extends BaseCanvas
 		saveSoftKeys();
 	}
 
-	public static int unscaleKey(int i)
+	public static int unscaleKey(int key)
 	{
 		{
 			initClass();
 		}
-		// With integer division this gives i * unit / (divisor * unit); a divisor of 1 returns i
-		// unchanged, and with 2, -7 becomes -3.
-		return scaleKey(i - 1);
+		// With integer division this gives key * unit / (divisor * unit); a divisor of 1 returns
+		// key unchanged, and with 2, -7 becomes -3.
+		return scaleKey(key - 1);
 	}
 
-	public static int scaleKey(int i)
+	public static int scaleKey(int key)
 	{
 		{
 			initClass();
 		}
-		return (i + 1) * StringUtil.getUnit() / (AppInfo.getUserNameLength() * StringUtil.getUnit());
+		return (key + 1) * StringUtil.getUnit() / (AppInfo.getUserNameLength() * StringUtil.getUnit());
 	}
 
 	public static void saveSoftKeys()
@@ -459,13 +459,13 @@ public class GameCanvas extends BaseCanvas
 	// MIDP does not report the pixel density, so the report says 0 (unknown).
 	public static int getDpi() { initClass(); return 0; }
 
-	public static int getIconSize() { initClass(); return reservedValue; }
+	public static int getIconSize() { initClass(); return iconSize; }
 
-	public static void setIconSize(int size) { initClass(); reservedValue = size; }
+	public static void setIconSize(int size) { initClass(); iconSize = size; }
 
-	public static int getEmoticonSize() { initClass(); return reservedAmount; }
+	public static int getEmoticonSize() { initClass(); return emoticonSize; }
 
-	public static void setEmoticonSize(int size) { initClass(); reservedAmount = size; }
+	public static void setEmoticonSize(int size) { initClass(); emoticonSize = size; }
 
 	public static void staticInit()
 	{
@@ -574,8 +574,8 @@ public class GameCanvas extends BaseCanvas
 		halfHeight = 0;
 		canvasHeight = 0;
 		canvasWidth = 0;
-		reservedValue = 0;
-		reservedAmount = 0;
+		iconSize = 0;
+		emoticonSize = 0;
 		deviceModel = null;
 		initState = 0;
 		initThread = null;
