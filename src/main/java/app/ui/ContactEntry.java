@@ -25,7 +25,7 @@ public class ContactEntry implements CommandHandler {
         item.chat = account;
         item.addCommand("Chat");
         item.addCommand("Write");
-        handleChar(status == 0 ? 'A' : status == 1 ? 'B' : 'X');
+        setPresence(status == 0 ? 'A' : status == 1 ? 'B' : 'X');
     }
 
     public ContactItem getItem() {
@@ -46,8 +46,8 @@ public class ContactEntry implements CommandHandler {
     /**
      * A presence code: A online, B away, X offline.
      */
-    public void handleChar(char presence) {
-        item.setImage(EmoticonCache.getIcons()[StringUtil.getCharIndex(presence)]);
+    public void setPresence(char presence) {
+        item.setImage(EmoticonCache.getIcons()[StringUtil.getPresenceIcon(presence)]);
         Twogo.getMainScreen().repaint();
     }
 

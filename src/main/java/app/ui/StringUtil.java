@@ -67,14 +67,14 @@ public final class StringUtil {
 	public StringUtil() { ensureInitialized();  }
 
 	public static int getUnit() { ensureInitialized();  return 1; }
-	public static boolean bitsOverlap (byte SENTENCE_END, byte indicator) { ensureInitialized();  return (SENTENCE_END & indicator) != 0; }
-	public static String replaceSeparator (String a) { ensureInitialized();  String b = "\u0002"; return replaceAllOf(a, b, ChatConnection.getSeparator()+""); }
+	public static boolean bitsOverlap (byte flags, byte mask) { ensureInitialized();  return (flags & mask) != 0; }
+	public static String replaceSeparator (String text) { ensureInitialized();  String b = "\u0002"; return replaceAllOf(text, b, ChatConnection.getSeparator()+""); }
 	public static int[] parseSize (String size) { ensureInitialized();  int[] rctSize = new int[2]; String[] elements = splitByChar(size, 'x'); rctSize[0] = Integer.parseInt(elements[0]); rctSize[1] = Integer.parseInt(elements[1]); return rctSize; }
 	public static int parseIndex (String ind) { ensureInitialized();  return Math.max(Integer.parseInt(ind)-1, 0); }
 
 
-	public static void fillSkewRight (Graphics g, int x, int y, int size, int thick) { ensureInitialized();  for (int i=0; i<thick; i++) g.drawLine(x+i, size+i, y-i, size+i); }
-	public static void fillSkewLeft (Graphics g, int x, int y, int size, int thick) { ensureInitialized();  for (int i=0; i<thick; i++) g.drawLine(x+i, size-i, y-i, size-i); }
+	public static void fillSkewRight (Graphics g, int left, int right, int y, int thick) { ensureInitialized();  for (int i=0; i<thick; i++) g.drawLine(left+i, y+i, right-i, y+i); }
+	public static void fillSkewLeft (Graphics g, int left, int right, int y, int thick) { ensureInitialized();  for (int i=0; i<thick; i++) g.drawLine(left+i, y-i, right-i, y-i); }
 
 	public static void splitRgb (int value, int[] rgb) { ensureInitialized();  rgb[0] = (value & 0x00FF0000) >> 16; rgb[1] = (value & 0x0000FF00) >> 8; rgb[2] = (value & 0x000000FF); }
 	public static int joinRgb (int[] rgb) { ensureInitialized();  return (rgb[0] << 16) + (rgb[1] << 8) + rgb[2]; }
@@ -89,7 +89,7 @@ public final class StringUtil {
 		}
 		colors[3] = endColor;
 	}
-	public static int clampChannel (int a, int b) { ensureInitialized();  a += b; if (a < 0) a = -a; if (a > 255) a = 255; return a; }
+	public static int clampChannel (int value, int step) { ensureInitialized();  value += step; if (value < 0) value = -value; if (value > 255) value = 255; return value; }
 
 	public static void resetEdgeCache () {
 		ensureInitialized();
@@ -243,7 +243,7 @@ public final class StringUtil {
 		rgb[2] = b;
 	}
 
-	public static int getCharIndex (char c) { ensureInitialized(); 
+	public static int getPresenceIcon (char c) { ensureInitialized(); 
 		switch (c) {
 			case 'A': return 0;
 			case 'B': return 25;
@@ -253,7 +253,7 @@ public final class StringUtil {
 		}
 	}
 
-	public static String getCharLabel (char c) { ensureInitialized(); 
+	public static String getPresenceLabel (char c) { ensureInitialized(); 
 		switch (c) {
 			case 'A': return ChatResources.getStatusNames()[0];
 			case 'B': return ChatResources.getStatusNames()[1];
@@ -263,155 +263,155 @@ public final class StringUtil {
 		}
 	}
 
-	public static String[] splitByString (String a, String arrayPosition) { ensureInitialized(); 
-		if (a == null) return null;
+	public static String[] splitByString (String text, String separator) { ensureInitialized(); 
+		if (text == null) return null;
 		Vector v = new Vector();
-		String tmp = a+arrayPosition;
+		String tmp = text+separator;
 		int position;
-		while ((position = tmp.indexOf(arrayPosition)) != -1) {
+		while ((position = tmp.indexOf(separator)) != -1) {
 			v.addElement(tmp.substring(0, position));
-			tmp = tmp.substring(position+arrayPosition.length());
+			tmp = tmp.substring(position+separator.length());
 		}
 		String[] strArray = new String[v.size()];
 		for (int i=0; i<strArray.length; i++) strArray[i] = (String)v.elementAt(i);
 		return strArray;
 	}
 
-	public static String[] splitByChar (String a, char arrayPosition) { ensureInitialized(); 
-		return splitByCharKeep(a, arrayPosition, false);
+	public static String[] splitByChar (String text, char separator) { ensureInitialized(); 
+		return splitByCharKeep(text, separator, false);
 	}
 
-	public static String[] splitByCharKeep (String a, char arrayPosition, boolean combine) { ensureInitialized(); 
-		if (a == null) return null;
-		String[] strArray = new String[countChar(a, arrayPosition)+1];
+	public static String[] splitByCharKeep (String text, char separator, boolean keepSeparator) { ensureInitialized(); 
+		if (text == null) return null;
+		String[] strArray = new String[countChar(text, separator)+1];
 		int i = 0;
-		String tmp = a+arrayPosition;
+		String tmp = text+separator;
 		int position;
-		while ((position = tmp.indexOf(arrayPosition)) != -1) {
+		while ((position = tmp.indexOf(separator)) != -1) {
 			String current = tmp.substring(0, position);
-			if (combine) current += arrayPosition;
+			if (keepSeparator) current += separator;
 			strArray[i++] = current;
 			tmp = tmp.substring(position+1);
 		}
 		return strArray;
 	}
 
-	public static int countChar (String a, char c) { ensureInitialized(); 
+	public static int countChar (String text, char c) { ensureInitialized(); 
 		int count = 0;
-		for (int i=0; i<a.length(); i++) {
-			if (a.charAt(i) == c) count++;
+		for (int i=0; i<text.length(); i++) {
+			if (text.charAt(i) == c) count++;
 		}
 		return count;
 	}
 	public static String[] wrapText (String text, Font f, int left, int right) { ensureInitialized();  return wrapTextWithPrefix(text, f, null, null, left, right); }
 	public static String[] wrapTextWithPrefix (String text, Font f, String prefix, Font fontPrefix, int left, int right) { ensureInitialized(); 
-		Vector a = new Vector();
+		Vector lines = new Vector();
 		int spaceWidth = f.charWidth(' ');
 		String[] words = splitByChar(text, ' ');
 		int k = 0;
-		String b = "";
+		String line = "";
 		int i = 0;
 		if (prefix != null) left += fontPrefix.stringWidth(prefix)+spaceWidth;
-		int j = left;
+		int x = left;
 		int max = right;
 		while (i < words.length) {
 			int testLength = f.stringWidth(words[i]);
-			if (j+testLength < max) {
-				b += words[i]+" ";
-				j += testLength+spaceWidth;
+			if (x+testLength < max) {
+				line += words[i]+" ";
+				x += testLength+spaceWidth;
 				i++;
 			} else {
-				// Words wider than a whole line are broken up character by character
+				// Words wider than lines whole line are broken up character by character
 				if (left+testLength >= max) {
-					if (!b.equals("")) a.addElement(b);
-					b = "";
+					if (!line.equals("")) lines.addElement(line);
+					line = "";
 					i++;
 					k = 0;
-					j = left;
+					x = left;
 					while (k < words[(i-1)].length()) {
 						testLength = f.charWidth(words[(i-1)].charAt(k));
-						if (j+testLength < max) {
-							b += words[(i-1)].charAt(k);
-							j += testLength;
+						if (x+testLength < max) {
+							line += words[(i-1)].charAt(k);
+							x += testLength;
 							k++;
 						} else {
-							a.addElement(b);
-							b = "";
-							j = left;
+							lines.addElement(line);
+							line = "";
+							x = left;
 						}
 					}
 					// The broken word keeps its trailing space too, so the next word stays apart
-					b += " ";
-					j += spaceWidth;
+					line += " ";
+					x += spaceWidth;
 				} else {
-					a.addElement(b);
-					b = "";
-					j = left;
+					lines.addElement(line);
+					line = "";
+					x = left;
 				}
 			}
 		}
-		if ((!b.equals("")) || (b.equals(" "))) {
-			a.addElement(b);
+		if ((!line.equals("")) || (line.equals(" "))) {
+			lines.addElement(line);
 		}
-		String[] rows = new String[a.size()];
-		for (i=0; i<rows.length; i++) rows[i] = (String)a.elementAt(i);
+		String[] rows = new String[lines.size()];
+		for (i=0; i<rows.length; i++) rows[i] = (String)lines.elementAt(i);
 		return rows;
 	}
 
-	public static String repeatChar (String a, char b) { ensureInitialized(); 
-		StringBuffer sb = new StringBuffer(a.length());
-		for (int i=0; i<a.length(); i++) sb.append(b);
+	public static String repeatChar (String text, char c) { ensureInitialized(); 
+		StringBuffer sb = new StringBuffer(text.length());
+		for (int i=0; i<text.length(); i++) sb.append(c);
 		return sb.toString();
 	}
 
-	public static String stripFromAt (String a) { ensureInitialized();  return a.substring(0, a.indexOf("@")); }
+	public static String stripFromAt (String address) { ensureInitialized();  return address.substring(0, address.indexOf("@")); }
 
-	public static boolean parseYesNo (String a) { ensureInitialized();  return a.equals("Yes"); }
+	public static boolean parseYesNo (String text) { ensureInitialized();  return text.equals("Yes"); }
 
-	public static String toYesNo (boolean a) { ensureInitialized();  return a?"Yes":"No"; }
+	public static String toYesNo (boolean value) { ensureInitialized();  return value?"Yes":"No"; }
 
-	public static String keepAlphanumeric (String a) { ensureInitialized(); 
-		String b = "";
-		for (int i=0; i<a.length(); i++) if (isAlphanumeric(a.charAt(i))) b += a.charAt(i);
-		return b;
+	public static String keepAlphanumeric (String text) { ensureInitialized(); 
+		String result = "";
+		for (int i=0; i<text.length(); i++) if (isAlphanumeric(text.charAt(i))) result += text.charAt(i);
+		return result;
 	}
 
-	public static String replaceAllOf (String a, String b, String c) { ensureInitialized(); 
+	public static String replaceAllOf (String text, String target, String replacement) { ensureInitialized(); 
 		StringBuffer sb = new StringBuffer();
 		int position = 0;
 		int index = 0;
-		while ((position < a.length()) && ((index = a.indexOf(b, position)) != -1)) {
-			sb.append(a.substring(position, index));
-			sb.append(c);
-			position = index+b.length();
+		while ((position < text.length()) && ((index = text.indexOf(target, position)) != -1)) {
+			sb.append(text.substring(position, index));
+			sb.append(replacement);
+			position = index+target.length();
 		}
-		sb.append(a.substring(position));
+		sb.append(text.substring(position));
 		return sb.toString();
 	}
 
-	public static boolean isAlphanumeric (char a) { ensureInitialized(); 
-		if (Character.isDigit(Character.toLowerCase(a))) return true;
-		if (isLetter(a)) return true;
+	public static boolean isAlphanumeric (char c) { ensureInitialized(); 
+		if (Character.isDigit(Character.toLowerCase(c))) return true;
+		if (isLetter(c)) return true;
 		return false;
 	}
 
-	public static boolean isLetter (char a) { ensureInitialized(); 
-		if ((a >= 'a') && (a <= 'z')) return true;
-		if ((a >= 'A') && (a <= 'Z')) return true;
+	public static boolean isLetter (char c) { ensureInitialized(); 
+		if ((c >= 'a') && (c <= 'z')) return true;
+		if ((c >= 'A') && (c <= 'Z')) return true;
 		return false;
 	}
 
 	public static boolean isSentenceEnd (char c) { ensureInitialized();  return (c == '.') || (c == '!') || (c == '?'); }
 
-	public static String validatePasswords (String a, String b) { ensureInitialized(); 
-		if (a.equals("")) return "Passwords cannot be blank.";
-		if (!a.equals(b)) return "Passwords do not match. ";
+	public static String validatePasswords (String password, String confirmation) { ensureInitialized(); 
+		if (password.equals("")) return "Passwords cannot be blank.";
+		if (!password.equals(confirmation)) return "Passwords do not match. ";
 		return null;
 	}
 
-	public static String twoDigits (int a) { ensureInitialized(); 
-		if (a < 10) return "0"+a;
-		return Integer.toString(a);
+	public static String twoDigits (int value) { ensureInitialized(); 
+		if (value < 10) return "0"+value;
+		return Integer.toString(value);
 	}
 
 	public static String buildStatusLine () { ensureInitialized(); 

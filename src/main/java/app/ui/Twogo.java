@@ -475,7 +475,7 @@ public final class Twogo extends AppMidlet {
             queueCommand("P" + ChatConnection.getSeparator() + type + ChatConnection.getSeparator() + name + ";");
             return;
         }
-        entry.handleChar(type);
+        entry.setPresence(type);
     }
 
     /**
