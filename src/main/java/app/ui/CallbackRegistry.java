@@ -24,12 +24,12 @@ public class CallbackRegistry {
 	/**
 	 * The first sink for an id creates its vector; the same sink added twice is stored twice.
 	 */
-	private static void putCallback(Long l, GlyphSink sink) {
-		java.util.Vector vector = (java.util.Vector)callbackTable.get(l);
+	private static void putCallback(Long id, GlyphSink sink) {
+		java.util.Vector vector = (java.util.Vector)callbackTable.get(id);
 		if (vector == null) {
 			vector = new java.util.Vector();
 			vector.addElement(sink);
-			callbackTable.put(l, vector);
+			callbackTable.put(id, vector);
 		} else {
 			vector.addElement(sink);
 		}
@@ -39,8 +39,8 @@ public class CallbackRegistry {
 		return callbackTable.keys();
 	}
 
-	private static java.util.Vector getCallbacks(Long l) {
-		return (java.util.Vector)callbackTable.get(l);
+	private static java.util.Vector getCallbacks(Long id) {
+		return (java.util.Vector)callbackTable.get(id);
 	}
 
 	/**
@@ -56,9 +56,9 @@ public class CallbackRegistry {
 		return findFirstKey();
 	}
 
-	public static void addCallback(Long l, GlyphSink sink) {
+	public static void addCallback(Long id, GlyphSink sink) {
 		ensureInit();
-		putCallback(l, sink);
+		putCallback(id, sink);
 	}
 
 	public static Enumeration listKeys() {
@@ -70,17 +70,17 @@ public class CallbackRegistry {
 	 * Returns the live Vector, so removals in bt.releaseAll change the registry; an unknown id gives
 	 * null.
 	 */
-	public static java.util.Vector callbacksFor(Long l) {
+	public static java.util.Vector callbacksFor(Long id) {
 		ensureInit();
-		return getCallbacks(l);
+		return getCallbacks(id);
 	}
 
 	/**
 	 * Takes the id out, so firstKey does not pick it again, and returns its Vector.
 	 */
-	public static java.util.Vector removeKey(Long l) {
+	public static java.util.Vector removeKey(Long id) {
 		ensureInit();
-		return (java.util.Vector)callbackTable.remove(l);
+		return (java.util.Vector)callbackTable.remove(id);
 	}
 
 	public static final Hashtable getCallbackTable() {

@@ -41,20 +41,20 @@ public abstract class ChatScreen extends BaseScreen implements ScreenListener {
     }
 
     // 35 is the '#' key code, 42 is the '*' key code
-    public void handleKey(int komKey, int itemcode) {
-        // Keys not listed here and other item codes are ignored.
-        if ((komKey ==  GameCanvas.getKeyOk())
-            || (komKey ==  GameCanvas.getKeyCancel())
-            || (komKey ==  35))
+    public void handleKey(int keyCode, int gameAction) {
+        // Keys not listed here and other game actions are ignored.
+        if ((keyCode ==  GameCanvas.getKeyOk())
+            || (keyCode ==  GameCanvas.getKeyCancel())
+            || (keyCode ==  35))
         {
             deactivate();
             return;
-        } else if ((komKey ==  GameCanvas.getKeyBack())
-            || (komKey ==  42))
+        } else if ((keyCode ==  GameCanvas.getKeyBack())
+            || (keyCode ==  42))
         {
             activate();
             return;
-        } else if (itemcode == 8) {
+        } else if (gameAction == 8) {
             activate();
             return;
         }

@@ -1,6 +1,6 @@
 /*
  * One friend: the row in the friends list, the presence shown by its icon, and the one-to-one
- * chat (account) that the row's commands open.
+ * chat that the row's commands open.
  */
 package app.ui;
 
@@ -9,7 +9,7 @@ public class ContactEntry implements CommandHandler {
     public String name;
     public Long imageKey;
     public String group;
-    public Buddy account;
+    public Buddy chat;
     private ContactItem item;
 
     /**
@@ -19,10 +19,10 @@ public class ContactEntry implements CommandHandler {
         this.name = name;
         this.imageKey = imageKey;
         this.group = group;
-        account = new Buddy(name);
+        chat = new Buddy(name);
         item = new ContactItem(nick);
         item.handler = this;
-        item.chat = account;
+        item.chat = chat;
         item.addCommand("Chat");
         item.addCommand("Write");
         setPresence(status == 0 ? 'A' : status == 1 ? 'B' : 'X');
@@ -52,7 +52,7 @@ public class ContactEntry implements CommandHandler {
     }
 
     public void onCommand(String label) {
-        account.onCommand(label);
+        chat.onCommand(label);
     }
 
     public void onRefresh() {

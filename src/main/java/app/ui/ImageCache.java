@@ -37,68 +37,69 @@ public class ImageCache {
 		ensureInit();
 	}
 
-	public static void requestImage(Long l, char c, GlyphSink sink) {
+	public static void requestImage(Long id, char type, GlyphSink sink) {
 		ensureInit();
 		Image image = null;
-		if (l.longValue() == 0L) {
+		if (id.longValue() == 0L) {
 			return;
 		}
-		if (c == 'T') {
+		if (type == 'T') {
 			// At or above getImageCacheLimit(), one entry is evicted before the lookup, picked as
 			// the first key of CallbackRegistry's table, so the requested image itself can be the
 			// one removed.
 			if (imageCache.size() >= Twogo.getImageCacheLimit()) {
 				evict(CallbackRegistry.firstKey());
 			}
-			image = (Image)imageCache.get(l);
+			image = (Image)imageCache.get(id);
 			if (image != null) {
 				// A cache hit registers the sink so a later evict or releaseAll can reset it.
-				CallbackRegistry.addCallback(l, sink);
-				sink.drawGlyph(image, c);
+				CallbackRegistry.addCallback(id, sink);
+				sink.drawGlyph(image, type);
 				return;
 			}
 		}
 		// A repeat request for an id already pending sends nothing; its sink waits with the first:
 		// two requests for id 5 before any chunk arrives give one "IG" request, and both sinks
 		// are drawn.
-		java.util.Vector sinks = (java.util.Vector)pendingLoads.get(l);
+		java.util.Vector sinks = (java.util.Vector)pendingLoads.get(id);
 		if (image == null && sinks == null) {
 			sinks = new java.util.Vector();
-			pendingLoads.put(l, sinks);
-			Twogo.getConnection().sendTagged("IG", l.toString(), String.valueOf(c));
+			pendingLoads.put(id, sinks);
+			Twogo.getConnection().sendTagged("IG", id.toString(), String.valueOf(type));
 		}
 		if (!sinks.contains(sink)) {
 			sinks.addElement(sink);
 		}
 	}
 
-	public static boolean isCached(Long l) {
+	public static boolean isCached(Long id) {
 		ensureInit();
-		return imageCache.containsKey(l);
+		return imageCache.containsKey(id);
 	}
 
 	/**
-	 * j is the zero-based index of this chunk out of i; chunk 0 resets the buffer and records the
-	 * id and type, so a missing chunk 0 leaves loadBuffer null or holding another image's data.
+	 * index is the zero-based index of this chunk out of total; chunk 0 resets the buffer and
+	 * records the id and type, so a missing chunk 0 leaves loadBuffer null or holding another
+	 * image's data.
 	 */
-	public static void receiveChunk(Long l, char c, int i, int j, String s) {
+	public static void receiveChunk(Long id, char type, int total, int index, String chunk) {
 		ensureInit();
-		if (j == 0) {
-			loadingId = l;
+		if (index == 0) {
+			loadingId = id;
 			loadBuffer = new StringBuffer();
-			loadingType = c;
-			if (c == 'M') {
-				LoadingScreen.start(i, "Downloading", GameCanvas.getScreen());
+			loadingType = type;
+			if (type == 'M') {
+				LoadingScreen.start(total, "Downloading", GameCanvas.getScreen());
 			}
 		}
-		loadBuffer.append(s);
-		if (c == 'M') {
+		loadBuffer.append(chunk);
+		if (type == 'M') {
 			LoadingScreen.advance();
 		}
-		// With i = 3, chunks 0, 1 and 2 are appended and chunk 2 triggers finishLoad; for type 'M'
-		// the loading screen gets i steps, advancing once per chunk.
-		if (j == i - 1) {
-			if (c == 'M') {
+		// With total = 3, chunks 0, 1 and 2 are appended and chunk 2 triggers finishLoad; for type
+		// 'M' the loading screen gets total steps, advancing once per chunk.
+		if (index == total - 1) {
+			if (type == 'M') {
 				LoadingScreen.finish();
 			}
 			finishLoad();
@@ -134,8 +135,8 @@ public class ImageCache {
 		Twogo.getMainScreen().reset();
 		Enumeration enumeration = CallbackRegistry.listKeys();
 		while (enumeration.hasMoreElements()) {
-			Long l = (Long)enumeration.nextElement();
-			java.util.Vector vector = CallbackRegistry.callbacksFor(l);
+			Long id = (Long)enumeration.nextElement();
+			java.util.Vector vector = CallbackRegistry.callbacksFor(id);
 			if (vector == null) {
 				return;
 			}
@@ -155,12 +156,12 @@ public class ImageCache {
 	 * The id leaves the registry, so the next eviction picks another one; of its sinks, only those
 	 * reporting isReady are reset.
 	 */
-	private static void evict(Long l) {
-		imageCache.remove(l);
+	private static void evict(Long id) {
+		imageCache.remove(id);
 		if (Twogo.getMainScreen().isReady()) {
 			Twogo.getMainScreen().reset();
 		}
-		java.util.Vector vector = CallbackRegistry.removeKey(l);
+		java.util.Vector vector = CallbackRegistry.removeKey(id);
 		if (vector == null) {
 			return;
 		}

@@ -14,9 +14,9 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         updateTitle();
 
         for (int i = 0; i < ChatResources.getHomeMenuItems().length; i = i+1) {
-            ListItem o = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuOrder()[i], this);
-            o.commandLabel = "Select";
-            append(o);
+            ListItem item = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuOrder()[i], this);
+            item.commandLabel = "Select";
+            append(item);
         }
         // Backing out of the main menu lands on the menu itself.
         backScreen = this;
@@ -133,7 +133,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         Screen.setLoading(false);
     }
 
-    public void handleKey(final int keyCode, final int firstKey) {
+    public void handleKey(final int keyCode, final int gameAction) {
         // While an overlay is active its keys only repaint, so they never navigate.
         if (overlayActive && BaseScreen.isOverlayKey(keyCode)) {
             repaint();
@@ -142,7 +142,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
             // update request. Key 9 gives id 8, which navigateTo ignores.
             navigateTo(keyCode - Canvas.KEY_NUM1);
         } else {
-            super.handleKey(keyCode, firstKey);
+            super.handleKey(keyCode, gameAction);
         }
     }
 }

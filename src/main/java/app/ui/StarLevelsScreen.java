@@ -26,7 +26,7 @@ public class StarLevelsScreen extends BaseScreen implements ResponseHandler {
     GameCanvas.setScreen(this);
   }
 
-  public void handleResponse(final String lhsPartId, final String responseValue) {
+  public void handleResponse(final String text, final String action) {
    
   }
   

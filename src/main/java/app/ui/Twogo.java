@@ -481,11 +481,11 @@ public final class Twogo extends AppMidlet {
     /**
      * A value starting with a backtick carries a one-digit level: "`3hello" gives level 3 and text
      * "hello". If that digit is not a number, level stays 0 and the value keeps its backtick.
-     * Private chats are searched before group chats, key "*" appends plain text, and a form
+     * Private chats are searched before group chats, sender "*" appends plain text, and a room
      * matching neither is ignored. The value must not be empty, because charAt(0) is read
      * unguarded.
      */
-    public void applyAttribute(String form, String key, String value) {
+    public void applyAttribute(String room, String sender, String value) {
         int level = 0;
         if (value.charAt(0) == '`') {
             try {
@@ -494,17 +494,17 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        if (ChatItem.findChat(form) != null) {
-            if (key.equals("*")) {
-                ChatItem.findChat(form).getChatForm().appendText(value);
+        if (ChatItem.findChat(room) != null) {
+            if (sender.equals("*")) {
+                ChatItem.findChat(room).getChatForm().appendText(value);
             } else {
-                ChatItem.findChat(form).getChatForm().appendFormatted(key, value, level);
+                ChatItem.findChat(room).getChatForm().appendFormatted(sender, value, level);
             }
-        } else if (GroupChat.findGroupChat(form) != null) {
-            if (key.equals("*")) {
-                GroupChat.findGroupChat(form).getChatForm().appendText(value);
+        } else if (GroupChat.findGroupChat(room) != null) {
+            if (sender.equals("*")) {
+                GroupChat.findGroupChat(room).getChatForm().appendText(value);
             } else {
-                GroupChat.findGroupChat(form).getChatForm().appendFormatted(key, value, level);
+                GroupChat.findGroupChat(room).getChatForm().appendFormatted(sender, value, level);
             }
         }
     }
@@ -748,8 +748,8 @@ public final class Twogo extends AppMidlet {
         String[] tokens = StringUtil.splitByChar(data.substring(0, data.length() - 1), ChatConnection.getSeparator());
         if (tokens[0].equals("E")) {
             // Only the exact string "1" in tokens[3] sets the flag passed to showChatNotice.
-            boolean copyToGroup = tokens[3].equals("1");
-            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), copyToGroup);
+            boolean group = tokens[3].equals("1");
+            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), group);
         } else if (tokens[0].equals("I")) {
             playVibrate();
             alertDisplay.showMessage(tokens[1], tokens[2], null);
@@ -814,11 +814,11 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * The code character goes in the name position and the form in the body position of a "P"
+     * The code character goes in the name position and the id in the body position of a "P"
      * message.
      */
-    public void sendCode(String form, char code) {
-        connection.sendTagged("P", String.valueOf(code), form);
+    public void sendCode(String id, char code) {
+        connection.sendTagged("P", String.valueOf(code), id);
     }
 
     public void requestLists() {
@@ -877,7 +877,7 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Sends an "H" message, then lists every contact whose account name equals name. Group entries
+     * Sends an "H" message, then lists every contact whose chat name equals name. Group entries
      * also get the body appended as a "(GRP)" line. Contacts are read by position from 0 to
      * contactsByName.size() minus 1, and null entries are skipped.
      */
@@ -890,7 +890,7 @@ public final class Twogo extends AppMidlet {
         alertDisplay.addText("");
         for (int i = 0; i < contactsByName.size(); i++) {
             ContactEntry entry = ContactRegistry.getContactAt(i);
-            if ((entry != null) && entry.account.getName().equals(name)) {
+            if ((entry != null) && entry.chat.getName().equals(name)) {
                 alertDisplay.addText(entry.getLabel());
                 if (entry.isGroup()) {
                     ContactItem item = entry.getItem();

@@ -30,7 +30,7 @@ public class ChatTest extends ClientCase {
         press(LEFT, DOWN, LEFT);
         type("hi alice", ChatResources.getSendCommand());
         awaitSent("M|alice|hi alice");
-        ConversationForm chat = ContactRegistry.findContact("alice").account.getChatForm();
+        ConversationForm chat = ContactRegistry.findContact("alice").chat.getChatForm();
         assertSame(chat, Twogo.getChatScreen());
         Phone.await(() -> text(chat).contains("alice is offline"), 5000);
         assertTrue(text(chat), text(chat).contains("carol: hi alice"));
