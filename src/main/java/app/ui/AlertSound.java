@@ -156,30 +156,30 @@ public class AlertSound
 
     return playerOne;
   }
-  public static final void setPlayerOne(Player t) {
+  public static final void setPlayerOne(Player value) {
     ensureInit();
 
-    playerOne = t;
+    playerOne = value;
   }
   public static final Player getPlayerZero() {
     ensureInit();
 
     return playerZero;
   }
-  public static final void setPlayerZero(Player t) {
+  public static final void setPlayerZero(Player value) {
     ensureInit();
 
-    playerZero = t;
+    playerZero = value;
   }
   public static final Player getPlayerTwo() {
     ensureInit();
 
     return playerTwo;
   }
-  public static final void setPlayerTwo(Player t) {
+  public static final void setPlayerTwo(Player value) {
     ensureInit();
 
-    playerTwo = t;
+    playerTwo = value;
   }
 
   // Marks the class as initialised once; initState is 0 = not started, 1 = running, 2 = done, 3 = failed

@@ -259,19 +259,19 @@ public final class AppInfo
   private static char connectionType = 'S';
 
   public static int getMode() { ensureInit(); return mode; }
-  public static void setMode(int t) { ensureInit(); mode = t; }
+  public static void setMode(int value) { ensureInit(); mode = value; }
   public static String getPrefix() { ensureInit(); return prefix; }
-  public static void setPrefix(String t) { ensureInit(); prefix = t; }
+  public static void setPrefix(String value) { ensureInit(); prefix = value; }
   public static boolean getSkipHome() { ensureInit(); return skipHome; }
-  public static void setSkipHome(boolean t) { ensureInit(); skipHome = t; }
+  public static void setSkipHome(boolean value) { ensureInit(); skipHome = value; }
   public static boolean getSoundOn() { ensureInit(); return alertFlags[8]; }
-  public static void setSoundOn(boolean t) { ensureInit(); alertFlags[8] = t; }
+  public static void setSoundOn(boolean value) { ensureInit(); alertFlags[8] = value; }
   public static boolean getShowTimestamps() { ensureInit(); return showTimestamps; }
-  public static void setShowTimestamps(boolean t) { ensureInit(); showTimestamps = t; }
+  public static void setShowTimestamps(boolean value) { ensureInit(); showTimestamps = value; }
   public static boolean getCompact() { ensureInit(); return compact; }
-  public static void setCompact(boolean t) { ensureInit(); compact = t; }
+  public static void setCompact(boolean value) { ensureInit(); compact = value; }
   public static boolean getLowPower() { ensureInit(); return lowPower; }
-  public static void setReconnecting(boolean t) { ensureInit(); reconnecting = t; }
+  public static void setReconnecting(boolean value) { ensureInit(); reconnecting = value; }
   public static char getConnectionType() { ensureInit(); return connectionType; }
 
   public static boolean isOnline()
@@ -433,80 +433,80 @@ public final class AppInfo
 
     return userName;
   }
-  public static final void setUserName(String t) {
+  public static final void setUserName(String value) {
     ensureInit();
 
-    userName = t;
+    userName = value;
   }
   public static final String getPassword() {
     ensureInit();
 
     return password;
   }
-  public static final void setPassword(String t) {
+  public static final void setPassword(String value) {
     ensureInit();
 
-    password = t;
+    password = value;
   }
   public static final String getServerCode() {
     ensureInit();
 
     return serverCode;
   }
-  public static final void setServerCode(String t) {
+  public static final void setServerCode(String value) {
     ensureInit();
 
-    serverCode = t;
+    serverCode = value;
   }
   public static final String getServerLabel() {
     ensureInit();
 
     return serverLabel;
   }
-  public static final void setServerLabel(String t) {
+  public static final void setServerLabel(String value) {
     ensureInit();
 
-    serverLabel = t;
+    serverLabel = value;
   }
   public static final String getLoginName() {
     ensureInit();
 
     return loginName;
   }
-  public static final void setLoginName(String t) {
+  public static final void setLoginName(String value) {
     ensureInit();
 
-    loginName = t;
+    loginName = value;
   }
   public static final String getGoCode() {
     ensureInit();
 
     return goCode;
   }
-  public static final void setGoCode(String t) {
+  public static final void setGoCode(String value) {
     ensureInit();
 
-    goCode = t;
+    goCode = value;
   }
   public static final boolean getGoChanged() {
     ensureInit();
 
     return goChanged;
   }
-  public static final void setGoChanged(boolean t) {
+  public static final void setGoChanged(boolean value) {
     ensureInit();
 
-    goChanged = t;
+    goChanged = value;
   }
   public static final String getEllipsis() {
     ensureInit();
 
     return ellipsis;
   }
-  public static final void setEllipsis(String t) {
+  public static final void setEllipsis(String value) {
     ensureInit();
 
-    ellipsis = t;
+    ellipsis = value;
   }
   /**
    * Same field as getSessionId, but setSessionHandle replaces it without clearing icon, unlike
@@ -517,10 +517,10 @@ public final class AppInfo
 
     return sessionId;
   }
-  public static final void setSessionHandle(Long t) {
+  public static final void setSessionHandle(Long value) {
     ensureInit();
 
-    sessionId = t;
+    sessionId = value;
   }
   /**
    * Reads the cached icon without requesting a load, unlike getIcon.
@@ -530,110 +530,110 @@ public final class AppInfo
 
     return icon;
   }
-  public static final void setIconImage(Image t) {
+  public static final void setIconImage(Image value) {
     ensureInit();
 
-    icon = t;
+    icon = value;
   }
   public static final String getHint() {
     ensureInit();
 
     return hint;
   }
-  public static final void setHint(String t) {
+  public static final void setHint(String value) {
     ensureInit();
 
-    hint = t;
+    hint = value;
   }
   public static final String getTitleText() {
     ensureInit();
 
     return titleText;
   }
-  public static final void setTitleText(String t) {
+  public static final void setTitleText(String value) {
     ensureInit();
 
-    titleText = t;
+    titleText = value;
   }
   public static final String getSubtitleText() {
     ensureInit();
 
     return subtitleText;
   }
-  public static final void setSubtitleText(String t) {
+  public static final void setSubtitleText(String value) {
     ensureInit();
 
-    subtitleText = t;
+    subtitleText = value;
   }
   public static final String getDetailText() {
     ensureInit();
 
     return detailText;
   }
-  public static final void setDetailText(String t) {
+  public static final void setDetailText(String value) {
     ensureInit();
 
-    detailText = t;
+    detailText = value;
   }
   public static final String getFooterText() {
     ensureInit();
 
     return footerText;
   }
-  public static final void setFooterText(String t) {
+  public static final void setFooterText(String value) {
     ensureInit();
 
-    footerText = t;
+    footerText = value;
   }
   public static final int getStarLevel() {
     ensureInit();
 
     return starLevel;
   }
-  public static final void setStarLevel(int t) {
+  public static final void setStarLevel(int value) {
     ensureInit();
 
-    starLevel = t;
+    starLevel = value;
   }
   public static final int getSelectionEnd() {
     ensureInit();
 
     return selectionEnd;
   }
-  public static final void setSelectionEnd(int t) {
+  public static final void setSelectionEnd(int value) {
     ensureInit();
 
-    selectionEnd = t;
+    selectionEnd = value;
   }
   public static final int getProgressDone() {
     ensureInit();
 
     return progressDone;
   }
-  public static final void setProgressDone(int t) {
+  public static final void setProgressDone(int value) {
     ensureInit();
 
-    progressDone = t;
+    progressDone = value;
   }
   public static final int getGoCredits() {
     ensureInit();
 
     return goCredits;
   }
-  public static final void setGoCredits(int t) {
+  public static final void setGoCredits(int value) {
     ensureInit();
 
-    goCredits = t;
+    goCredits = value;
   }
   public static final boolean getEnabled() {
     ensureInit();
 
     return enabled;
   }
-  public static final void setEnabled(boolean t) {
+  public static final void setEnabled(boolean value) {
     ensureInit();
 
-    enabled = t;
+    enabled = value;
   }
   /**
    * Returns the live array, so element changes by callers are what saveSettings later writes.
@@ -646,80 +646,80 @@ public final class AppInfo
   /**
    * play and saveSettings read element 8, so a replacement array needs at least nine elements.
    */
-  public static final void setAlertFlags(boolean[] t) {
+  public static final void setAlertFlags(boolean[] value) {
     ensureInit();
 
-    alertFlags = t;
+    alertFlags = value;
   }
   public static final boolean[] getSeenFlags() {
     ensureInit();
 
     return seenFlags;
   }
-  public static final void setSeenFlags(boolean[] t) {
+  public static final void setSeenFlags(boolean[] value) {
     ensureInit();
 
-    seenFlags = t;
+    seenFlags = value;
   }
   public static final int getBadgeCount() {
     ensureInit();
 
     return badgeCount;
   }
-  public static final void setBadgeCount(int t) {
+  public static final void setBadgeCount(int value) {
     ensureInit();
 
-    badgeCount = t;
+    badgeCount = value;
   }
   public static final String getExtra() {
     ensureInit();
 
     return extra;
   }
-  public static final void setExtra(String t) {
+  public static final void setExtra(String value) {
     ensureInit();
 
-    extra = t;
+    extra = value;
   }
   public static final char getPresenceCode() {
     ensureInit();
 
     return presenceCode;
   }
-  public static final void setPresenceCode(char t) {
+  public static final void setPresenceCode(char value) {
     ensureInit();
 
-    presenceCode = t;
+    presenceCode = value;
   }
   public static final boolean getReady() {
     ensureInit();
 
     return ready;
   }
-  public static final void setReady(boolean t) {
+  public static final void setReady(boolean value) {
     ensureInit();
 
-    ready = t;
+    ready = value;
   }
   public static final boolean getBusy() {
     ensureInit();
 
     return busy;
   }
-  public static final void setBusy(boolean t) {
+  public static final void setBusy(boolean value) {
     ensureInit();
 
-    busy = t;
+    busy = value;
   }
   public static final boolean getHidden() {
     ensureInit();
 
     return hidden;
   }
-  public static final void setHidden(boolean t) {
+  public static final void setHidden(boolean value) {
     ensureInit();
 
-    hidden = t;
+    hidden = value;
   }
   public static final int getFontSizeIndex() {
     ensureInit();
@@ -729,50 +729,50 @@ public final class AppInfo
   /**
    * Changes only the index; the fonts stay as the last setFontSize built them.
    */
-  public static final void setFontSizeIndex(int t) {
+  public static final void setFontSizeIndex(int value) {
     ensureInit();
 
-    fontSizeIndex = t;
+    fontSizeIndex = value;
   }
   public static final boolean getNotified() {
     ensureInit();
 
     return notified;
   }
-  public static final void setNotified(boolean t) {
+  public static final void setNotified(boolean value) {
     ensureInit();
 
-    notified = t;
+    notified = value;
   }
   public static final boolean getVibrate() {
     ensureInit();
 
     return vibrate;
   }
-  public static final void setVibrate(boolean t) {
+  public static final void setVibrate(boolean value) {
     ensureInit();
 
-    vibrate = t;
+    vibrate = value;
   }
   public static final boolean getMuted() {
     ensureInit();
 
     return muted;
   }
-  public static final void setMuted(boolean t) {
+  public static final void setMuted(boolean value) {
     ensureInit();
 
-    muted = t;
+    muted = value;
   }
   public static final char getStatusCode() {
     ensureInit();
 
     return statusCode;
   }
-  public static final void setStatusCode(char t) {
+  public static final void setStatusCode(char value) {
     ensureInit();
 
-    statusCode = t;
+    statusCode = value;
   }
 
   /**

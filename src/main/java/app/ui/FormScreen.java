@@ -64,15 +64,15 @@ public class FormScreen extends BaseScreen implements ResponseHandler
 		return instance;
 	}
 
-	public static final void setInstance(FormScreen __instance) {
-		instance = __instance;
+	public static final void setInstance(FormScreen value) {
+		instance = value;
 	}
 
 	public static final Hashtable getTexts() {
 		return texts;
 	}
 
-	public static final void setTexts(Hashtable __texts) {
-		texts = __texts;
+	public static final void setTexts(Hashtable value) {
+		texts = value;
 	}
 }

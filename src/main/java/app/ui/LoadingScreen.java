@@ -91,9 +91,9 @@ public class LoadingScreen extends BaseScreen {
         return instance;
     }
 
-    public static final void setInstance(LoadingScreen o) {
+    public static final void setInstance(LoadingScreen value) {
         initClass();
-        instance = o;
+        instance = value;
     }
 
     public static final int getFrame() {
@@ -101,9 +101,9 @@ public class LoadingScreen extends BaseScreen {
         return frame;
     }
 
-    public static final void setFrame(int i) {
+    public static final void setFrame(int value) {
         initClass();
-        frame = i;
+        frame = value;
     }
 
     public static final String getText() {
@@ -111,9 +111,9 @@ public class LoadingScreen extends BaseScreen {
         return text;
     }
 
-    public static final void setText(String o) {
+    public static final void setText(String value) {
         initClass();
-        text = o;
+        text = value;
     }
 
     public static final int getTotal() {
@@ -121,9 +121,9 @@ public class LoadingScreen extends BaseScreen {
         return total;
     }
 
-    public static final void setTotal(int i) {
+    public static final void setTotal(int value) {
         initClass();
-        total = i;
+        total = value;
     }
 
     public static final int getProgress() {
@@ -131,9 +131,9 @@ public class LoadingScreen extends BaseScreen {
         return progress;
     }
 
-    public static final void setProgress(int i) {
+    public static final void setProgress(int value) {
         initClass();
-        progress = i;
+        progress = value;
     }
 
     public static final Screen getNext() {
@@ -141,9 +141,9 @@ public class LoadingScreen extends BaseScreen {
         return next;
     }
 
-    public static final void setNext(Screen o) {
+    public static final void setNext(Screen value) {
         initClass();
-        next = o;
+        next = value;
     }
 
     /**

@@ -115,15 +115,15 @@ public class SetupScreen extends BaseScreen
 		return instance;
 	}
 
-	public static final void setInstance(SetupScreen __instance) {
-		instance = __instance;
+	public static final void setInstance(SetupScreen value) {
+		instance = value;
 	}
 
 	public static final int getStep() {
 		return step;
 	}
 
-	public static final void setStep(int __step) {
-		step = __step;
+	public static final void setStep(int value) {
+		step = value;
 	}
 }

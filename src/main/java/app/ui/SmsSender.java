@@ -72,7 +72,7 @@ public class SmsSender
 		return connection;
 	}
 
-	public static final void setConnection(MessageConnection __connection) {
-		connection = __connection;
+	public static final void setConnection(MessageConnection value) {
+		connection = value;
 	}
 }

@@ -82,47 +82,47 @@ public final class Strings
 		return templateOrder;
 	}
 
-	public static final void setTemplateOrder(short[][] __templateOrder) {
-		templateOrder = __templateOrder;
+	public static final void setTemplateOrder(short[][] value) {
+		templateOrder = value;
 	}
 
 	public static final String[][] getTemplates() {
 		return templates;
 	}
 
-	public static final void setTemplates(String[][] __templates) {
-		templates = __templates;
+	public static final void setTemplates(String[][] value) {
+		templates = value;
 	}
 
 	public static final String getFirstExtraText() {
 		return firstExtraText;
 	}
 
-	public static final void setFirstExtraText(String __firstExtraText) {
-		firstExtraText = __firstExtraText;
+	public static final void setFirstExtraText(String value) {
+		firstExtraText = value;
 	}
 
 	public static final String getSecondExtraText() {
 		return secondExtraText;
 	}
 
-	public static final void setSecondExtraText(String __secondExtraText) {
-		secondExtraText = __secondExtraText;
+	public static final void setSecondExtraText(String value) {
+		secondExtraText = value;
 	}
 
 	public static final String getThirdExtraText() {
 		return thirdExtraText;
 	}
 
-	public static final void setThirdExtraText(String __thirdExtraText) {
-		thirdExtraText = __thirdExtraText;
+	public static final void setThirdExtraText(String value) {
+		thirdExtraText = value;
 	}
 
 	public static final String getFourthExtraText() {
 		return fourthExtraText;
 	}
 
-	public static final void setFourthExtraText(String __fourthExtraText) {
-		fourthExtraText = __fourthExtraText;
+	public static final void setFourthExtraText(String value) {
+		fourthExtraText = value;
 	}
 }

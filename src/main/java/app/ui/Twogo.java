@@ -1032,9 +1032,9 @@ public final class Twogo extends AppMidlet {
         return pendingCount;
     }
 
-    public static final void setPendingCount(final int val) {
+    public static final void setPendingCount(final int value) {
         ensureInit();
-        pendingCount = val;
+        pendingCount = value;
     }
 
     public static final int getMaxItems() {
@@ -1042,9 +1042,9 @@ public final class Twogo extends AppMidlet {
         return maxItems;
     }
 
-    public static final void setMaxItems(final int val) {
+    public static final void setMaxItems(final int value) {
         ensureInit();
-        maxItems = val;
+        maxItems = value;
     }
 
     public static final int getImageCacheLimit() {
@@ -1052,9 +1052,9 @@ public final class Twogo extends AppMidlet {
         return imageCacheLimit;
     }
 
-    public static final void setImageCacheLimit(final int val) {
+    public static final void setImageCacheLimit(final int value) {
         ensureInit();
-        imageCacheLimit = val;
+        imageCacheLimit = value;
     }
 
     public static final long getMemoryAtStart() {
@@ -1062,9 +1062,9 @@ public final class Twogo extends AppMidlet {
         return memoryAtStart;
     }
 
-    public static final void setMemoryAtStart(final long val) {
+    public static final void setMemoryAtStart(final long value) {
         ensureInit();
-        memoryAtStart = val;
+        memoryAtStart = value;
     }
 
     public static final ChatConnection getConnection() {
@@ -1072,9 +1072,9 @@ public final class Twogo extends AppMidlet {
         return connection;
     }
 
-    public static final void setConnection(final ChatConnection val) {
+    public static final void setConnection(final ChatConnection value) {
         ensureInit();
-        connection = val;
+        connection = value;
     }
 
     public static final SchedulerTimer getClockTimer() {
@@ -1082,9 +1082,9 @@ public final class Twogo extends AppMidlet {
         return clockTimer;
     }
 
-    public static final void setClockTimer(final SchedulerTimer val) {
+    public static final void setClockTimer(final SchedulerTimer value) {
         ensureInit();
-        clockTimer = val;
+        clockTimer = value;
     }
 
     public static final boolean getPausedState() {
@@ -1092,9 +1092,9 @@ public final class Twogo extends AppMidlet {
         return paused;
     }
 
-    public static final void setPausedState(final boolean val) {
+    public static final void setPausedState(final boolean value) {
         ensureInit();
-        paused = val;
+        paused = value;
     }
 
     public static final MainScreen getMainScreen() {
@@ -1102,9 +1102,9 @@ public final class Twogo extends AppMidlet {
         return mainScreen;
     }
 
-    public static final void setMainScreen(final MainScreen val) {
+    public static final void setMainScreen(final MainScreen value) {
         ensureInit();
-        mainScreen = val;
+        mainScreen = value;
     }
 
     public static final ReconnectScreen getReconnectScreen() {
@@ -1112,9 +1112,9 @@ public final class Twogo extends AppMidlet {
         return reconnectScreen;
     }
 
-    public static final void setReconnectScreen(final ReconnectScreen val) {
+    public static final void setReconnectScreen(final ReconnectScreen value) {
         ensureInit();
-        reconnectScreen = val;
+        reconnectScreen = value;
     }
 
     public static final DataStore getDataStore() {
@@ -1122,9 +1122,9 @@ public final class Twogo extends AppMidlet {
         return dataStore;
     }
 
-    public static final void setDataStore(final DataStore val) {
+    public static final void setDataStore(final DataStore value) {
         ensureInit();
-        dataStore = val;
+        dataStore = value;
     }
 
     public static final AlertScreen getAlertScreen() {
@@ -1132,9 +1132,9 @@ public final class Twogo extends AppMidlet {
         return alertScreen;
     }
 
-    public static final void setAlertScreen(final AlertScreen val) {
+    public static final void setAlertScreen(final AlertScreen value) {
         ensureInit();
-        alertScreen = val;
+        alertScreen = value;
     }
 
     public static final BuddyListScreen getContactList() {
@@ -1142,9 +1142,9 @@ public final class Twogo extends AppMidlet {
         return contactList;
     }
 
-    public static final void setContactList(final BuddyListScreen val) {
+    public static final void setContactList(final BuddyListScreen value) {
         ensureInit();
-        contactList = val;
+        contactList = value;
     }
 
     public static final ChatForm getChatScreen() {
@@ -1152,9 +1152,9 @@ public final class Twogo extends AppMidlet {
         return chatScreen;
     }
 
-    public static final void setChatScreen(final ChatForm val) {
+    public static final void setChatScreen(final ChatForm value) {
         ensureInit();
-        chatScreen = val;
+        chatScreen = value;
     }
 
     public static final ConversationForm getFormScreen() {
@@ -1162,9 +1162,9 @@ public final class Twogo extends AppMidlet {
         return formScreen;
     }
 
-    public static final void setFormScreen(final ConversationForm val) {
+    public static final void setFormScreen(final ConversationForm value) {
         ensureInit();
-        formScreen = val;
+        formScreen = value;
     }
 
     public static final MainMenuScreen getHomeScreen() {
@@ -1172,9 +1172,9 @@ public final class Twogo extends AppMidlet {
         return homeScreen;
     }
 
-    public static final void setHomeScreen(final MainMenuScreen val) {
+    public static final void setHomeScreen(final MainMenuScreen value) {
         ensureInit();
-        homeScreen = val;
+        homeScreen = value;
     }
 
     public static final RoomsMenu getRoomsMenu() {
@@ -1182,9 +1182,9 @@ public final class Twogo extends AppMidlet {
         return roomsMenu;
     }
 
-    public static final void setRoomsMenu(final RoomsMenu val) {
+    public static final void setRoomsMenu(final RoomsMenu value) {
         ensureInit();
-        roomsMenu = val;
+        roomsMenu = value;
     }
 
     public static final GatewayScreen getGatewayScreen() {
@@ -1192,9 +1192,9 @@ public final class Twogo extends AppMidlet {
         return gatewayScreen;
     }
 
-    public static final void setGatewayScreen(final GatewayScreen val) {
+    public static final void setGatewayScreen(final GatewayScreen value) {
         ensureInit();
-        gatewayScreen = val;
+        gatewayScreen = value;
     }
 
     public static final SettingsScreen getSettingsScreen() {
@@ -1202,9 +1202,9 @@ public final class Twogo extends AppMidlet {
         return settingsScreen;
     }
 
-    public static final void setSettingsScreen(final SettingsScreen val) {
+    public static final void setSettingsScreen(final SettingsScreen value) {
         ensureInit();
-        settingsScreen = val;
+        settingsScreen = value;
     }
 
     public static final NewsScreen getNewsScreen() {
@@ -1212,9 +1212,9 @@ public final class Twogo extends AppMidlet {
         return newsScreen;
     }
 
-    public static final void setNewsScreen(final NewsScreen val) {
+    public static final void setNewsScreen(final NewsScreen value) {
         ensureInit();
-        newsScreen = val;
+        newsScreen = value;
     }
 
     public static final StarLevelsScreen getStarLevelsScreen() {
@@ -1222,9 +1222,9 @@ public final class Twogo extends AppMidlet {
         return starLevelsScreen;
     }
 
-    public static final void setStarLevelsScreen(final StarLevelsScreen val) {
+    public static final void setStarLevelsScreen(final StarLevelsScreen value) {
         ensureInit();
-        starLevelsScreen = val;
+        starLevelsScreen = value;
     }
 
     public static final MessageScreen getMessageScreen() {
@@ -1232,9 +1232,9 @@ public final class Twogo extends AppMidlet {
         return messageScreen;
     }
 
-    public static final void setMessageScreen(final MessageScreen val) {
+    public static final void setMessageScreen(final MessageScreen value) {
         ensureInit();
-        messageScreen = val;
+        messageScreen = value;
     }
 
     public static final ProfileScreen getProfileScreen() {
@@ -1242,9 +1242,9 @@ public final class Twogo extends AppMidlet {
         return profileScreen;
     }
 
-    public static final void setProfileScreen(final ProfileScreen val) {
+    public static final void setProfileScreen(final ProfileScreen value) {
         ensureInit();
-        profileScreen = val;
+        profileScreen = value;
     }
 
     public static final GoCreditsMenu getCreditsMenu() {
@@ -1252,9 +1252,9 @@ public final class Twogo extends AppMidlet {
         return creditsMenu;
     }
 
-    public static final void setCreditsMenu(final GoCreditsMenu val) {
+    public static final void setCreditsMenu(final GoCreditsMenu value) {
         ensureInit();
-        creditsMenu = val;
+        creditsMenu = value;
     }
 
     public static final GroupScreen getGroupScreen() {
@@ -1262,9 +1262,9 @@ public final class Twogo extends AppMidlet {
         return groupScreen;
     }
 
-    public static final void setGroupScreen(final GroupScreen val) {
+    public static final void setGroupScreen(final GroupScreen value) {
         ensureInit();
-        groupScreen = val;
+        groupScreen = value;
     }
 
     public static final SplashCanvas getSplashCanvas() {
@@ -1272,9 +1272,9 @@ public final class Twogo extends AppMidlet {
         return splashCanvas;
     }
 
-    public static final void setSplashCanvas(final SplashCanvas val) {
+    public static final void setSplashCanvas(final SplashCanvas value) {
         ensureInit();
-        splashCanvas = val;
+        splashCanvas = value;
     }
 
     public static final FriendRequestScreen getFriendRequest() {
@@ -1282,9 +1282,9 @@ public final class Twogo extends AppMidlet {
         return friendRequest;
     }
 
-    public static final void setFriendRequest(final FriendRequestScreen val) {
+    public static final void setFriendRequest(final FriendRequestScreen value) {
         ensureInit();
-        friendRequest = val;
+        friendRequest = value;
     }
 
     public static final InviteScreen getInviteScreen() {
@@ -1292,9 +1292,9 @@ public final class Twogo extends AppMidlet {
         return inviteScreen;
     }
 
-    public static final void setInviteScreen(final InviteScreen val) {
+    public static final void setInviteScreen(final InviteScreen value) {
         ensureInit();
-        inviteScreen = val;
+        inviteScreen = value;
     }
 
     public static final GalleryScreen getGalleryScreen() {
@@ -1302,9 +1302,9 @@ public final class Twogo extends AppMidlet {
         return galleryScreen;
     }
 
-    public static final void setGalleryScreen(final GalleryScreen val) {
+    public static final void setGalleryScreen(final GalleryScreen value) {
         ensureInit();
-        galleryScreen = val;
+        galleryScreen = value;
     }
 
     public static final AboutScreen getAboutScreen() {
@@ -1312,9 +1312,9 @@ public final class Twogo extends AppMidlet {
         return aboutScreen;
     }
 
-    public static final void setAboutScreen(final AboutScreen val) {
+    public static final void setAboutScreen(final AboutScreen value) {
         ensureInit();
-        aboutScreen = val;
+        aboutScreen = value;
     }
 
     public static final PictureScreen getPictureScreen() {
@@ -1322,9 +1322,9 @@ public final class Twogo extends AppMidlet {
         return pictureScreen;
     }
 
-    public static final void setPictureScreen(final PictureScreen val) {
+    public static final void setPictureScreen(final PictureScreen value) {
         ensureInit();
-        pictureScreen = val;
+        pictureScreen = value;
     }
 
     public static final MenuScreen getMenuScreen() {
@@ -1332,9 +1332,9 @@ public final class Twogo extends AppMidlet {
         return menuScreen;
     }
 
-    public static final void setMenuScreen(final MenuScreen val) {
+    public static final void setMenuScreen(final MenuScreen value) {
         ensureInit();
-        menuScreen = val;
+        menuScreen = value;
     }
 
     public static final ChatNotifier getChatNotifier() {
@@ -1342,9 +1342,9 @@ public final class Twogo extends AppMidlet {
         return chatNotifier;
     }
 
-    public static final void setChatNotifier(final ChatNotifier val) {
+    public static final void setChatNotifier(final ChatNotifier value) {
         ensureInit();
-        chatNotifier = val;
+        chatNotifier = value;
     }
 
     public static final DialogScreen getDialogScreen() {
@@ -1352,9 +1352,9 @@ public final class Twogo extends AppMidlet {
         return dialogScreen;
     }
 
-    public static final void setDialogScreen(final DialogScreen val) {
+    public static final void setDialogScreen(final DialogScreen value) {
         ensureInit();
-        dialogScreen = val;
+        dialogScreen = value;
     }
 
     public static final MessageDialog getAlertDisplay() {
@@ -1362,9 +1362,9 @@ public final class Twogo extends AppMidlet {
         return alertDisplay;
     }
 
-    public static final void setAlertDisplay(final MessageDialog val) {
+    public static final void setAlertDisplay(final MessageDialog value) {
         ensureInit();
-        alertDisplay = val;
+        alertDisplay = value;
     }
 
     public static final Vector getRecentMessages() {
@@ -1372,9 +1372,9 @@ public final class Twogo extends AppMidlet {
         return recentMessages;
     }
 
-    public static final void setRecentMessages(final Vector val) {
+    public static final void setRecentMessages(final Vector value) {
         ensureInit();
-        recentMessages = val;
+        recentMessages = value;
     }
 
     public static final Hashtable getContactsByName() {
@@ -1382,9 +1382,9 @@ public final class Twogo extends AppMidlet {
         return contactsByName;
     }
 
-    public static final void setContactsByName(final Hashtable val) {
+    public static final void setContactsByName(final Hashtable value) {
         ensureInit();
-        contactsByName = val;
+        contactsByName = value;
     }
 
     public static final Vector getOutbox() {
@@ -1392,9 +1392,9 @@ public final class Twogo extends AppMidlet {
         return outbox;
     }
 
-    public static final void setOutbox(final Vector val) {
+    public static final void setOutbox(final Vector value) {
         ensureInit();
-        outbox = val;
+        outbox = value;
     }
 
     public static final Vector getIncomingItems() {
@@ -1402,9 +1402,9 @@ public final class Twogo extends AppMidlet {
         return incomingItems;
     }
 
-    public static final void setIncomingItems(final Vector val) {
+    public static final void setIncomingItems(final Vector value) {
         ensureInit();
-        incomingItems = val;
+        incomingItems = value;
     }
 
     public static final Vector getOpenChats() {
@@ -1412,9 +1412,9 @@ public final class Twogo extends AppMidlet {
         return openChats;
     }
 
-    public static final void setOpenChats(final Vector val) {
+    public static final void setOpenChats(final Vector value) {
         ensureInit();
-        openChats = val;
+        openChats = value;
     }
 
     public static final Vector getFriendRequestItems() {
@@ -1422,9 +1422,9 @@ public final class Twogo extends AppMidlet {
         return friendRequestItems;
     }
 
-    public static final void setFriendRequestItems(final Vector val) {
+    public static final void setFriendRequestItems(final Vector value) {
         ensureInit();
-        friendRequestItems = val;
+        friendRequestItems = value;
     }
 
     public static final Vector getGroupList() {
@@ -1432,9 +1432,9 @@ public final class Twogo extends AppMidlet {
         return groupList;
     }
 
-    public static final void setGroupList(final Vector val) {
+    public static final void setGroupList(final Vector value) {
         ensureInit();
-        groupList = val;
+        groupList = value;
     }
 
     public static final Vector getPendingCommands() {
@@ -1442,9 +1442,9 @@ public final class Twogo extends AppMidlet {
         return pendingCommands;
     }
 
-    public static final void setPendingCommands(final Vector val) {
+    public static final void setPendingCommands(final Vector value) {
         ensureInit();
-        pendingCommands = val;
+        pendingCommands = value;
     }
 
     public static final GameCanvas getMidletDisplay() {
@@ -1452,9 +1452,9 @@ public final class Twogo extends AppMidlet {
         return midletDisplay;
     }
 
-    public static final void setMidletDisplay(final GameCanvas val) {
+    public static final void setMidletDisplay(final GameCanvas value) {
         ensureInit();
-        midletDisplay = val;
+        midletDisplay = value;
     }
 
     public static final Twogo getInstance() {
@@ -1462,9 +1462,9 @@ public final class Twogo extends AppMidlet {
         return instance;
     }
 
-    public static final void setInstance(final Twogo val) {
+    public static final void setInstance(final Twogo value) {
         ensureInit();
-        instance = val;
+        instance = value;
     }
 
     public static final Runtime getRuntime() {
@@ -1472,9 +1472,9 @@ public final class Twogo extends AppMidlet {
         return runtime;
     }
 
-    public static final void setRuntime(final Runtime val) {
+    public static final void setRuntime(final Runtime value) {
         ensureInit();
-        runtime = val;
+        runtime = value;
     }
 
     /**
@@ -1490,9 +1490,9 @@ public final class Twogo extends AppMidlet {
         return currentScreen;
     }
 
-    public static final void setCurrentScreen(final BaseScreen val) {
+    public static final void setCurrentScreen(final BaseScreen value) {
         ensureInit();
-        currentScreen = val;
+        currentScreen = value;
     }
 
     /**

@@ -108,23 +108,23 @@ public class WaitScreen extends BaseScreen
 		return instance;
 	}
 
-	public static final void setInstance(WaitScreen __instance) {
-		instance = __instance;
+	public static final void setInstance(WaitScreen value) {
+		instance = value;
 	}
 
 	public static final String getMessageText() {
 		return messageText;
 	}
 
-	public static final void setMessageText(String __messageText) {
-		messageText = __messageText;
+	public static final void setMessageText(String value) {
+		messageText = value;
 	}
 
 	public static final int getFrameIndex() {
 		return frameIndex;
 	}
 
-	public static final void setFrameIndex(int __frameIndex) {
-		frameIndex = __frameIndex;
+	public static final void setFrameIndex(int value) {
+		frameIndex = value;
 	}
 }
