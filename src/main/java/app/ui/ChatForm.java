@@ -33,12 +33,12 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	/**
 	 * Wrap text if necessary before appending
 	 * 
-	 * @param label the label of the appended item
+	 * @param text the text of the appended item
 	 * @param foregroundColor the colour of the item's text
-	 * @param title true to set the busy indicator afterwards
+	 * @param busy true to set the busy indicator afterwards
 	 */
-	public void appendWrapped(String label, int foregroundColor, boolean title) {
-		TextWrapper[] lines = TextWrapper.wrap(label, this, FontSet.getPlainFont(), foregroundColor, 6);
+	public void appendWrapped(String text, int foregroundColor, boolean busy) {
+		TextWrapper[] lines = TextWrapper.wrap(text, this, FontSet.getPlainFont(), foregroundColor, 6);
 				
 		// This is read before any line is added, so scrolling follows where the list stood before
 		// this message. A null last item defaults to scrolling.
@@ -68,7 +68,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 			selectItem(size() - 1);
 		}
 		
-		if(title)
+		if(busy)
 			setBusy(true);
 	}
 	

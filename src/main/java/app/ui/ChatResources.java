@@ -98,7 +98,7 @@ public final class ChatResources {
     /**
      * Holds one int for each homeMenuItems entry, eight in both, matched by position.
      */
-    public static int[] homeMenuOrder;
+    public static int[] homeMenuIcons;
 
     public static String[] serviceNames;
 
@@ -425,14 +425,14 @@ public final class ChatResources {
         homeMenuItems = value;
     }
 
-    public static final int[] getHomeMenuOrder() {
+    public static final int[] getHomeMenuIcons() {
         ensureInitialized();
-        return homeMenuOrder;
+        return homeMenuIcons;
     }
 
-    public static final void setHomeMenuOrder(int[] value) {
+    public static final void setHomeMenuIcons(int[] value) {
         ensureInitialized();
-        homeMenuOrder = value;
+        homeMenuIcons = value;
     }
 
     public static final String[] getServiceNames() {
@@ -580,7 +580,7 @@ public final class ChatResources {
         "Settings"
         };
 
-        homeMenuOrder = new int[] {
+        homeMenuIcons = new int[] {
             0, 11,  2, 29,  1,
             7,  6,  5
         };
@@ -697,7 +697,7 @@ public final class ChatResources {
         rainbowCommand = null;
         doneCommand = null;
         homeMenuItems = null;
-        homeMenuOrder = null;
+        homeMenuIcons = null;
         serviceNames = null;
         loginLabels = null;
         serviceDomains = null;

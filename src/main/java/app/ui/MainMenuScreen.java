@@ -14,7 +14,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         updateTitle();
 
         for (int i = 0; i < ChatResources.getHomeMenuItems().length; i = i+1) {
-            ListItem item = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuOrder()[i], this);
+            ListItem item = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuIcons()[i], this);
             item.commandLabel = "Select";
             append(item);
         }
