@@ -1,6 +1,6 @@
 /*
  * Plays three sound clips held as MIDI players in fixed slots 0, 1 and 2. loadMidi builds and
- * realizes a slot's player from raw bytes. play starts a slot only while alert flag 8 in class a
+ * realizes a slot's player from raw bytes. play starts a slot only while alert flag 8 in AppInfo
  * is set, the volume methods go through each player's VolumeControl, and releasePlayers frees
  * their resources. Sound errors are printed or ignored rather than passed on, and every public
  * member first runs ensureInit.
@@ -193,7 +193,7 @@ public class AlertSound
       if (initThread == Thread.currentThread()) {
         return;
       }
-      // Same once-only protocol as class a, but with no field setup to run, so the state change
+      // Same once-only protocol as AppInfo, but with no field setup to run, so the state change
       // and the markInitialized call are its only effects.
       Class cls = ClassLoaderHelper.lookupClass("brkz.d.ab", -87, 3);
       synchronized (cls) {

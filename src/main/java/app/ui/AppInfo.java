@@ -45,8 +45,8 @@ public final class AppInfo
   public static int goCredits;
   public static boolean enabled;
   /**
-   * initStatics allocates ten flags; index 8 gates playback in ab.play and picks the sound menu
-   * label, and index 4 starts false when no valid stored value exists.
+   * initStatics allocates ten flags; index 8 gates playback in AlertSound.play and picks the sound
+   * menu label, and index 4 starts false when no valid stored value exists.
    */
   public static boolean[] alertFlags;
   /**
@@ -123,8 +123,8 @@ public final class AppInfo
   }
 
   /**
-   * Writes each setting under the key loadSettings reads back. The volume comes from ab.getVolume,
-   * which reports 100 when player zero can't give a level.
+   * Writes each setting under the key loadSettings reads back. The volume comes from
+   * AlertSound.getVolume, which reports 100 when player zero can't give a level.
    */
   public static void saveSettings()
   {
@@ -238,8 +238,8 @@ public final class AppInfo
     if (volumeString != null)
       AlertSound.setVolume(Integer.parseInt(volumeString));
     else {
-      // 66 is the default level when none is stored; ab.setVolume swallows failures, such as
-      // players not loaded yet.
+      // 66 is the default level when none is stored; AlertSound.setVolume swallows failures, such
+      // as players not loaded yet.
       AlertSound.setVolume(66);
     }
     ResourceHelper.applySettings();

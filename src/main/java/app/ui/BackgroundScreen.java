@@ -1,6 +1,6 @@
 /*
- * Paints the whole configured screen area white and draws nothing else, using bv's stored width
- * and height.
+ * Paints the whole configured screen area white and draws nothing else, using GameCanvas's stored
+ * width and height.
  */
 package app.ui;
 

@@ -1,8 +1,8 @@
 /*
- * Keeps, for each image id, a Vector of the GlyphSinks showing that image. bt adds a sink after
- * serving or loading a type 'T' image. On eviction or releaseAll it walks the keys and vectors to
+ * Keeps, for each image id, a Vector of the GlyphSinks showing that image. ImageCache adds a sink
+ * after serving or loading a type 'T' image. On eviction or releaseAll it walks the keys and vectors to
  * reset those sinks. Each public method calls ensureInit and then, but for removeKey, a private
- * helper, using the same lazy-initialization states as bt.
+ * helper, using the same lazy-initialization states as ImageCache.
  */
 package app.ui;
 
@@ -67,8 +67,8 @@ public class CallbackRegistry {
 	}
 
 	/**
-	 * Returns the live Vector, so removals in bt.releaseAll change the registry; an unknown id gives
-	 * null.
+	 * Returns the live Vector, so removals in ImageCache.releaseAll change the registry; an unknown
+	 * id gives null.
 	 */
 	public static java.util.Vector callbacksFor(Long id) {
 		ensureInit();

@@ -262,7 +262,7 @@ public class ImageCache {
 			// return at once.
 			if (initState != 2) {
 				if (initThread != Thread.currentThread()) {
-					// The Class object returned by findClass serves as the monitor for waiting and
+					// The Class object returned by lookupClass serves as the monitor for waiting and
 					// waking.
 					Class lock = ClassLoaderHelper.lookupClass("brkz.d.bt", -87, 3);
 					synchronized (lock) {

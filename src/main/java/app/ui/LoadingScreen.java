@@ -79,7 +79,7 @@ public class LoadingScreen extends BaseScreen {
         g.setColor(FontSet.getTextColor());
         g.setFont(FontSet.getPlainFont());
 
-        // getFrames() must hold at least three entries, since frame reaches 2.
+        // getLoadingDots() must hold at least three entries, since frame reaches 2.
         g.drawString(text + ChatResources.getLoadingDots()[frame], Screen.margin, y, Graphics.TOP | Graphics.LEFT);
         y += FontSet.getPlainFont().getHeight();
 

@@ -1,5 +1,5 @@
 /*
- * Screen with three presence choices. Picking one stores the matching code in class a, sends a
+ * Screen with three presence choices. Picking one stores the matching code in AppInfo, sends a
  * presence update, refreshes the main view and returns to the screen the menu was opened from.
  */
 package app.ui;
