@@ -9,7 +9,6 @@ package app.ui;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -73,17 +72,17 @@ public class AlertSound
     ensureInit();
     try {
       VolumeControl vc = playerZero == null ? null
-        : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+        : (VolumeControl)playerZero.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
 
       vc = playerOne == null ? null
-        : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+        : (VolumeControl)playerOne.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
 
       vc = playerTwo == null ? null
-        : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+        : (VolumeControl)playerTwo.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
     }
@@ -100,7 +99,7 @@ public class AlertSound
 
     try
     {
-      VolumeControl vc = (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+      VolumeControl vc = (VolumeControl)playerZero.getControl("VolumeControl");
 
       return vc.getLevel();
     } catch (Exception ex) {

@@ -12,7 +12,6 @@ import runtime.CanvasBase;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -195,8 +194,8 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			// The control is built only when none exists. close resets it to null, so every
 			// capture after a close builds a fresh one.
 			if (videoControl == null) {
-				videoControl = (VideoControl) ((Controllable) player).getControl("VideoControl");
-				videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, (Canvas) instance);
+				videoControl = (VideoControl) player.getControl("VideoControl");
+				videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
 				try {
 					// The preview gets the screen height minus the title and soft-key font heights
 					// and is centred vertically. If the device rejects that size, it falls back to

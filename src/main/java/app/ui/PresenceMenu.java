@@ -13,11 +13,11 @@ public class PresenceMenu extends BaseScreen
 
     Labels.addLabel("Change your presence:", this);
 
-    append((ListItem) new ActionItem("Online", "Change", EmoticonCache.getIcons()[0], this));
+    append(new ActionItem("Online", "Change", EmoticonCache.getIcons()[0], this));
 
-    append((ListItem) new ActionItem("Away", "Change", EmoticonCache.getIcons()[25], this));
+    append(new ActionItem("Away", "Change", EmoticonCache.getIcons()[25], this));
 
-    append((ListItem) new ActionItem("Appear Offline", "Change", EmoticonCache.getIcons()[24], this));
+    append(new ActionItem("Appear Offline", "Change", EmoticonCache.getIcons()[24], this));
   }
 
   /**

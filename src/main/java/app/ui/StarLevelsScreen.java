@@ -13,7 +13,7 @@ public class StarLevelsScreen extends BaseScreen implements ResponseHandler {
     
     // Stops two short of the name count, so the last two names get no item.
     for (int i = 0; i < ChatResources.getRankNames().length - 2; i = i+1) {
-      append((ListItem) new ActionItem(
+      append(new ActionItem(
           ChatResources.getRankNames()[i],
           "",
           EmoticonCache.getMenuIcons()[i],

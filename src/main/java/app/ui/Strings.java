@@ -21,7 +21,7 @@ public final class Strings
 	{
 		// When an order exists, part i of the output is parts[order[i]], which lets a template
 		// take its arguments in a different sequence.
-		short[] order = (short[])templateOrder[template];
+		short[] order = templateOrder[template];
 		if (order != null)
 		{
 			String[] orderedParts = new String[order.length];
@@ -32,7 +32,7 @@ public final class Strings
 			parts = orderedParts;
 		}
 
-		String[] strings = (String[])templates[template];
+		String[] strings = templates[template];
 		StringBuffer result = new StringBuffer();
 
 		// Piece i comes before part i, and any remaining pieces follow at the end. For example,

@@ -18,8 +18,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Holds nearly all app state in static fields, so every screen and handler reads the same
  * connection, screens and queues, and resetState can return them all to defaults together.
@@ -651,7 +649,7 @@ public final class Twogo extends AppMidlet {
         int iconIndex = StringUtil.parseIndex(tokens[9]);
         if (iconIndex > AppInfo.getStarLevel()) {
             EmoticonCache.getIcons()[1] = EmoticonCache.getMenuIcons()[iconIndex];
-            ((Canvas) midletDisplay).repaint();
+            midletDisplay.repaint();
         }
         AppInfo.setStarLevel(iconIndex);
         AppInfo.setSelectionEnd(Integer.parseInt(tokens[10]));
@@ -907,7 +905,7 @@ public final class Twogo extends AppMidlet {
      */
     public static void playAlert(int index, int sound) {
         ensureInit();
-        ((Canvas) midletDisplay).repaint();
+        midletDisplay.repaint();
         if (!AppInfo.getAlertFlags()[index]) {
             return;
         }
