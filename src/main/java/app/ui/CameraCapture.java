@@ -70,9 +70,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 
 				for (int i = 0; i < available.length; i++) {
 
-					String n = available[i];
-
-					String e = n.toLowerCase().trim();
+					String e = available[i].toLowerCase().trim();
 
 					// Only JPEG entries count. Their parameters are split on '&', and the smallest
 					// width= wins, with ties keeping the first. Example: entries with width=640
@@ -114,9 +112,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 
 			for (int i = 0; i < available.length; i++) {
 
-				String n = available[i];
-
-				String e = n.toLowerCase().trim();
+				String e = available[i].toLowerCase().trim();
 
 				// The first entry that mentions jpg or jpeg is returned as written, and its
 				// parameters are not checked.

@@ -13,9 +13,8 @@ public class ConnectTask extends TimerTask {
     public void run() {
         if (!Twogo.getSplashCanvas().isInitialized()) {
             // not quite yet ready
-            final SchedulerTimer timer = new SchedulerTimer(-87, 3);
             // Polls again with a fresh task every 4.5 seconds until initialized.
-            timer.schedule(new ConnectTask(), 4500L);
+            new SchedulerTimer(-87, 3).schedule(new ConnectTask(), 4500L);
         }
         else {
             if (Twogo.getSplashCanvas().getPendingScreen() == null) {

@@ -48,8 +48,7 @@ public final class EmoticonCache {
         if (!AppInfo.hasGoCodeChanged()) {
             String str = RecordCache.getValue("splash");
             if (str != null && !str.equals(" ")) {
-                byte[] bytes = null;
-                bytes = Base64Codec.decodeBytes(str);
+                byte[] bytes = Base64Codec.decodeBytes(str);
                 splashImage = Image.createImage(bytes, 0, bytes.length);
             }
         }
@@ -148,10 +147,7 @@ public final class EmoticonCache {
 
     public static Image cropFrame(int id, int size, Image src, boolean isIcon) {
         ensureInit();
-        int colors[] = new int[size * size];
-        Image clip = null;
-        clip = Image.createImage(src, id * size, 0, size, size, 0);
-        return clip;
+        return Image.createImage(src, id * size, 0, size, size, 0);
     }
 
     public static void sliceIcons() {
@@ -231,7 +227,6 @@ public final class EmoticonCache {
         int colors[] = new int[src.getHeight() * src.getWidth()];
         int a, r, g, b;
         int y;
-        Image gray = null;
 
         src.getRGB(colors, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
 
@@ -246,8 +241,7 @@ public final class EmoticonCache {
             colors[i] = (a << 24) + (y << 16) + (y << 8) + y;
         }
 
-        gray = Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
-        return gray;
+        return Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
     }
 
     public static Image tintImage(Image src, int hue) {
@@ -258,7 +252,6 @@ public final class EmoticonCache {
 
         int colors[] = new int[src.getHeight() * src.getWidth()];
         int a;
-        Image tinted = null;
 
         if (hue < 0) {
             return toGrayscale(src);
@@ -274,8 +267,7 @@ public final class EmoticonCache {
             colors[i] = (a << 24) + (rgbTemp[0] << 16) + (rgbTemp[1] << 8) + rgbTemp[2];
         }
 
-        tinted = Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
-        return tinted;
+        return Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
     }
 
     public static Image imageFor(String code) {

@@ -68,7 +68,7 @@ public final class StringUtil {
 
 	public static int getUnit() { ensureInitialized();  return 1; }
 	public static boolean bitsOverlap (byte flags, byte mask) { ensureInitialized();  return (flags & mask) != 0; }
-	public static String replaceSeparator (String text) { ensureInitialized();  String b = "\u0002"; return replaceAllOf(text, b, ChatConnection.getSeparator()+""); }
+	public static String replaceSeparator (String text) { ensureInitialized();  return replaceAllOf(text, "\u0002", ChatConnection.getSeparator()+""); }
 	public static int[] parseSize (String size) { ensureInitialized();  int[] rctSize = new int[2]; String[] elements = splitByChar(size, 'x'); rctSize[0] = Integer.parseInt(elements[0]); rctSize[1] = Integer.parseInt(elements[1]); return rctSize; }
 	public static int parseIndex (String ind) { ensureInitialized();  return Math.max(Integer.parseInt(ind)-1, 0); }
 
@@ -313,16 +313,15 @@ public final class StringUtil {
 		int i = 0;
 		if (prefix != null) left += fontPrefix.stringWidth(prefix)+spaceWidth;
 		int x = left;
-		int max = right;
 		while (i < words.length) {
 			int testLength = f.stringWidth(words[i]);
-			if (x+testLength < max) {
+			if (x+testLength < right) {
 				line += words[i]+" ";
 				x += testLength+spaceWidth;
 				i++;
 			} else {
 				// Words wider than lines whole line are broken up character by character
-				if (left+testLength >= max) {
+				if (left+testLength >= right) {
 					if (!line.equals("")) lines.addElement(line);
 					line = "";
 					i++;
@@ -330,7 +329,7 @@ public final class StringUtil {
 					x = left;
 					while (k < words[(i-1)].length()) {
 						testLength = f.charWidth(words[(i-1)].charAt(k));
-						if (x+testLength < max) {
+						if (x+testLength < right) {
 							line += words[(i-1)].charAt(k);
 							x += testLength;
 							k++;

@@ -514,8 +514,7 @@ public final class Twogo extends AppMidlet {
      */
     public void addFriendFromTokens(String[] tokens) {
         if (!contactsByName.containsKey(tokens[1])) {
-            long aid = Long.parseLong(tokens[2]);
-            ContactRegistry.addEntry(tokens[1], new Long(aid), tokens[3], tokens[4], Integer.parseInt(tokens[5]), tokens[6]);
+            ContactRegistry.addEntry(tokens[1], new Long(Long.parseLong(tokens[2])), tokens[3], tokens[4], Integer.parseInt(tokens[5]), tokens[6]);
         }
     }
 
@@ -578,7 +577,6 @@ public final class Twogo extends AppMidlet {
      * throws at charAt(0).
      */
     public void updateFriendAttribute(String name, String key, String value) {
-        ContactItem item;
         ContactEntry entry = ContactRegistry.findContact(name);
         if (entry == null) {
             return;
@@ -589,8 +587,7 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        item = entry.getItem();
-        item.setField(key, value);
+        entry.getItem().setField(key, value);
     }
 
     /**
@@ -599,7 +596,6 @@ public final class Twogo extends AppMidlet {
      * item.
      */
     public void setFriendAttribute(String name, String message) {
-        ContactItem item;
         int level = 0;
         ContactEntry entry = ContactRegistry.findContact(name);
         if (entry == null) {
@@ -613,8 +609,7 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        item = entry.getItem();
-        item.setLine(message, level);
+        entry.getItem().setLine(message, level);
     }
 
     /**
@@ -622,13 +617,11 @@ public final class Twogo extends AppMidlet {
      * missing entry is ignored.
      */
     public void updateSelfAttribute(String name, String message) {
-        ContactItem item;
         ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getEmptyText());
         if (entry == null) {
             return;
         }
-        item = entry.getItem();
-        item.setText(message);
+        entry.getItem().setText(message);
     }
 
     /**
@@ -746,8 +739,7 @@ public final class Twogo extends AppMidlet {
         String[] tokens = StringUtil.splitByChar(data.substring(0, data.length() - 1), ChatConnection.getSeparator());
         if (tokens[0].equals("E")) {
             // Only the exact string "1" in tokens[3] sets the flag passed to showChatNotice.
-            boolean group = tokens[3].equals("1");
-            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), group);
+            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), tokens[3].equals("1"));
         } else if (tokens[0].equals("I")) {
             playVibrate();
             alertDisplay.showMessage(tokens[1], tokens[2], null);
@@ -891,8 +883,7 @@ public final class Twogo extends AppMidlet {
             if ((entry != null) && entry.chat.getName().equals(name)) {
                 alertDisplay.addText(entry.getLabel());
                 if (entry.isGroup()) {
-                    ContactItem item = entry.getItem();
-                    item.appendLine("(GRP)" + body);
+                    entry.getItem().appendLine("(GRP)" + body);
                 }
             }
         }
