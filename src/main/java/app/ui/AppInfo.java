@@ -387,15 +387,13 @@ public final class AppInfo
 
     int sizeValue = ChatResources.getSizeValues()[fontSizeIndex];
 
-    // MIDP Font.getFont(face, style, size): 64 is FACE_PROPORTIONAL, and styles 0, 2, 1 and 4 are
-    // plain, italic, bold and underlined.
-    FontSet.setPlainFont(Font.getFont(64, 0, sizeValue));
+    FontSet.setPlainFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, sizeValue));
 
-    FontSet.setMenuItalicFont(Font.getFont(64, 2, sizeValue));
+    FontSet.setMenuItalicFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, sizeValue));
 
-    FontSet.setBoldFont(Font.getFont(64, 1, sizeValue));
+    FontSet.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, sizeValue));
 
-    FontSet.setMenuUnderlineFont(Font.getFont(64, 4, sizeValue));
+    FontSet.setMenuUnderlineFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, sizeValue));
   }
 
   public static int getFontSize()

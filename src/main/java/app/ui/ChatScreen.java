@@ -4,6 +4,8 @@
  */
 package app.ui;
 
+import javax.microedition.lcdui.Canvas;
+
 public abstract class ChatScreen extends BaseScreen implements ScreenListener {
     public ChatScreen() {
         scrollable = true;
@@ -40,21 +42,20 @@ public abstract class ChatScreen extends BaseScreen implements ScreenListener {
         returnScreen = screen;
     }
 
-    // 35 is the '#' key code, 42 is the '*' key code
     public void handleKey(int keyCode, int gameAction) {
         // Keys not listed here and other game actions are ignored.
         if ((keyCode ==  GameCanvas.getKeyOk())
             || (keyCode ==  GameCanvas.getKeyCancel())
-            || (keyCode ==  35))
+            || (keyCode ==  Canvas.KEY_POUND))
         {
             deactivate();
             return;
         } else if ((keyCode ==  GameCanvas.getKeyBack())
-            || (keyCode ==  42))
+            || (keyCode ==  Canvas.KEY_STAR))
         {
             activate();
             return;
-        } else if (gameAction == 8) {
+        } else if (gameAction == Canvas.FIRE) {
             activate();
             return;
         }

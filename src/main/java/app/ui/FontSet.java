@@ -1053,31 +1053,29 @@ public final class FontSet {
         iconTints = new int[]{21600, 13200, 30000, 0, 0, 27200, 24800, 11200, 19500};
         menuTints = new int[]{35600, 27700, 29100, 8500, 11300, 22400, 19000, 5000, 6200, 6200, 0};
         defaultAltIconTints = new int[]{13200, 13200, 21000, 19500};
-        // MIDP constants: face 0 is system, style 0 plain, 1 bold, 2 italic, 4 underlined, and
-        // size 0 medium, 8 small, 16 large.
-        smallFont = Font.getFont(0, 0, 8);
-        plainFont = Font.getFont(0, 0, 0);
-        boldFont = Font.getFont(0, 1, 0);
-        largeFont = Font.getFont(0, 0, 16);
-        largeBoldFont = Font.getFont(0, 1, 16);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+        largeBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         // Allocated empty. The four entries stay 0 until a parse fills them.
         altIconTints = new int[4];
         // A separate request for the same attributes as boldFont; the platform may or may not
         // return the same instance.
-        titleFont = Font.getFont(0, 1, 0);
-        captionFont = Font.getFont(0, 1, 8);
+        titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        captionFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         // Set after plainFont, since it copies that reference.
         fallbackFont = plainFont;
-        menuPlainFont = Font.getFont(0, 0, 0);
-        menuBoldFont = Font.getFont(0, 1, 0);
+        menuPlainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        menuBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         // The menu and HUD groups each hold the same four medium system styles: plain, bold,
         // underlined, italic.
-        menuUnderlineFont = Font.getFont(0, 4, 0);
-        menuItalicFont = Font.getFont(0, 2, 0);
-        hudPlainFont = Font.getFont(0, 0, 0);
-        hudBoldFont = Font.getFont(0, 1, 0);
-        hudUnderlineFont = Font.getFont(0, 4, 0);
-        hudItalicFont = Font.getFont(0, 2, 0);
+        menuUnderlineFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        menuItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
+        hudPlainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        hudBoldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        hudUnderlineFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, Font.SIZE_MEDIUM);
+        hudItalicFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, Font.SIZE_MEDIUM);
     }
 
     /** Lazy static initialization state: 0 = not started, 1 = running, 2 = done, 3 = failed. */

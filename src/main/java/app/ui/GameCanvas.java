@@ -267,15 +267,15 @@ public class GameCanvas extends BaseCanvas
 	{
 		deviceModel = "Nokia/3250";
 		// Defaults apply only while the fields still hold staticInit's unset marker.
-		if (leftSoftKey == 0x80000000)
+		if (leftSoftKey == Integer.MIN_VALUE)
 		{
 			leftSoftKey = -6;
 			rightSoftKey = -7;
 			bottomSoftKey = -11;
 			clearKey = -8;
-			spaceKey = 48;
-			textModeKey = 35;
-			fireKey = 42;
+			spaceKey = Canvas.KEY_NUM0;
+			textModeKey = Canvas.KEY_POUND;
+			fireKey = Canvas.KEY_STAR;
 		}
 		// When SK1 is present, SK2 is read with it and the other keys are read only if they are
 		// stored. Without SK1, only the left and right keys are reset to -6 and -7.
@@ -353,7 +353,7 @@ public class GameCanvas extends BaseCanvas
 		rightSoftKey = unscaleKey(Integer.parseInt(right));
 		// The text "null" stores the unset marker for the bottom key, and saveSoftKeys then writes
 		// it as its decimal value.
-		bottomSoftKey = bottom.equals("null") ? 0x80000000 : unscaleKey(Integer.parseInt(bottom));
+		bottomSoftKey = bottom.equals("null") ? Integer.MIN_VALUE : unscaleKey(Integer.parseInt(bottom));
 		saveSoftKeys();
 	}
 
@@ -471,13 +471,13 @@ public class GameCanvas extends BaseCanvas
 	{
 		selectCommand = new Command("", Command.SCREEN, 0);
 		backCommand = new Command("", Command.BACK, 0);
-		leftSoftKey = 0x80000000;
-		rightSoftKey = 0x80000000;
-		bottomSoftKey = 0x80000000;
-		clearKey = 0x80000000;
-		spaceKey = 0x80000000;
-		textModeKey = 0x80000000;
-		fireKey = 0x80000000;
+		leftSoftKey = Integer.MIN_VALUE;
+		rightSoftKey = Integer.MIN_VALUE;
+		bottomSoftKey = Integer.MIN_VALUE;
+		clearKey = Integer.MIN_VALUE;
+		spaceKey = Integer.MIN_VALUE;
+		textModeKey = Integer.MIN_VALUE;
+		fireKey = Integer.MIN_VALUE;
 		softKeysNeeded = false;
 		reservedFlag = false;
 	}

@@ -7,6 +7,8 @@ package app.ui;
 
 import java.util.Enumeration;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * List of 2go Rooms
  */
@@ -93,16 +95,16 @@ public class RoomsMenu extends GatewayBase {
 	/**
 	 * Handle key presses; key '1' jumps to the next unread item
 	 *
-	 * @param key the user's key code
-	 * @param game the key's game action
+	 * @param keyCode the user's key code
+	 * @param gameAction the key's game action
 	 */
-	public void onKey(int key, int game) {
-		// 49 is the '1' key. While input is locked, the key passes to the base handler.
-		if(!inputLocked && key == 49) {
+	public void onKey(int keyCode, int gameAction) {
+		// While input is locked, the key passes to the base handler.
+		if(!inputLocked && keyCode == Canvas.KEY_NUM1) {
 			selectUnread();
 		}
 		else {
-			super.onKey(key, game);
+			super.onKey(keyCode, gameAction);
 		}
 	}
 	
