@@ -350,10 +350,10 @@ public class BaseScreen extends Screen {
             int height = item.getHeight(width);
             if (i >= top && y < bottom) {
                 item.paint(g, margin, y, width, cursorVisible && i == cursor && item.isSelectable());
-                item.bottomAligned = y + height <= bottom;
+                item.fullyShown = y + height <= bottom;
                 y += height;
             } else {
-                item.bottomAligned = false;
+                item.fullyShown = false;
             }
         }
     }

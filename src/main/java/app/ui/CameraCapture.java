@@ -271,10 +271,10 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 	 */
 	public void onKeyAction(int key) {
 
-		int game = 0;
+		int gameAction = 0;
 
 		try {
-			game = getGameAction(key);
+			gameAction = getGameAction(key);
 		}
 		catch (Throwable t) {
 		}
@@ -292,7 +292,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			photoListener.onCaptureCancelled();
 		}
 		// Only the first capture press starts a snapshot; later ones wait for its preview.
-		else if (CameraCapture.capturing && (game == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4)) {
+		else if (CameraCapture.capturing && (gameAction == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4)) {
 			CameraCapture.capturing = false;
 			new Thread(this).start();
 		}

@@ -2,7 +2,7 @@
  * Base screen for chat conversations that keeps its item list bounded and scrolled to the newest
  * message. Both append paths drop the oldest item once the count passes Twogo.getMaxItems, then
  * relay out. They jump to the last item only if the form is hidden or the previous last item was
- * bottom-aligned, so a user reading older lines stays put. Subclasses supply the busy, status,
+ * fully shown, so a user reading older lines stays put. Subclasses supply the busy, status,
  * refresh and command handling.
  */
 package app.ui;
@@ -47,7 +47,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		boolean scrollToEnd = true;
 		
 		if (lastItem != null)
-			scrollToEnd = lastItem.isBottomAligned();
+			scrollToEnd = lastItem.isFullyShown();
 		
 		for(int i = 0; i < lines.length; i++) {
 
@@ -82,7 +82,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		boolean scrollToEnd = true;
 		
 		if (lastItem != null)
-			scrollToEnd = lastItem.isBottomAligned();
+			scrollToEnd = lastItem.isFullyShown();
 		
 		super.append(item);
 		

@@ -19,7 +19,7 @@ public class ContactRegistry {
     }
 
     /**
-     * Nobody is ignored: no job of this client ignores a user.
+     * Nobody is ignored: no feature of this client ignores a user.
      */
     public static boolean isIgnored(String name) {
         return false;
@@ -47,7 +47,7 @@ public class ContactRegistry {
     /**
      * A user who is not a friend (yet) and asked to be one: listed as a friend request.
      */
-    public static void removeEntry(String id, String group, String name) {
+    public static void addFriendRequest(String id, String group, String name) {
         Twogo.getFriendRequestItems().addElement(new FriendRequestItem(id, name));
         Twogo.getMainScreen().refresh();
     }

@@ -46,9 +46,9 @@ public final class EmoticonCache {
         }
 
         if (!AppInfo.hasGoCodeChanged()) {
-            String str = RecordCache.getValue("splash");
-            if (str != null && !str.equals(" ")) {
-                byte[] bytes = Base64Codec.decodeBytes(str);
+            String data = RecordCache.getValue("splash");
+            if (data != null && !data.equals(" ")) {
+                byte[] bytes = Base64Codec.decodeBytes(data);
                 splashImage = Image.createImage(bytes, 0, bytes.length);
             }
         }
@@ -58,21 +58,21 @@ public final class EmoticonCache {
 
     public static void loadSheets() {
         ensureInit();
-        String str;
+        String data;
         byte[] bytes;
 
-        str = RecordCache.getValue("ICO");
-        if (str != null && !str.equals(" ")) {
-            bytes = Base64Codec.decodeBytes(str);
+        data = RecordCache.getValue("ICO");
+        if (data != null && !data.equals(" ")) {
+            bytes = Base64Codec.decodeBytes(data);
             iconSheet = Image.createImage(bytes, 0, bytes.length);
         }
         GameCanvas.setIconSize(iconSheet.getHeight());
         sliceIcons();
         iconSheet = null;
 
-        str = RecordCache.getValue("EMO");
-        if (str != null && !str.equals(" ")) {
-            bytes = Base64Codec.decodeBytes(str);
+        data = RecordCache.getValue("EMO");
+        if (data != null && !data.equals(" ")) {
+            bytes = Base64Codec.decodeBytes(data);
             emoticonSheet = Image.createImage(bytes, 0, bytes.length);
         }
         GameCanvas.setEmoticonSize(emoticonSheet.getHeight());
@@ -89,16 +89,16 @@ public final class EmoticonCache {
         }
 
         // Pre-load animations
-        final Image ANGEL[] = {emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8]};
-        new AnimatedSmiley(":'(", ANGEL);
+        final Image CRYING[] = {emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8]};
+        new AnimatedSmiley(":'(", CRYING);
 
-        final Image BEER[] = {emoticons[19], emoticons[19], emoticons[20], emoticons[20], emoticons[21], emoticons[21],
+        final Image BROKEN_HEART[] = {emoticons[19], emoticons[19], emoticons[20], emoticons[20], emoticons[21], emoticons[21],
                               emoticons[21], emoticons[21]};
-        new AnimatedSmiley("(B)", BEER);
+        new AnimatedSmiley("(B)", BROKEN_HEART);
 
-        final Image DEVIL[] = {emoticons[23], emoticons[23], emoticons[24], emoticons[24],
+        final Image KISS[] = {emoticons[23], emoticons[23], emoticons[24], emoticons[24],
                                emoticons[23], emoticons[23], emoticons[24], emoticons[24]};
-        new AnimatedSmiley("(X)", DEVIL);
+        new AnimatedSmiley("(X)", KISS);
 
         // Add emoticons to map for replacing text
         emoticonMap.put(":-)", emoticons[27]);
@@ -272,9 +272,9 @@ public final class EmoticonCache {
 
     public static Image imageFor(String code) {
         ensureInit();
-        AnimatedSmiley sm = AnimatedSmiley.findByCode(code);
-        if (sm != null) {
-            return sm.getCurrentFrame();
+        AnimatedSmiley smiley = AnimatedSmiley.findByCode(code);
+        if (smiley != null) {
+            return smiley.getCurrentFrame();
         } else {
             if (emoticonMap.containsKey(code)) {
                 return (Image) emoticonMap.get(code);

@@ -23,14 +23,14 @@ public abstract class FormItem {
     /**
      * Set by the screen's paint: true when the whole entry showed above the soft-key bar.
      */
-    public boolean bottomAligned;
+    public boolean fullyShown;
 
     public void setLabel(String label) {
         commandLabel = label;
     }
 
-    public boolean isBottomAligned() {
-        return bottomAligned;
+    public boolean isFullyShown() {
+        return fullyShown;
     }
 
     public boolean isSelectable() {

@@ -53,10 +53,10 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 
 		for(int i = 0; i < CreditItem.getCredits().size(); i++) {
 
-			CreditItem n = (CreditItem)CreditItem.getCredits().elementAt(i);
+			CreditItem credit = (CreditItem)CreditItem.getCredits().elementAt(i);
 			
-			if(n.getText().equals(displayText))
-				return n;
+			if(credit.getText().equals(displayText))
+				return credit;
 		}
 		return null;
 	}
@@ -73,19 +73,19 @@ public class GoCreditsMenu extends BaseScreen implements ResponseHandler, Screen
 
 		// The lookup is by display text, so the first matching option wins. An entry that is not
 		// in the credits list, such as the manual one, gives null and reaches the final branch.
-		CreditItem n = this.findItem(displayText);
+		CreditItem credit = this.findItem(displayText);
 		
-		if(n != null && n.getType() == 'o') {
+		if(credit != null && credit.getType() == 'o') {
 			
 			// Without messaging support, an alert sends the user to the manual entry instead.
 			if(Twogo.supportsMessaging())
-				SmsSender.sendSms(n.getCode(), n.getAmount(), n.getTarget());
+				SmsSender.sendSms(credit.getCode(), credit.getAmount(), credit.getTarget());
 			else
 				Twogo.getAlertDisplay().showMessage("Get GoCredits", "Your phone does not support SMS sending in Chatterbox. Please select Get GoCredits Manually.", this);
 			return;
 		}
-		else if(n != null && n.getType() == 't') {
-			Twogo.getConnection().send("BU" + n.getCode());
+		else if(credit != null && credit.getType() == 't') {
+			Twogo.getConnection().send("BU" + credit.getCode());
 			return;
 		}
 		else {

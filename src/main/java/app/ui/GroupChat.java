@@ -112,9 +112,9 @@ public final class GroupChat extends ChatItem {
 	 * @return the new group chat
 	 */
 	public static GroupChat createGroupChat(String roomId, String text) {
-		GroupChat n = new GroupChat(roomId, "Group Chat with "+ text +"", false);
-		Twogo.getGroupList().addElement(n);
-		return n;
+		GroupChat chat = new GroupChat(roomId, "Group Chat with "+ text +"", false);
+		Twogo.getGroupList().addElement(chat);
+		return chat;
 	}
 	
 	/**
@@ -126,10 +126,10 @@ public final class GroupChat extends ChatItem {
 	public static GroupChat createMyGroupChat(String roomId) {
 		// The counter is read before it is incremented, so the first chat is named My Group Chat 1
 		// and the next My Group Chat 2; nothing here resets it.
-		GroupChat n = new GroupChat(roomId, "My Group Chat "+ groupCounter +"", true);
+		GroupChat chat = new GroupChat(roomId, "My Group Chat "+ groupCounter +"", true);
 		groupCounter++;
-		Twogo.getGroupList().addElement(n);
-		return n;
+		Twogo.getGroupList().addElement(chat);
+		return chat;
 	}
 	
 	/**

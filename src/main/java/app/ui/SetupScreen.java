@@ -23,7 +23,7 @@ public class SetupScreen extends BaseScreen
 	 * In step 1 the pressed key becomes the left soft key, and in step 2 the right one; in steps 0
 	 * and 3 any key just moves on.
 	 */
-	public void keyPressed(int keyCode, int gameCode)
+	public void keyPressed(int keyCode, int gameAction)
 	{
 		switch (step)
 		{

@@ -12,25 +12,25 @@ import javax.wireless.messaging.TextMessage;
 public class SmsSender
 {
 	/**
-	 * Opened on the first send and reused for later sends to the same destinationHost; a send to
+	 * Opened on the first send and reused for later sends to the same recipient; a send to
 	 * another number closes it and opens one for that number.
 	 */
 	private static MessageConnection connection = null;
 	/** The number the connection was opened for. */
 	private static String number;
 	
-	public static void sendSms(String destinationHost, String creditsString, String content)
+	public static void sendSms(String recipient, String amount, String content)
 	{
 		try
 		{
-			if (connection == null || !destinationHost.equals(number))
+			if (connection == null || !recipient.equals(number))
 			{
 				if (connection != null)
 				{
 					connection.close();
 				}
-				connection = (MessageConnection)Connector.open("sms://" + destinationHost);
-				number = destinationHost;
+				connection = (MessageConnection)Connector.open("sms://" + recipient);
+				number = recipient;
 			}
 			
 			TextMessage message = (TextMessage)connection.newMessage(MessageConnection.TEXT_MESSAGE);
@@ -45,7 +45,7 @@ public class SmsSender
 			};
 
 			Twogo.getNewsScreen().addMessage("Get GoCredits", 
-				"A request has been sent for " + creditsString + " to be added to your account.", EmoticonCache.getIcons()[6], false);
+				"A request has been sent for " + amount + " to be added to your account.", EmoticonCache.getIcons()[6], false);
 			Twogo.getNewsScreen().addLines(messages);
 			
 		}

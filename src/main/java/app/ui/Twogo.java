@@ -524,7 +524,7 @@ public final class Twogo extends AppMidlet {
      */
     public void removeFriend(String[] tokens) {
         if (!contactsByName.containsKey(tokens[3])) {
-            ContactRegistry.removeEntry(tokens[3], tokens[2], tokens[1]);
+            ContactRegistry.addFriendRequest(tokens[3], tokens[2], tokens[1]);
         }
     }
 

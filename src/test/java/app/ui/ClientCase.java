@@ -20,7 +20,7 @@ import server.ChatServer;
 import testutil.Phone;
 
 /**
- * Shared setup of the V3 job tests: the stand-in server on a free port with the test accounts, V3
+ * Shared setup of the V3 tests: the stand-in server on a free port with the test accounts, V3
  * logged in (as carol unless the JAD's u and p are replaced) and on its main menu, the keys a user
  * presses, and raw clients of other users.
  */
