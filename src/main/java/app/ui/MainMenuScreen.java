@@ -36,13 +36,13 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         ((ListItem) getItem(3)).setActive(false);
 
         for (int i = 0; i < Twogo.getOpenChats().size(); i = i+1) {
-            Object o = Twogo.getOpenChats().elementAt(i);
+            Object chat = Twogo.getOpenChats().elementAt(i);
             // GroupChat is tested before ChatItem, so an object matching both marks only item 3.
-            if (o instanceof Buddy) {
+            if (chat instanceof Buddy) {
                 ((ListItem) getItem(0)).setActive(true);
-            } else if (o instanceof GroupChat) {
+            } else if (chat instanceof GroupChat) {
                 ((ListItem) getItem(3)).setActive(true);
-            } else if (o instanceof ChatItem) {
+            } else if (chat instanceof ChatItem) {
                 ((ListItem) getItem(2)).setActive(true);
             }
         }

@@ -31,15 +31,15 @@ public class PresenceMenu extends BaseScreen
 
   public void handleResponse(String option, String label) {
     // presence codes: 'A' online, 'B' away, 'X' appear offline
-    int val;
+    int code;
     // Any option other than Online or Away falls through to 'X'.
     if (option.equals("Online"))
-      val = 65;
+      code = 65;
     else if (option.equals("Away"))
-      val = 66;
+      code = 66;
     else
-      val = 88;
-    AppInfo.setPresenceCode((char)val);
+      code = 88;
+    AppInfo.setPresenceCode((char)code);
     Twogo.getInstance().sendPresenceUpdate();
     Twogo.getMainScreen().refresh();
     GameCanvas.setScreen(returnScreen);

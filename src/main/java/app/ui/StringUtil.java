@@ -266,11 +266,11 @@ public final class StringUtil {
 	public static String[] splitByString (String text, String separator) { ensureInitialized(); 
 		if (text == null) return null;
 		Vector v = new Vector();
-		String tmp = text+separator;
+		String rest = text+separator;
 		int position;
-		while ((position = tmp.indexOf(separator)) != -1) {
-			v.addElement(tmp.substring(0, position));
-			tmp = tmp.substring(position+separator.length());
+		while ((position = rest.indexOf(separator)) != -1) {
+			v.addElement(rest.substring(0, position));
+			rest = rest.substring(position+separator.length());
 		}
 		String[] strArray = new String[v.size()];
 		for (int i=0; i<strArray.length; i++) strArray[i] = (String)v.elementAt(i);
@@ -285,13 +285,13 @@ public final class StringUtil {
 		if (text == null) return null;
 		String[] strArray = new String[countChar(text, separator)+1];
 		int i = 0;
-		String tmp = text+separator;
+		String rest = text+separator;
 		int position;
-		while ((position = tmp.indexOf(separator)) != -1) {
-			String current = tmp.substring(0, position);
+		while ((position = rest.indexOf(separator)) != -1) {
+			String current = rest.substring(0, position);
 			if (keepSeparator) current += separator;
 			strArray[i++] = current;
-			tmp = tmp.substring(position+1);
+			rest = rest.substring(position+1);
 		}
 		return strArray;
 	}
