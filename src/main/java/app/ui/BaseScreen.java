@@ -90,7 +90,7 @@ public class BaseScreen extends Screen {
 
     public void repaint() {
         if (isShown()) {
-            Twogo.getMidletDisplay().repaint();
+            Twogo.getCanvas().repaint();
         }
     }
 

@@ -6,8 +6,8 @@ package app.ui;
 public class ListBase {
 
     public static void refreshAll() {
-        if (Twogo.getMidletDisplay() != null) {
-            Twogo.getMidletDisplay().repaint();
+        if (Twogo.getCanvas() != null) {
+            Twogo.getCanvas().repaint();
         }
     }
 }

@@ -165,7 +165,7 @@ public final class Twogo extends AppMidlet {
      * Also repainted directly by playAlert and applyLoginResponse so that state changes show up
      * even when no screen has changed.
      */
-    public static GameCanvas midletDisplay;
+    public static GameCanvas canvas;
 
     /**
      * Set in startApp and used by playVibrate to get the Display, so vibration only works after
@@ -341,7 +341,7 @@ public final class Twogo extends AppMidlet {
         // instance must be set before anything that vibrates, since playVibrate gets its Display
         // through it.
         instance = this;
-        midletDisplay = new GameCanvas(DisplayHost.getDisplay(this));
+        canvas = new GameCanvas(DisplayHost.getDisplay(this));
         runtime = Runtime.getRuntime();
         GameCanvas.setScreen(new BackgroundScreen());
         setPaused(false);
@@ -642,7 +642,7 @@ public final class Twogo extends AppMidlet {
         int iconIndex = StringUtil.parseIndex(tokens[9]);
         if (iconIndex > AppInfo.getStarLevel()) {
             EmoticonCache.getIcons()[1] = EmoticonCache.getMenuIcons()[iconIndex];
-            midletDisplay.repaint();
+            canvas.repaint();
         }
         AppInfo.setStarLevel(iconIndex);
         AppInfo.setSelectionEnd(Integer.parseInt(tokens[10]));
@@ -896,7 +896,7 @@ public final class Twogo extends AppMidlet {
      */
     public static void playAlert(int index, int sound) {
         ensureInit();
-        midletDisplay.repaint();
+        canvas.repaint();
         if (!AppInfo.getAlertFlags()[index]) {
             return;
         }
@@ -1436,14 +1436,14 @@ public final class Twogo extends AppMidlet {
         pendingCommands = value;
     }
 
-    public static final GameCanvas getMidletDisplay() {
+    public static final GameCanvas getCanvas() {
         ensureInit();
-        return midletDisplay;
+        return canvas;
     }
 
-    public static final void setMidletDisplay(final GameCanvas value) {
+    public static final void setCanvas(final GameCanvas value) {
         ensureInit();
-        midletDisplay = value;
+        canvas = value;
     }
 
     public static final Twogo getInstance() {
@@ -1609,7 +1609,7 @@ public final class Twogo extends AppMidlet {
         friendRequestItems = null;
         groupList = null;
         pendingCommands = null;
-        midletDisplay = null;
+        canvas = null;
         instance = null;
         runtime = null;
         initState = 0;

@@ -22,7 +22,7 @@ public class StartTest {
             port = silent.getLocalPort();
             ClientCase.boot(port);
             Phone.await(() -> GameCanvas.isScreen(WaitScreen.getInstance()), 10000);
-            assertSame(Twogo.getMidletDisplay(), Phone.current());
+            assertSame(Twogo.getCanvas(), Phone.current());
             assertEquals("Logging In", WaitScreen.getMessage());
             // The first connection has reached the silent port: once cancelled, it can't log in to the server below.
             silent.accept();
