@@ -20,54 +20,54 @@ public class Log {
 
     private static void dispatch(String line) {
         Twogo app = Twogo.getInstance();
-        String[] t = StringUtil.splitByChar(line.substring(0, line.length() - 1), ChatConnection.getSeparator());
-        for (int i = 1; i < t.length; i++) {
-            t[i] = StringUtil.replaceSeparator(t[i]);
+        String[] tokens = StringUtil.splitByChar(line.substring(0, line.length() - 1), ChatConnection.getSeparator());
+        for (int i = 1; i < tokens.length; i++) {
+            tokens[i] = StringUtil.replaceSeparator(tokens[i]);
         }
-        String code = t[0];
+        String code = tokens[0];
         if (code.equals("ZD")) {
-            app.applyLoginResponse(t);
+            app.applyLoginResponse(tokens);
             Twogo.getConnection().ready = true;
         } else if (code.equals("SES")) {
-            app.applySettings(t);
+            app.applySettings(tokens);
         } else if (code.equals("CA")) {
-            app.addFriendFromTokens(t);
+            app.addFriendFromTokens(tokens);
         } else if (code.equals("CN")) {
-            app.removeFriend(t);
+            app.removeFriend(tokens);
         } else if (code.equals("P")) {
-            app.routeInbound(t[1].charAt(0), t[2]);
+            app.routeInbound(tokens[1].charAt(0), tokens[2]);
         } else if (code.equals("M")) {
-            app.setFriendAttribute(t[1], t[2]);
+            app.setFriendAttribute(tokens[1], tokens[2]);
         } else if (code.equals("CRM")) {
-            app.applyAttribute(t[1], t[2], t[3]);
+            app.applyAttribute(tokens[1], tokens[2], tokens[3]);
         } else if (code.equals("CI")) {
-            app.updateFriendAttribute(t[1], t[2], t[3]);
+            app.updateFriendAttribute(tokens[1], tokens[2], tokens[3]);
         } else if (code.equals("NT")) {
-            app.updateContact(t[1], t[2]);
+            app.updateContact(tokens[1], tokens[2]);
         } else if (code.equals("NC")) {
-            app.updateSelfAttribute(t[1], t[2]);
+            app.updateSelfAttribute(tokens[1], tokens[2]);
         } else if (code.equals("GC")) {
-            app.openChat(t[1], t[2]);
+            app.openChat(tokens[1], tokens[2]);
         } else if (code.equals("OC")) {
-            app.activateContact(t[1]);
+            app.activateContact(tokens[1]);
         } else if (code.equals("GR")) {
-            app.ignoreEvent(t[1], t[2]);
+            app.ignoreEvent(tokens[1], tokens[2]);
         } else if (code.equals("NIU")) {
-            app.showNews(Integer.parseInt(t[1]), t[2], t[3], t[4]);
+            app.showNews(Integer.parseInt(tokens[1]), tokens[2], tokens[3], tokens[4]);
         } else if (code.equals("RL")) {
             Twogo.getRoomsMenu().clearRooms();
         } else if (code.equals("RR")) {
-            Twogo.getRoomsMenu().addRoomItem(t[1], t[2], t[3], Integer.parseInt(t[4]));
+            Twogo.getRoomsMenu().addRoomItem(tokens[1], tokens[2], tokens[3], Integer.parseInt(tokens[4]));
         } else if (code.equals("RU")) {
             // A user in a room: no list here takes one.
         } else if (code.equals("CDS")) {
-            CreditItem.add(t);
+            CreditItem.add(tokens);
         } else if (code.equals("IG")) {
-            ImageCache.receiveChunk(new Long(Long.parseLong(t[1])), t[2].charAt(0), Integer.parseInt(t[3]), Integer.parseInt(t[4]), t[5]);
+            ImageCache.receiveChunk(new Long(Long.parseLong(tokens[1])), tokens[2].charAt(0), Integer.parseInt(tokens[3]), Integer.parseInt(tokens[4]), tokens[5]);
         } else if (code.equals("SK")) {
-            GameCanvas.loadSoftKeys(t[1], t[2], t[3]);
+            GameCanvas.loadSoftKeys(tokens[1], tokens[2], tokens[3]);
         } else if (code.equals("RES")) {
-            GameCanvas.setResolution(t[1], true, true);
+            GameCanvas.setResolution(tokens[1], true, true);
         } else if (code.equals("V")) {
             app.sendClientInfo();
         } else if (code.equals("W")) {
@@ -75,16 +75,16 @@ public class Log {
         } else if (code.equals("GO")) {
             AppInfo.resetGoCode();
         } else if (code.equals("FT")) {
-            FormScreen.setScreenTitle(t[1]);
+            FormScreen.setScreenTitle(tokens[1]);
             FormScreen.show();
         } else if (code.equals("FL")) {
-            Labels.addLabel(t[1], FormScreen.getInstance());
+            Labels.addLabel(tokens[1], FormScreen.getInstance());
         } else if (code.equals("FI")) {
-            InputField field = new InputField(t[1], 100);
-            field.setText(t[2]);
+            InputField field = new InputField(tokens[1], 100);
+            field.setText(tokens[2]);
             FormScreen.addItem(field);
         } else if (code.equals("FB")) {
-            FormScreen.addTextItem(t[1], t[2]);
+            FormScreen.addTextItem(tokens[1], tokens[2]);
         } else {
             app.logMessage(line);
         }
