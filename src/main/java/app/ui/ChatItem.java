@@ -1,6 +1,6 @@
 /*
  * An open conversation in a room: its chat screen and the row that stands for it in lists.
- * Open chats are kept in Twogo's cached list, where findChat looks them up by id. Choosing "Chat"
+ * Open chats are kept in Twogo's open chats, where findChat looks them up by id. Choosing "Chat"
  * on the row shows the chat; "Write" composes a message; "Leave Room" tells the server and closes
  * the chat.
  */

@@ -1,5 +1,5 @@
 /*
- * A row for someone who is not a friend yet, kept in Twogo's archived list until answered.
+ * A row for someone who is not a friend yet, kept in Twogo's friend request items until answered.
  */
 package app.ui;
 

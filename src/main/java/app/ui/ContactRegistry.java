@@ -1,7 +1,7 @@
 /*
  * The friends of this account as the server lists them, in the order they came, each also kept
  * in Twogo's contactsByName under its name. Users who asked to be friends are kept apart, as
- * friend request rows in Twogo's archived list.
+ * friend request rows in Twogo's friend request items.
  */
 package app.ui;
 

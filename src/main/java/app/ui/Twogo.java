@@ -247,7 +247,7 @@ public final class Twogo extends AppMidlet {
     /**
      * Brings up a logged-in session. It saves settings, adjusts pendingCount, loads credits and
      * (on the first session only) contacts, replaces the per-session queues, builds the screens
-     * once, restarts the ping timer and sends "ZD". The startup requests are sent only when the go
+     * once, restarts the clock timer and sends "ZD". The startup requests are sent only when the go
      * code has not changed, and free memory is measured last so that it reflects everything built
      * here.
      */
@@ -265,8 +265,8 @@ public final class Twogo extends AppMidlet {
             pendingCount = pendingCount - incomingItems.size();
         }
         CreditItem.loadCredits();
-        // Contacts and the cached, archived and group lists are loaded once per app run and kept
-        // across reconnects.
+        // Contacts and the open chats, friend request items and group lists are loaded once per app
+        // run and kept across reconnects.
         if (contactsByName == null) {
             contactsByName = new Hashtable();
             ContactRegistry.loadContacts();
