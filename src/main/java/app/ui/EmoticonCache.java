@@ -93,11 +93,11 @@ public final class EmoticonCache {
         new AnimatedSmiley(":'(", CRYING);
 
         final Image BROKEN_HEART[] = {emoticons[19], emoticons[19], emoticons[20], emoticons[20], emoticons[21], emoticons[21],
-                              emoticons[21], emoticons[21]};
+                                      emoticons[21], emoticons[21]};
         new AnimatedSmiley("(B)", BROKEN_HEART);
 
         final Image KISS[] = {emoticons[23], emoticons[23], emoticons[24], emoticons[24],
-                               emoticons[23], emoticons[23], emoticons[24], emoticons[24]};
+                              emoticons[23], emoticons[23], emoticons[24], emoticons[24]};
         new AnimatedSmiley("(X)", KISS);
 
         // Add emoticons to map for replacing text
