@@ -1,6 +1,6 @@
 /*
  * Plays three sound clips held as MIDI players in fixed slots 0, 1 and 2. loadMidi builds and
- * realizes a slot's player from raw bytes. play starts a slot only while alert flag 8 in class a
+ * realizes a slot's player from raw bytes. play starts a slot only while alert flag 8 in AppInfo
  * is set, the volume methods go through each player's VolumeControl, and releasePlayers frees
  * their resources. Sound errors are printed or ignored rather than passed on, and every public
  * member first runs ensureInit.
@@ -9,7 +9,6 @@ package app.ui;
 
 import java.io.ByteArrayInputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -73,17 +72,17 @@ public class AlertSound
     ensureInit();
     try {
       VolumeControl vc = playerZero == null ? null
-        : (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+        : (VolumeControl)playerZero.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
 
       vc = playerOne == null ? null
-        : (VolumeControl)((Controllable)playerOne).getControl("VolumeControl");
+        : (VolumeControl)playerOne.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
 
       vc = playerTwo == null ? null
-        : (VolumeControl)((Controllable)playerTwo).getControl("VolumeControl");
+        : (VolumeControl)playerTwo.getControl("VolumeControl");
 
       if (vc != null) vc.setLevel(volume);
     }
@@ -100,7 +99,7 @@ public class AlertSound
 
     try
     {
-      VolumeControl vc = (VolumeControl)((Controllable)playerZero).getControl("VolumeControl");
+      VolumeControl vc = (VolumeControl)playerZero.getControl("VolumeControl");
 
       return vc.getLevel();
     } catch (Exception ex) {
@@ -156,30 +155,30 @@ public class AlertSound
 
     return playerOne;
   }
-  public static final void setPlayerOne(Player t) {
+  public static final void setPlayerOne(Player value) {
     ensureInit();
 
-    playerOne = t;
+    playerOne = value;
   }
   public static final Player getPlayerZero() {
     ensureInit();
 
     return playerZero;
   }
-  public static final void setPlayerZero(Player t) {
+  public static final void setPlayerZero(Player value) {
     ensureInit();
 
-    playerZero = t;
+    playerZero = value;
   }
   public static final Player getPlayerTwo() {
     ensureInit();
 
     return playerTwo;
   }
-  public static final void setPlayerTwo(Player t) {
+  public static final void setPlayerTwo(Player value) {
     ensureInit();
 
-    playerTwo = t;
+    playerTwo = value;
   }
 
   // Marks the class as initialised once; initState is 0 = not started, 1 = running, 2 = done, 3 = failed
@@ -193,7 +192,7 @@ public class AlertSound
       if (initThread == Thread.currentThread()) {
         return;
       }
-      // Same once-only protocol as class a, but with no field setup to run, so the state change
+      // Same once-only protocol as AppInfo, but with no field setup to run, so the state change
       // and the markInitialized call are its only effects.
       Class cls = ClassLoaderHelper.lookupClass("brkz.d.ab", -87, 3);
       synchronized (cls) {

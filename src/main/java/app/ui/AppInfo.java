@@ -39,14 +39,14 @@ public final class AppInfo
   public static String subtitleText;
   public static String detailText;
   public static String footerText;
-  public static int selectionStart;
+  public static int starLevel;
   public static int selectionEnd;
   public static int progressDone;
-  public static int progressTotal;
+  public static int goCredits;
   public static boolean enabled;
   /**
-   * initStatics allocates ten flags; index 8 gates playback in ab.play and picks the sound menu
-   * label, and index 4 starts false when no valid stored value exists.
+   * initStatics allocates ten flags; index 8 gates playback in AlertSound.play and picks the sound
+   * menu label, and index 4 starts false when no valid stored value exists.
    */
   public static boolean[] alertFlags;
   /**
@@ -123,8 +123,8 @@ public final class AppInfo
   }
 
   /**
-   * Writes each setting under the key loadSettings reads back. The volume comes from ab.getVolume,
-   * which reports 100 when player zero can't give a level.
+   * Writes each setting under the key loadSettings reads back. The volume comes from
+   * AlertSound.getVolume, which reports 100 when player zero can't give a level.
    */
   public static void saveSettings()
   {
@@ -135,9 +135,9 @@ public final class AppInfo
     // Flags are stored like "1|0|1" for {true, false, true}.
     RecordCache.putValue("alert", encodeFlags(alertFlags));
     RecordCache.putValue("seen", encodeFlags(seenFlags));
-    RecordCache.putValue("theme", FontSet.getConfigData());
+    RecordCache.putValue("theme", FontSet.getTheme());
     RecordCache.putValue("gocode", goCode);
-    RecordCache.putValue("style", String.valueOf(FontSet.getLoadPhase()));
+    RecordCache.putValue("style", String.valueOf(FontSet.getStyle()));
     // Appending "" turns the int level into a String for storage.
     RecordCache.putValue("vol", new StringBuffer().append(AlertSound.getVolume()).append("").toString());
     RecordCache.putValue("sockAddr", ChatConnection.getSocketAddress());
@@ -221,15 +221,15 @@ public final class AppInfo
     }
     String fontSetName = RecordCache.getValue("theme");
     if (fontSetName != null) {
-      FontSet.setConfigData(fontSetName);
+      FontSet.setTheme(fontSetName);
     }
     String fontSetIndexString = RecordCache.getValue("style");
     if (fontSetIndexString != null) {
       // A non-numeric record makes Integer.parseInt throw NumberFormatException out of
       // loadSettings.
-      FontSet.setLoadPhase(Integer.parseInt(fontSetIndexString));
+      FontSet.setStyle(Integer.parseInt(fontSetIndexString));
     } else {
-      FontSet.setLoadPhase(1);
+      FontSet.setStyle(1);
     }
     // Runs after theme and style are set, so the loaded fonts match them.
     FontSet.loadAll();
@@ -238,8 +238,8 @@ public final class AppInfo
     if (volumeString != null)
       AlertSound.setVolume(Integer.parseInt(volumeString));
     else {
-      // 66 is the default level when none is stored; ab.setVolume swallows failures, such as
-      // players not loaded yet.
+      // 66 is the default level when none is stored; AlertSound.setVolume swallows failures, such
+      // as players not loaded yet.
       AlertSound.setVolume(66);
     }
     ResourceHelper.applySettings();
@@ -259,19 +259,19 @@ public final class AppInfo
   private static char connectionType = 'S';
 
   public static int getMode() { ensureInit(); return mode; }
-  public static void setMode(int t) { ensureInit(); mode = t; }
+  public static void setMode(int value) { ensureInit(); mode = value; }
   public static String getPrefix() { ensureInit(); return prefix; }
-  public static void setPrefix(String t) { ensureInit(); prefix = t; }
+  public static void setPrefix(String value) { ensureInit(); prefix = value; }
   public static boolean getSkipHome() { ensureInit(); return skipHome; }
-  public static void setSkipHome(boolean t) { ensureInit(); skipHome = t; }
+  public static void setSkipHome(boolean value) { ensureInit(); skipHome = value; }
   public static boolean getSoundOn() { ensureInit(); return alertFlags[8]; }
-  public static void setSoundOn(boolean t) { ensureInit(); alertFlags[8] = t; }
+  public static void setSoundOn(boolean value) { ensureInit(); alertFlags[8] = value; }
   public static boolean getShowTimestamps() { ensureInit(); return showTimestamps; }
-  public static void setShowTimestamps(boolean t) { ensureInit(); showTimestamps = t; }
+  public static void setShowTimestamps(boolean value) { ensureInit(); showTimestamps = value; }
   public static boolean getCompact() { ensureInit(); return compact; }
-  public static void setCompact(boolean t) { ensureInit(); compact = t; }
+  public static void setCompact(boolean value) { ensureInit(); compact = value; }
   public static boolean getLowPower() { ensureInit(); return lowPower; }
-  public static void setReconnecting(boolean t) { ensureInit(); reconnecting = t; }
+  public static void setReconnecting(boolean value) { ensureInit(); reconnecting = value; }
   public static char getConnectionType() { ensureInit(); return connectionType; }
 
   public static boolean isOnline()
@@ -387,15 +387,13 @@ public final class AppInfo
 
     int sizeValue = ChatResources.getSizeValues()[fontSizeIndex];
 
-    // MIDP Font.getFont(face, style, size): 64 is FACE_PROPORTIONAL, and styles 0, 2, 1 and 4 are
-    // plain, italic, bold and underlined.
-    FontSet.setPlainFont(Font.getFont(64, 0, sizeValue));
+    FontSet.setPlainFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, sizeValue));
 
-    FontSet.setMenuItalicFont(Font.getFont(64, 2, sizeValue));
+    FontSet.setMenuItalicFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, sizeValue));
 
-    FontSet.setBoldFont(Font.getFont(64, 1, sizeValue));
+    FontSet.setBoldFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, sizeValue));
 
-    FontSet.setMenuUnderlineFont(Font.getFont(64, 4, sizeValue));
+    FontSet.setMenuUnderlineFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_UNDERLINED, sizeValue));
   }
 
   public static int getFontSize()
@@ -414,14 +412,14 @@ public final class AppInfo
 
   /**
    * Integer percentage rounded down: 3 of 8 gives 300 / 8 = 37. Multiplying first keeps small
-   * ratios from truncating to 0, and a progressTotal of 0 gives 0.
+   * ratios from truncating to 0, and a goCredits of 0 gives 0.
    */
   public static int getProgressPercent()
   {
     ensureInit();
 
-    if (progressTotal == 0) return 0;
-    return progressDone * 100 / progressTotal; 
+    if (goCredits == 0) return 0;
+    return progressDone * 100 / goCredits; 
   }
 
   /**
@@ -433,80 +431,80 @@ public final class AppInfo
 
     return userName;
   }
-  public static final void setUserName(String t) {
+  public static final void setUserName(String value) {
     ensureInit();
 
-    userName = t;
+    userName = value;
   }
   public static final String getPassword() {
     ensureInit();
 
     return password;
   }
-  public static final void setPassword(String t) {
+  public static final void setPassword(String value) {
     ensureInit();
 
-    password = t;
+    password = value;
   }
   public static final String getServerCode() {
     ensureInit();
 
     return serverCode;
   }
-  public static final void setServerCode(String t) {
+  public static final void setServerCode(String value) {
     ensureInit();
 
-    serverCode = t;
+    serverCode = value;
   }
   public static final String getServerLabel() {
     ensureInit();
 
     return serverLabel;
   }
-  public static final void setServerLabel(String t) {
+  public static final void setServerLabel(String value) {
     ensureInit();
 
-    serverLabel = t;
+    serverLabel = value;
   }
   public static final String getLoginName() {
     ensureInit();
 
     return loginName;
   }
-  public static final void setLoginName(String t) {
+  public static final void setLoginName(String value) {
     ensureInit();
 
-    loginName = t;
+    loginName = value;
   }
   public static final String getGoCode() {
     ensureInit();
 
     return goCode;
   }
-  public static final void setGoCode(String t) {
+  public static final void setGoCode(String value) {
     ensureInit();
 
-    goCode = t;
+    goCode = value;
   }
   public static final boolean getGoChanged() {
     ensureInit();
 
     return goChanged;
   }
-  public static final void setGoChanged(boolean t) {
+  public static final void setGoChanged(boolean value) {
     ensureInit();
 
-    goChanged = t;
+    goChanged = value;
   }
   public static final String getEllipsis() {
     ensureInit();
 
     return ellipsis;
   }
-  public static final void setEllipsis(String t) {
+  public static final void setEllipsis(String value) {
     ensureInit();
 
-    ellipsis = t;
+    ellipsis = value;
   }
   /**
    * Same field as getSessionId, but setSessionHandle replaces it without clearing icon, unlike
@@ -517,10 +515,10 @@ public final class AppInfo
 
     return sessionId;
   }
-  public static final void setSessionHandle(Long t) {
+  public static final void setSessionHandle(Long value) {
     ensureInit();
 
-    sessionId = t;
+    sessionId = value;
   }
   /**
    * Reads the cached icon without requesting a load, unlike getIcon.
@@ -530,110 +528,110 @@ public final class AppInfo
 
     return icon;
   }
-  public static final void setIconImage(Image t) {
+  public static final void setIconImage(Image value) {
     ensureInit();
 
-    icon = t;
+    icon = value;
   }
   public static final String getHint() {
     ensureInit();
 
     return hint;
   }
-  public static final void setHint(String t) {
+  public static final void setHint(String value) {
     ensureInit();
 
-    hint = t;
+    hint = value;
   }
   public static final String getTitleText() {
     ensureInit();
 
     return titleText;
   }
-  public static final void setTitleText(String t) {
+  public static final void setTitleText(String value) {
     ensureInit();
 
-    titleText = t;
+    titleText = value;
   }
   public static final String getSubtitleText() {
     ensureInit();
 
     return subtitleText;
   }
-  public static final void setSubtitleText(String t) {
+  public static final void setSubtitleText(String value) {
     ensureInit();
 
-    subtitleText = t;
+    subtitleText = value;
   }
   public static final String getDetailText() {
     ensureInit();
 
     return detailText;
   }
-  public static final void setDetailText(String t) {
+  public static final void setDetailText(String value) {
     ensureInit();
 
-    detailText = t;
+    detailText = value;
   }
   public static final String getFooterText() {
     ensureInit();
 
     return footerText;
   }
-  public static final void setFooterText(String t) {
+  public static final void setFooterText(String value) {
     ensureInit();
 
-    footerText = t;
+    footerText = value;
   }
-  public static final int getSelectionStart() {
+  public static final int getStarLevel() {
     ensureInit();
 
-    return selectionStart;
+    return starLevel;
   }
-  public static final void setSelectionStart(int t) {
+  public static final void setStarLevel(int value) {
     ensureInit();
 
-    selectionStart = t;
+    starLevel = value;
   }
   public static final int getSelectionEnd() {
     ensureInit();
 
     return selectionEnd;
   }
-  public static final void setSelectionEnd(int t) {
+  public static final void setSelectionEnd(int value) {
     ensureInit();
 
-    selectionEnd = t;
+    selectionEnd = value;
   }
   public static final int getProgressDone() {
     ensureInit();
 
     return progressDone;
   }
-  public static final void setProgressDone(int t) {
+  public static final void setProgressDone(int value) {
     ensureInit();
 
-    progressDone = t;
+    progressDone = value;
   }
-  public static final int getProgressTotal() {
+  public static final int getGoCredits() {
     ensureInit();
 
-    return progressTotal;
+    return goCredits;
   }
-  public static final void setProgressTotal(int t) {
+  public static final void setGoCredits(int value) {
     ensureInit();
 
-    progressTotal = t;
+    goCredits = value;
   }
   public static final boolean getEnabled() {
     ensureInit();
 
     return enabled;
   }
-  public static final void setEnabled(boolean t) {
+  public static final void setEnabled(boolean value) {
     ensureInit();
 
-    enabled = t;
+    enabled = value;
   }
   /**
    * Returns the live array, so element changes by callers are what saveSettings later writes.
@@ -646,80 +644,80 @@ public final class AppInfo
   /**
    * play and saveSettings read element 8, so a replacement array needs at least nine elements.
    */
-  public static final void setAlertFlags(boolean[] t) {
+  public static final void setAlertFlags(boolean[] value) {
     ensureInit();
 
-    alertFlags = t;
+    alertFlags = value;
   }
   public static final boolean[] getSeenFlags() {
     ensureInit();
 
     return seenFlags;
   }
-  public static final void setSeenFlags(boolean[] t) {
+  public static final void setSeenFlags(boolean[] value) {
     ensureInit();
 
-    seenFlags = t;
+    seenFlags = value;
   }
   public static final int getBadgeCount() {
     ensureInit();
 
     return badgeCount;
   }
-  public static final void setBadgeCount(int t) {
+  public static final void setBadgeCount(int value) {
     ensureInit();
 
-    badgeCount = t;
+    badgeCount = value;
   }
   public static final String getExtra() {
     ensureInit();
 
     return extra;
   }
-  public static final void setExtra(String t) {
+  public static final void setExtra(String value) {
     ensureInit();
 
-    extra = t;
+    extra = value;
   }
   public static final char getPresenceCode() {
     ensureInit();
 
     return presenceCode;
   }
-  public static final void setPresenceCode(char t) {
+  public static final void setPresenceCode(char value) {
     ensureInit();
 
-    presenceCode = t;
+    presenceCode = value;
   }
   public static final boolean getReady() {
     ensureInit();
 
     return ready;
   }
-  public static final void setReady(boolean t) {
+  public static final void setReady(boolean value) {
     ensureInit();
 
-    ready = t;
+    ready = value;
   }
   public static final boolean getBusy() {
     ensureInit();
 
     return busy;
   }
-  public static final void setBusy(boolean t) {
+  public static final void setBusy(boolean value) {
     ensureInit();
 
-    busy = t;
+    busy = value;
   }
   public static final boolean getHidden() {
     ensureInit();
 
     return hidden;
   }
-  public static final void setHidden(boolean t) {
+  public static final void setHidden(boolean value) {
     ensureInit();
 
-    hidden = t;
+    hidden = value;
   }
   public static final int getFontSizeIndex() {
     ensureInit();
@@ -729,50 +727,50 @@ public final class AppInfo
   /**
    * Changes only the index; the fonts stay as the last setFontSize built them.
    */
-  public static final void setFontSizeIndex(int t) {
+  public static final void setFontSizeIndex(int value) {
     ensureInit();
 
-    fontSizeIndex = t;
+    fontSizeIndex = value;
   }
   public static final boolean getNotified() {
     ensureInit();
 
     return notified;
   }
-  public static final void setNotified(boolean t) {
+  public static final void setNotified(boolean value) {
     ensureInit();
 
-    notified = t;
+    notified = value;
   }
   public static final boolean getVibrate() {
     ensureInit();
 
     return vibrate;
   }
-  public static final void setVibrate(boolean t) {
+  public static final void setVibrate(boolean value) {
     ensureInit();
 
-    vibrate = t;
+    vibrate = value;
   }
   public static final boolean getMuted() {
     ensureInit();
 
     return muted;
   }
-  public static final void setMuted(boolean t) {
+  public static final void setMuted(boolean value) {
     ensureInit();
 
-    muted = t;
+    muted = value;
   }
   public static final char getStatusCode() {
     ensureInit();
 
     return statusCode;
   }
-  public static final void setStatusCode(char t) {
+  public static final void setStatusCode(char value) {
     ensureInit();
 
-    statusCode = t;
+    statusCode = value;
   }
 
   /**
@@ -797,13 +795,13 @@ public final class AppInfo
     footerText = "...";
 
     // All four start at -1, so getProgressPercent before any update computes -100 / -1 = 100.
-    selectionStart = -1;
+    starLevel = -1;
 
     selectionEnd = -1;
 
     progressDone = -1;
 
-    progressTotal = -1;
+    goCredits = -1;
 
     enabled = false;
 
@@ -945,13 +943,13 @@ public final class AppInfo
 
     footerText = null;
 
-    selectionStart = '\000';
+    starLevel = '\000';
 
     selectionEnd = '\000';
 
     progressDone = '\000';
 
-    progressTotal = '\000';
+    goCredits = '\000';
 
     enabled = false;
 

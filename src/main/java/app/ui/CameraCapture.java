@@ -12,7 +12,6 @@ import runtime.CanvasBase;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -71,9 +70,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 
 				for (int i = 0; i < available.length; i++) {
 
-					String n = available[i];
-
-					String e = n.toLowerCase().trim();
+					String e = available[i].toLowerCase().trim();
 
 					// Only JPEG entries count. Their parameters are split on '&', and the smallest
 					// width= wins, with ties keeping the first. Example: entries with width=640
@@ -115,9 +112,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 
 			for (int i = 0; i < available.length; i++) {
 
-				String n = available[i];
-
-				String e = n.toLowerCase().trim();
+				String e = available[i].toLowerCase().trim();
 
 				// The first entry that mentions jpg or jpeg is returned as written, and its
 				// parameters are not checked.
@@ -195,8 +190,8 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			// The control is built only when none exists. close resets it to null, so every
 			// capture after a close builds a fresh one.
 			if (videoControl == null) {
-				videoControl = (VideoControl) ((Controllable) player).getControl("VideoControl");
-				videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, (Canvas) instance);
+				videoControl = (VideoControl) player.getControl("VideoControl");
+				videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, instance);
 				try {
 					// The preview gets the screen height minus the title and soft-key font heights
 					// and is centred vertically. If the device rejects that size, it falls back to
@@ -276,10 +271,10 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 	 */
 	public void onKeyAction(int key) {
 
-		int game = 0;
+		int gameAction = 0;
 
 		try {
-			game = getGameAction(key);
+			gameAction = getGameAction(key);
 		}
 		catch (Throwable t) {
 		}
@@ -297,7 +292,7 @@ public class CameraCapture extends CanvasBase implements Runnable, ScreenListene
 			photoListener.onCaptureCancelled();
 		}
 		// Only the first capture press starts a snapshot; later ones wait for its preview.
-		else if (CameraCapture.capturing && (game == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4)) {
+		else if (CameraCapture.capturing && (gameAction == Canvas.FIRE || key == GameCanvas.getLeftKey() || key == -4)) {
 			CameraCapture.capturing = false;
 			new Thread(this).start();
 		}

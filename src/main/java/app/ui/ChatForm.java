@@ -2,7 +2,7 @@
  * Base screen for chat conversations that keeps its item list bounded and scrolled to the newest
  * message. Both append paths drop the oldest item once the count passes Twogo.getMaxItems, then
  * relay out. They jump to the last item only if the form is hidden or the previous last item was
- * bottom-aligned, so a user reading older lines stays put. Subclasses supply the busy, status,
+ * fully shown, so a user reading older lines stays put. Subclasses supply the busy, status,
  * refresh and command handling.
  */
 package app.ui;
@@ -20,7 +20,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	public ChatForm(String name) {
 		super(name);
 		
-		Twogo.updateTimeEstimate(1); 
+		Twogo.updateMaxItems(1); 
 		
 		autoScroll = true;
 		stickToBottom = true;
@@ -33,12 +33,12 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 	/**
 	 * Wrap text if necessary before appending
 	 * 
-	 * @param label the label of the appended item
+	 * @param text the text of the appended item
 	 * @param foregroundColor the colour of the item's text
-	 * @param title true to set the busy indicator afterwards
+	 * @param busy true to set the busy indicator afterwards
 	 */
-	public void appendWrapped(String label, int foregroundColor, boolean title) {
-		TextWrapper[] lines = TextWrapper.wrap(label, this, FontSet.getPlainFont(), foregroundColor, 6);
+	public void appendWrapped(String text, int foregroundColor, boolean busy) {
+		TextWrapper[] lines = TextWrapper.wrap(text, this, FontSet.getPlainFont(), foregroundColor, 6);
 				
 		// This is read before any line is added, so scrolling follows where the list stood before
 		// this message. A null last item defaults to scrolling.
@@ -47,7 +47,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		boolean scrollToEnd = true;
 		
 		if (lastItem != null)
-			scrollToEnd = lastItem.isBottomAligned();
+			scrollToEnd = lastItem.isFullyShown();
 		
 		for(int i = 0; i < lines.length; i++) {
 
@@ -58,7 +58,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 			else
 				appendWithLayout(lines[i], 5, 0);
 			
-			if(size() > Twogo.getRefreshInterval()) 
+			if(size() > Twogo.getMaxItems()) 
 				removeAt(0, false);
 		}
 		
@@ -68,7 +68,7 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 			selectItem(size() - 1);
 		}
 		
-		if(title)
+		if(busy)
 			setBusy(true);
 	}
 	
@@ -82,11 +82,11 @@ public abstract class ChatForm extends BaseScreen implements CommandHandler {
 		boolean scrollToEnd = true;
 		
 		if (lastItem != null)
-			scrollToEnd = lastItem.isBottomAligned();
+			scrollToEnd = lastItem.isFullyShown();
 		
 		super.append(item);
 		
-		if(size() > Twogo.getRefreshInterval()) 
+		if(size() > Twogo.getMaxItems()) 
 			removeAt(0, false);
 		
 		layoutItems();

@@ -1,6 +1,6 @@
 /*
  * An open conversation in a room: its chat screen and the row that stands for it in lists.
- * Open chats are kept in Twogo's cached list, where findChat looks them up by id. Choosing "Chat"
+ * Open chats are kept in Twogo's open chats, where findChat looks them up by id. Choosing "Chat"
  * on the row shows the chat; "Write" composes a message; "Leave Room" tells the server and closes
  * the chat.
  */
@@ -10,25 +10,25 @@ public class ChatItem implements CommandHandler {
 
     public String title;
     public String roomId;
-    public FormScreen2 screen;
-    public ContactItem2 item;
+    public ConversationForm screen;
+    public EntryItem item;
 
     public ChatItem(String name, String id) {
         title = name;
         roomId = id;
-        screen = new FormScreen2(this);
-        item = new ContactItem2(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[2], this);
+        screen = new ConversationForm(this);
+        item = new EntryItem(name, FontSet.getPlainFont(), EmoticonCache.getIcons()[2], this);
         item.addCommand("Chat");
     }
 
     public static ChatItem findChat(String id) {
         int index = findChatIndex(id);
-        return index < 0 ? null : (ChatItem) Twogo.getCachedMessages().elementAt(index);
+        return index < 0 ? null : (ChatItem) Twogo.getOpenChats().elementAt(index);
     }
 
     public static int findChatIndex(String id) {
-        for (int i = 0; i < Twogo.getCachedMessages().size(); i++) {
-            if (((ChatItem) Twogo.getCachedMessages().elementAt(i)).getId().equals(id)) {
+        for (int i = 0; i < Twogo.getOpenChats().size(); i++) {
+            if (((ChatItem) Twogo.getOpenChats().elementAt(i)).getId().equals(id)) {
                 return i;
             }
         }
@@ -43,23 +43,23 @@ public class ChatItem implements CommandHandler {
         return roomId;
     }
 
-    public FormScreen2 getChatForm() {
+    public ConversationForm getChatForm() {
         return screen;
     }
 
-    public ContactItem2 getListItem() {
+    public EntryItem getListItem() {
         return item;
     }
 
     public void open() {
-        if (!Twogo.getCachedMessages().contains(this)) {
-            Twogo.getCachedMessages().addElement(this);
+        if (!Twogo.getOpenChats().contains(this)) {
+            Twogo.getOpenChats().addElement(this);
         }
         GameCanvas.setScreen(screen);
     }
 
     public void leave() {
-        Twogo.getCachedMessages().removeElement(this);
+        Twogo.getOpenChats().removeElement(this);
         Twogo.getGroupList().removeElement(this);
         GameCanvas.setScreen(Twogo.getHomeScreen());
     }

@@ -1,6 +1,6 @@
 /*
  * One friend: the row in the friends list, the presence shown by its icon, and the one-to-one
- * chat (account) that the row's commands open.
+ * chat that the row's commands open.
  */
 package app.ui;
 
@@ -9,7 +9,7 @@ public class ContactEntry implements CommandHandler {
     public String name;
     public Long imageKey;
     public String group;
-    public Buddy account;
+    public Buddy chat;
     private ContactItem item;
 
     /**
@@ -19,13 +19,13 @@ public class ContactEntry implements CommandHandler {
         this.name = name;
         this.imageKey = imageKey;
         this.group = group;
-        account = new Buddy(name);
+        chat = new Buddy(name);
         item = new ContactItem(nick);
         item.handler = this;
-        item.chat = account;
+        item.chat = chat;
         item.addCommand("Chat");
         item.addCommand("Write");
-        handleChar(status == 0 ? 'A' : status == 1 ? 'B' : 'X');
+        setPresence(status == 0 ? 'A' : status == 1 ? 'B' : 'X');
     }
 
     public ContactItem getItem() {
@@ -46,13 +46,13 @@ public class ContactEntry implements CommandHandler {
     /**
      * A presence code: A online, B away, X offline.
      */
-    public void handleChar(char presence) {
-        item.setImage(EmoticonCache.getIcons()[StringUtil.getCharIndex(presence)]);
+    public void setPresence(char presence) {
+        item.setImage(EmoticonCache.getIcons()[StringUtil.getPresenceIcon(presence)]);
         Twogo.getMainScreen().repaint();
     }
 
     public void onCommand(String label) {
-        account.onCommand(label);
+        chat.onCommand(label);
     }
 
     public void onRefresh() {

@@ -1,7 +1,7 @@
 /*
  * The friends of this account as the server lists them, in the order they came, each also kept
  * in Twogo's contactsByName under its name. Users who asked to be friends are kept apart, as
- * friend request rows in Twogo's archived list.
+ * friend request rows in Twogo's friend request items.
  */
 package app.ui;
 
@@ -19,7 +19,7 @@ public class ContactRegistry {
     }
 
     /**
-     * Nobody is ignored: no job of this client ignores a user.
+     * Nobody is ignored: no feature of this client ignores a user.
      */
     public static boolean isIgnored(String name) {
         return false;
@@ -47,8 +47,8 @@ public class ContactRegistry {
     /**
      * A user who is not a friend (yet) and asked to be one: listed as a friend request.
      */
-    public static void removeEntry(String id, String group, String name) {
-        Twogo.getArchivedItems().addElement(new FriendRequestItem(id, name));
+    public static void addFriendRequest(String id, String group, String name) {
+        Twogo.getFriendRequestItems().addElement(new FriendRequestItem(id, name));
         Twogo.getMainScreen().refresh();
     }
 

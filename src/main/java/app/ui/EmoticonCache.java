@@ -46,10 +46,9 @@ public final class EmoticonCache {
         }
 
         if (!AppInfo.hasGoCodeChanged()) {
-            String str = RecordCache.getValue("splash");
-            if (str != null && !str.equals(" ")) {
-                byte[] bytes = null;
-                bytes = Base64Codec.decodeBytes(str);
+            String data = RecordCache.getValue("splash");
+            if (data != null && !data.equals(" ")) {
+                byte[] bytes = Base64Codec.decodeBytes(data);
                 splashImage = Image.createImage(bytes, 0, bytes.length);
             }
         }
@@ -59,21 +58,21 @@ public final class EmoticonCache {
 
     public static void loadSheets() {
         ensureInit();
-        String str;
+        String data;
         byte[] bytes;
 
-        str = RecordCache.getValue("ICO");
-        if (str != null && !str.equals(" ")) {
-            bytes = Base64Codec.decodeBytes(str);
+        data = RecordCache.getValue("ICO");
+        if (data != null && !data.equals(" ")) {
+            bytes = Base64Codec.decodeBytes(data);
             iconSheet = Image.createImage(bytes, 0, bytes.length);
         }
         GameCanvas.setIconSize(iconSheet.getHeight());
         sliceIcons();
         iconSheet = null;
 
-        str = RecordCache.getValue("EMO");
-        if (str != null && !str.equals(" ")) {
-            bytes = Base64Codec.decodeBytes(str);
+        data = RecordCache.getValue("EMO");
+        if (data != null && !data.equals(" ")) {
+            bytes = Base64Codec.decodeBytes(data);
             emoticonSheet = Image.createImage(bytes, 0, bytes.length);
         }
         GameCanvas.setEmoticonSize(emoticonSheet.getHeight());
@@ -90,16 +89,16 @@ public final class EmoticonCache {
         }
 
         // Pre-load animations
-        final Image ANGEL[] = {emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8]};
-        new AnimatedSmiley(":'(", ANGEL);
+        final Image CRYING[] = {emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8], emoticons[9], emoticons[7], emoticons[8]};
+        new AnimatedSmiley(":'(", CRYING);
 
-        final Image BEER[] = {emoticons[19], emoticons[19], emoticons[20], emoticons[20], emoticons[21], emoticons[21],
-                              emoticons[21], emoticons[21]};
-        new AnimatedSmiley("(B)", BEER);
+        final Image BROKEN_HEART[] = {emoticons[19], emoticons[19], emoticons[20], emoticons[20], emoticons[21], emoticons[21],
+                                      emoticons[21], emoticons[21]};
+        new AnimatedSmiley("(B)", BROKEN_HEART);
 
-        final Image DEVIL[] = {emoticons[23], emoticons[23], emoticons[24], emoticons[24],
-                               emoticons[23], emoticons[23], emoticons[24], emoticons[24]};
-        new AnimatedSmiley("(X)", DEVIL);
+        final Image KISS[] = {emoticons[23], emoticons[23], emoticons[24], emoticons[24],
+                              emoticons[23], emoticons[23], emoticons[24], emoticons[24]};
+        new AnimatedSmiley("(X)", KISS);
 
         // Add emoticons to map for replacing text
         emoticonMap.put(":-)", emoticons[27]);
@@ -148,10 +147,7 @@ public final class EmoticonCache {
 
     public static Image cropFrame(int id, int size, Image src, boolean isIcon) {
         ensureInit();
-        int colors[] = new int[size * size];
-        Image clip = null;
-        clip = Image.createImage(src, id * size, 0, size, size, 0);
-        return clip;
+        return Image.createImage(src, id * size, 0, size, size, 0);
     }
 
     public static void sliceIcons() {
@@ -172,7 +168,7 @@ public final class EmoticonCache {
 
             // Tint menu icons from the same base icon
             for (int i = 0; i < menuIcons.length - 1; i++) {
-                menuIcons[i] = tintImage(icons[1], FontSet.getScoreLimits()[i]);
+                menuIcons[i] = tintImage(icons[1], FontSet.getMenuTints()[i]);
             }
 
             menuIcons[9] = iconFrame(3);
@@ -184,46 +180,46 @@ public final class EmoticonCache {
     public static void tintIcons() {
         ensureInit();
         // Colorize the default (hue)-tinted icons
-        icons[0] = tintImage(icons[0], FontSet.getTimeLimits()[0]);
-        icons[2] = tintImage(icons[2], FontSet.getTimeLimits()[1]);
-        icons[29] = tintImage(icons[2], FontSet.getTimeLimits()[2]);
-        icons[4] = tintImage(icons[4], FontSet.getTimeLimits()[4]);
-        icons[7] = tintImage(icons[7], FontSet.getTimeLimits()[5]);
-        icons[6] = tintImage(icons[6], FontSet.getTimeLimits()[6]);
-        icons[11] = tintImage(icons[11], FontSet.getTimeLimits()[7]);
-        icons[5] = tintImage(icons[5], FontSet.getTimeLimits()[8]);
+        icons[0] = tintImage(icons[0], FontSet.getIconTints()[0]);
+        icons[2] = tintImage(icons[2], FontSet.getIconTints()[1]);
+        icons[29] = tintImage(icons[2], FontSet.getIconTints()[2]);
+        icons[4] = tintImage(icons[4], FontSet.getIconTints()[4]);
+        icons[7] = tintImage(icons[7], FontSet.getIconTints()[5]);
+        icons[6] = tintImage(icons[6], FontSet.getIconTints()[6]);
+        icons[11] = tintImage(icons[11], FontSet.getIconTints()[7]);
+        icons[5] = tintImage(icons[5], FontSet.getIconTints()[8]);
 
         // Colorize alternate (hue-tinted) icons
-        icons[2] = tintImage(icons[2], FontSet.getFillValues()[0]);
-        icons[26] = tintImage(icons[2], FontSet.getFillValues()[1]);
-        icons[27] = tintImage(icons[2], FontSet.getFillValues()[2]);
-        icons[28] = tintImage(icons[2], FontSet.getFillValues()[3]);
+        icons[2] = tintImage(icons[2], FontSet.getAltIconTints()[0]);
+        icons[26] = tintImage(icons[2], FontSet.getAltIconTints()[1]);
+        icons[27] = tintImage(icons[2], FontSet.getAltIconTints()[2]);
+        icons[28] = tintImage(icons[2], FontSet.getAltIconTints()[3]);
 
         // Colorize the icons registered as "(E)" and "(\u0001)"
-        icons[10] = tintImage(icons[10], FontSet.getStageWidth());
+        icons[10] = tintImage(icons[10], FontSet.getEmoticonTint());
         if (icons[10] != null) {
             emoticonMap.put("(E)", icons[10]);
         }
-        icons[34] = tintImage(icons[34], FontSet.getStageWidth());
+        icons[34] = tintImage(icons[34], FontSet.getEmoticonTint());
         if (icons[34] != null) {
             emoticonMap.put("(\u0001)", icons[34]);
         }
 
         // Colorize icons with the hue of each configured color
-        StringUtil.rgbToHsv(FontSet.getFrameDelay(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getOnlineColor(), true, rgbTemp);
         icons[0] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getCursorSize(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getOfflineColor(), true, rgbTemp);
         icons[24] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getPanelWidth(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getAccentColor(), true, rgbTemp);
         icons[25] = tintImage(icons[0], rgbTemp[0]);
 
-        StringUtil.rgbToHsv(FontSet.getPanelHeight(), true, rgbTemp);
+        StringUtil.rgbToHsv(FontSet.getTitleBarColor(), true, rgbTemp);
         icons[12] = tintImage(icons[12], rgbTemp[0]);
 
-        icons[8] = tintImage(icons[8], FontSet.getStageHeight());
-        icons[9] = tintImage(icons[9], FontSet.getStageHeight());
+        icons[8] = tintImage(icons[8], FontSet.getSelectTint());
+        icons[9] = tintImage(icons[9], FontSet.getSelectTint());
     }
 
     public static Image toGrayscale(Image src) {
@@ -231,7 +227,6 @@ public final class EmoticonCache {
         int colors[] = new int[src.getHeight() * src.getWidth()];
         int a, r, g, b;
         int y;
-        Image gray = null;
 
         src.getRGB(colors, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
 
@@ -246,8 +241,7 @@ public final class EmoticonCache {
             colors[i] = (a << 24) + (y << 16) + (y << 8) + y;
         }
 
-        gray = Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
-        return gray;
+        return Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
     }
 
     public static Image tintImage(Image src, int hue) {
@@ -258,7 +252,6 @@ public final class EmoticonCache {
 
         int colors[] = new int[src.getHeight() * src.getWidth()];
         int a;
-        Image tinted = null;
 
         if (hue < 0) {
             return toGrayscale(src);
@@ -274,15 +267,14 @@ public final class EmoticonCache {
             colors[i] = (a << 24) + (rgbTemp[0] << 16) + (rgbTemp[1] << 8) + rgbTemp[2];
         }
 
-        tinted = Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
-        return tinted;
+        return Image.createRGBImage(colors, src.getWidth(), src.getHeight(), true);
     }
 
     public static Image imageFor(String code) {
         ensureInit();
-        AnimatedSmiley sm = AnimatedSmiley.findByCode(code);
-        if (sm != null) {
-            return sm.getCurrentFrame();
+        AnimatedSmiley smiley = AnimatedSmiley.findByCode(code);
+        if (smiley != null) {
+            return smiley.getCurrentFrame();
         } else {
             if (emoticonMap.containsKey(code)) {
                 return (Image) emoticonMap.get(code);

@@ -62,8 +62,8 @@ public class GameCanvas extends BaseCanvas
 	public static int halfHeight;
 	public static int canvasHeight;
 	public static int canvasWidth;
-	public static int reservedValue;
-	public static int reservedAmount;
+	public static int iconSize;
+	public static int emoticonSize;
 	public static String deviceModel;
 	/**
 	 * 0 means not started, 1 running, 2 done and 3 failed, as driven by initClass.
@@ -178,17 +178,17 @@ public class GameCanvas extends BaseCanvas
 			keyPressed(rightSoftKey);
 	}
 
-	public void keyRepeated(int i)
+	public void keyRepeated(int keyCode)
 	{
 		try
 		{
 			// Only up and down repeats reach the screen; any throwable from the mapping or from
 			// the screen is dropped, so a repeat never propagates an exception.
-			int j = getGameAction(i);
-			if (j == Canvas.DOWN || j == Canvas.UP)
+			int gameAction = getGameAction(keyCode);
+			if (gameAction == Canvas.DOWN || gameAction == Canvas.UP)
 			{
 				if (screen != null)
-					screen.onKey(i, j);
+					screen.onKey(keyCode, gameAction);
 			}
 		}
 		catch (Throwable throwable)
@@ -197,45 +197,45 @@ public class GameCanvas extends BaseCanvas
 			
 	}
 
-	public void dispatchKeyPressed(int i)
+	public void dispatchKeyPressed(int keyCode)
 	{
-		super.keyPressed(i);
+		super.keyPressed(keyCode);
 		// The game action stays 0 when getGameAction rejects the code, so the screen still
 		// receives keys that have no game mapping.
-		int j = 0;
+		int gameAction = 0;
 		try
 		{
-			j = getGameAction(i);
+			gameAction = getGameAction(keyCode);
 		}
 		catch (Throwable throwable)
 		{
 		}
 		if (screen != null)
-			screen.onKey(i, j);
+			screen.onKey(keyCode, gameAction);
 	}
 
-	public void pointerPressed(int i, int j)
+	public void pointerPressed(int x, int y)
 	{
-		pointerX = i;
-		pointerY = j;
+		pointerX = x;
+		pointerY = y;
 	}
 
-	public void pointerDragged(int i, int j)
+	public void pointerDragged(int x, int y)
 	{
 		// Passes the press position as the start point and the current position as the end point.
 		if (screen != null)
-			screen.onDrag(pointerX, pointerY, i, j);
+			screen.onDrag(pointerX, pointerY, x, y);
 	}
 
-	public void pointerReleased(int i, int j)
+	public void pointerReleased(int x, int y)
 	{
 		if (screen != null)
-			screen.onRelease(pointerX, pointerY, i, j);
+			screen.onRelease(pointerX, pointerY, x, y);
 	}
 
-	public void sizeChanged(int i, int j)
+	public void sizeChanged(int w, int h)
 	{
-		setSize(i, j, false, false);
+		setSize(w, h, false, false);
 		repaint();
 	}
 
@@ -267,15 +267,15 @@ public class GameCanvas extends BaseCanvas
 	{
 		deviceModel = "Nokia/3250";
 		// Defaults apply only while the fields still hold staticInit's unset marker.
-		if (leftSoftKey == 0x80000000)
+		if (leftSoftKey == Integer.MIN_VALUE)
 		{
 			leftSoftKey = -6;
 			rightSoftKey = -7;
 			bottomSoftKey = -11;
 			clearKey = -8;
-			spaceKey = 48;
-			textModeKey = 35;
-			fireKey = 42;
+			spaceKey = Canvas.KEY_NUM0;
+			textModeKey = Canvas.KEY_POUND;
+			fireKey = Canvas.KEY_STAR;
 		}
 		// When SK1 is present, SK2 is read with it and the other keys are read only if they are
 		// stored. Without SK1, only the left and right keys are reset to -6 and -7.
@@ -311,28 +311,28 @@ public class GameCanvas extends BaseCanvas
 			screenWidth = size[0];
 			screenHeight = size[1];
 		}
-		// must_resize true forces the values, even -1 by -1, into the fields and into
+		// mustResize true forces the values, even -1 by -1, into the fields and into
 		// Screen.resize.
 		setSize(screenWidth, screenHeight, true, false);
 	}
 
-	public static void setResolution(String resolution, boolean must_resize, boolean persist)
+	public static void setResolution(String resolution, boolean mustResize, boolean persist)
 	{
 		{
 			initClass();
 		}
 		int size[] = StringUtil.parseSize(resolution);
-		setSize(size[0], size[1], must_resize, persist);
+		setSize(size[0], size[1], mustResize, persist);
 	}
 
-	public static void setSize(int w, int h, boolean must_resize, boolean persist)
+	public static void setSize(int w, int h, boolean mustResize, boolean persist)
 	{
 		{
 			initClass();
 		}
-		// With must_resize false, a change is applied when the width or the height differs from
+		// With mustResize false, a change is applied when the width or the height differs from
 		// the stored one; a new size of 240x400 over 240x320 is applied.
-		if (!must_resize && h == screenHeight && w == screenWidth)
+		if (!mustResize && h == screenHeight && w == screenWidth)
 			return;
 		screenWidth = w;
 		screenHeight = h;
@@ -353,26 +353,26 @@ public class GameCanvas extends BaseCanvas
 		rightSoftKey = unscaleKey(Integer.parseInt(right));
 		// The text "null" stores the unset marker for the bottom key, and saveSoftKeys then writes
 		// it as its decimal value.
-		bottomSoftKey = bottom.equals("null") ? 0x80000000 : unscaleKey(Integer.parseInt(bottom));
+		bottomSoftKey = bottom.equals("null") ? Integer.MIN_VALUE : unscaleKey(Integer.parseInt(bottom));
 		saveSoftKeys();
 	}
 
-	public static int unscaleKey(int i)
+	public static int unscaleKey(int key)
 	{
 		{
 			initClass();
 		}
-		// With integer division this gives i * unit / (divisor * unit); a divisor of 1 returns i
-		// unchanged, and with 2, -7 becomes -3.
-		return scaleKey(i - 1);
+		// With integer division this gives key * unit / (divisor * unit); a divisor of 1 returns
+		// key unchanged, and with 2, -7 becomes -3.
+		return scaleKey(key - 1);
 	}
 
-	public static int scaleKey(int i)
+	public static int scaleKey(int key)
 	{
 		{
 			initClass();
 		}
-		return (i + 1) * StringUtil.getUnit() / (AppInfo.getUserNameLength() * StringUtil.getUnit());
+		return (key + 1) * StringUtil.getUnit() / (AppInfo.getUserNameLength() * StringUtil.getUnit());
 	}
 
 	public static void saveSoftKeys()
@@ -459,25 +459,25 @@ public class GameCanvas extends BaseCanvas
 	// MIDP does not report the pixel density, so the report says 0 (unknown).
 	public static int getDpi() { initClass(); return 0; }
 
-	public static int getIconSize() { initClass(); return reservedValue; }
+	public static int getIconSize() { initClass(); return iconSize; }
 
-	public static void setIconSize(int size) { initClass(); reservedValue = size; }
+	public static void setIconSize(int size) { initClass(); iconSize = size; }
 
-	public static int getEmoticonSize() { initClass(); return reservedAmount; }
+	public static int getEmoticonSize() { initClass(); return emoticonSize; }
 
-	public static void setEmoticonSize(int size) { initClass(); reservedAmount = size; }
+	public static void setEmoticonSize(int size) { initClass(); emoticonSize = size; }
 
 	public static void staticInit()
 	{
 		selectCommand = new Command("", Command.SCREEN, 0);
 		backCommand = new Command("", Command.BACK, 0);
-		leftSoftKey = 0x80000000;
-		rightSoftKey = 0x80000000;
-		bottomSoftKey = 0x80000000;
-		clearKey = 0x80000000;
-		spaceKey = 0x80000000;
-		textModeKey = 0x80000000;
-		fireKey = 0x80000000;
+		leftSoftKey = Integer.MIN_VALUE;
+		rightSoftKey = Integer.MIN_VALUE;
+		bottomSoftKey = Integer.MIN_VALUE;
+		clearKey = Integer.MIN_VALUE;
+		spaceKey = Integer.MIN_VALUE;
+		textModeKey = Integer.MIN_VALUE;
+		fireKey = Integer.MIN_VALUE;
 		softKeysNeeded = false;
 		reservedFlag = false;
 	}
@@ -574,8 +574,8 @@ public class GameCanvas extends BaseCanvas
 		halfHeight = 0;
 		canvasHeight = 0;
 		canvasWidth = 0;
-		reservedValue = 0;
-		reservedAmount = 0;
+		iconSize = 0;
+		emoticonSize = 0;
 		deviceModel = null;
 		initState = 0;
 		initThread = null;

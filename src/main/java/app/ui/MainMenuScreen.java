@@ -14,9 +14,9 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         updateTitle();
 
         for (int i = 0; i < ChatResources.getHomeMenuItems().length; i = i+1) {
-            ListItem o = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuOrder()[i], this);
-            o.commandLabel = "Select";
-            append(o);
+            ListItem item = new ChoiceItem(ChatResources.getHomeMenuItems()[i], ChatResources.getHomeMenuIcons()[i], this);
+            item.commandLabel = "Select";
+            append(item);
         }
         // Backing out of the main menu lands on the menu itself.
         backScreen = this;
@@ -35,14 +35,14 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         ((ListItem) getItem(2)).setActive(false);
         ((ListItem) getItem(3)).setActive(false);
 
-        for (int i = 0; i < Twogo.getCachedMessages().size(); i = i+1) {
-            Object o = Twogo.getCachedMessages().elementAt(i);
+        for (int i = 0; i < Twogo.getOpenChats().size(); i = i+1) {
+            Object chat = Twogo.getOpenChats().elementAt(i);
             // GroupChat is tested before ChatItem, so an object matching both marks only item 3.
-            if (o instanceof Buddy) {
+            if (chat instanceof Buddy) {
                 ((ListItem) getItem(0)).setActive(true);
-            } else if (o instanceof GroupChat) {
+            } else if (chat instanceof GroupChat) {
                 ((ListItem) getItem(3)).setActive(true);
-            } else if (o instanceof ChatItem) {
+            } else if (chat instanceof ChatItem) {
                 ((ListItem) getItem(2)).setActive(true);
             }
         }
@@ -51,7 +51,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
     public void updateButtons() {
         ((ListItem) getItem(0)).setAlert(false);
         // The alert is cleared first so it disappears once the incoming list empties.
-        if (Twogo.getPendingSends().size() > 0) {
+        if (Twogo.getIncomingItems().size() > 0) {
             ((ListItem) getItem(0)).setAlert(true);
         }
     }
@@ -86,7 +86,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 navigateTo(6);
                 break;
             case 4:
-                SettingsScreen2.getForm().setReturnScreen(GameCanvas.getScreen());
+                BuddyListScreen.getForm().setReturnScreen(GameCanvas.getScreen());
                 break;
         }
     }
@@ -105,7 +105,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 InviteScreen.populateFriends();
                 break;
             case 2:
-                GameCanvas.setScreen(Twogo.getSplashScreen());
+                GameCanvas.setScreen(Twogo.getRoomsMenu());
                 break;
             case 3:
                 Twogo.getGroupScreen().show(true);
@@ -118,7 +118,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 GameCanvas.setScreen(Twogo.getNewsScreen());
                 break;
             case 6:
-                Twogo.getHelpScreen().loadItems();
+                Twogo.getCreditsMenu().loadItems();
                 break;
             case 7:
                 Twogo.getSettingsScreen().open(GameCanvas.getScreen());
@@ -133,7 +133,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
         Screen.setLoading(false);
     }
 
-    public void handleKey(final int keyCode, final int firstKey) {
+    public void handleKey(final int keyCode, final int gameAction) {
         // While an overlay is active its keys only repaint, so they never navigate.
         if (overlayActive && BaseScreen.isOverlayKey(keyCode)) {
             repaint();
@@ -142,7 +142,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
             // update request. Key 9 gives id 8, which navigateTo ignores.
             navigateTo(keyCode - Canvas.KEY_NUM1);
         } else {
-            super.handleKey(keyCode, firstKey);
+            super.handleKey(keyCode, gameAction);
         }
     }
 }

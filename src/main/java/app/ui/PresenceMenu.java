@@ -1,5 +1,5 @@
 /*
- * Screen with three presence choices. Picking one stores the matching code in class a, sends a
+ * Screen with three presence choices. Picking one stores the matching code in AppInfo, sends a
  * presence update, refreshes the main view and returns to the screen the menu was opened from.
  */
 package app.ui;
@@ -13,11 +13,11 @@ public class PresenceMenu extends BaseScreen
 
     Labels.addLabel("Change your presence:", this);
 
-    append((ListItem) new ActionItem("Online", "Change", EmoticonCache.getIcons()[0], this));
+    append(new ActionItem("Online", "Change", EmoticonCache.getIcons()[0], this));
 
-    append((ListItem) new ActionItem("Away", "Change", EmoticonCache.getIcons()[25], this));
+    append(new ActionItem("Away", "Change", EmoticonCache.getIcons()[25], this));
 
-    append((ListItem) new ActionItem("Appear Offline", "Change", EmoticonCache.getIcons()[24], this));
+    append(new ActionItem("Appear Offline", "Change", EmoticonCache.getIcons()[24], this));
   }
 
   /**
@@ -31,15 +31,15 @@ public class PresenceMenu extends BaseScreen
 
   public void handleResponse(String option, String label) {
     // presence codes: 'A' online, 'B' away, 'X' appear offline
-    int val;
+    int code;
     // Any option other than Online or Away falls through to 'X'.
     if (option.equals("Online"))
-      val = 65;
+      code = 65;
     else if (option.equals("Away"))
-      val = 66;
+      code = 66;
     else
-      val = 88;
-    AppInfo.setPresenceCode((char)val);
+      code = 88;
+    AppInfo.setPresenceCode((char)code);
     Twogo.getInstance().sendPresenceUpdate();
     Twogo.getMainScreen().refresh();
     GameCanvas.setScreen(returnScreen);

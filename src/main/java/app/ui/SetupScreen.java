@@ -23,7 +23,7 @@ public class SetupScreen extends BaseScreen
 	 * In step 1 the pressed key becomes the left soft key, and in step 2 the right one; in steps 0
 	 * and 3 any key just moves on.
 	 */
-	public void keyPressed(int keyCode, int gameCode)
+	public void keyPressed(int keyCode, int gameAction)
 	{
 		switch (step)
 		{
@@ -115,15 +115,15 @@ public class SetupScreen extends BaseScreen
 		return instance;
 	}
 
-	public static final void setInstance(SetupScreen __instance) {
-		instance = __instance;
+	public static final void setInstance(SetupScreen value) {
+		instance = value;
 	}
 
 	public static final int getStep() {
 		return step;
 	}
 
-	public static final void setStep(int __step) {
-		step = __step;
+	public static final void setStep(int value) {
+		step = value;
 	}
 }

@@ -21,7 +21,7 @@ public final class Strings
 	{
 		// When an order exists, part i of the output is parts[order[i]], which lets a template
 		// take its arguments in a different sequence.
-		short[] order = (short[])templateOrder[template];
+		short[] order = templateOrder[template];
 		if (order != null)
 		{
 			String[] orderedParts = new String[order.length];
@@ -32,7 +32,7 @@ public final class Strings
 			parts = orderedParts;
 		}
 
-		String[] strings = (String[])templates[template];
+		String[] strings = templates[template];
 		StringBuffer result = new StringBuffer();
 
 		// Piece i comes before part i, and any remaining pieces follow at the end. For example,
@@ -82,47 +82,47 @@ public final class Strings
 		return templateOrder;
 	}
 
-	public static final void setTemplateOrder(short[][] __templateOrder) {
-		templateOrder = __templateOrder;
+	public static final void setTemplateOrder(short[][] value) {
+		templateOrder = value;
 	}
 
 	public static final String[][] getTemplates() {
 		return templates;
 	}
 
-	public static final void setTemplates(String[][] __templates) {
-		templates = __templates;
+	public static final void setTemplates(String[][] value) {
+		templates = value;
 	}
 
 	public static final String getFirstExtraText() {
 		return firstExtraText;
 	}
 
-	public static final void setFirstExtraText(String __firstExtraText) {
-		firstExtraText = __firstExtraText;
+	public static final void setFirstExtraText(String value) {
+		firstExtraText = value;
 	}
 
 	public static final String getSecondExtraText() {
 		return secondExtraText;
 	}
 
-	public static final void setSecondExtraText(String __secondExtraText) {
-		secondExtraText = __secondExtraText;
+	public static final void setSecondExtraText(String value) {
+		secondExtraText = value;
 	}
 
 	public static final String getThirdExtraText() {
 		return thirdExtraText;
 	}
 
-	public static final void setThirdExtraText(String __thirdExtraText) {
-		thirdExtraText = __thirdExtraText;
+	public static final void setThirdExtraText(String value) {
+		thirdExtraText = value;
 	}
 
 	public static final String getFourthExtraText() {
 		return fourthExtraText;
 	}
 
-	public static final void setFourthExtraText(String __fourthExtraText) {
-		fourthExtraText = __fourthExtraText;
+	public static final void setFourthExtraText(String value) {
+		fourthExtraText = value;
 	}
 }

@@ -18,8 +18,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Holds nearly all app state in static fields, so every screen and handler reads the same
  * connection, screens and queues, and resetState can return them all to defaults together.
@@ -27,27 +25,27 @@ import javax.microedition.lcdui.Canvas;
 public final class Twogo extends AppMidlet {
 
     /**
-     * Count used as the divisor in updateTimeEstimate; initSession lowers it by the sizes of the
-     * previous session's outbox and pendingSends, and updateTimeEstimate never lets it drop below
+     * Count used as the divisor in updateMaxItems; initSession lowers it by the sizes of the
+     * previous session's outbox and incomingItems, and updateMaxItems never lets it drop below
      * zero.
      */
     public static int pendingCount;
 
     /**
-     * Derived by updateTimeEstimate from memoryAtStart and pendingCount; it is never smaller than
+     * Derived by updateMaxItems from memoryAtStart and pendingCount; it is never smaller than
      * the number of list rows that fit on screen.
      */
-    public static int refreshInterval;
+    public static int maxItems;
 
     /**
-     * Starts at 1 through staticInit and is recomputed by updateChunkSize, which also keeps it at
-     * 1 or more.
+     * Starts at 1 through staticInit and is recomputed by updateImageCacheLimit, which also keeps
+     * it at 1 or more.
      */
-    public static int bufferSize;
+    public static int imageCacheLimit;
 
     /**
      * Free heap measured just after a garbage collection at the end of initSession; both
-     * updateTimeEstimate and updateChunkSize scale their results from it, so both give minimum
+     * updateMaxItems and updateImageCacheLimit scale their results from it, so both give minimum
      * values until a session has started.
      */
     public static long memoryAtStart;
@@ -62,7 +60,7 @@ public final class Twogo extends AppMidlet {
      * Runs a ClockTask every second; cancelTimer always nulls it so that initSession never leaves
      * two timers running.
      */
-    public static SchedulerTimer pingTimer;
+    public static SchedulerTimer clockTimer;
 
     /**
      * Set by pauseApp and read by startApp, which uses it to tell a resume from a first start.
@@ -77,29 +75,29 @@ public final class Twogo extends AppMidlet {
 
     public static AlertScreen alertScreen;
 
-    public static SettingsScreen2 contactList;
+    public static BuddyListScreen contactList;
 
     public static ChatForm chatScreen;
 
-    public static FormScreen2 formScreen;
+    public static ConversationForm formScreen;
 
     public static MainMenuScreen homeScreen;
 
-    public static RoomsMenu splashScreen;
+    public static RoomsMenu roomsMenu;
 
-    public static GatewayScreen mainForm;
+    public static GatewayScreen gatewayScreen;
 
     public static SettingsScreen settingsScreen;
 
     public static NewsScreen newsScreen;
 
-    public static StarLevelsScreen infoScreen;
+    public static StarLevelsScreen starLevelsScreen;
 
     public static MessageScreen messageScreen;
 
     public static ProfileScreen profileScreen;
 
-    public static GoCreditsMenu helpScreen;
+    public static GoCreditsMenu creditsMenu;
 
     public static GroupScreen groupScreen;
 
@@ -145,15 +143,15 @@ public final class Twogo extends AppMidlet {
      * Handled exactly like outbox: its size is subtracted from pendingCount before a new empty
      * Vector replaces it on each session.
      */
-    public static Vector pendingSends;
+    public static Vector incomingItems;
 
     /**
-     * Created together with contactsByName and archivedItems, so these survive a reconnect and are
-     * only emptied by shutdown.
+     * Created together with contactsByName and friendRequestItems, so these survive a reconnect
+     * and are only emptied by shutdown.
      */
-    public static Vector cachedMessages;
+    public static Vector openChats;
 
-    public static Vector archivedItems;
+    public static Vector friendRequestItems;
 
     public static Vector groupList;
 
@@ -167,7 +165,7 @@ public final class Twogo extends AppMidlet {
      * Also repainted directly by playAlert and applyLoginResponse so that state changes show up
      * even when no screen has changed.
      */
-    public static GameCanvas midletDisplay;
+    public static GameCanvas canvas;
 
     /**
      * Set in startApp and used by playVibrate to get the Display, so vibration only works after
@@ -249,7 +247,7 @@ public final class Twogo extends AppMidlet {
     /**
      * Brings up a logged-in session. It saves settings, adjusts pendingCount, loads credits and
      * (on the first session only) contacts, replaces the per-session queues, builds the screens
-     * once, restarts the ping timer and sends "ZD". The startup requests are sent only when the go
+     * once, restarts the clock timer and sends "ZD". The startup requests are sent only when the go
      * code has not changed, and free memory is measured last so that it reflects everything built
      * here.
      */
@@ -258,29 +256,29 @@ public final class Twogo extends AppMidlet {
             WaitScreen.showMessage("Starting Chatline");
         }
         AppInfo.saveSettings();
-        // Must run before outbox and pendingSends are replaced below; otherwise the sizes of the
+        // Must run before outbox and incomingItems are replaced below; otherwise the sizes of the
         // old queues would be lost and pendingCount would keep counting them.
         if (outbox != null) {
             pendingCount = pendingCount - outbox.size();
         }
-        if (pendingSends != null) {
-            pendingCount = pendingCount - pendingSends.size();
+        if (incomingItems != null) {
+            pendingCount = pendingCount - incomingItems.size();
         }
         CreditItem.loadCredits();
-        // Contacts and the cached, archived and group lists are loaded once per app run and kept
-        // across reconnects.
+        // Contacts and the open chats, friend request items and group lists are loaded once per app
+        // run and kept across reconnects.
         if (contactsByName == null) {
             contactsByName = new Hashtable();
             ContactRegistry.loadContacts();
-            cachedMessages = new Vector();
-            archivedItems = new Vector();
+            openChats = new Vector();
+            friendRequestItems = new Vector();
             groupList = new Vector();
         }
         // These four collections start empty on every session, so anything left unsent from the
         // previous session is dropped here.
         recentMessages = new Vector();
         outbox = new Vector();
-        pendingSends = new Vector();
+        incomingItems = new Vector();
         pendingCommands = new Vector();
         // homeScreen alone decides whether the whole set of screens exists, so all of them are
         // built together exactly once.
@@ -288,12 +286,12 @@ public final class Twogo extends AppMidlet {
             homeScreen = new MainMenuScreen();
             alertScreen = new AlertScreen();
             newsScreen = new NewsScreen();
-            contactList = new SettingsScreen2();
+            contactList = new BuddyListScreen();
             dataStore = new DataStore();
             reconnectScreen = new ReconnectScreen();
             messageScreen = new MessageScreen();
-            helpScreen = new GoCreditsMenu();
-            infoScreen = new StarLevelsScreen();
+            creditsMenu = new GoCreditsMenu();
+            starLevelsScreen = new StarLevelsScreen();
             groupScreen = new GroupScreen();
             profileScreen = new ProfileScreen();
             friendRequest = new FriendRequestScreen();
@@ -303,22 +301,22 @@ public final class Twogo extends AppMidlet {
             galleryScreen = new GalleryScreen();
             aboutScreen = new AboutScreen();
             pictureScreen = new PictureScreen();
-            mainForm = new GatewayScreen();
+            gatewayScreen = new GatewayScreen();
         }
         // Unlike the screens above, this menu is rebuilt on every session.
-        splashScreen = new RoomsMenu();
+        roomsMenu = new RoomsMenu();
         // Cancels any earlier timer first, so that repeated sessions keep a single ClockTask
         // running.
         cancelTimer();
-        pingTimer = new SchedulerTimer(-87, 3);
+        clockTimer = new SchedulerTimer(-87, 3);
         // First run is immediate (delay 0), then every 1000 ms.
-        pingTimer.scheduleAtFixedRate(new ClockTask(), 0L, 1000L);
+        clockTimer.scheduleAtFixedRate(new ClockTask(), 0L, 1000L);
         connection.send("ZD");
         if (!AppInfo.hasGoCodeChanged()) {
             requestStartup();
         }
         // Collecting garbage just before reading free memory gives memoryAtStart a steadier
-        // baseline for updateTimeEstimate and updateChunkSize.
+        // baseline for updateMaxItems and updateImageCacheLimit.
         System.gc();
         memoryAtStart = runtime.freeMemory();
     }
@@ -343,7 +341,7 @@ public final class Twogo extends AppMidlet {
         // instance must be set before anything that vibrates, since playVibrate gets its Display
         // through it.
         instance = this;
-        midletDisplay = new GameCanvas(DisplayHost.getDisplay(this));
+        canvas = new GameCanvas(DisplayHost.getDisplay(this));
         runtime = Runtime.getRuntime();
         GameCanvas.setScreen(new BackgroundScreen());
         setPaused(false);
@@ -402,17 +400,17 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Swallows anything cancel throws and always clears pingTimer, so callers can create a new
+     * Swallows anything cancel throws and always clears clockTimer, so callers can create a new
      * timer right after.
      */
     public void cancelTimer() {
         try {
-            if (pingTimer != null) {
-                pingTimer.cancel();
+            if (clockTimer != null) {
+                clockTimer.cancel();
             }
         } catch (Throwable exception) {
         }
-        pingTimer = null;
+        clockTimer = null;
     }
 
     /**
@@ -439,17 +437,17 @@ public final class Twogo extends AppMidlet {
         if (outbox != null) {
             outbox.removeAllElements();
         }
-        if (pendingSends != null) {
-            pendingSends.removeAllElements();
+        if (incomingItems != null) {
+            incomingItems.removeAllElements();
         }
-        if (cachedMessages != null) {
-            cachedMessages.removeAllElements();
+        if (openChats != null) {
+            openChats.removeAllElements();
         }
         if (groupList != null) {
             groupList.removeAllElements();
         }
-        if (archivedItems != null) {
-            archivedItems.removeAllElements();
+        if (friendRequestItems != null) {
+            friendRequestItems.removeAllElements();
         }
         notifyDestroyed();
     }
@@ -475,17 +473,17 @@ public final class Twogo extends AppMidlet {
             queueCommand("P" + ChatConnection.getSeparator() + type + ChatConnection.getSeparator() + name + ";");
             return;
         }
-        entry.handleChar(type);
+        entry.setPresence(type);
     }
 
     /**
      * A value starting with a backtick carries a one-digit level: "`3hello" gives level 3 and text
      * "hello". If that digit is not a number, level stays 0 and the value keeps its backtick.
-     * Private chats are searched before group chats, key "*" appends plain text, and a form
+     * Private chats are searched before group chats, sender "*" appends plain text, and a room
      * matching neither is ignored. The value must not be empty, because charAt(0) is read
      * unguarded.
      */
-    public void applyAttribute(String form, String key, String value) {
+    public void applyAttribute(String room, String sender, String value) {
         int level = 0;
         if (value.charAt(0) == '`') {
             try {
@@ -494,17 +492,17 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        if (ChatItem.findChat(form) != null) {
-            if (key.equals("*")) {
-                ChatItem.findChat(form).getChatForm().appendText(value);
+        if (ChatItem.findChat(room) != null) {
+            if (sender.equals("*")) {
+                ChatItem.findChat(room).getChatForm().appendText(value);
             } else {
-                ChatItem.findChat(form).getChatForm().appendFormatted(key, value, level);
+                ChatItem.findChat(room).getChatForm().appendFormatted(sender, value, level);
             }
-        } else if (GroupChat.findGroupChat(form) != null) {
-            if (key.equals("*")) {
-                GroupChat.findGroupChat(form).getChatForm().appendText(value);
+        } else if (GroupChat.findGroupChat(room) != null) {
+            if (sender.equals("*")) {
+                GroupChat.findGroupChat(room).getChatForm().appendText(value);
             } else {
-                GroupChat.findGroupChat(form).getChatForm().appendFormatted(key, value, level);
+                GroupChat.findGroupChat(room).getChatForm().appendFormatted(sender, value, level);
             }
         }
     }
@@ -516,8 +514,7 @@ public final class Twogo extends AppMidlet {
      */
     public void addFriendFromTokens(String[] tokens) {
         if (!contactsByName.containsKey(tokens[1])) {
-            long aid = Long.parseLong(tokens[2]);
-            ContactRegistry.addEntry(tokens[1], new Long(aid), tokens[3], tokens[4], Integer.parseInt(tokens[5]), tokens[6]);
+            ContactRegistry.addEntry(tokens[1], new Long(Long.parseLong(tokens[2])), tokens[3], tokens[4], Integer.parseInt(tokens[5]), tokens[6]);
         }
     }
 
@@ -527,7 +524,7 @@ public final class Twogo extends AppMidlet {
      */
     public void removeFriend(String[] tokens) {
         if (!contactsByName.containsKey(tokens[3])) {
-            ContactRegistry.removeEntry(tokens[3], tokens[2], tokens[1]);
+            ContactRegistry.addFriendRequest(tokens[3], tokens[2], tokens[1]);
         }
     }
 
@@ -580,7 +577,6 @@ public final class Twogo extends AppMidlet {
      * throws at charAt(0).
      */
     public void updateFriendAttribute(String name, String key, String value) {
-        ContactItem item;
         ContactEntry entry = ContactRegistry.findContact(name);
         if (entry == null) {
             return;
@@ -591,8 +587,7 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        item = entry.getItem();
-        item.setField(key, value);
+        entry.getItem().setField(key, value);
     }
 
     /**
@@ -601,7 +596,6 @@ public final class Twogo extends AppMidlet {
      * item.
      */
     public void setFriendAttribute(String name, String message) {
-        ContactItem item;
         int level = 0;
         ContactEntry entry = ContactRegistry.findContact(name);
         if (entry == null) {
@@ -615,8 +609,7 @@ public final class Twogo extends AppMidlet {
             } catch (Exception exception) {
             }
         }
-        item = entry.getItem();
-        item.setLine(message, level);
+        entry.getItem().setLine(message, level);
     }
 
     /**
@@ -624,13 +617,11 @@ public final class Twogo extends AppMidlet {
      * missing entry is ignored.
      */
     public void updateSelfAttribute(String name, String message) {
-        ContactItem item;
         ContactEntry entry = ContactRegistry.findContact(name + ChatResources.getEmptyText());
         if (entry == null) {
             return;
         }
-        item = entry.getItem();
-        item.setText(message);
+        entry.getItem().setText(message);
     }
 
     /**
@@ -649,14 +640,14 @@ public final class Twogo extends AppMidlet {
         AppInfo.setDetailText(tokens[7]);
         AppInfo.setFooterText(tokens[8]);
         int iconIndex = StringUtil.parseIndex(tokens[9]);
-        if (iconIndex > AppInfo.getSelectionStart()) {
+        if (iconIndex > AppInfo.getStarLevel()) {
             EmoticonCache.getIcons()[1] = EmoticonCache.getMenuIcons()[iconIndex];
-            ((Canvas) midletDisplay).repaint();
+            canvas.repaint();
         }
-        AppInfo.setSelectionStart(iconIndex);
+        AppInfo.setStarLevel(iconIndex);
         AppInfo.setSelectionEnd(Integer.parseInt(tokens[10]));
         AppInfo.setProgressDone(Integer.parseInt(tokens[11]));
-        AppInfo.setProgressTotal(Integer.parseInt(tokens[12]));
+        AppInfo.setGoCredits(Integer.parseInt(tokens[12]));
         if (WaitScreen.getInstance().isShown()) {
             reconnect();
             return;
@@ -748,8 +739,7 @@ public final class Twogo extends AppMidlet {
         String[] tokens = StringUtil.splitByChar(data.substring(0, data.length() - 1), ChatConnection.getSeparator());
         if (tokens[0].equals("E")) {
             // Only the exact string "1" in tokens[3] sets the flag passed to showChatNotice.
-            boolean copyToGroup = tokens[3].equals("1");
-            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), copyToGroup);
+            chatNotifier.showChatNotice(tokens[1], tokens[2], GameCanvas.getScreen(), tokens[3].equals("1"));
         } else if (tokens[0].equals("I")) {
             playVibrate();
             alertDisplay.showMessage(tokens[1], tokens[2], null);
@@ -814,11 +804,11 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * The code character goes in the name position and the form in the body position of a "P"
+     * The code character goes in the name position and the id in the body position of a "P"
      * message.
      */
-    public void sendCode(String form, char code) {
-        connection.sendTagged("P", String.valueOf(code), form);
+    public void sendCode(String id, char code) {
+        connection.sendTagged("P", String.valueOf(code), id);
     }
 
     public void requestLists() {
@@ -877,7 +867,7 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Sends an "H" message, then lists every contact whose account name equals name. Group entries
+     * Sends an "H" message, then lists every contact whose chat name equals name. Group entries
      * also get the body appended as a "(GRP)" line. Contacts are read by position from 0 to
      * contactsByName.size() minus 1, and null entries are skipped.
      */
@@ -890,11 +880,10 @@ public final class Twogo extends AppMidlet {
         alertDisplay.addText("");
         for (int i = 0; i < contactsByName.size(); i++) {
             ContactEntry entry = ContactRegistry.getContactAt(i);
-            if ((entry != null) && entry.account.getName().equals(name)) {
+            if ((entry != null) && entry.chat.getName().equals(name)) {
                 alertDisplay.addText(entry.getLabel());
                 if (entry.isGroup()) {
-                    ContactItem item = entry.getItem();
-                    item.appendLine("(GRP)" + body);
+                    entry.getItem().appendLine("(GRP)" + body);
                 }
             }
         }
@@ -907,7 +896,7 @@ public final class Twogo extends AppMidlet {
      */
     public static void playAlert(int index, int sound) {
         ensureInit();
-        ((Canvas) midletDisplay).repaint();
+        canvas.repaint();
         if (!AppInfo.getAlertFlags()[index]) {
             return;
         }
@@ -928,41 +917,41 @@ public final class Twogo extends AppMidlet {
     }
 
     /**
-     * Adds adjustment to pendingCount (floored at 0), then refreshInterval = (memoryAtStart /
+     * Adds adjustment to pendingCount (floored at 0), then maxItems = (memoryAtStart /
      * 1000) / pendingCount, never less than visible rows. Example: 500000 bytes gives 500; 10
      * pending gives 50; a 320-pixel screen with 16-pixel rows gives 20, so the result is 50. With
      * 100 pending it would be 5, raised to 20. Zero pending causes an ArithmeticException, which
      * falls back to 20. Low power overrides everything with 5 × 20 = 100.
      */
-    public static void updateTimeEstimate(int adjustment) {
+    public static void updateMaxItems(int adjustment) {
         ensureInit();
         pendingCount += adjustment;
         if (pendingCount < 0) {
             pendingCount = 0;
         }
         int visibleRows = GameCanvas.getScreenHeight() / FontSet.getPlainFont().getHeight();
-        int throughput = (int) (memoryAtStart / 1000L);
+        int memoryKb = (int) (memoryAtStart / 1000L);
         try {
-            refreshInterval = throughput / pendingCount;
+            maxItems = memoryKb / pendingCount;
         } catch (ArithmeticException exception) {
-            refreshInterval = visibleRows;
+            maxItems = visibleRows;
         }
-        if (refreshInterval < visibleRows) {
-            refreshInterval = visibleRows;
+        if (maxItems < visibleRows) {
+            maxItems = visibleRows;
         }
         if (AppInfo.getLowPower()) {
-            refreshInterval = 5 * visibleRows;
+            maxItems = 5 * visibleRows;
         }
     }
 
-    public static void updateChunkSize(int hint) {
+    public static void updateImageCacheLimit(int imageSize) {
         ensureInit();
-        // Ten percent of memoryAtStart divided by hint: 500000 gives 5000000 cast to int, then
-        // 50000, and hint 100 gives 500. The product is cast to int before dividing, and a zero
-        // hint throws ArithmeticException.
-        bufferSize = ((int) (memoryAtStart * 10L) / 100) / hint;
-        if (bufferSize < 1) {
-            bufferSize = 1;
+        // Ten percent of memoryAtStart divided by imageSize: 500000 gives 5000000 cast to int,
+        // then 50000, and imageSize 100 gives 500. The product is cast to int before dividing, and
+        // a zero imageSize throws ArithmeticException.
+        imageCacheLimit = ((int) (memoryAtStart * 10L) / 100) / imageSize;
+        if (imageCacheLimit < 1) {
+            imageCacheLimit = 1;
         }
     }
 
@@ -1032,29 +1021,29 @@ public final class Twogo extends AppMidlet {
         return pendingCount;
     }
 
-    public static final void setPendingCount(final int val) {
+    public static final void setPendingCount(final int value) {
         ensureInit();
-        pendingCount = val;
+        pendingCount = value;
     }
 
-    public static final int getRefreshInterval() {
+    public static final int getMaxItems() {
         ensureInit();
-        return refreshInterval;
+        return maxItems;
     }
 
-    public static final void setRefreshInterval(final int val) {
+    public static final void setMaxItems(final int value) {
         ensureInit();
-        refreshInterval = val;
+        maxItems = value;
     }
 
-    public static final int getBufferSize() {
+    public static final int getImageCacheLimit() {
         ensureInit();
-        return bufferSize;
+        return imageCacheLimit;
     }
 
-    public static final void setBufferSize(final int val) {
+    public static final void setImageCacheLimit(final int value) {
         ensureInit();
-        bufferSize = val;
+        imageCacheLimit = value;
     }
 
     public static final long getMemoryAtStart() {
@@ -1062,9 +1051,9 @@ public final class Twogo extends AppMidlet {
         return memoryAtStart;
     }
 
-    public static final void setMemoryAtStart(final long val) {
+    public static final void setMemoryAtStart(final long value) {
         ensureInit();
-        memoryAtStart = val;
+        memoryAtStart = value;
     }
 
     public static final ChatConnection getConnection() {
@@ -1072,19 +1061,19 @@ public final class Twogo extends AppMidlet {
         return connection;
     }
 
-    public static final void setConnection(final ChatConnection val) {
+    public static final void setConnection(final ChatConnection value) {
         ensureInit();
-        connection = val;
+        connection = value;
     }
 
-    public static final SchedulerTimer getPingTimer() {
+    public static final SchedulerTimer getClockTimer() {
         ensureInit();
-        return pingTimer;
+        return clockTimer;
     }
 
-    public static final void setPingTimer(final SchedulerTimer val) {
+    public static final void setClockTimer(final SchedulerTimer value) {
         ensureInit();
-        pingTimer = val;
+        clockTimer = value;
     }
 
     public static final boolean getPausedState() {
@@ -1092,9 +1081,9 @@ public final class Twogo extends AppMidlet {
         return paused;
     }
 
-    public static final void setPausedState(final boolean val) {
+    public static final void setPausedState(final boolean value) {
         ensureInit();
-        paused = val;
+        paused = value;
     }
 
     public static final MainScreen getMainScreen() {
@@ -1102,9 +1091,9 @@ public final class Twogo extends AppMidlet {
         return mainScreen;
     }
 
-    public static final void setMainScreen(final MainScreen val) {
+    public static final void setMainScreen(final MainScreen value) {
         ensureInit();
-        mainScreen = val;
+        mainScreen = value;
     }
 
     public static final ReconnectScreen getReconnectScreen() {
@@ -1112,9 +1101,9 @@ public final class Twogo extends AppMidlet {
         return reconnectScreen;
     }
 
-    public static final void setReconnectScreen(final ReconnectScreen val) {
+    public static final void setReconnectScreen(final ReconnectScreen value) {
         ensureInit();
-        reconnectScreen = val;
+        reconnectScreen = value;
     }
 
     public static final DataStore getDataStore() {
@@ -1122,9 +1111,9 @@ public final class Twogo extends AppMidlet {
         return dataStore;
     }
 
-    public static final void setDataStore(final DataStore val) {
+    public static final void setDataStore(final DataStore value) {
         ensureInit();
-        dataStore = val;
+        dataStore = value;
     }
 
     public static final AlertScreen getAlertScreen() {
@@ -1132,19 +1121,19 @@ public final class Twogo extends AppMidlet {
         return alertScreen;
     }
 
-    public static final void setAlertScreen(final AlertScreen val) {
+    public static final void setAlertScreen(final AlertScreen value) {
         ensureInit();
-        alertScreen = val;
+        alertScreen = value;
     }
 
-    public static final SettingsScreen2 getContactList() {
+    public static final BuddyListScreen getContactList() {
         ensureInit();
         return contactList;
     }
 
-    public static final void setContactList(final SettingsScreen2 val) {
+    public static final void setContactList(final BuddyListScreen value) {
         ensureInit();
-        contactList = val;
+        contactList = value;
     }
 
     public static final ChatForm getChatScreen() {
@@ -1152,19 +1141,19 @@ public final class Twogo extends AppMidlet {
         return chatScreen;
     }
 
-    public static final void setChatScreen(final ChatForm val) {
+    public static final void setChatScreen(final ChatForm value) {
         ensureInit();
-        chatScreen = val;
+        chatScreen = value;
     }
 
-    public static final FormScreen2 getFormScreen() {
+    public static final ConversationForm getFormScreen() {
         ensureInit();
         return formScreen;
     }
 
-    public static final void setFormScreen(final FormScreen2 val) {
+    public static final void setFormScreen(final ConversationForm value) {
         ensureInit();
-        formScreen = val;
+        formScreen = value;
     }
 
     public static final MainMenuScreen getHomeScreen() {
@@ -1172,29 +1161,29 @@ public final class Twogo extends AppMidlet {
         return homeScreen;
     }
 
-    public static final void setHomeScreen(final MainMenuScreen val) {
+    public static final void setHomeScreen(final MainMenuScreen value) {
         ensureInit();
-        homeScreen = val;
+        homeScreen = value;
     }
 
-    public static final RoomsMenu getSplashScreen() {
+    public static final RoomsMenu getRoomsMenu() {
         ensureInit();
-        return splashScreen;
+        return roomsMenu;
     }
 
-    public static final void setSplashScreen(final RoomsMenu val) {
+    public static final void setRoomsMenu(final RoomsMenu value) {
         ensureInit();
-        splashScreen = val;
+        roomsMenu = value;
     }
 
-    public static final GatewayScreen getMainForm() {
+    public static final GatewayScreen getGatewayScreen() {
         ensureInit();
-        return mainForm;
+        return gatewayScreen;
     }
 
-    public static final void setMainForm(final GatewayScreen val) {
+    public static final void setGatewayScreen(final GatewayScreen value) {
         ensureInit();
-        mainForm = val;
+        gatewayScreen = value;
     }
 
     public static final SettingsScreen getSettingsScreen() {
@@ -1202,9 +1191,9 @@ public final class Twogo extends AppMidlet {
         return settingsScreen;
     }
 
-    public static final void setSettingsScreen(final SettingsScreen val) {
+    public static final void setSettingsScreen(final SettingsScreen value) {
         ensureInit();
-        settingsScreen = val;
+        settingsScreen = value;
     }
 
     public static final NewsScreen getNewsScreen() {
@@ -1212,19 +1201,19 @@ public final class Twogo extends AppMidlet {
         return newsScreen;
     }
 
-    public static final void setNewsScreen(final NewsScreen val) {
+    public static final void setNewsScreen(final NewsScreen value) {
         ensureInit();
-        newsScreen = val;
+        newsScreen = value;
     }
 
-    public static final StarLevelsScreen getInfoScreen() {
+    public static final StarLevelsScreen getStarLevelsScreen() {
         ensureInit();
-        return infoScreen;
+        return starLevelsScreen;
     }
 
-    public static final void setInfoScreen(final StarLevelsScreen val) {
+    public static final void setStarLevelsScreen(final StarLevelsScreen value) {
         ensureInit();
-        infoScreen = val;
+        starLevelsScreen = value;
     }
 
     public static final MessageScreen getMessageScreen() {
@@ -1232,9 +1221,9 @@ public final class Twogo extends AppMidlet {
         return messageScreen;
     }
 
-    public static final void setMessageScreen(final MessageScreen val) {
+    public static final void setMessageScreen(final MessageScreen value) {
         ensureInit();
-        messageScreen = val;
+        messageScreen = value;
     }
 
     public static final ProfileScreen getProfileScreen() {
@@ -1242,19 +1231,19 @@ public final class Twogo extends AppMidlet {
         return profileScreen;
     }
 
-    public static final void setProfileScreen(final ProfileScreen val) {
+    public static final void setProfileScreen(final ProfileScreen value) {
         ensureInit();
-        profileScreen = val;
+        profileScreen = value;
     }
 
-    public static final GoCreditsMenu getHelpScreen() {
+    public static final GoCreditsMenu getCreditsMenu() {
         ensureInit();
-        return helpScreen;
+        return creditsMenu;
     }
 
-    public static final void setHelpScreen(final GoCreditsMenu val) {
+    public static final void setCreditsMenu(final GoCreditsMenu value) {
         ensureInit();
-        helpScreen = val;
+        creditsMenu = value;
     }
 
     public static final GroupScreen getGroupScreen() {
@@ -1262,9 +1251,9 @@ public final class Twogo extends AppMidlet {
         return groupScreen;
     }
 
-    public static final void setGroupScreen(final GroupScreen val) {
+    public static final void setGroupScreen(final GroupScreen value) {
         ensureInit();
-        groupScreen = val;
+        groupScreen = value;
     }
 
     public static final SplashCanvas getSplashCanvas() {
@@ -1272,9 +1261,9 @@ public final class Twogo extends AppMidlet {
         return splashCanvas;
     }
 
-    public static final void setSplashCanvas(final SplashCanvas val) {
+    public static final void setSplashCanvas(final SplashCanvas value) {
         ensureInit();
-        splashCanvas = val;
+        splashCanvas = value;
     }
 
     public static final FriendRequestScreen getFriendRequest() {
@@ -1282,9 +1271,9 @@ public final class Twogo extends AppMidlet {
         return friendRequest;
     }
 
-    public static final void setFriendRequest(final FriendRequestScreen val) {
+    public static final void setFriendRequest(final FriendRequestScreen value) {
         ensureInit();
-        friendRequest = val;
+        friendRequest = value;
     }
 
     public static final InviteScreen getInviteScreen() {
@@ -1292,9 +1281,9 @@ public final class Twogo extends AppMidlet {
         return inviteScreen;
     }
 
-    public static final void setInviteScreen(final InviteScreen val) {
+    public static final void setInviteScreen(final InviteScreen value) {
         ensureInit();
-        inviteScreen = val;
+        inviteScreen = value;
     }
 
     public static final GalleryScreen getGalleryScreen() {
@@ -1302,9 +1291,9 @@ public final class Twogo extends AppMidlet {
         return galleryScreen;
     }
 
-    public static final void setGalleryScreen(final GalleryScreen val) {
+    public static final void setGalleryScreen(final GalleryScreen value) {
         ensureInit();
-        galleryScreen = val;
+        galleryScreen = value;
     }
 
     public static final AboutScreen getAboutScreen() {
@@ -1312,9 +1301,9 @@ public final class Twogo extends AppMidlet {
         return aboutScreen;
     }
 
-    public static final void setAboutScreen(final AboutScreen val) {
+    public static final void setAboutScreen(final AboutScreen value) {
         ensureInit();
-        aboutScreen = val;
+        aboutScreen = value;
     }
 
     public static final PictureScreen getPictureScreen() {
@@ -1322,9 +1311,9 @@ public final class Twogo extends AppMidlet {
         return pictureScreen;
     }
 
-    public static final void setPictureScreen(final PictureScreen val) {
+    public static final void setPictureScreen(final PictureScreen value) {
         ensureInit();
-        pictureScreen = val;
+        pictureScreen = value;
     }
 
     public static final MenuScreen getMenuScreen() {
@@ -1332,9 +1321,9 @@ public final class Twogo extends AppMidlet {
         return menuScreen;
     }
 
-    public static final void setMenuScreen(final MenuScreen val) {
+    public static final void setMenuScreen(final MenuScreen value) {
         ensureInit();
-        menuScreen = val;
+        menuScreen = value;
     }
 
     public static final ChatNotifier getChatNotifier() {
@@ -1342,9 +1331,9 @@ public final class Twogo extends AppMidlet {
         return chatNotifier;
     }
 
-    public static final void setChatNotifier(final ChatNotifier val) {
+    public static final void setChatNotifier(final ChatNotifier value) {
         ensureInit();
-        chatNotifier = val;
+        chatNotifier = value;
     }
 
     public static final DialogScreen getDialogScreen() {
@@ -1352,9 +1341,9 @@ public final class Twogo extends AppMidlet {
         return dialogScreen;
     }
 
-    public static final void setDialogScreen(final DialogScreen val) {
+    public static final void setDialogScreen(final DialogScreen value) {
         ensureInit();
-        dialogScreen = val;
+        dialogScreen = value;
     }
 
     public static final MessageDialog getAlertDisplay() {
@@ -1362,9 +1351,9 @@ public final class Twogo extends AppMidlet {
         return alertDisplay;
     }
 
-    public static final void setAlertDisplay(final MessageDialog val) {
+    public static final void setAlertDisplay(final MessageDialog value) {
         ensureInit();
-        alertDisplay = val;
+        alertDisplay = value;
     }
 
     public static final Vector getRecentMessages() {
@@ -1372,9 +1361,9 @@ public final class Twogo extends AppMidlet {
         return recentMessages;
     }
 
-    public static final void setRecentMessages(final Vector val) {
+    public static final void setRecentMessages(final Vector value) {
         ensureInit();
-        recentMessages = val;
+        recentMessages = value;
     }
 
     public static final Hashtable getContactsByName() {
@@ -1382,9 +1371,9 @@ public final class Twogo extends AppMidlet {
         return contactsByName;
     }
 
-    public static final void setContactsByName(final Hashtable val) {
+    public static final void setContactsByName(final Hashtable value) {
         ensureInit();
-        contactsByName = val;
+        contactsByName = value;
     }
 
     public static final Vector getOutbox() {
@@ -1392,39 +1381,39 @@ public final class Twogo extends AppMidlet {
         return outbox;
     }
 
-    public static final void setOutbox(final Vector val) {
+    public static final void setOutbox(final Vector value) {
         ensureInit();
-        outbox = val;
+        outbox = value;
     }
 
-    public static final Vector getPendingSends() {
+    public static final Vector getIncomingItems() {
         ensureInit();
-        return pendingSends;
+        return incomingItems;
     }
 
-    public static final void setPendingSends(final Vector val) {
+    public static final void setIncomingItems(final Vector value) {
         ensureInit();
-        pendingSends = val;
+        incomingItems = value;
     }
 
-    public static final Vector getCachedMessages() {
+    public static final Vector getOpenChats() {
         ensureInit();
-        return cachedMessages;
+        return openChats;
     }
 
-    public static final void setCachedMessages(final Vector val) {
+    public static final void setOpenChats(final Vector value) {
         ensureInit();
-        cachedMessages = val;
+        openChats = value;
     }
 
-    public static final Vector getArchivedItems() {
+    public static final Vector getFriendRequestItems() {
         ensureInit();
-        return archivedItems;
+        return friendRequestItems;
     }
 
-    public static final void setArchivedItems(final Vector val) {
+    public static final void setFriendRequestItems(final Vector value) {
         ensureInit();
-        archivedItems = val;
+        friendRequestItems = value;
     }
 
     public static final Vector getGroupList() {
@@ -1432,9 +1421,9 @@ public final class Twogo extends AppMidlet {
         return groupList;
     }
 
-    public static final void setGroupList(final Vector val) {
+    public static final void setGroupList(final Vector value) {
         ensureInit();
-        groupList = val;
+        groupList = value;
     }
 
     public static final Vector getPendingCommands() {
@@ -1442,19 +1431,19 @@ public final class Twogo extends AppMidlet {
         return pendingCommands;
     }
 
-    public static final void setPendingCommands(final Vector val) {
+    public static final void setPendingCommands(final Vector value) {
         ensureInit();
-        pendingCommands = val;
+        pendingCommands = value;
     }
 
-    public static final GameCanvas getMidletDisplay() {
+    public static final GameCanvas getCanvas() {
         ensureInit();
-        return midletDisplay;
+        return canvas;
     }
 
-    public static final void setMidletDisplay(final GameCanvas val) {
+    public static final void setCanvas(final GameCanvas value) {
         ensureInit();
-        midletDisplay = val;
+        canvas = value;
     }
 
     public static final Twogo getInstance() {
@@ -1462,9 +1451,9 @@ public final class Twogo extends AppMidlet {
         return instance;
     }
 
-    public static final void setInstance(final Twogo val) {
+    public static final void setInstance(final Twogo value) {
         ensureInit();
-        instance = val;
+        instance = value;
     }
 
     public static final Runtime getRuntime() {
@@ -1472,9 +1461,9 @@ public final class Twogo extends AppMidlet {
         return runtime;
     }
 
-    public static final void setRuntime(final Runtime val) {
+    public static final void setRuntime(final Runtime value) {
         ensureInit();
-        runtime = val;
+        runtime = value;
     }
 
     /**
@@ -1490,9 +1479,9 @@ public final class Twogo extends AppMidlet {
         return currentScreen;
     }
 
-    public static final void setCurrentScreen(final BaseScreen val) {
+    public static final void setCurrentScreen(final BaseScreen value) {
         ensureInit();
-        currentScreen = val;
+        currentScreen = value;
     }
 
     /**
@@ -1510,7 +1499,7 @@ public final class Twogo extends AppMidlet {
      * Sets the only field that does not start at its default; ensureInit runs it once per reset.
      */
     public static void staticInit() {
-        bufferSize = 1;
+        imageCacheLimit = 1;
     }
 
     // Runs the static initialiser once; other threads wait on the class object until it is done.
@@ -1576,15 +1565,15 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Returns every static field to its default, including initState 0, so the next ensureInit
-     * runs staticInit again and bufferSize goes back to 1.
+     * runs staticInit again and imageCacheLimit goes back to 1.
      */
     public static void resetState() {
         pendingCount = 0;
-        refreshInterval = 0;
-        bufferSize = 0;
+        maxItems = 0;
+        imageCacheLimit = 0;
         memoryAtStart = 0L;
         connection = null;
-        pingTimer = null;
+        clockTimer = null;
         paused = false;
         mainScreen = null;
         reconnectScreen = null;
@@ -1594,13 +1583,13 @@ public final class Twogo extends AppMidlet {
         chatScreen = null;
         formScreen = null;
         homeScreen = null;
-        splashScreen = null;
-        mainForm = null;
+        roomsMenu = null;
+        gatewayScreen = null;
         settingsScreen = null;
         newsScreen = null;
-        infoScreen = null;
+        starLevelsScreen = null;
         messageScreen = null;
-        helpScreen = null;
+        creditsMenu = null;
         groupScreen = null;
         splashCanvas = null;
         friendRequest = null;
@@ -1615,12 +1604,12 @@ public final class Twogo extends AppMidlet {
         recentMessages = null;
         contactsByName = null;
         outbox = null;
-        pendingSends = null;
-        cachedMessages = null;
-        archivedItems = null;
+        incomingItems = null;
+        openChats = null;
+        friendRequestItems = null;
         groupList = null;
         pendingCommands = null;
-        midletDisplay = null;
+        canvas = null;
         instance = null;
         runtime = null;
         initState = 0;

@@ -4,17 +4,17 @@
  */
 package app.ui;
 
-public class FormScreen2 extends ChatForm {
+public class ConversationForm extends ChatForm {
 
     public ChatItem chat;
 
-    public FormScreen2(ChatItem chat) {
+    public ConversationForm(ChatItem chat) {
         super(chat.getName());
         this.chat = chat;
     }
 
     public void appendText(String text) {
-        appendWrapped(text, FontSet.getIconGap(), !isShown());
+        appendWrapped(text, FontSet.getDisabledTextColor(), !isShown());
     }
 
     public void appendFormatted(String sender, String text, int level) {
