@@ -65,14 +65,12 @@ public abstract class ChatCanvas extends Screen implements ScreenLifecycle {
     }
 
     public void handleKey(int key, int action) {
-        // 35 is '#'
         if ((key == GameScreen.getRightSoftKey())
                 || (key == GameScreen.getMiddleSoftKey())
                 || (key == Canvas.KEY_POUND)) {
             onRightChoice();
             return;
         }
-        // 42 is '*'
         if ((key == GameScreen.getLeftSoftKey())
                 || (key == Canvas.KEY_STAR)) {
             onLeftChoice();

@@ -115,7 +115,7 @@ public final class AppSettings
 		AppSettings.initClass();
 		AppSettings.goCode = RecordStoreCache.getValue("gocode");
 		if (AppSettings.goCode == null) { AppSettings.goCode = ""; }
-		return !AppSettings.goCode.equals(Twogo.instance.appProperty("k", -87, 2));
+		return !AppSettings.goCode.equals(Twogo.instance.appProperty("k", -87, 2)) ? true : false;
 	}
 	
 	// if there are unread msgs, show as "`<UNREAD>", otherwise show nothing

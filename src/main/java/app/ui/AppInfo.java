@@ -481,20 +481,20 @@ public final class AppInfo
 
     return goCode;
   }
-  public static final void setGoCode(String value) {
+  public static final void setGoCode(String t) {
     ensureInit();
 
-    goCode = value;
+    goCode = t;
   }
   public static final boolean getGoChanged() {
     ensureInit();
 
     return goChanged;
   }
-  public static final void setGoChanged(boolean value) {
+  public static final void setGoChanged(boolean t) {
     ensureInit();
 
-    goChanged = value;
+    goChanged = t;
   }
   public static final String getEllipsis() {
     ensureInit();
