@@ -18,8 +18,10 @@ public class NewsTest extends ChatSession {
     @Test
     public void newsShowsWithItsDateAndBody() throws Exception {
         InfoScreen news = Twogo.getInfoScreen();
-        testutil.Phone.await(() -> "ChatApp News".equals(news.getTitle()), 5000);
-        assertEquals("New rooms \nDate: 2024-06-01 \n \nTwo new rooms are open. \n", rows(news));
+        String expected = "New rooms \nDate: 2024-06-01 \n \nTwo new rooms are open. \n";
+        // The title is set before the rows are added, so wait for the rows too.
+        testutil.Phone.await(() -> "ChatApp News".equals(news.getTitle()) && expected.equals(rows(news)), 5000);
+        assertEquals(expected, rows(news));
         assertFalse(Twogo.getNewsForm().unread);
         assertTrue(server.received().contains("alice: NIU"));
     }
