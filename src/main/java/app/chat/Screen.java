@@ -230,9 +230,10 @@ public class Screen {
         int w = GameScreen.getScreenWidth() - 2 * marginLeft;
         if (cursor < top && cursor != shownCursor) top = cursor;
         shownCursor = cursor;
-        // Rows are drawn from top; when the cursor falls below the bar the list scrolls one row and
-        // is drawn again on the white fill that GameScreen.paint gave the first pass.
-        for (int i = top; i < items.size() && y < iconY; i++) {
+        // Rows are drawn from top to the bar, or on to the cursor's row below it; while the bar cuts
+        // or hides that row the list scrolls one row and is drawn again on the white fill that
+        // GameScreen.paint gave the first pass.
+        for (int i = top; i < items.size() && (y < iconY || i <= cursor); i++) {
             int h = getItem(i).paint(g, marginLeft, y, w, i == cursor);
             if (y + h <= iconY) lastShown = i;
             if (i == cursor && y + h > iconY && top < cursor) {

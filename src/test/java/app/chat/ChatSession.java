@@ -18,6 +18,8 @@ import java.util.function.UnaryOperator;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,6 +73,24 @@ public abstract class ChatSession {
         for (char k : keys.toCharArray()) {
             Phone.press(k == 'L' ? -6 : k == 'R' ? -7 : k == 'U' ? -1 : k == 'D' ? -2 : k == 'F' ? -5 : k);
         }
+    }
+
+    /**
+     * Presses the keys on a screen made as high as the given number of the list's first rows, and
+     * gives the cursor and top after each key.
+     */
+    static String pressOnShortScreen(Screen list, int rows, String keys) {
+        int width = GameScreen.getScreenWidth(), height = GameScreen.getScreenHeight();
+        Graphics g = Image.createImage(width, height).getGraphics();
+        GameScreen.setSize(width, height - Screen.iconY + Screen.getContentTop() + rows * list.getItem(0).paint(g, 0, 0, width, false), true, false);
+        StringBuilder seen = new StringBuilder();
+        for (char key : keys.toCharArray()) {
+            press(String.valueOf(key));
+            GameScreen.getBaseCanvas().serviceRepaints();
+            seen.append(list.cursor).append(list.top).append(' ');
+        }
+        GameScreen.setSize(width, height, true, false);
+        return seen.toString();
     }
 
     /** Waits until the server has received the record from alice. */

@@ -1,20 +1,30 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import testutil.Phone;
 
-/** 1:1 chat with a friend: written text goes out as M, the friend's M shows in the chat. */
+/**
+ * 1:1 chat with a friend: a long chat opens on its last line, written text goes out as M, the
+ * friend's M shows in the chat.
+ */
 public class ChatTest extends ChatSession {
 
     @Test
     public void writeAndReceiveInTheChatWithAFriend() throws Exception {
         Peer bob = new Peer("bob");
+        for (int i = 1; i <= 20; i++) bob.send("M|alice|line " + i);
+        Buddy chat = ListItem.find("bob").getChat();
+        Phone.await(() -> chat.cursor == 19, 5000);
         press("1");
         choose("Bob");
-        Buddy chat = ListItem.find("bob").getChat();
         awaitScreen(chat);
+        // The 20 lines came while the chat was hidden, so it opens with the cursor on the last;
+        // 13 lines fit the screen, so the list moves to show lines 8 to 20.
+        GameScreen.getBaseCanvas().serviceRepaints();
+        assertEquals(7, chat.top);
         awaitSent("RD|bob");
         option("L", "Write");
         type("hello bob");

@@ -2,8 +2,6 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import org.junit.Test;
 import testutil.Phone;
 
@@ -47,18 +45,7 @@ public class GroupChatTest extends ChatSession {
         assertEquals("The Lobby (0)\nMusic Room (0)\nGroup Chat with bob\nbob\nalice\n", rows(Twogo.getRoomList()));
         // On a screen three rows high, Down past the group chat's row brings its users in one a
         // press, till the last one shows; Up goes back over the rooms (cursor and top after each key).
-        RoomListScreen rooms = Twogo.getRoomList();
-        int width = GameScreen.getScreenWidth(), height = GameScreen.getScreenHeight();
-        Graphics g = Image.createImage(width, height).getGraphics();
-        GameScreen.setSize(width, height - Screen.iconY + Screen.getContentTop() + 3 * rooms.getItem(0).paint(g, 0, 0, width, false), true, false);
-        StringBuilder seen = new StringBuilder();
-        for (char key : "DDDDDUU".toCharArray()) {
-            press(String.valueOf(key));
-            GameScreen.getBaseCanvas().serviceRepaints();
-            seen.append(rooms.cursor).append(rooms.top).append(' ');
-        }
-        GameScreen.setSize(width, height, true, false);
-        assertEquals("10 20 21 22 22 11 00 ", seen.toString());
+        assertEquals("10 20 21 22 22 11 00 ", pressOnShortScreen(Twogo.getRoomList(), 3, "DDDDDUU"));
         // Choosing the group chat's row (its first entry) opens the chat.
         select("Group Chat with bob");
         press("LL");

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import testutil.Phone;
 
-/** Rooms: joining from the rooms list, writing (CRM), the room's messages, List Users (CRL) twice, Leave (CRP). */
+/**
+ * Rooms: joining from the rooms list, writing (CRM), the room's messages, List Users (CRL) twice,
+ * Down to a room below the bar, Leave (CRP).
+ */
 public class RoomTest extends ChatSession {
 
     @Test
@@ -33,6 +36,9 @@ public class RoomTest extends ChatSession {
         Phone.await(() -> server.received().stream().filter(r -> r.equals("alice: CRL|lobby|0")).count() == 2, 5000);
         Thread.sleep(500);
         assertEquals("The Lobby (0)\nalice\nbob\nMusic Room (0)\n", rows(Twogo.getRoomList()));
+        // On a screen two rows high, Down from The Lobby to Music Room, the second row under the
+        // bar, moves the list just so far that Music Room shows (cursor and top).
+        assertEquals("32 ", pressOnShortScreen(Twogo.getRoomList(), 2, "D"));
 
         room.open();
         option("L", "Leave Room");
