@@ -3,7 +3,8 @@
  * selection, fire runs the selected item, the left soft key runs the screen's command (or offers
  * its commands in an Options list, or runs the selected item), and the right soft key goes back to
  * previousScreen (the main menu when it is not set). The title field holds the title; busy screens
- * show the typing dots after it and take no keys but Back.
+ * show the typing dots after it and take no keys but Back. Once logged in, 0 offers the shortcut
+ * menu in an Options list.
  */
 package app.chat3;
 
@@ -178,6 +179,19 @@ public class BaseScreen extends GameScene {
             getItem(cursor).fire();
         } else if (keyCode == SceneCanvas.getSoftKey2() && closeOnBack) {
             dismiss();
+        } else if (keyCode == Canvas.KEY_NUM0 && Twogo.getMenuScreen() != null) {
+            final Vector menu = new Vector();
+            for (int i = 0; i < Labels.getMainMenuItems().length; i++) {
+                menu.addElement(Labels.getMainMenuItems()[i]);
+            }
+            showOptions(menu, new CommandHandler() {
+                public void onCommand(String command) {
+                    MainMenu.handleMenuKey(menu.indexOf(command));
+                }
+
+                public void onRefresh() {
+                }
+            });
         } else {
             keyConsumed = false;
         }

@@ -1,8 +1,9 @@
 /*
  * Top-level menu screen that builds one entry per configured label, enables entries according to
  * what the contact list holds, and sends keys and commands to other screens through openScreen.
- * handleMenuKey maps its own five positions onto openScreen codes, except the last, which opens
- * settings over the current scene. Number keys 1 to 9 map to codes 0 to 8.
+ * handleMenuKey maps the shortcut menu's first four positions onto openScreen codes; the fifth opens
+ * settings over the current scene and the last switches the sound. Number keys 1 to 9 map to codes 0
+ * to 8.
  */
 package app.chat3;
 
@@ -11,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
 public class MainMenu extends BaseScreen implements CommandHandler {
 
     /**
-     * Clears keyConsumed before dispatching; an index outside 0 to 4 does nothing more. For
+     * Clears keyConsumed before dispatching; an index outside 0 to 5 does nothing more. For
      * example, index 0 opens code 4, My Profile plus sync requests.
      */
     public static void handleMenuKey(int i) {
@@ -31,6 +32,11 @@ public class MainMenu extends BaseScreen implements CommandHandler {
                 break;
             case 4:
                 SettingsScreen.getInstance().showFrom(SceneCanvas.currentScene());
+                break;
+            case 5:
+                // Sound On/Off switches the sound flag; saving relabels the entry.
+                AppState.getAlertFlags()[8] = !AppState.getAlertFlags()[8];
+                AppState.saveSettings();
                 break;
         }
     }

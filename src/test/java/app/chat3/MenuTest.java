@@ -1,6 +1,7 @@
 package app.chat3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,39 @@ public class MenuTest extends LoggedInTest {
         awaitReceived("dave: MPG");
         Phone.await(() -> count("dave: NIU") == 2, 5000);
         assertEquals(1, count("dave: SSI"));
+    }
+
+    @Test
+    public void zeroOpensTheShortcutMenuOnAnyScreenAndItsEntriesDoWhatTheyName() throws Exception {
+        Phone.press('2');
+        Phone.press('0');
+        assertShows("My Profile\nChatly Rooms\nActive Chats\nGet GoCredits\nChange Presence\nSound Off\n");
+        Phone.press(-7);
+        assertSame(Twogo.getSearchScreen(), SceneCanvas.currentScene());
+        Phone.press('0');
+        for (int i = 0; i < 5; i++) {
+            Phone.press(-2);
+        }
+        Phone.press(-1);
+        Phone.press(-6);
+        assertSame(SettingsScreen.getInstance(), SceneCanvas.currentScene());
+        Phone.press(-7);
+        assertSame(Twogo.getSearchScreen(), SceneCanvas.currentScene());
+
+        Object[] screens = {Twogo.getStatusScreen(), Twogo.getRoomsScreen(), Twogo.getActiveChatsScreen(), Twogo.getCreditsScreen()};
+        for (int i = 0; i < screens.length; i++) {
+            Phone.press('0');
+            choose(Labels.getMainMenuItems()[i]);
+            assertSame(screens[i], SceneCanvas.currentScene());
+        }
+        Phone.press('0');
+        choose("Sound Off");
+        assertFalse(AppState.getAlertFlags()[8]);
+        assertEquals('0', RecordCache.get("alert").charAt(16));
+        Phone.press('0');
+        choose("Sound On");
+        assertTrue(AppState.getAlertFlags()[8]);
+        assertEquals("Sound Off", Labels.getMainMenuItems()[5]);
     }
 
     @Test
