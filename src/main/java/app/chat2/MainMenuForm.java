@@ -107,7 +107,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
     {
         // Clears the shared shortcutMenuOpen flag first. For example, choice 3 becomes code 6, the
         // credits screen. Choice 4 opens the presence form with the current screen passed in, and
-        // any other value changes only the flag.
+        // choice 5 switches the sound; saving relabels its entry.
         BaseCanvas.shortcutMenuOpen = false;
         // change the display w/ each option selection
         switch (choice)
@@ -126,6 +126,10 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
             case 4:
                 // open the presence screen
                 Twogo.presence.setScreenParent(MainCanvas.getScreen());
+                break;
+            case 5:
+                AppSettings.alertFlags[8] = !AppSettings.alertFlags[8];
+                AppSettings.saveSettings();
                 break;
         }
     }
@@ -155,6 +159,7 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.instance.sendSyncRequests();
                 break;
             case 5:
+                Twogo.session.sendCommand("NIU");
                 Twogo.newsForm.show();
                 break;
             case 6:
