@@ -159,8 +159,8 @@ public class MainMenuForm extends BaseCanvas implements ChatCommandHandler
                 Twogo.instance.sendSyncRequests();
                 break;
             case 5:
-                Twogo.session.sendCommand("NIU");
                 Twogo.newsForm.show();
+                Twogo.session.sendCommand("NIU");
                 break;
             case 6:
                 Twogo.creditsMenu.loadItems();
