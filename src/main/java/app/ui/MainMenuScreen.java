@@ -66,8 +66,8 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
 
     /**
      * Maps menu position to screen id: 0 to 4, 1 to 2, 2 to 3 and 3 to 6. Index 4 opens the
-     * presence menu, which returns to the current screen. Other indices do nothing, though
-     * overlayPinned is still cleared.
+     * presence menu, which returns to the current screen. Index 5 switches the sound and saves,
+     * which relabels its entry. Other indices do nothing, though overlayPinned is still cleared.
      */
     public static void openByIndex(final int index) {
         BaseScreen.overlayPinned = false;
@@ -88,13 +88,17 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
             case 4:
                 BuddyListScreen.getForm().setReturnScreen(GameCanvas.getScreen());
                 break;
+            case 5:
+                AppInfo.setSoundOn(!AppInfo.getSoundOn());
+                AppInfo.saveSettings();
+                break;
         }
     }
 
     /**
      * Ids outside 0 to 7 are ignored. The ids follow the main menu: 0 friends, 1 find friends in
      * the phonebook, 2 rooms, 3 active chats, 4 profile (also asking the connection for an
-     * update), 5 news, 6 GoCredits, 7 settings.
+     * update), 5 news (also asking for the next news item), 6 GoCredits, 7 settings.
      */
     public static void navigateTo(final int screenId) {
         switch (screenId) {
@@ -116,6 +120,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
                 break;
             case 5:
                 GameCanvas.setScreen(Twogo.getNewsScreen());
+                Twogo.getConnection().send("NIU");
                 break;
             case 6:
                 Twogo.getCreditsMenu().loadItems();

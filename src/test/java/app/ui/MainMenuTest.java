@@ -8,7 +8,10 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 import testutil.Phone;
 
-/** The main menu's keys and rows open the screens they name; '0' opens the shortcut menu. */
+/**
+ * The main menu's keys and rows open the screens they name; '0' opens the shortcut menu, whose last
+ * entry switches the sound.
+ */
 public class MainMenuTest extends ClientCase {
 
     @Test
@@ -47,6 +50,18 @@ public class MainMenuTest extends ClientCase {
         awaitScreen(Twogo.getStarLevelsScreen());
         press(RIGHT, RIGHT);
         awaitScreen(Twogo.getHomeScreen());
+    }
+
+    @Test
+    public void theShortcutMenuSwitchesTheSound() throws Exception {
+        assertTrue(AppInfo.getSoundOn());
+        press(Canvas.KEY_NUM0, DOWN, DOWN, DOWN, DOWN, DOWN, LEFT);
+        assertFalse(AppInfo.getSoundOn());
+        assertEquals("Sound On", ChatResources.getMainMenuItems()[5]);
+        assertEquals("0", RecordCache.getValue("alert").split("\\|")[8]);
+        press(Canvas.KEY_NUM0, DOWN, DOWN, DOWN, DOWN, DOWN, LEFT);
+        assertTrue(AppInfo.getSoundOn());
+        assertEquals("Sound Off", ChatResources.getMainMenuItems()[5]);
     }
 
     @Test
