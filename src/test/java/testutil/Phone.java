@@ -5,13 +5,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
-import runtime.BaseCanvas;
 
 /** Boots a variant's MIDlet in MicroEmulator, as its start command does, and drives its canvas. */
 public final class Phone {
@@ -53,8 +53,18 @@ public final class Phone {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
-    /** Presses a key on the current canvas, as the phone's keypad does. */
+    /**
+     * Presses a key as the phone's keypad does: MicroEmulator's event thread hands it to the current
+     * canvas, so that its repaints come from that thread alone; returns once the key is handled.
+     */
     public static void press(int key) {
-        ((BaseCanvas) current()).keyPressed(key);
+        CountDownLatch handled = new CountDownLatch(1);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(handled::countDown);
+        try {
+            handled.await();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
