@@ -24,7 +24,6 @@ public final class ConversationRegistry extends ChatItem
         // action is reachable from either place; Write is the screen's first command, and choosing
         // the list item opens the chat.
         screen.setTitle(title);
-        screen.setDefaultCommand("Write");
         screen.addCommand("Invite");
         screen.addCommand("Rename Group");
 

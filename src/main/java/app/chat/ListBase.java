@@ -72,9 +72,7 @@ public class ListBase extends Screen {
         if (!commands.contains(label)) commands.addElement(label);
     }
 
-    // Moves the command to the front, or puts it there, so it is listed once.
     public void setDefaultCommand(String label) {
-        commands.removeElement(label);
         commands.insertElementAt(label, 0);
     }
 

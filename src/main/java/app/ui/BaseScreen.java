@@ -98,11 +98,7 @@ public class BaseScreen extends Screen {
         commands.addElement(command);
     }
 
-    /**
-     * Moves the command to the front, or puts it there, so it is listed once.
-     */
     public void addPrimaryCommand(String command) {
-        commands.removeElement(command);
         commands.insertElementAt(command, 0);
     }
 

@@ -21,12 +21,9 @@ public final class GroupChat extends ChatItem {
 		
 		screen.setTitle(name);
 		
-		// Write is the screen's first command and Chat the item's, both handled.
-		screen.addPrimaryCommand("Write");
 		screen.addCommand("Invite");
 		screen.addCommand("Rename Group");
 		
-		item.addPrimaryCommand("Chat");
 		item.addCommand("Invite");
 		item.addCommand("Rename Group");
 		

@@ -48,11 +48,7 @@ public class ListItem extends FormItem {
         commands.addElement(command);
     }
 
-    /**
-     * Moves the command to the front, or puts it there, so it is listed once.
-     */
     public void addPrimaryCommand(String command) {
-        commands.removeElement(command);
         commands.insertElementAt(command, 0);
     }
 
