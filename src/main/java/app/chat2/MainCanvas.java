@@ -790,7 +790,7 @@ public class MainCanvas extends BaseCanvas implements CommandListener {
 
 	/**
 	 * The generic cast lets any Throwable, checked ones included, leave methods that declare none;
-	 * it always throws, and the return type only lets callers write "throw rethrow$(...)".
+	 * it always throws, and the return type only lets callers write "throw rethrow(...)".
 	 */
 	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
 		throw (T) thrown;

@@ -374,7 +374,7 @@ public final class Twogo extends AppMidlet
      * A payload that starts with '`' has a one-digit size after the marker: "`3hello" gives size 3
      * and payload "hello". If the digit doesn't parse, the payload keeps its prefix and size stays
      * 0. A sender of "*" becomes a notice rather than a message. Private chats are checked before
-     * group chats, and a sender found in neither is dropped.
+     * group chats, and a room id found in neither is dropped.
      */
     public void deliverMessage(String roomId, String sender, String payload) {
         int size = 0;

@@ -583,7 +583,7 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * Updates a field on a known contact's form; unknown users are ignored and nothing is queued
+	 * Updates a field on a known contact's chat screen; unknown users are ignored and nothing is queued
 	 * for them.
 	 */
 	public void updateFriendField(String user, String label, String value) {
@@ -908,8 +908,8 @@ public final class Twogo extends AppMidlet {
 	}
 
 	/**
-	 * After sending, lists every buddy whose jid name equals uid, using indexes 0 up to the
-	 * friendTable size. Group contacts also get the text added to their form with a "(GRP)"
+	 * After sending, lists every buddy whose group equals uid, using indexes 0 up to the
+	 * friendTable size. Group contacts also get the text added to their chat screen with a "(GRP)"
 	 * prefix.
 	 */
 	public void sendGroupMessage(String uid, String text, GameScene screen) {

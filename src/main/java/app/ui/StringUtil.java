@@ -320,7 +320,7 @@ public final class StringUtil {
 				x += testLength+spaceWidth;
 				i++;
 			} else {
-				// Words wider than lines whole line are broken up character by character
+				// Words wider than a whole line are broken up character by character
 				if (left+testLength >= right) {
 					if (!line.equals("")) lines.addElement(line);
 					line = "";
