@@ -16,8 +16,10 @@ public class ChatTest extends ChatSession {
     public void writeAndReceiveInTheChatWithAFriend() throws Exception {
         Peer bob = new Peer("bob");
         for (int i = 1; i <= 20; i++) bob.send("M|alice|line " + i);
-        Buddy chat = ListItem.find("bob").getChat();
-        Phone.await(() -> chat.cursor == 19, 5000);
+        // The chat is read once the app has made it, so that the test makes no second one.
+        AlbumEntry entry = ListItem.find("bob");
+        Phone.await(() -> entry.hasChat() && entry.getChat().cursor == 19, 5000);
+        Buddy chat = entry.getChat();
         press("1");
         choose("Bob");
         awaitScreen(chat);

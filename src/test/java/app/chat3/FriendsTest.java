@@ -96,7 +96,8 @@ public class FriendsTest extends LoggedInTest {
         try (Peer frank = new Peer(server.port(), "frank"); Peer hal = new Peer(server.port(), "hal")) {
             frank.send("RA|dave|Frank|Friends");
             frank.send("M|dave|it is frank");
-            Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen(), 5000);
+            // The requester is stored just after the question shows; the key waits for it.
+            Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen() && "frank".equals(Twogo.pendingFriend.userId), 5000);
             assertShows("Frank from Friends room would like you to add them to your friends list.");
             Phone.press(-7);
             awaitReceived("dave: RA|frank|Frank|Friends");
@@ -105,7 +106,7 @@ public class FriendsTest extends LoggedInTest {
             assertEquals("it is frank", BuddyList.findBuddy("frank").getChatScreen().getItem(0).text.trim());
 
             hal.send("RA|dave|Hal|Friends");
-            Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen(), 5000);
+            Phone.await(() -> SceneCanvas.currentScene() == Twogo.getDialogScreen() && "hal".equals(Twogo.pendingFriend.userId), 5000);
             Phone.press(-6);
             awaitReceived("dave: P|W|hal");
             assertEquals(null, BuddyList.findBuddy("hal"));
