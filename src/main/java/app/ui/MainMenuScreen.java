@@ -66,8 +66,9 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
 
     /**
      * Maps menu position to screen id: 0 to 4, 1 to 2, 2 to 3 and 3 to 6. Index 4 opens the
-     * presence menu, which returns to the current screen. Index 5 switches the sound and saves,
-     * which relabels its entry. Other indices do nothing, though overlayPinned is still cleared.
+     * presence menu, which returns to the current screen. Index 5 switches the sound, saves, which
+     * relabels its entry, and sends the settings ("SES") as the Settings screen's Save does. Other
+     * indices do nothing, though overlayPinned is still cleared.
      */
     public static void openByIndex(final int index) {
         BaseScreen.overlayPinned = false;
@@ -91,6 +92,7 @@ public class MainMenuScreen extends BaseScreen implements CommandHandler {
             case 5:
                 AppInfo.setSoundOn(!AppInfo.getSoundOn());
                 AppInfo.saveSettings();
+                Twogo.getInstance().sendSettings();
                 break;
         }
     }

@@ -684,7 +684,7 @@ public final class Twogo extends AppMidlet {
 
     /**
      * Reads tokens [1] to [8] in the same order sendSettings writes them; a flag is true only for
-     * the exact string "1".
+     * the exact string "1". Saving them relabels the shortcut menu's Sound entry.
      */
     public void applySettings(String[] tokens) {
         AppInfo.setMode(Integer.parseInt(tokens[1]));
@@ -695,6 +695,7 @@ public final class Twogo extends AppMidlet {
         AppInfo.setFontSize(Integer.parseInt(tokens[6]));
         AppInfo.setShowTimestamps(tokens[7].equals("1"));
         AppInfo.setCompact(tokens[8].equals("1"));
+        AppInfo.saveSettings();
     }
 
     /**

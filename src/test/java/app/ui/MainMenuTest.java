@@ -10,7 +10,7 @@ import testutil.Phone;
 
 /**
  * The main menu's keys and rows open the screens they name; '0' opens the shortcut menu, whose last
- * entry switches the sound.
+ * entry switches the sound and sends it to the server, which gives it back at the next login.
  */
 public class MainMenuTest extends ClientCase {
 
@@ -59,9 +59,25 @@ public class MainMenuTest extends ClientCase {
         assertFalse(AppInfo.getSoundOn());
         assertEquals("Sound On", ChatResources.getMainMenuItems()[5]);
         assertEquals("0", RecordCache.getValue("alert").split("\\|")[8]);
+        awaitSent("SES|0||1|0|0|1|0|1");
         press(Canvas.KEY_NUM0, DOWN, DOWN, DOWN, DOWN, DOWN, LEFT);
         assertTrue(AppInfo.getSoundOn());
         assertEquals("Sound Off", ChatResources.getMainMenuItems()[5]);
+        awaitSent("SES|0||1|0|1|1|0|1");
+
+        // A second login as carol ends this session and turns the sound off on the server, as
+        // Settings on another phone would; logging in again takes it and relabels the entry.
+        Peer other = new Peer("carol", "carol123");
+        other.send("SES|0||1|0|0|1|0|1");
+        other.send("SEG");
+        other.awaitLine("SES|0||1|0|0|1|0|1;");
+        Phone.await(() -> Twogo.getConnection().getState() == -1, 5000);
+        press(Canvas.KEY_NUM1);
+        awaitScreen(Twogo.getMainScreen());
+        press(LEFT);
+        Phone.await(() -> !AppInfo.getSoundOn(), 10000);
+        assertEquals("Sound On", ChatResources.getMainMenuItems()[5]);
+        awaitScreen(Twogo.getHomeScreen());
     }
 
     @Test
